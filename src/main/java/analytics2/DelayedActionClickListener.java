@@ -1,0 +1,27 @@
+package analytics2;
+
+import android.os.Handler;
+import android.view.View;
+
+import handlers.HandlerProvider;
+
+public final class DelayedActionClickListener implements View.OnClickListener {
+    public final DialogHolder dialogHolder;
+    public final Runnable action;
+
+    @Override
+    public final void onClick(View clickedView) {
+        DialogHolder holder = dialogHolder;
+        Runnable workload = action;
+
+        // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
+        // gives for the dialog, 500 ms after the click.
+        Handler handler = HandlerProvider.handlerFor(holder.dialogBuilder.dialog);
+        handler.postDelayed(new androidx.core.widget.b_2(workload, 4), 500);
+    }
+
+    public DelayedActionClickListener(DialogHolder dialogHolder, Runnable action) {
+        this.dialogHolder = dialogHolder;
+        this.action = action;
+    }
+}

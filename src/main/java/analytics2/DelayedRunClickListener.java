@@ -1,0 +1,27 @@
+package analytics2;
+
+import android.os.Handler;
+import android.view.View;
+
+import handlers.HandlerProvider;
+
+public final class DelayedRunClickListener implements View.OnClickListener {
+    public final DialogHolder dialogHolder;
+    public final Runnable action;
+
+    @Override
+    public final void onClick(View v) {
+        DialogHolder holder = dialogHolder;
+        Runnable task = action;
+
+        // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
+        // gives for the dialog, 500 ms after the click.
+        Handler handler = HandlerProvider.handlerFor(holder.dialogBuilder.dialog);
+        handler.postDelayed(new androidx.core.widget.c_2(task, 2), 500);
+    }
+
+    public DelayedRunClickListener(DialogHolder holder, Runnable task) {
+        dialogHolder = holder;
+        action = task;
+    }
+}

@@ -1,0 +1,27 @@
+package analytics2;
+
+import android.os.Handler;
+import android.view.View;
+
+import handlers.HandlerProvider;
+
+public final class DelayedTransitionClickListener implements View.OnClickListener {
+    public final DialogHolder dialogHolder;
+    public final Runnable action;
+
+    @Override
+    public final void onClick(View v) {
+        DialogHolder holder = dialogHolder;
+        Runnable next = action;
+
+        // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
+        // gives for the dialog, 500 ms after the click.
+        Handler h = HandlerProvider.handlerFor(holder.dialogBuilder.dialog);
+        h.postDelayed(new com.google.android.exoplayer2.ui.b0_2(next, 4), 500);
+    }
+
+    public DelayedTransitionClickListener(DialogHolder holder, Runnable next) {
+        dialogHolder = holder;
+        action = next;
+    }
+}

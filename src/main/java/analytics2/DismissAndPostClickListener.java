@@ -1,0 +1,25 @@
+package analytics2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public final class DismissAndPostClickListener implements View.OnClickListener {
+    public final DialogHolder dialogHolder;
+    public final Runnable action;
+
+    @Override
+    public final void onClick(View v) {
+        DialogHolder holder = dialogHolder;
+        Runnable task = action;
+
+        holder.dialogBuilder.dialog.dismiss();
+        // Dismisses the dialog, then posts the wrapped task on the main looper 500 ms later.
+        new Handler(Looper.getMainLooper()).postDelayed(new androidx.core.app.a_2(task, 6), 500);
+    }
+
+    public DismissAndPostClickListener(DialogHolder holder, Runnable task) {
+        dialogHolder = holder;
+        action = task;
+    }
+}

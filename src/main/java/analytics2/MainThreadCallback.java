@@ -1,0 +1,42 @@
+package analytics2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import app.shopify.ResultCallback;
+import model.ProductEntity;
+
+public class MainThreadCallback implements ResultCallback {
+
+    public final ResultCallback callback;
+
+    public final List<ProductEntity> items;
+
+    public MainThreadCallback(ResultCallback cb, List<ProductEntity> list) {
+        callback = cb;
+        items = list;
+    }
+
+    @Override
+    public void onComplete(final boolean success, @Nullable final Object... args) {
+        // Caching and forwarding always run on the main thread, whichever thread completes the
+        // request.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (success) {
+                    List<ProductEntity> data = (List<ProductEntity>) args[0];
+                    UserSession.saveCache(data);
+                    callback.onComplete(true, args[0]);
+                } else {
+                    UserSession.saveCache(items);
+                    callback.onComplete(true, items);
+                }
+            }
+        });
+    }
+}

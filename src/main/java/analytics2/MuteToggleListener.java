@@ -1,0 +1,42 @@
+package analytics2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.variant.DrawableIds;
+import cache.CacheStrategy;
+import imaging.ImageRequest;
+import imaging.ImageService;
+import scaling.ImageScale;
+
+/**
+ * Toggles the player between two levels on tap and swaps the icon to match.
+ */
+public final class MuteToggleListener implements View.OnClickListener {
+    public final com.google.android.exoplayer2.w_2 player;
+    public final ViewGroup container;
+    public final ImageView muteIcon;
+
+    public MuteToggleListener(com.google.android.exoplayer2.w_2 player, ViewGroup container, ImageView muteIcon) {
+        this.player = player;
+        this.container = container;
+        this.muteIcon = muteIcon;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        com.google.android.exoplayer2.w_2 player = this.player;
+        ViewGroup container = this.container;
+        ImageView muteIcon = this.muteIcon;
+        // Toggle between muted and full volume
+        player.l0(player.A > 0.0F ? 0.0F : 1.0F);
+        // Any value above 0 becomes 0, and 0 becomes 1. The icon check reads the same field after
+        // that call: above 0 loads video_unmute_btn, otherwise video_mute_btn.
+        ImageRequest request = ImageService.with(container.getContext())
+                .load(player.A > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
+        request.setScaleType(ImageScale.CENTER_CROP);
+        request.cacheStrategy = CacheStrategy.ALL;
+        request.into(muteIcon);
+    }
+}

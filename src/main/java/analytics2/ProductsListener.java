@@ -1,0 +1,15 @@
+package analytics2;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import models.ProductEntity;
+import api.ApiModels;
+
+/**
+ * Receives a loaded product page; result, category and count may be null.
+ */
+public interface ProductsListener {
+    public void onProductsLoaded(@Nullable List<ProductEntity> result, @Nullable String category, @Nullable Integer count, Boolean hasMore, List<ApiModels.ProductFilter> filters, int sorting);
+}

@@ -1,0 +1,30 @@
+package analytics2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+/**
+ * Image-load target that saves the loaded bitmap and passes onSaved along.
+ */
+public class SaveBitmapTarget extends s0.g_2 {
+
+    public final Context context;
+    public final Runnable onSaved;
+
+    public SaveBitmapTarget(Context context, Runnable onSaved) {
+        this.context = context;
+        this.onSaved = onSaved;
+    }
+
+    @Override
+    public void a(Object o2, r0.c_2 corTransition) {
+        Bitmap bitmap = (Bitmap) o2;
+        // Save failures are only logged; nothing is reported to the caller.
+        try {
+            AppUtils.saveBitmap(context, bitmap, onSaved);
+        } catch (Exception e) {
+            Log.i("exception", e.toString());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.events
+
+import app.core.GraphResponse
+import app.crashshield.CrashShield
+import com.facebook.GraphRequest
+
+/**
+ * Hands the finished request's response to AppEventsFlusher with the pair, request, events and
+ * statistics captured at creation.
+ */
+class FlushCompletionCallback(
+        val accessTokenAppId: AccessTokenAppIdPair,
+        val postRequest: GraphRequest,
+        val appEvents: SessionEventsState,
+        val flushState: FlushStatistics
+) : GraphRequest.Callback {
+    override fun onCompleted(response: GraphResponse) {
+        // Skipped while AppEventsFlusher is flagged. A throw during handling is reported against
+        // that class rather than propagated.
+        if (CrashShield.isObjectCrashing(AppEventsFlusher::class.java)) {
+            return
+        }
+        try {
+            AppEventsFlusher.handleResponse(
+                    accessTokenAppId, postRequest, response, appEvents, flushState)
+        } catch (e: Throwable) {
+            CrashShield.handleThrowable(e, AppEventsFlusher::class.java)
+        }
+    }
+}

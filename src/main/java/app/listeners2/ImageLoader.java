@@ -1,0 +1,15 @@
+package app.listeners2;
+
+import android.widget.ImageView;
+
+import imaging.ImageRequestManager;
+
+public final class ImageLoader {
+
+    /**
+     * quality goes straight to requestManager.load, and the result is shown in imageView.
+     */
+    public static void loadImage(int quality, ImageRequestManager requestManager, ImageView imageView) {
+        requestManager.load(quality).into(imageView);
+    }
+}

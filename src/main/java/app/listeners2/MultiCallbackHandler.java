@@ -1,0 +1,93 @@
+package app.listeners2;
+
+import android.app.AlertDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
+
+import analytics2.FlagListener;
+import app.events.UiTaskRunnable;
+import app.search.DialogResultRunnable;
+import app.shopify.RequestErrorReporter;
+import app.shopify.ResultCallback;
+import app.shopify.SetShippingAddressCallback;
+import app.shopify.ShopifyApi;
+import app.shopify.ValueCallback2;
+
+/**
+ * Shared callback; which interface is invoked determines what {@code target} and {@code extra} hold.
+ */
+public final class MultiCallbackHandler implements ValueCallback2, FlagListener, Response.ErrorListener {
+
+    /**
+     * Which object is stored here depends on the callback used. For the flag callback it is a
+     * search view holder, for the value callback an address activity, and for Volley errors a
+     * ResultCallback.
+     */
+    public final Object target;
+    public final Object extra;
+
+    public MultiCallbackHandler(Object target, Object extra) {
+        this.target = target;
+        this.extra = extra;
+    }
+
+    /**
+     * Constructor used for the Volley error path: extra is the text to report and target is the
+     * callback notified of the failure.
+     */
+    public MultiCallbackHandler(String extra, ResultCallback target) {
+        this.extra = extra;
+        this.target = target;
+    }
+
+    @Override // analytics2.FlagListener
+    public void onComplete(boolean success) {
+        SearchRecentAndPopularFragments.SearchAdapter.SearchViewHolder holder = (SearchRecentAndPopularFragments.SearchAdapter.SearchViewHolder) this.target;
+        AlertDialog alertDialog = (AlertDialog) this.extra;
+        ((BelritoBaseActivity) holder.parent.owner.getHostContext()).runOnUiThread(new DialogResultRunnable(holder, alertDialog, success));
+    }
+
+    @Override // app.shopify.ValueCallback2
+    public void onResult(boolean success, Object[] results) {
+        CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) this.target;
+        String text = (String) this.extra;
+        if (success) {
+            // On success results[0] must hold the address. Each field is copied one-to-one into a
+            // new input before the request is built.
+            ba.o_2.f6_2 address = (ba.o_2.f6_2) results[0];
+            AddressCallback addressCallback = new AddressCallback(commonChooseAdressActivity, text);
+            ba.o_2.i6_2 addressInput = new ba.o_2.i6_2();
+            addressInput.b(address.n());
+            addressInput.c(address.o());
+            addressInput.d(address.p());
+            addressInput.f(address.r());
+            addressInput.e(address.q());
+            addressInput.g(address.t());
+            addressInput.h(address.u());
+            addressInput.j(address.x());
+            addressInput.k(address.y());
+            addressInput.i(address.w());
+            ba.o_2.v7_2 request = ShopifyApi.createCheckoutFromCart(addressInput);
+            ((ca.e_2) BelritoApplication.instance.getGraphClient().b(request)).d(new SetShippingAddressCallback(request, addressCallback));
+            return;
+        }
+        // On failure the raw results go to UiTaskRunnable type 3 on the UI thread.
+        commonChooseAdressActivity.runOnUiThread(new UiTaskRunnable(commonChooseAdressActivity, results, 3));
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError volleyError) {
+        String text = (String) this.extra;
+        ResultCallback resultCallback = (ResultCallback) this.target;
+        // The failure is reported first, then the caller gets false. The stack trace is printed
+        // last.
+        RequestErrorReporter.reportFailure("", volleyError, "Weglot", text, null);
+        resultCallback.onResult(false);
+        volleyError.printStackTrace();
+    }
+}

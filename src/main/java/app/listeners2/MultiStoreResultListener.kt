@@ -1,0 +1,18 @@
+package app.listeners2
+
+import app.shopify.ResultCallback
+import com.belrito.base.activity.CommonMultiStoreListActivity
+
+/**
+ * Result-callback listener that re-dispatches a [CommonMultiStoreListActivity]'s
+ * loaded stores onto the main thread before handing them to the activity.
+ */
+class MultiStoreResultListener(
+    private val activity: CommonMultiStoreListActivity
+) : ResultCallback {
+
+    override fun onComplete(success: Boolean, results: Array<out Any?>?) {
+        // The adapter is updated only inside runOnUiThread, whatever thread calls onComplete.
+        activity.runOnUiThread(ResultDispatchRunnable(success, results, activity))
+    }
+}

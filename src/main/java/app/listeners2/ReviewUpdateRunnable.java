@@ -1,0 +1,189 @@
+package app.listeners2;
+
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.fragment.CommonReviewFragment;
+
+import analytics2.AppUtils;
+import app.variant.ColorRes;
+import app.variant.StringRes;
+import ui.ReviewLayoutRunnable;
+
+/**
+ * Refreshes either an activity's views or a review fragment's price summary. It touches views, so
+ * it must run on the UI thread.
+ */
+public class ReviewUpdateRunnable implements Runnable {
+
+    // mode 0 = activity instance (BelritoBaseActivity), any other mode = fragment instance (CommonReviewFragment)
+    public final int mode;
+
+    public final Object target;
+
+    public ReviewUpdateRunnable(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 0) {
+            BelritoBaseActivity activity = (BelritoBaseActivity) target;
+            activity.updateViews();
+        } else {
+            CommonReviewFragment fragment = (CommonReviewFragment) target;
+            fragment.summaryLayout.setVisibility(0);
+            TextView oldTotalText = fragment.oldTotalText;
+            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the old total is drawn struck through.
+            oldTotalText.setPaintFlags(oldTotalText.getPaintFlags() | 16);
+            fragment.loadingView.setVisibility(0);
+            fragment.checkout = BelritoApplication.instance.checkout;
+            if (!fragment.isShippingRequired()) {
+                fragment.shippingLayout.setVisibility(8);
+            }
+            // Hides the tax row and merges its label into the subtotal title when z() is set or
+            // the B() amount is zero. Double.parseDouble throws if that amount is not numeric.
+            if (fragment.checkout.z() || (!fragment.checkout.z() && Double.parseDouble(fragment.checkout.B().n()) == 0.0d)) {
+                fragment.taxLayout.setVisibility(8);
+                fragment.subtotalTitleText.setText(fragment.getString(StringRes.checkout_title_subtotal) + "+" + fragment.getString(StringRes.checkout_title_tax));
+            }
+            if (BelritoApplication.instance.isCouponApplied()) {
+                fragment.oldTotalText.setVisibility(0);
+                // The pre-discount total is s() plus x() shipping plus B() when z() is not set.
+                // Shipping counts as 0 when absent or free. For example, 50 + 5 + 4 = 59.
+                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.x().o().n()) + (!BelritoApplication.instance.checkout.z().booleanValue() ? AppUtils.toDouble(BelritoApplication.instance.checkout.B().n()) : 0.0d);
+                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.p().toString()));
+                ba.o_2.ob_2 shippingRate = fragment.shippingRate;
+                if (shippingRate != null) {
+                    if (AppUtils.toDouble(shippingRate.o().n()) > 0.0d) {
+                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.o().n(), fragment.shippingRate.o().o().toString()));
+                    } else {
+                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                        fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                    }
+                    if (BelritoApplication.instance.isFreeShipping()) {
+                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                        fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                    }
+                } else {
+                    fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                    fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                }
+                // The discount is s() minus y(). When it is not positive its rows are hidden, but
+                // the text is still set.
+                double discount = AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) - AppUtils.toDouble(BelritoApplication.instance.checkout.y().n());
+                if (discount <= 0.0d) {
+                    fragment.discountLayout.setVisibility(8);
+                    fragment.discountText.setVisibility(8);
+                }
+                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.p().toString()));
+            }
+            // The coupon and discount blocks can both run, and later writes overwrite earlier
+            // ones.
+            if (BelritoApplication.instance.isDiscountApplied()) {
+                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.x().o().n());
+                if (!BelritoApplication.instance.checkout.z()) {
+                    total += AppUtils.toDouble(BelritoApplication.instance.checkout.B().n());
+                }
+                double discount = AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) - AppUtils.toDouble(BelritoApplication.instance.checkout.y().n());
+                if (discount > 0.0d) {
+                    fragment.oldTotalText.setVisibility(0);
+                    fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.p().toString()));
+                } else {
+                    fragment.oldTotalText.setVisibility(8);
+                    fragment.discountText.setVisibility(8);
+                    fragment.discountLayout.setVisibility(8);
+                }
+                ba.o_2.ob_2 shippingRate2 = fragment.shippingRate;
+                if (shippingRate2 != null) {
+                    if (AppUtils.toDouble(shippingRate2.o().n()) > 0.0d) {
+                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.o().n(), fragment.shippingRate.o().o().toString()));
+                    } else {
+                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                        fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                    }
+                } else {
+                    fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                    fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                }
+                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.p().toString()));
+                if (BelritoApplication.instance.isFreeShipping()) {
+                    fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                    fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                }
+            }
+            // With neither applied, visibility 4 (INVISIBLE) keeps the old total's space; 8 (GONE)
+            // drops the row.
+            if (!BelritoApplication.instance.isCouponApplied() && !BelritoApplication.instance.isDiscountApplied()) {
+                fragment.oldTotalText.setVisibility(4);
+                ba.o_2.ob_2 shippingRate3 = fragment.shippingRate;
+                if (shippingRate3 != null) {
+                    if (AppUtils.toDouble(shippingRate3.o().n()) > 0.0d) {
+                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.o().n(), fragment.shippingRate.o().o().toString()));
+                    } else {
+                        fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                        fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                    }
+                } else {
+                    fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                    fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
+                }
+                fragment.discountText.setVisibility(8);
+                fragment.discountLayout.setVisibility(8);
+            }
+            // paymentDue comes from u() in both branches, and fragment.checkout is the same object
+            // since it was set above.
+            double paymentDue = 0.0d;
+            if (BelritoApplication.instance.isGiftCardApplied()) {
+                fragment.giftCardLayout.setVisibility(0);
+                fragment.giftCardText.setVisibility(0);
+                fragment.giftCardTitleText.setVisibility(0);
+                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.x().o().n()) + (!BelritoApplication.instance.checkout.z().booleanValue() ? AppUtils.toDouble(BelritoApplication.instance.checkout.B().n()) : 0.0d);
+                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.p().toString()));
+                fragment.oldTotalText.setVisibility(0);
+                fragment.giftCardText.setText("-" + AppUtils.formatPrice(Double.valueOf(AppUtils.getGiftCardAmount()), BelritoApplication.instance.checkout.p().toString()));
+                paymentDue = AppUtils.toDouble(BelritoApplication.instance.checkout.u().n());
+            } else {
+                fragment.giftCardLayout.setVisibility(8);
+                fragment.giftCardText.setVisibility(8);
+                fragment.giftCardTitleText.setVisibility(8);
+                paymentDue = AppUtils.toDouble(fragment.checkout.u().n());
+            }
+            // Repeats the pre-discount total. An exact double match with paymentDue hides the
+            // strike-through.
+            double fullTotal = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.x().o().n());
+            if (!BelritoApplication.instance.checkout.z()) {
+                fullTotal += AppUtils.toDouble(BelritoApplication.instance.checkout.B().n());
+            }
+            if (fullTotal == paymentDue) {
+                fragment.oldTotalText.setVisibility(4);
+            } else {
+                // The discount shown is the part of the gap not covered by the gift card. For
+                // example, a full total of 59, 39 due and a 10 gift card give -10. This replaces
+                // any discount text set earlier.
+                double discount = (fullTotal - paymentDue) - AppUtils.getGiftCardAmount();
+                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.p().toString()));
+                fragment.discountText.setVisibility(0);
+                fragment.discountLayout.setVisibility(0);
+                fragment.oldTotalText.setVisibility(0);
+                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(fullTotal), fragment.checkout.p().toString()));
+            }
+            fragment.subtotalText.setText(AppUtils.formatPrice(BelritoApplication.instance.checkout.s().n(), BelritoApplication.instance.checkout.s().o().toString()));
+            fragment.taxText.setText(AppUtils.formatPrice(fragment.checkout.B().n(), fragment.checkout.p().toString()));
+            // A negative amount due is shown as zero.
+            fragment.totalText.setText(AppUtils.formatPrice(Double.valueOf(paymentDue < 0.0d ? 0.0d : paymentDue), fragment.checkout.p().toString()));
+            fragment.loadingView.setVisibility(8);
+            // The total's color follows the old total's final visibility, so this check must stay
+            // after every visibility change above.
+            if (fragment.oldTotalText.getVisibility() == 0) {
+                fragment.totalText.setTextColor(fragment.getSafeContext().getResources().getColor(ColorRes.base_dark_pink));
+            } else {
+                fragment.totalText.setTextColor(fragment.getSafeContext().getResources().getColor(ColorRes.color_26));
+            }
+            // Posting defers this layout work until the content view's queue runs it.
+            fragment.contentView.post(new ReviewLayoutRunnable(fragment, 1));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners2;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonSearchFilterActivity;
+
+import java.util.ArrayList;
+
+import app.common.CategoryModel;
+import app.uievents.FilterSourceEvent;
+import sf.c_2;
+
+public final class SearchFilterClickListener implements View.OnClickListener {
+    public final CommonSearchFilterActivity activity;
+
+    public final void onClick(View view) {
+        ArrayList<CategoryModel> categoryList = this.activity.categoryList;
+        // A null or empty category list tags the filter source as SEARCH. Any category present
+        // makes it CATEGORY.
+        if (categoryList == null || categoryList.size() <= 0) {
+            c_2.b().f(new FilterSourceEvent("SEARCH"));
+        } else {
+            c_2.b().f(new FilterSourceEvent("CATEGORY"));
+        }
+    }
+
+    public SearchFilterClickListener(CommonSearchFilterActivity commonSearchFilterActivity) {
+        this.activity = commonSearchFilterActivity;
+    }
+}

@@ -1,0 +1,150 @@
+package app.listeners2;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+
+import io.swagger.client.model.CategoryDto;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import analytics2.AnalyticsTracker;
+import analytics2.AppUtils;
+import analytics2.ProductsListener;
+import app.api.ApiModels;
+import app.callbacks.CategoryCallback;
+import app.events.ProductEventSource;
+import app.model.FeatureFlags;
+import app.model.ProductEntity;
+import app.parser.ProductJsonParser;
+
+/**
+ * Runnable whose action is chosen by {@code kind}.
+ *
+ * Modes:
+ *   0          // IntegrationSearchFilterActivity: parses the search response
+ *   1          // category: collects the items and resolves the title
+ */
+public final class SearchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+    public final Object[] args;
+    public final Object data;
+    public final Object callback;
+
+    public SearchTask(IntegrationSearchFilterActivity activity, boolean z, Object[] objArr,
+            String str, ProductsListener productsListener) {
+        this.kind = 0;
+        this.target = activity;
+        this.flag = z;
+        this.args = objArr;
+        this.data = str;
+        this.callback = productsListener;
+    }
+
+    public SearchTask(boolean z, ApiModels.Category category, Object[] objArr,
+            io.realm.w0_2 realmItems, CategoryCallback categoryCallback) {
+        this.kind = 1;
+        this.flag = z;
+        this.target = category;
+        this.args = objArr;
+        this.data = realmItems;
+        this.callback = categoryCallback;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        switch (kind) {
+            case 0: {
+                IntegrationSearchFilterActivity activity = (IntegrationSearchFilterActivity) target;
+                boolean z = flag;
+                Object[] objArr = args;
+                String str = (String) data;
+                ProductsListener productsListener = (ProductsListener) callback;
+                if (z) {
+                    try {
+        activity.responseJson = (JSONObject) objArr[0];
+        ArrayList<ProductEntity>  products =
+        ProductJsonParser.parseProducts(activity.responseJson);
+                        if (!FeatureFlags.isSearchV2()) {
+                            activity.hasNextPage =
+                                    ProductJsonParser.parsePage(activity.responseJson, activity.currentPage).items;
+                        }
+                        if (products != null) {
+                            if (FeatureFlags.isSearchV2()) {
+                                activity.hasNextPage =
+                                        ProductJsonParser.parseTotal(activity.responseJson);
+                                    }
+                                    AnalyticsTracker instance =
+                                            AnalyticsTracker.getInstance();
+                                    ArrayList<ProductEntity> arrayList =
+                                            activity.productList;
+                                    instance.trackProductSearch(str,
+                                            arrayList != null ? arrayList.size() : 0);
+                                    productsListener.onProductsLoaded(products,
+                                            String.valueOf(activity.currentPage), products.size(),
+                                            activity.hasNextPage, null, 0);
+                                                if (FeatureFlags.isCartSync() || FeatureFlags.isSearchV2()) {
+                                                    sf.c_2 instance2 = sf.c_2.b();
+                                                    ProductEventSource productEventSource = new ProductEventSource();
+                                                    productEventSource.value = ProductJsonParser.parseSourceId(activity.responseJson);
+                                                    instance2.f(productEventSource);
+                                                } else if (FeatureFlags.isTrackingEnabled()) {
+                                                    sf.c_2 instance3 = sf.c_2.b();
+                                                    ProductEventSource productEventSource2 = new ProductEventSource();
+                                                    productEventSource2.value = activity.sourceId;
+                                                    instance3.f(productEventSource2);
+                                                }
+                                                activity.updateUi();
+                                            } else {
+                            productsListener.onProductsLoaded(
+                                    null, "0", 0, Boolean.FALSE, null, 0);
+                        }
+                    } catch (Exception e2) {
+                        Log.d("test event", e2.getLocalizedMessage());
+                    }
+                }
+                return;
+            }
+            default: {
+                boolean z2 = flag;
+                ApiModels.Category category = (ApiModels.Category) target;
+                Object[] objArr2 = args;
+                AbstractList realmItems2 = (io.realm.w0_2) data;
+                CategoryCallback categoryCallback2 = (CategoryCallback) callback;
+                if (z2) {
+                    String title = category.getTitle();
+                    if (!BelritoApplication.instance.categories.isEmpty()) {
+                        for (CategoryDto categoryDto :
+                                BelritoApplication.instance.categories) {
+                            if (AppUtils.normalizeId(
+                                    categoryDto.c()).equals(
+                                    AppUtils.normalizeId(
+                                            category.getId().value))) {
+                            title = !TextUtils.isEmpty(
+                                    String.valueOf(categoryDto.b()))
+                                    ? String.valueOf(categoryDto.b())
+                                    : category.getTitle();
+                        }
+                    }
+                }
+                io.realm.w0_2 realmItems3 = (io.realm.w0_2) objArr2[0];
+                if (realmItems3 != null) {
+                    realmItems2.addAll(realmItems3);
+                }
+                    categoryCallback2.onCategoriesLoaded(realmItems2, title);
+                } else {
+                    categoryCallback2.onCategoriesLoaded(null, null);
+                }
+                return;
+            }
+        }
+    }
+}

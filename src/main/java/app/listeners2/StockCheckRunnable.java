@@ -1,0 +1,275 @@
+package app.listeners2;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.appsflyer.AppsFlyerLib;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.model.klaviyo.FirebaseItem;
+import com.belrito.base.util.BelritoAlertDialogBuilder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import analytics.KlaviyoCheckoutProperties;
+import analytics.KlaviyoCustomerProperties;
+import analytics.KlaviyoTracker;
+import analytics2.AnalyticsManager;
+import analytics2.AnalyticsTracker;
+import analytics2.AppSettings;
+import analytics2.AppUtils;
+import analytics2.BasketDialogHelper;
+import analytics2.DelayedRunClickListener;
+import app.shopify.ShopifyApi;
+import app.variant.DrawableIds;
+import app.variant.StringRes;
+import dialogs.StockAlertClickListener;
+import entities.AddressEntity;
+import entities.BasketItem;
+import entities.CheckoutEvent;
+import entities.FeatureFlags;
+import entities.ItemOption;
+import entities.ProductEntity;
+
+/**
+ * Holds one stock-check result so run() can apply it later. run() changes views, so it must
+ * execute on the UI thread.
+ */
+public class StockCheckRunnable implements Runnable {
+    public final boolean outOfStock;
+
+    public final CommonBasketActivity.StockCheckCallback basketHolder;
+    public final Object[] stockDetails;
+    public final boolean webCheckout;
+
+    @Override
+    public final void run() {
+        StockCheckRunnable.onStockChecked(basketHolder, outOfStock, stockDetails, webCheckout);
+    }
+
+    public StockCheckRunnable(CommonBasketActivity.StockCheckCallback basketHolder, boolean outOfStock, Object[] stockDetails, boolean webCheckout) {
+        this.basketHolder = basketHolder;
+        this.outOfStock = outOfStock;
+        this.stockDetails = stockDetails;
+        this.webCheckout = webCheckout;
+    }
+
+
+    /**
+     * Either continues to checkout or shows the out-of-stock dialog. Checkout continues when
+     * outOfStock is false, or when details is null or empty. Only a true flag with a non-empty
+     * details array reaches the dialog, and then details[0] must be a HashMap keyed by variant id.
+     */
+    private static void onStockChecked(final CommonBasketActivity.StockCheckCallback callback, boolean outOfStock, Object[] details, final boolean webCheckout) {
+        // The spinner is hidden on both paths. The checkout path shows it again only while
+        // associateCustomer runs.
+        callback.owner.loadingView.setVisibility(8);
+        int quantity = 0;
+        if (!outOfStock || details == null || details.length <= 0) {
+            // Both checkout controls are disabled so they cannot start a second checkout. Nothing
+            // in this method enables them again.
+            callback.owner.checkoutButton.setEnabled(false);
+            callback.owner.checkoutLayout.setEnabled(false);
+            AnalyticsTracker.getInstance();
+            String checkoutType = webCheckout ? "Web_Checkout" : "Native";
+            final float totalPrice = (float) callback.owner.totalPrice;
+            // All tracking below needs a current checkout. Without one, no events are sent, but
+            // navigation after this block still happens.
+            ba.o_2.l1_2 checkout = BelritoApplication.instance.checkout;
+            if (checkout != null) {
+                AnalyticsManager eventManager = AnalyticsManager.getInstance();
+                CheckoutEvent event = eventManager.checkoutEvent;
+                event.action = CheckoutEvent.Action.CHECKOUT_TYPE.toString();
+                event.source = CheckoutEvent.Source.BASKET.toString();
+                event.label = checkoutType;
+                event.value = totalPrice;
+                eventManager.sendEvent(event);
+                if (FeatureFlags.isKlaviyoEnabled()) {
+                    JSONObject object;
+                    try {
+                        // Any exception while building the Klaviyo payload is caught and leaves
+                        // object null. The send on the next line still runs.
+                        object = KlaviyoTracker.createEvent("Checkout Created");
+                        object.put("customer_properties", KlaviyoTracker.toJson(new KlaviyoCustomerProperties()));
+                        object.put("properties", KlaviyoTracker.toJson(new KlaviyoCheckoutProperties(checkout)));
+                    } catch (Exception e) {
+                        object = null;
+                    }
+                    KlaviyoTracker.send(KlaviyoTracker.encode(object));
+                }
+                AnalyticsManager.getInstance().trackCheckoutType(checkoutType);
+                AnalyticsManager.getInstance();
+                if (FeatureFlags.isAppsFlyerEnabled()) {
+                    HashMap<String, Object> eventValues = new HashMap<>();
+                    if (checkout.A() != null) {
+                        eventValues.put("af_price", checkout.A().n());
+                        eventValues.put("af_currency", checkout.A().o().toString());
+                    }
+                    // Content ids and types are collected without duplicates, but quantity adds up
+                    // every entry. For example, two variants of one product with quantities 2 and
+                    // 3 give one content id and af_quantity 5.
+                    ArrayList contentIds = new ArrayList<>();
+                    ArrayList contentTypes = new ArrayList<>();
+                    Iterator variantIds = com.facebook.login.s_2.a(BelritoApplication.instance);
+                    while (variantIds.hasNext()) {
+                        String variantId = (String) variantIds.next();
+                        // Every id the iterator yields needs an entry in the basket quantity map,
+                        // because the value is unboxed directly.
+                        quantity += ((Integer) BelritoApplication.instance.getBasketQuantities().get(variantId)).intValue();
+                        ProductEntity product = AppSettings.getProduct(variantId);
+                        if (product != null) {
+                            if (product.getProductType() != null && !contentTypes.contains(product.getProductType())) {
+                                contentTypes.add(product.getProductType());
+                            }
+                            if (!contentIds.contains(AppUtils.decodeId(product.getRemoteId()))) {
+                                contentIds.add(AppUtils.decodeId(product.getRemoteId()));
+                            }
+                        }
+                    }
+                    eventValues.put("af_content_id", contentIds);
+                    eventValues.put("af_content_type", contentTypes);
+                    eventValues.put("af_quantity", quantity);
+                    AppsFlyerLib.getInstance()
+                            .logEvent(BelritoApplication.instance.getApplicationContext(), "af_initiated_checkout", eventValues);
+                }
+                AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
+                if (FeatureFlags.isFirebaseEnabled()) {
+                    // The begin_checkout bundle carries currency, value, an optional coupon and
+                    // one item bundle per line item.
+                    Bundle bundle = new Bundle();
+                    bundle.putString("currency", checkout.p().toString());
+                    bundle.putDouble("value", AppUtils.toDouble(checkout.A().n()));
+                    Set<String> discountCodes = BelritoApplication.instance.discountCodes;
+                    if (discountCodes != null && !discountCodes.isEmpty()) {
+                        // The coupon is the set's toString, so several codes arrive as one string
+                        // such as "[A, B]".
+                        bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
+                    }
+                    ArrayList<FirebaseItem> items = new ArrayList<>();
+                    Iterator lineItems = com.appsflyer.internal.h_2.a(checkout);
+                    while (lineItems.hasNext()) {
+                        ba.o_2.f2_2 lineItem = (ba.o_2.f2_2) lineItems.next();
+                        FirebaseItem item = new FirebaseItem();
+                        // A line item without variant data still adds an item with default fields.
+                        // The items array therefore always has one entry per line item.
+                        if (lineItem.n() != null) {
+                            item.id = lineItem.n().getId().a;
+                            item.name = lineItem.n().o();
+                            item.variantName = lineItem.n().n();
+                            if (lineItem.n().p() != null && lineItem.n().p().r() != null) {
+                                item.price = AppUtils.toDouble(lineItem.n().p().r().n());
+                            }
+                        }
+                        items.add(item);
+                    }
+                    Parcelable[] parcelables = new Parcelable[items.size()];
+                    for (int index = 0; index < items.size(); index++) {
+                        parcelables[index] = firebaseManager.createItemBundle(items.get(index).id, items.get(index).name,
+                                items.get(index).variantName, items.get(index).price);
+                    }
+                    bundle.putParcelableArray("items", parcelables);
+                    firebaseManager.firebaseAnalytics.logEvent("begin_checkout", bundle);
+                }
+                AnalyticsManager adjustManager = AnalyticsManager.getInstance();
+                // This whole block is skipped when no Adjust token map is loaded. If the
+                // "checkout_type" key is missing, null goes to the AdjustEvent.
+                if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
+                    AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("checkout_type"));
+                    String currency = checkout.p().toString();
+                    adjustEvent.addCallbackParameter("currency", currency);
+                    adjustEvent.addPartnerParameter("currency", currency);
+                    String value = String.valueOf(AppUtils.toDouble(checkout.A().n()));
+                    adjustEvent.addCallbackParameter("value", value);
+                    adjustEvent.addPartnerParameter("value", value);
+                    Set<String> discountCodes = BelritoApplication.instance.discountCodes;
+                    if (discountCodes != null && !discountCodes.isEmpty()) {
+                        String coupon = BelritoApplication.instance.discountCodes.toString();
+                        adjustEvent.addCallbackParameter("coupon", coupon);
+                        adjustEvent.addPartnerParameter("coupon", coupon);
+                    }
+                    // This is the same item list as for Firebase, built again here. Adjust
+                    // parameters are strings, so the bundles are flattened with Arrays.toString
+                    // below.
+                    ArrayList<FirebaseItem> items = new ArrayList<>();
+                    Iterator lineItems = com.appsflyer.internal.h_2.a(checkout);
+                    while (lineItems.hasNext()) {
+                        ba.o_2.f2_2 lineItem = (ba.o_2.f2_2) lineItems.next();
+                        FirebaseItem item = new FirebaseItem();
+                        if (lineItem.n() != null) {
+                            item.id = lineItem.n().getId().a;
+                            item.name = lineItem.n().o();
+                            item.variantName = lineItem.n().n();
+                            if (lineItem.n().p() != null && lineItem.n().p().r() != null) {
+                                item.price = AppUtils.toDouble(lineItem.n().p().r().n());
+                            }
+                        }
+                        items.add(item);
+                    }
+                    Parcelable[] parcelables = new Parcelable[items.size()];
+                    for (int index = 0; index < items.size(); index++) {
+                        parcelables[index] = adjustManager.createItemBundle(items.get(index).id, items.get(index).name,
+                                items.get(index).variantName, items.get(index).price);
+                    }
+                    // Every value is added as both a callback and a partner parameter, so both
+                    // carry identical data.
+                    String itemsText = Arrays.toString(parcelables);
+                    adjustEvent.addCallbackParameter("items", itemsText);
+                    adjustEvent.addPartnerParameter("items", itemsText);
+                    Adjust.trackEvent(adjustEvent);
+                }
+            }
+            // If the stored address has a non-empty access token, checkout goes through
+            // associateCustomer with the spinner showing. Otherwise checkout starts at once.
+            AddressEntity address = AppSettings.getAddress(io.realm.m0_2.V());
+            if (!TextUtils.isEmpty((address == null || address.getAccessToken() == null) ? "" : address.getAccessToken())) {
+                callback.owner.loadingView.setVisibility(0);
+                ShopifyApi.associateCustomer(new CheckoutContinueCallback(callback, webCheckout));
+                return;
+            } else {
+                CommonBasketActivity.startCheckout(callback.owner, webCheckout);
+                return;
+            }
+        }
+        String message = "";
+        Iterator<String> it = ((HashMap<String, Integer>) details[0]).keySet().iterator();
+        while (it.hasNext()) {
+            String variantId = it.next();
+            BasketItem basketItem = AppSettings.getBasketItem(io.realm.m0_2.V(), variantId);
+            String variantTitle = "";
+            if (basketItem != null) {
+                variantTitle = basketItem.getTitle();
+                Iterator<ItemOption> optionIterator = basketItem.getOptions().iterator();
+                while (optionIterator.hasNext()) {
+                    variantTitle = android.support.v4.media.f_2.a(variantTitle, "/").append(optionIterator.next().getValue()).toString();
+                }
+            }
+            StringBuilder builder = androidx.activity.result.a_2.b(message, variantTitle, " : ");
+            builder.append(BelritoApplication.instance.getBasketQuantities().get(variantId));
+            builder.append(" -> ");
+            builder.append(((HashMap<String, Integer>) details[0]).get(variantId));
+            builder.append("\n");
+            message = builder.toString();
+        }
+        CommonBasketActivity commonBasketActivity = callback.owner;
+        BasketDialogHelper basketDialogHelper = new BasketDialogHelper(commonBasketActivity);
+        StockAlertClickListener stockAlertClickListener = new StockAlertClickListener(callback, details, 2);
+        basketDialogHelper.dialogBuilder = new BelritoAlertDialogBuilder(commonBasketActivity, BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_title).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_content), null, null, DrawableIds.stockalert, -1);
+        basketDialogHelper.dialogBuilder.show();
+        BasketDialogHelper.applyFonts(basketDialogHelper.dialogBuilder, basketDialogHelper.context);
+        basketDialogHelper.dialogBuilder.getActionButton().setAllCaps(true);
+        basketDialogHelper.dialogBuilder.getActionButton().setText(BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_button));
+        BasketDialogHelper.applyRedButtonStyle(basketDialogHelper.context, basketDialogHelper.dialogBuilder.getActionButton());
+        basketDialogHelper.dialogBuilder.getActionButton().setVisibility(0);
+        DelayedRunClickListener delayedRunClickListener = new DelayedRunClickListener(basketDialogHelper, stockAlertClickListener);
+        basketDialogHelper.dialogBuilder.getActionButton().setOnClickListener(delayedRunClickListener);
+    }
+}

@@ -1,0 +1,83 @@
+package app.listeners2;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import analytics2.AnalyticsTracker;
+import analytics2.AppSettings;
+import analytics2.AppUtils;
+
+import theme5ui.FavoriteToggleListener;
+import app.graphql.AddressInput;
+import app.model.ProductEntity;
+import app.shopify.AppStartupManager;
+
+import com.google.android.exoplayer2.w_2;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.view.ShopneyFavoriteView;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+
+import io.realm.m0_2;
+
+/**
+ * Groups four click handlers chosen by kind. target must match the type each branch casts to.
+ */
+public final class SwitchActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public SwitchActionClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CommonChooseAdressActivity addressActivity = (CommonChooseAdressActivity) this.target;
+                // The application-wide tab index is set before the views change, so other screens
+                // reading it see shipping (0).
+                BelritoApplication.instance.selectedAddressTab = 0;
+                // 0 is VISIBLE and 8 is GONE, so only the shipping layout shows.
+                addressActivity.shippingLayout.setVisibility(0);
+                addressActivity.billingLayout.setVisibility(8);
+                addressActivity.selectTab(addressActivity.shippingTabText, addressActivity.shippingTabLine);
+                addressActivity.deselectTab(addressActivity.billingTabText, addressActivity.billingTabLine);
+                return;
+            case 1:
+                ScanActivity scanActivity = (ScanActivity) this.target;
+                scanActivity.closeScreen();
+                return;
+            case 2:
+                w_2 player = (w_2) this.target;
+                // The 10000L literal keeps the sum in long arithmetic.
+                player.Y(player.S() + 10000L);
+                return;
+            default:
+                Theme5ItemListAdapter.ItemListHolder itemListHolder = (Theme5ItemListAdapter.ItemListHolder) this.target;
+                Theme5ItemListAdapter theme5ItemListAdapter = itemListHolder.this$0;
+                ShopneyFavoriteView shopneyFavoriteView = itemListHolder.favoriteView;
+                ProductEntity productEntity = itemListHolder.product;
+                ProductEntity storedProduct = AppSettings.findProduct(m0_2.V(), productEntity.getId());
+                // A stored product is toggled locally and the list updated at once, with no
+                // network call.
+                if (storedProduct != null) {
+                    AppSettings.setFavorite(m0_2.V(), storedProduct, !storedProduct.isFavorite());
+                    AnalyticsTracker.getInstance().trackWishlistToggled(productEntity);
+                    theme5ItemListAdapter.notifyFavoriteChanged(storedProduct.getId(), false);
+                    shopneyFavoriteView.refresh();
+                    return;
+                }
+                // If the product is not stored yet, a loading dialog is shown and the product is
+                // fetched. The dialog is handed to FavoriteToggleListener with the rest of the
+                // state.
+                AlertDialog loadingDialog = AppUtils.createLoadingDialog(theme5ItemListAdapter.context);
+                loadingDialog.show();
+                AppStartupManager.fetchProductByRef(new AddressInput(productEntity.getId()), new FavoriteToggleListener(theme5ItemListAdapter, loadingDialog, productEntity, shopneyFavoriteView));
+                return;
+        }
+    }
+}

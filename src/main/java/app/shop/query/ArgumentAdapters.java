@@ -1,0 +1,103 @@
+package app.shop.query;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.f_2;
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.belrito.base.view.TouchImageView;
+
+import java.util.HashSet;
+
+import libversion.g_2;
+
+/**
+ * Stateless, so the five constants behave identically whichever one a method is called on; they
+ * are separate instances only so each can be handed out under its own name.
+ */
+public final class ArgumentAdapters implements f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, g_2.a_2, TouchImageView.ImageListener,
+        ba.o_2.h4_2, ba.o_2.w2_2 {
+    public static final ArgumentAdapters RATING_CREATOR = new ArgumentAdapters();
+    public static final ArgumentAdapters PARAMETERS_SERIALIZER = new ArgumentAdapters();
+    public static final ArgumentAdapters INSTALLER_EXTRACTOR = new ArgumentAdapters();
+    public static final ArgumentAdapters IMAGE_LISTENER = new ArgumentAdapters();
+    public static final ArgumentAdapters CUSTOMER_ORDERS_QUERY = new ArgumentAdapters();
+
+    @Override
+    public String b(Object obj) {
+        Context context = (Context) obj;
+        // The package manager returns null when no installer is recorded, for example after a
+        // sideload, and that case maps to an empty string.
+        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+    }
+
+    @Override
+    public f_2 e(Bundle bundle) {
+        // the stored rating type has to match this rating
+        y4.a_2.a(bundle.getInt(Integer.toString(0, 36), -1) == 1);
+        // -1 marks an absent percentage and yields the unrated instance instead of one built from
+        // a value.
+        float percent = bundle.getFloat(Integer.toString(1, 36), -1.0F);
+        return percent == -1.0F ? new com.google.android.exoplayer2.s_2() : new com.google.android.exoplayer2.s_2(percent);
+    }
+
+    @Override
+    public void f(ba.o_2.g4_2 customer) {
+        customer.b("id");
+        customer.b("orders");
+        StringBuilder sb = customer.a;
+        HashSet<String> specifiedArguments = new HashSet<>();
+        Boolean reverse = Boolean.TRUE;
+        int noArgumentsAfterFirst = 0;
+        // 1 while no argument has been written, so the next one opens the list
+        int noArgumentsYet;
+        if (reverse != null) {
+            if (!specifiedArguments.add("reverse")) {
+                throw new RuntimeException("Already specified argument reverse");
+            }
+            sb.append('(');
+            sb.append("reverse");
+            sb.append(':');
+            customer.a.append(reverse);
+            noArgumentsYet = 0;
+        } else {
+            noArgumentsYet = 1;
+        }
+        Integer first = 250;
+        if (first != null) {
+            if (!specifiedArguments.add("first")) {
+                throw new RuntimeException("Already specified argument first");
+            }
+            if (noArgumentsYet != 0) {
+                sb.append('(');
+            } else {
+                sb.append(',');
+                // Once an argument has been written the flag stays 0, so later arguments get a
+                // comma and the list is closed below.
+                noArgumentsAfterFirst = noArgumentsYet;
+            }
+            sb.append("first");
+            sb.append(':');
+            customer.a.append(first);
+            noArgumentsYet = noArgumentsAfterFirst;
+        }
+        // Close the parenthesis only if one was opened; with no arguments nothing is written
+        // before the brace.
+        if (noArgumentsYet == 0) {
+            sb.append(')');
+        }
+        customer.a.append('{');
+        StringBuilder ordersSb = customer.a;
+        ordersSb.append("edges");
+        ordersSb.append('{');
+        ordersSb.append("cursor");
+        h2.OrderNodeQuery orderNode = h2.OrderNodeQuery.ORDER_NODE;
+        ordersSb.append(',');
+        ordersSb.append("node");
+        ordersSb.append('{');
+        orderNode.g(new ba.o_2.k8_2(ordersSb));
+        ordersSb.append('}').append('}');
+        customer.a.append('}');
+    }
+}

@@ -1,0 +1,111 @@
+package app.shopify;
+
+import analytics2.AppSettings;
+import graph.ApiModels.ConnectionPage;
+import graph.ApiModels.Edge;
+import graph.ApiModels.GraphQuery;
+import graph.ApiModels.PageInfo;
+import graph.ApiModels.RootQuery;
+import graph.ApiResponse;
+import graph.ApiResponse.ResponseBody;
+import io.realm.Realm;
+import io.realm.RealmList;
+import model.ProductDraft;
+import model.Tag;
+import model.Vendor;
+
+/**
+ * Runnable that turns a blog's article edges into ProductDraft records, saves them, and then
+ * reports the page cursor and whether more pages follow.
+ */
+public final class BlogArticlesLoader implements Runnable {
+    public final ApiResponse response;
+    public final ResponseCallback callback;
+    public final GraphQuery context;
+
+    public BlogArticlesLoader(ApiResponse resp, ResponseCallback cb, GraphQuery query) {
+        this.response = resp;
+        this.callback = cb;
+        this.context = query;
+    }
+
+    @Override
+    public final void run() {
+        ApiResponse resp = this.response;
+        ResponseCallback cb = this.callback;
+        GraphQuery query = this.context;
+        if (resp instanceof ResponseBody) {
+            String cursor;
+            ResponseBody body = (ResponseBody) resp;
+            boolean hasNextPage = false;
+            RealmList<ProductDraft> nodes = null;
+            // The data and its node must both be present. Otherwise nodes stays null and the
+            // empty-result check below reports failure.
+            if (!(body.result.data == null || ((RootQuery) body.result.data).getNode() == null)) {
+                ConnectionPage results = (ConnectionPage) ((RootQuery) body.result.data).getNode();
+                nodes = new RealmList<>();
+                for (Edge edge : results.getArticles().getEdges()) {
+                    ProductDraft newBlog = new ProductDraft();
+                    // Each field is copied only when present, so missing fields keep the
+                    // ProductDraft defaults.
+                    if (edge.getNode().getId() != null) {
+                        newBlog.setId(edge.getNode().getId().value);
+                    }
+                    if (edge.getNode().getTitle() != null) {
+                        newBlog.setTitle(edge.getNode().getTitle());
+                    }
+                    if (edge.getNode().getImage() != null) {
+                        newBlog.setImageUrl(edge.getNode().getImage().getSrc());
+                    }
+                    if (edge.getNode().getContent() != null) {
+                        newBlog.setContent(edge.getNode().getContent());
+                    }
+                    if (edge.getNode().getPublishedAt() != null) {
+                        newBlog.setPublishedAt(edge.getNode().getPublishedAt());
+                    }
+                    if (edge.getNode().getTags() != null) {
+                        // Each tag string becomes its own Tag, so repeated strings give repeated
+                        // Tag entries.
+                        RealmList<Tag> tags = new RealmList<>();
+                        for (String tag : edge.getNode().getTags()) {
+                            Tag tagDb = new Tag();
+                            tagDb.setName(tag);
+                            tags.add(tagDb);
+                        }
+                        newBlog.setTags(tags);
+                    }
+                    if (edge.getNode().getAuthor() != null) {
+                        Vendor vendor = new Vendor();
+                        vendor.setId(edge.getNode().getAuthor().getId().value);
+                        vendor.setName(edge.getNode().getAuthor().getName());
+                        newBlog.setAuthor(vendor);
+                    }
+
+                    nodes.add(newBlog);
+                }
+                if (!(body.result.data == null || ((RootQuery) body.result.data).getNode() == null)) {
+                    hasNextPage = ((PageInfo) ((ConnectionPage) ((RootQuery) body.result.data).getNode()).getArticles().get("pageInfo")).getHasNextPage().booleanValue();
+                }
+                // The cursor is the one on the last edge. With 3 edges it comes from index 2; with
+                // no edges it is null.
+                cursor = (((ConnectionPage) ((RootQuery) body.result.data).getNode()).getArticles().getEdges().size() > 0 ? ((ConnectionPage) ((RootQuery) body.result.data).getNode()).getArticles().getEdges().size() : 0) > 0 ? (String) ((Edge) ((ConnectionPage) ((RootQuery) body.result.data).getNode()).getArticles().getEdges().get(((ConnectionPage) ((RootQuery) body.result.data).getNode()).getArticles().getEdges().size() - 1)).get("cursor") : null;
+            } else {
+                cursor = null;
+            }
+            // An empty page (no node or zero edges) is logged and reported as failure, and nothing
+            // is saved.
+            if (nodes == null || nodes.size() <= 0) {
+                ErrorLogger.logError(query, resp, "Shopify", "getBlogArticleByIds", null);
+                cb.onResult(false);
+                return;
+            }
+            Realm.getDefaultInstance();
+            // The cursor and next-page flag reach the callback only after the save reports back.
+            AppSettings.saveBlogArticles(nodes, new BlogArticlesResultCallback(cb, cursor != null ? cursor : null, hasNextPage, query, resp));
+            return;
+        }
+        // Any response that is not a ResponseBody is logged and reported as failure.
+        ErrorLogger.logError(query, resp, "Shopify", "getBlogArticleByIds", null);
+        cb.onResult(false);
+    }
+}

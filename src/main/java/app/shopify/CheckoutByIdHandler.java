@@ -1,0 +1,57 @@
+package app.shopify;
+
+import com.belrito.BelritoApplication;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import analytics2.AppUtils;
+import graph.ApiModels.Checkout;
+import graph.ApiModels.GraphQuery;
+import graph.ApiModels.RootQuery;
+import graph.ApiResponse;
+import graph.ApiResponse.ResponseBody;
+
+/**
+ * On success the returned node becomes the application's current checkout. On any failure the
+ * stored checkout is cleared.
+ */
+public final class CheckoutByIdHandler implements Function1 {
+    public final GraphQuery context;
+    public final StatusCallback callback;
+
+    public CheckoutByIdHandler(GraphQuery query, StatusCallback callback) {
+        this.context = query;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object response) {
+        GraphQuery context = this.context;
+        StatusCallback listener = this.callback;
+        ApiResponse resp = (ApiResponse) response;
+        if (resp instanceof ResponseBody) {
+            ResponseBody body = (ResponseBody) resp;
+            // A failed result, a missing node and a non-body response are all handled alike: log,
+            // clear, report false.
+            if (body.result.failed) {
+                ErrorLogger.logError(context, resp, "Shopify", "getCheckoutById", null);
+                AppUtils.clearCheckout();
+                listener.onComplete(false);
+            } else if (body.result.data == null || ((RootQuery) body.result.data).getNode() == null) {
+                ErrorLogger.logError(context, resp, "Shopify", "getCheckoutById", null);
+                AppUtils.clearCheckout();
+                listener.onComplete(false);
+            } else {
+                // Precondition: the node returned for this query is a Checkout.
+                BelritoApplication.instance.setCheckout((Checkout) ((RootQuery) body.result.data).getNode());
+                listener.onComplete(true);
+            }
+        } else {
+            ErrorLogger.logError(context, resp, "Shopify", "getCheckoutById", null);
+            AppUtils.clearCheckout();
+            listener.onComplete(false);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.shopify;
+
+import app.graphql.QueryBuilder;
+import app.storefront.ApiModels;
+
+/**
+ * argument is written as the email of the customerRecover mutation, and it is also the query value
+ * for appendQuery.
+ */
+public final class CustomerRecoverQuery implements ApiModels.MutationDefinition, ApiModels.RootQueryDefinition {
+    public final String argument;
+
+    public CustomerRecoverQuery(String str) {
+        this.argument = str;
+    }
+
+    @Override
+    public void appendRecoverMutation(ApiModels.MutationBuilder mutationBuilder) {
+        String str = this.argument;
+        mutationBuilder.startField("customerRecover");
+        mutationBuilder.builder.append("(email:");
+        // A null argument throws NullPointerException here. The email goes through
+        // appendQuotedString rather than a raw append.
+        QueryBuilder.appendQuotedString(mutationBuilder.builder, str.toString());
+        mutationBuilder.builder.append(')');
+        mutationBuilder.builder.append('{');
+        StringBuilder sb = mutationBuilder.builder;
+        androidx.constraintlayout.core.state.p_2.a(sb, "customerUserErrors", '{', "code", ',');
+        androidx.constraintlayout.core.state.p_2.a(sb, "field", ',', "message", '}');
+        mutationBuilder.builder.append('}');
+    }
+
+    @Override
+    public void appendQuery(ApiModels.RootQuery rootQuery) {
+        rootQuery.query(this.argument, QueryDefinitions.CUSTOMER);
+    }
+}

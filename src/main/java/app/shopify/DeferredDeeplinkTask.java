@@ -1,0 +1,60 @@
+package app.shopify;
+
+import android.content.Intent;
+
+import com.belrito.BelritoApplication;
+
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
+
+import java.util.Objects;
+
+import deeplink.DeepLinkData;
+import model.DeeplinkConfig;
+
+/**
+ * Start-up step that opens a deferred deep link at most once. Otherwise it continues with applying
+ * the initial and theme config.
+ */
+public final class DeferredDeeplinkTask implements Runnable {
+    public final ShopManager presenter;
+    public final DeepLinkData deeplinkData;
+    public final InitialDataConfigDto initialConfig;
+    public final ThemeConfigDTO themeConfig;
+    public final DeeplinkConfig listener;
+
+    public DeferredDeeplinkTask(ShopManager presenter, DeepLinkData deeplinkData, InitialDataConfigDto initialConfig, ThemeConfigDTO themeConfig, DeeplinkConfig listener) {
+        this.presenter = presenter;
+        this.deeplinkData = deeplinkData;
+        this.initialConfig = initialConfig;
+        this.themeConfig = themeConfig;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        ShopManager presenter = this.presenter;
+        DeepLinkData deeplinkData = this.deeplinkData;
+        InitialDataConfigDto initialConfig = this.initialConfig;
+        ThemeConfigDTO themeConfig = this.themeConfig;
+        DeeplinkConfig listener = this.listener;
+        // The presenter must be non-null. Otherwise this throws NullPointerException before
+        // anything else runs.
+        Objects.requireNonNull(presenter);
+        // A deferred deep link is opened only once; otherwise continue with the normal start-up
+        if (BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false) || deeplinkData == null || deeplinkData.targetUri == null) {
+            presenter.applyConfig(initialConfig, themeConfig, listener);
+            return;
+        }
+        // If the link cannot be opened (for example, no activity handles it), the error is
+        // swallowed. The flag is still set, so it is not retried.
+        try {
+            Intent filter = new Intent("android.intent.action.VIEW");
+            filter.setData(deeplinkData.targetUri);
+            ShopManager.activity.startActivity(filter);
+        } catch (Exception e) {
+        }
+        // On this path applyConfig is not called.
+        BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
+    }
+}

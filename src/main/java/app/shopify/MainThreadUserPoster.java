@@ -1,0 +1,34 @@
+package app.shopify;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import analytics2.FlagListener;
+import shop.ApiModels;
+import shop.ApiResponse;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Moves handling of the user query response onto the main thread.
+ */
+public final class MainThreadUserPoster implements Function1 {
+    public final ApiModels.GraphQuery query;
+    public final FlagListener callback;
+
+    public MainThreadUserPoster(ApiModels.GraphQuery graphQuery, FlagListener flagListener) {
+        this.query = graphQuery;
+        this.callback = flagListener;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ApiModels.GraphQuery query = this.query;
+        FlagListener callback = this.callback;
+        ApiResponse response = (ApiResponse) obj;
+        // Handle the result on the main thread
+        new Handler(Looper.getMainLooper()).post(new UserQueryResultTask(response, query, callback));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package app.shopify;
+
+import analytics2.ProductMapper;
+import graph.ApiModels.GraphQuery;
+import graph.ApiModels.PageEdge;
+import graph.ApiModels.PageNode;
+import graph.ApiModels.RootQuery;
+import graph.ApiResponse;
+import graph.ApiResponse.ResponseBody;
+import model.Order;
+import io.realm.Realm;
+import io.realm.RealmList;
+import java.util.List;
+
+/**
+ * Runnable that maps the pages returned by an ids query into records and writes them in a single
+ * Realm transaction.
+ */
+public final class PagesByIdsLoader implements Runnable {
+    public final ApiResponse response;
+    public final StatusCallback callback;
+    public final GraphQuery context;
+
+    public PagesByIdsLoader(ApiResponse resp, StatusCallback cb, GraphQuery query) {
+        this.response = resp;
+        this.callback = cb;
+        this.context = query;
+    }
+
+    @Override
+    public final void run() {
+        ApiResponse resp = this.response;
+        StatusCallback cb = this.callback;
+        GraphQuery query = this.context;
+        if (resp instanceof ResponseBody) {
+            ResponseBody body = (ResponseBody) resp;
+            if (!(body.result.data == null || ((RootQuery) body.result.data).getNodes() == null)) {
+                List<PageEdge> pages = ((RootQuery) body.result.data).getNodes();
+                RealmList<Order> list = new RealmList<>();
+                for (PageEdge page : pages) {
+                    // Null entries and pages without an id are skipped without notice.
+                    if (page != null && page.getId() != null) {
+                        list.add(ProductMapper.toPage((PageNode) page, true));
+                    }
+                }
+                // Storage errors are only printed, and the callback below still reports success.
+                try {
+                    Realm realm = Realm.getDefaultInstance();
+                    if (realm.J()) {
+                        realm.i();
+                    }
+                    realm.beginTransaction();
+                    for (Order it : list) {
+                        realm.T(it);
+                    }
+                    realm.i();
+                } catch (Exception exc) {
+                    exc.printStackTrace();
+                }
+                // Success here means the query returned nodes, even if every entry was skipped or
+                // the write threw.
+                cb.onComplete(true);
+                return;
+            }
+        }
+        ErrorLogger.logError(query, resp, "Shopify", "getPagesByIDs", null);
+        cb.onComplete(false);
+    }
+}

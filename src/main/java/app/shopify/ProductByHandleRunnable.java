@@ -1,0 +1,59 @@
+package app.shopify;
+
+import analytics2.AppSettings;
+import analytics2.FlagListener;
+import app.helpers.ProductConverter;
+import app.models.ProductEntity;
+import app.storefront.ApiModels.Product;
+import app.storefront.ApiModels.QueryRootData;
+import app.storefront.ApiModels.RootQuery;
+import app.storefront.ApiResponse;
+
+/**
+ * Saves one product fetched by handle. The listener gets false on any failure, and otherwise
+ * whatever the save callback reports.
+ */
+public final class ProductByHandleRunnable implements Runnable {
+
+    public final ApiResponse response;
+
+    public final RootQuery rootQuery;
+
+    public final FlagListener listener;
+
+    public ProductByHandleRunnable(ApiResponse apiResponse, RootQuery rootQuery, FlagListener flagListener) {
+        this.response = apiResponse;
+        this.rootQuery = rootQuery;
+        this.listener = flagListener;
+    }
+
+    @Override
+    public final void run() {
+        ApiResponse apiResponse = this.response;
+        RootQuery rootQuery = this.rootQuery;
+        FlagListener flagListener = this.listener;
+        if (!(apiResponse instanceof ApiResponse.Success)) {
+            RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
+            flagListener.onComplete(false);
+        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !AppStartupManager.hasOnlyIgnorableErrors(apiResponse)) {
+            RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
+            flagListener.onComplete(false);
+        } else {
+            Product product = (Product) ((QueryRootData) ((ApiResponse.Success) apiResponse).result.data).get("product");
+            // A missing product is reported and fails. A product the converter rejects fails
+            // without a report.
+            if (product != null) {
+                ProductEntity productEntity = ProductConverter.convert(product);
+                if (productEntity != null) {
+                    io.realm.m0_2.V();
+                    AppSettings.saveProduct(productEntity, new BooleanCallbackAdapter(flagListener));
+                } else {
+                    flagListener.onComplete(false);
+                }
+            } else {
+                RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
+                flagListener.onComplete(false);
+            }
+        }
+    }
+}

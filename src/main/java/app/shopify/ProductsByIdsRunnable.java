@@ -1,0 +1,81 @@
+package app.shopify;
+
+import analytics2.AppSettings;
+import analytics2.FlagListener;
+import app.helpers.ProductConverter;
+import app.models.ProductEntity;
+import app.storefront.ApiModels.Node;
+import app.storefront.ApiModels.Product;
+import app.storefront.ApiModels.QueryRootData;
+import app.storefront.ApiModels.RootQuery;
+import app.storefront.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Handles one of totalCount responses that share completedCount. A failed response is counted
+ * here. A successful one hands the counter, total and listener to PendingCounterCallback instead.
+ */
+public final class ProductsByIdsRunnable implements Runnable {
+
+    public final ApiResponse response;
+
+    public final RootQuery rootQuery;
+
+    public final AtomicInteger completedCount;
+
+    public final int totalCount;
+
+    public final FlagListener listener;
+
+    public ProductsByIdsRunnable(ApiResponse apiResponse, RootQuery rootQuery, AtomicInteger atomicInteger, int i, FlagListener flagListener) {
+        this.response = apiResponse;
+        this.rootQuery = rootQuery;
+        this.completedCount = atomicInteger;
+        this.totalCount = i;
+        this.listener = flagListener;
+    }
+
+    @Override
+    public final void run() {
+        ApiResponse apiResponse = this.response;
+        RootQuery rootQuery = this.rootQuery;
+        AtomicInteger atomicInteger = this.completedCount;
+        int i = this.totalCount;
+        FlagListener flagListener = this.listener;
+        // A failed response still counts toward the total, so the listener is not left waiting on
+        // it. It still reports true.
+        if (!(apiResponse instanceof ApiResponse.Success)) {
+            RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
+            atomicInteger.getAndIncrement();
+            if (atomicInteger.get() == i) {
+                flagListener.onComplete(true);
+                return;
+            }
+            return;
+        }
+        if (((ApiResponse.Success) apiResponse).result.hasErrors && !AppStartupManager.hasOnlyIgnorableErrors(apiResponse)) {
+            RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
+            atomicInteger.getAndIncrement();
+            if (atomicInteger.get() == i) {
+                flagListener.onComplete(true);
+                return;
+            }
+            return;
+        }
+        ArrayList arrayList = new ArrayList();
+        // Null nodes, and nodes the converter returns null for, are skipped.
+        for (Node node : ((QueryRootData) ((ApiResponse.Success) apiResponse).result.data).getNodes()) {
+            if (node != null) {
+                ProductEntity productEntity = ProductConverter.convert((Product) node);
+                if (productEntity != null) {
+                    arrayList.add(productEntity);
+                }
+            }
+        }
+        io.realm.m0_2.V();
+        // Even an empty list is handed to saveProducts together with the counter callback.
+        AppSettings.saveProducts(arrayList, new PendingCounterCallback(atomicInteger, i, flagListener));
+    }
+}

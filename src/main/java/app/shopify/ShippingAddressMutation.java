@@ -1,0 +1,52 @@
+package app.shopify;
+
+import com.belrito.BelritoApplication;
+
+import graphql.GraphId;
+import graphql.GraphQlWriter;
+import storefront.ApiModels.CheckoutSelection;
+import storefront.ApiModels.MailingAddressInput;
+import storefront.ApiModels.MutationDefinition;
+import storefront.ApiModels.MutationQuery;
+
+/**
+ * Builds checkoutShippingAddressUpdateV2 for the app-wide checkout and selects the updated
+ * checkout and its checkoutUserErrors.
+ */
+public final class ShippingAddressMutation implements MutationDefinition {
+    public final Object address;
+
+    public ShippingAddressMutation(Object obj) {
+        this.address = obj;
+    }
+
+    @Override
+    public void buildMutation(MutationQuery mutationQuery) {
+        // address must be a MailingAddressInput. Any other type throws ClassCastException.
+        final MailingAddressInput addressInput = (MailingAddressInput) this.address;
+        // The checkout id is read when the mutation is built, so the checkout current at that
+        // moment is the one updated.
+        final GraphId checkoutId = BelritoApplication.instance.checkout.getId();
+        mutationQuery.startField("checkoutShippingAddressUpdateV2");
+        mutationQuery.builder.append("(shippingAddress:");
+        addressInput.appendTo(mutationQuery.builder);
+        mutationQuery.builder.append(",checkoutId:");
+        GraphQlWriter.appendQuotedString(mutationQuery.builder, checkoutId.value);
+        mutationQuery.builder.append(')');
+        mutationQuery.builder.append('{');
+        final StringBuilder sb = mutationQuery.builder;
+        final CheckoutFields checkoutFields = new CheckoutFields();
+        sb.append("checkout");
+        sb.append('{');
+        checkoutFields.define(new CheckoutSelection(sb));
+        sb.append('}');
+        sb.append(',');
+        sb.append("checkoutUserErrors");
+        final StringBuilder append = sb.append('{');
+        append.append("code");
+        append.append(',');
+        append.append("field");
+        androidx.constraintlayout.core.state.n_2.a(sb, ',', "message", '}');
+        mutationQuery.builder.append('}');
+    }
+}

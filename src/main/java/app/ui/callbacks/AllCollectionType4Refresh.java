@@ -1,0 +1,51 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import analytics2.AppSettings;
+
+import com.belrito.base.adapter.AllCollectionsType4Adapter;
+import com.belrito.base.fragment.AllCollectionType4Fragment;
+
+import java.util.List;
+
+import placeholders.ListLoadingPlaceholder;
+
+/**
+ * Runs on the main thread to finish one page load. It always hides the loading views, and only a
+ * successful result changes stored data.
+ */
+public final class AllCollectionType4Refresh implements Runnable {
+    public final AllCollectionType4Fragment fragment;
+    public final boolean success;
+    public final List items;
+    public final AllCollectionsType4Adapter adapter;
+
+    public AllCollectionType4Refresh(
+            AllCollectionType4Fragment fragment,
+            boolean success,
+            List items,
+            AllCollectionsType4Adapter adapter) {
+        this.fragment = fragment;
+        this.success = success;
+        this.items = items;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.progressLayout != null) {
+            fragment.progressLayout.setVisibility(View.GONE);
+        }
+        // The full-list placeholder is hidden only after page 0 loads, while progressLayout is
+        // hidden for every page.
+        if (fragment.page == 0 && fragment.loadingPlaceholder != null) {
+            ((ListLoadingPlaceholder) fragment.loadingPlaceholder).hide();
+        }
+        // On failure nothing is saved and the adapter keeps the items it already shows.
+        if (success) {
+            AppSettings.saveCollections(io.branch.referral.m_2.c(items));
+            adapter.updateItems(fragment.menuId, fragment.menuTitle, fragment.page);
+        }
+    }
+}

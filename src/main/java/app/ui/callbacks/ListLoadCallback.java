@@ -1,0 +1,46 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import com.belrito.base.fragment.BaseListFragment;
+
+import analytics2.AppSettings;
+import analytics2.BooleanListener;
+import models.CategoryModel;
+import services.ProductListApi;
+
+/**
+ * After a boolean pre-load step, fetches the current page of the fragment's category. The response
+ * goes to ListRequestCallback.
+ */
+public final class ListLoadCallback implements BooleanListener {
+    public final BaseListFragment fragment;
+    public final View loadingView;
+    public final boolean reset;
+
+    public ListLoadCallback(BaseListFragment baseListFragment, View view, boolean reset) {
+        this.fragment = baseListFragment;
+        this.loadingView = view;
+        this.reset = reset;
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        BaseListFragment baseListFragment = this.fragment;
+        View view = this.loadingView;
+        boolean reset = this.reset;
+        String tag = BaseListFragment.TAG;
+        // A failed pre-load does nothing at all, including leaving the loading view as it was.
+        if (success) {
+            // The view is hidden first and shown again only when the category exists, so an
+            // unknown categoryId leaves it hidden.
+            view.setVisibility(8);
+            CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), baseListFragment.categoryId);
+            if (category != null) {
+                String requestUrl = ProductListApi.buildRequestUrl(category.getName(), baseListFragment.sortOption, baseListFragment.pageNumber, baseListFragment.pageSize);
+                view.setVisibility(0);
+                ProductListApi.fetch(requestUrl, new ListRequestCallback(baseListFragment, view, reset));
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.callbacks;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import models.AddressEntity;
+import app.shopify.ValueCallback2;
+
+/**
+ * Passes an address result to ShippingSignInEmptyRunnable, which clears the checkout screen name
+ * on success.
+ */
+public final class ShippingItemCallback implements ValueCallback2 {
+    public final CommonShippingFragment fragment;
+    public final AddressEntity address;
+
+    public ShippingItemCallback(CommonShippingFragment commonShippingFragment, AddressEntity addressEntity) {
+        this.fragment = commonShippingFragment;
+        this.address = addressEntity;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        CommonShippingFragment commonShippingFragment = this.fragment;
+        AddressEntity addressEntity = this.address;
+        int requestCode = CommonShippingFragment.REQUEST_CODE;
+        // The fragment must be attached. Success and failure both run on the UI thread.
+        commonShippingFragment.getActivity().runOnUiThread(new ShippingSignInEmptyRunnable(commonShippingFragment, success, addressEntity, results));
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.callbacks;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import api.ApiModels;
+import models.AddressEntity;
+import app.shopify.ValueCallback2;
+
+/**
+ * Carries the submitted address input, text and entity through the request, so that
+ * ShippingSubmitTask receives them with the result.
+ */
+public final class ShippingOrderCallback implements ValueCallback2 {
+    public final CommonShippingFragment fragment;
+    public final ApiModels.MailingAddressInput addressInput;
+    public final String text;
+    public final AddressEntity address;
+
+    public ShippingOrderCallback(CommonShippingFragment commonShippingFragment, ApiModels.MailingAddressInput addressInput, String text, AddressEntity addressEntity) {
+        this.fragment = commonShippingFragment;
+        this.addressInput = addressInput;
+        this.text = text;
+        this.address = addressEntity;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        CommonShippingFragment commonShippingFragment = this.fragment;
+        ApiModels.MailingAddressInput addressInput = this.addressInput;
+        String text = this.text;
+        AddressEntity addressEntity = this.address;
+        int requestCode = CommonShippingFragment.REQUEST_CODE;
+        // The fragment must still be attached when this runs. Success and failure both go to the
+        // UI thread.
+        commonShippingFragment.getActivity().runOnUiThread(new ShippingSubmitTask(commonShippingFragment, success, addressInput, text, addressEntity, results));
+    }
+}

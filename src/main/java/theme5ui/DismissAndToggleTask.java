@@ -1,0 +1,53 @@
+package theme5ui;
+
+import android.app.AlertDialog;
+
+import analytics2.AnalyticsTracker;
+import analytics2.AppSettings;
+
+import com.belrito.base.view.ShopneyFavoriteView;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+
+import model.ProductEntity;
+
+import io.realm.m0_2;
+
+public final class DismissAndToggleTask implements Runnable {
+
+    public final Theme5ItemListAdapter adapter;
+    public final AlertDialog dialog;
+    public final boolean favorite;
+    public final ProductEntity product;
+    public final ShopneyFavoriteView favoriteView;
+
+    public DismissAndToggleTask(Theme5ItemListAdapter theme5ItemListAdapter,
+                                AlertDialog alertDialog, boolean bl, ProductEntity productEntity,
+                                ShopneyFavoriteView shopneyFavoriteView) {
+        this.adapter = theme5ItemListAdapter;
+        this.dialog = alertDialog;
+        this.favorite = bl;
+        this.product = productEntity;
+        this.favoriteView = shopneyFavoriteView;
+    }
+
+    @Override
+    public final void run() {
+        Theme5ItemListAdapter adapter = this.adapter;
+        AlertDialog dialog = this.dialog;
+        boolean favorite = this.favorite;
+        ProductEntity product = this.product;
+        ShopneyFavoriteView favoriteView = this.favoriteView;
+        // The dialog closes whatever the result; the favorite toggles only when the flag is true.
+        dialog.dismiss();
+        if (favorite) {
+            // Reloads the stored product by id and flips its favorite flag, so the change lands on
+            // the stored copy, not on the product passed in; analytics still receive the passed
+            // product.
+            ProductEntity storedProduct = AppSettings.findProduct(m0_2.V(), product.getId());
+            AppSettings.setFavorite(m0_2.V(), storedProduct, !storedProduct.isFavorite());
+            AnalyticsTracker.getInstance().trackFavorite(product);
+            adapter.refreshFavorite(storedProduct.getId(), false);
+            favoriteView.refresh();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package theme5ui;
+
+import android.view.View;
+
+import model.MenuItem;
+
+import events.MenuSelectEvent;
+
+import sf.c_2;
+
+public class ItemClickListener implements View.OnClickListener {
+    public final MenuItem item;
+
+    public ItemClickListener(MenuAdapter menuAdapter, MenuItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click posts a new MenuSelectEvent carrying the item bound at construction.
+        c_2.b().f(new MenuSelectEvent(item));
+    }
+}

@@ -1,0 +1,15 @@
+@file:JvmName("TypeVarianceMapper")
+
+package typesystem
+
+import types.Variance
+
+/**
+ * This expression-bodied when has no else, so adding a Variance constant stops compilation until
+ * it is mapped here.
+ */
+fun Variance.convertVariance(): TypeVariance = when (this) {
+    Variance.INVARIANT -> TypeVariance.INV
+    Variance.IN_VARIANCE -> TypeVariance.IN
+    Variance.OUT_VARIANCE -> TypeVariance.OUT
+}
