@@ -1,0 +1,34 @@
+// Stand-in for io.swagger.client.model.CartWidgetSectionDto of the app maker's generated REST client:
+// a section of the basket widget (called members only, plus the data the backend replacement fills).
+package io.swagger.client.model;
+
+public class CartWidgetSectionDto {
+
+    private String type;
+    private String title;
+    private String value;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for io.swagger.client.model.LoyaltyLionCredentialDTO of the app maker's generated REST client:
+// the answer of POST /api/integration/loyalty/loyaltylion/init (called members only, plus the data the backend replacement fills).
+package io.swagger.client.model;
+
+public class LoyaltyLionCredentialDTO {
+
+    private String token;
+    private String signature;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for io.swagger.client.model.PreviewApplicationPropertiesDTO of the app maker's generated REST client:
+// the preview app properties (called members only, plus the data the backend replacement fills).
+package io.swagger.client.model;
+
+public class PreviewApplicationPropertiesDTO {
+
+    private boolean updateRequired;
+    private String latestVersion;
+
+    public boolean isUpdateRequired() {
+        return updateRequired;
+    }
+
+    public void setUpdateRequired(boolean updateRequired) {
+        this.updateRequired = updateRequired;
+    }
+
+    public String getLatestVersion() {
+        return latestVersion;
+    }
+
+    public void setLatestVersion(String latestVersion) {
+        this.latestVersion = latestVersion;
+    }
+}
