@@ -2,7 +2,7 @@ package bytes;
 
 import com.google.errorprone.annotations.Immutable;
 
-import cb.b_2;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -48,6 +48,6 @@ public final class ImmutableBytes {
 
   @Override
   public String toString() {
-    return "Bytes(" + b_2.e(data) + ")";
+    return "Bytes(" + Hex.encode(data) + ")";
   }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.shop.query.AddressSelectionCallback;
 
-import z5.a_2;
-import z5.l_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionComponents {
 
@@ -14,22 +14,22 @@ public class LibraryVersionComponents {
     String extract(T t);
   }
 
-  public static a_2<?> libraryComponent(String libraryName, String version) {
+  public static Component<?> libraryComponent(String libraryName, String version) {
     // Built eagerly, so a null name or version throws here.
     LibraryVersionValue libraryVersion = new LibraryVersionValue(libraryName, version);
-    a_2.b_2 builder = a_2.a(LibraryVersion.class);
-    builder.e = 1;
-    builder.f = new AddressSelectionCallback(libraryVersion);
-    return builder.b();
+    Component.Builder builder = Component.builder(LibraryVersion.class);
+    builder.intoSet();
+    builder.factory(new AddressSelectionCallback(libraryVersion));
+    return builder.build();
   }
 
-  public static a_2<?> contextLibraryComponent(String libraryName, VersionExtractor<Context> versionExtractor) {
-    a_2.b_2 builder = a_2.a(LibraryVersion.class);
-    builder.e = 1;
-    builder.a(l_2.c(Context.class));
+  public static Component<?> contextLibraryComponent(String libraryName, VersionExtractor<Context> versionExtractor) {
+    Component.Builder builder = Component.builder(LibraryVersion.class);
+    builder.intoSet();
+    builder.add(Dependency.required(Context.class));
     // Here the version is not known until VersionedLibraryFactory runs the extractor.
-    builder.f = new VersionedLibraryFactory(libraryName, versionExtractor);
-    return builder.b();
+    builder.factory(new VersionedLibraryFactory(libraryName, versionExtractor));
+    return builder.build();
   }
 
 }

@@ -2,15 +2,15 @@ package libversion;
 
 import java.util.Set;
 
-import z5.b_2;
-import z5.d_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionRegistrar implements d_2 {
+public final class LibraryVersionRegistrar implements ComponentFactory {
     public static final LibraryVersionRegistrar INSTANCE = new LibraryVersionRegistrar();
 
     @Override
-    public final Object c(b_2 container) {
-        Set libraryVersions = container.d(LibraryVersion.class);
+    public final Object create(ComponentContainer container) {
+        Set libraryVersions = container.setOf(LibraryVersion.class);
         // Lazily creates the shared store with double-checked locking.
         HeartBeatStore store = HeartBeatStore.instance;
         if (store == null) {

@@ -2,10 +2,10 @@ package libversion;
 
 import android.content.Context;
 
-import z5.b_2;
-import z5.d_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class VersionedLibraryFactory implements d_2 {
+public final class VersionedLibraryFactory implements ComponentFactory {
     public final String libraryName;
     public final LibraryVersionComponents.VersionExtractor provider;
 
@@ -15,11 +15,11 @@ public final class VersionedLibraryFactory implements d_2 {
     }
 
     @Override
-    public final Object c(b_2 container) {
+    public final Object create(ComponentContainer container) {
         String name = this.libraryName;
         // The version is read from the Context when the component is created; a null result makes
         // LibraryVersionValue throw.
-        String version = this.provider.extract((Context)container.a(Context.class));
+        String version = this.provider.extract((Context)container.get(Context.class));
         return new LibraryVersionValue(name, version);
     }
 }

@@ -1,6 +1,14 @@
 package typesystem
 
-import types.CheckoutUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus
+import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 
 /**
  * Abstract type operations over marker interfaces, extending TypeSystemBaseContext. Several
@@ -134,7 +142,7 @@ interface TypeSystemContext : TypeSystemBaseContext {
 
     fun getTypeReference(
         type: KotlinTypeMarker
-    ): CheckoutUtils.TypeReference
+    ): TypeReference
 
     fun isPrimitiveArray(type: KotlinTypeMarker): Boolean
 

@@ -2,7 +2,8 @@
 
 package typesystem
 
-import types.Variance
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 
 /**
  * This expression-bodied when has no else, so adding a Variance constant stops compilation until

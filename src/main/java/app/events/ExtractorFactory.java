@@ -8,12 +8,12 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
-import com.google.common.collect.j0_2;
+import com.google.common.collect.ImmutableList;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.uxcam.internals.dq;
 import com.uxcam.internals.ga_2;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import extractors.ExtractorsProvider;
 
@@ -21,7 +21,7 @@ import monitoring.ActivityMonitor;
 
 import playerutil.BundleLists;
 
-import sdkinternal.FeatureManager;
+import com.facebook.internal.FeatureManager;
 
 import app.shopify.ProductQuery;
 
@@ -31,12 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import graphql.ApiModels;
+import storefront.ApiModels;
 
 /**
  * Multi-role callback object. The kind is fixed at construction, and the methods shown ignore it.
  */
-public final class ExtractorFactory implements FeatureManager.Callback, ExtractorsProvider, com.google.android.exoplayer2.f_2.a_2, RequestQueue.RequestFilter,
+public final class ExtractorFactory implements FeatureManager.Callback, ExtractorsProvider, com.google.android.exoplayer2.Bundleable.Creator, RequestQueue.RequestFilter,
         ApiModels.ShopQueryContributor, ApiModels.FragmentContributor, dq.aa_2 {
     public static final ExtractorFactory KIND_0 = new ExtractorFactory(0);
     public static final ExtractorFactory KIND_1 = new ExtractorFactory(1);
@@ -71,15 +71,14 @@ public final class ExtractorFactory implements FeatureManager.Callback, Extracto
     }
 
     @Override
-    public final com.google.android.exoplayer2.f_2 e(Bundle bundle) {
-        com.google.android.exoplayer2.f_2.a_2<MediaTrackGroup> creator = MediaTrackGroup.CREATOR;
-        com.google.android.exoplayer2.f_2.a_2 formatCreator = com.google.android.exoplayer2.l_2.N;
+    public final com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
+        com.google.android.exoplayer2.Bundleable.Creator<MediaTrackGroup> creator = MediaTrackGroup.CREATOR;
+        com.google.android.exoplayer2.Bundleable.Creator formatCreator = com.google.android.exoplayer2.Format.CREATOR;
         // Entries under the key "0" are rebuilt with l_2.N and wrapped in one MediaTrackGroup that
         // keeps the list order.
         ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-        com.google.common.collect.a_2 collectionDefault = com.google.common.collect.r_2.h;
-        List list = BundleLists.fromBundleList(formatCreator, parcelableArrayList, j0_2.k);
-        return new MediaTrackGroup((com.google.android.exoplayer2.l_2[])list.toArray(new com.google.android.exoplayer2.l_2[0]));
+        List list = BundleLists.fromBundleList(formatCreator, parcelableArrayList, ImmutableList.of());
+        return new MediaTrackGroup((com.google.android.exoplayer2.Format[])list.toArray(new com.google.android.exoplayer2.Format[0]));
     }
     @Override
     public final void onCompleted(boolean enabled) {

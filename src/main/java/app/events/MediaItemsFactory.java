@@ -2,12 +2,12 @@ package app.events;
 
 import android.os.Bundle;
 
-import com.google.common.collect.j0_2;
+import com.google.common.collect.ImmutableList;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import playerutil.BundleLists;
 import prefetch.PrefetchManager;
-import sdkinternal.FeatureManager;
+import com.facebook.internal.FeatureManager;
 import tracks.MediaTrackGroup;
 import tracks.MediaTrackSet;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Shared callback and bundle-creator object. The kind is fixed at construction, and the methods
  * shown behave the same for every kind.
  */
-public final class MediaItemsFactory implements FeatureManager.Callback, com.google.android.exoplayer2.f_2.a_2 {
+public final class MediaItemsFactory implements FeatureManager.Callback, com.google.android.exoplayer2.Bundleable.Creator {
 
     public static final MediaItemsFactory BUNDLE_KIND_0 = new MediaItemsFactory(0);
 
@@ -30,15 +30,14 @@ public final class MediaItemsFactory implements FeatureManager.Callback, com.goo
     }
 
     @Override
-    public final com.google.android.exoplayer2.f_2 e(Bundle bundle) {
+    public final com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
         MediaTrackSet e = MediaTrackSet.EMPTY;
-        com.google.android.exoplayer2.f_2.a_2 creator = MediaTrackGroup.CREATOR;
+        com.google.android.exoplayer2.Bundleable.Creator creator = MediaTrackGroup.CREATOR;
         // The list is read under the key Integer.toString(0, 36), which is "0".
         ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-        com.google.common.collect.a_2 collectionDefault = com.google.common.collect.r_2.h;
         // Entries are rebuilt with the group CREATOR, and the resulting array keeps the list
         // order.
-        List list = BundleLists.fromBundleList(creator, parcelableArrayList, j0_2.k);
+        List list = BundleLists.fromBundleList(creator, parcelableArrayList, ImmutableList.of());
         return new MediaTrackSet((MediaTrackGroup[]) list.toArray(new MediaTrackGroup[0]));
     }
     @Override

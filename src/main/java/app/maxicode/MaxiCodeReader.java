@@ -1,15 +1,13 @@
 package app.maxicode;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.DecodeHintType;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import com.google.gson.internal.d_2;
-import com.google.gson.internal.e_2;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
@@ -25,7 +23,7 @@ import java.util.Objects;
  */
 public final class MaxiCodeReader implements Reader {
     public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
-    public final maxicode.Decoder decoder = new maxicode.Decoder();
+    public final Decoder decoder = new Decoder();
 
     @Override
     public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
@@ -34,17 +32,18 @@ public final class MaxiCodeReader implements Reader {
 
     @Override
     public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
-        common.BitMatrix bits = image.getBlackMatrix();
+        com.google.zxing.common.BitMatrix bits = image.getBlackMatrix();
         // The extremes start outside the image, so any set bit pulls them inward. If no bit is set
         // they stay crossed, rect stays null and NotFoundException is thrown.
-        int leftRow = bits.width;
-        int topRow = bits.height;
+        int leftRow = bits.getWidth();
+        int topRow = bits.getHeight();
         int rightRow = -1;
         int bottomRow = -1;
         // Bounding box of all set bits
-        for (int y = 0; y < bits.height; y++) {
-            for (int word = 0; word < bits.rowSize; word++) {
-                int virtualByte = bits.bits[(y * bits.rowSize) + word];
+        for (int y = 0; y < bits.getHeight(); y++) {
+            int[] row = bits.getRow(y, null).getBitArray();
+            for (int word = 0; word < bits.getRowSize(); word++) {
+                int virtualByte = row[word];
                 if (virtualByte != 0) {
                     if (y < topRow) {
                         topRow = y;
@@ -86,7 +85,7 @@ public final class MaxiCodeReader implements Reader {
             rect = new int[]{leftRow, topRow, rightRow - leftRow + 1, bottomRow - topRow + 1};
         }
         if (rect == null) {
-            throw NotFoundException.i;
+            throw NotFoundException.getNotFoundInstance();
         }
         int left = rect[0];
         int top = rect[1];
@@ -103,21 +102,21 @@ public final class MaxiCodeReader implements Reader {
             for (int x = 0; x < 30; x++) {
                 // Odd rows are offset by half a module. With width 60 and x = 0, an even row
                 // samples column 1 and an odd row samples column 2.
-                if (bits.get((((((x * width) + (width / 2)) + (((y & 1) * width) / 2)) / 30) + left), iy)) {
+                if (bits.get(Math.min(((((x * width) + (width / 2)) + (((y & 1) * width) / 2)) / 30), width - 1) + left, iy)) {
                     int[] words = parsedBits;
                     int index = (y * rowSize) + (x / 32);
                     words[index] = words[index] | (1 << (x & 31));
                 }
             }
         }
-        maxicode.Decoder decoder = this.decoder;
+        Decoder decoder = this.decoder;
         Objects.requireNonNull(decoder);
         byte[] codewords = new byte[144];
         for (int y = 0; y < 33; y++) {
             for (int x = 0; x < 30; x++) {
                 // A negative entry marks a cell that carries no codeword bit. Each codeword has 6
                 // bits, most significant first: bit number 7 sets mask 1 << 4 in codeword 1.
-                int bitNr = d_2.a[y][x];
+                int bitNr = BitMatrixParser.BITNR[y][x];
                 if (bitNr >= 0 && (((parsedBits[(y * rowSize) + (x / 32)] >>> (x & 31)) & 1) != 0)) {
                     int byteIndex = bitNr / 6;
                     codewords[byteIndex] = (byte) (codewords[byteIndex] | ((byte) (1 << (5 - (bitNr % 6)))));
@@ -149,19 +148,19 @@ public final class MaxiCodeReader implements Reader {
             if (mode != 2 && mode != 3) {
                 if (mode != 4) {
                     if (mode == 5) {
-                        sb.append(e_2.e(datawords, 1, 77));
+                        sb.append(DecodedBitStreamParser.getMessage(datawords, 1, 77));
                     }
                 } else {
-                    sb.append(e_2.e(datawords, 1, 93));
+                    sb.append(DecodedBitStreamParser.getMessage(datawords, 1, 93));
                 }
             } else {
                 // Structured carrier message: postcode, country and service class
-                String postcode = mode == 2 ? new DecimalFormat("0000000000".substring(0, e_2.d(datawords, new byte[]{39, 40, 41, 42, 31, 32}))).format(e_2.d(datawords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2})) : new StringBuilder(new String(new char[]{e_2.a[0].charAt(e_2.d(datawords, new byte[]{39, 40, 41, 42, 31, 32})), e_2.a[0].charAt(e_2.d(datawords, new byte[]{33, 34, 35, 36, 25, 26})), e_2.a[0].charAt(e_2.d(datawords, new byte[]{27, 28, 29, 30, 19, 20})), e_2.a[0].charAt(e_2.d(datawords, new byte[]{21, 22, 23, 24, 13, 14})), e_2.a[0].charAt(e_2.d(datawords, new byte[]{15, 16, 17, 18, 7, 8})), e_2.a[0].charAt(e_2.d(datawords, new byte[]{9, 10, 11, 12, 1, 2}))})).toString();
+                String postcode = mode == 2 ? new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}))).format(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2})) : new StringBuilder(new String(new char[]{DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{27, 28, 29, 30, 19, 20})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{21, 22, 23, 24, 13, 14})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{15, 16, 17, 18, 7, 8})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{9, 10, 11, 12, 1, 2}))})).toString();
                 // Country and service class are 10-bit values printed as three digits, so 36
                 // becomes "036".
-                String country = new DecimalFormat("000").format(e_2.d(datawords, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
-                String service = new DecimalFormat("000").format(e_2.d(datawords, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
-                sb.append(e_2.e(datawords, 10, 84));
+                String country = new DecimalFormat("000").format(DecodedBitStreamParser.getInt(datawords, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
+                String service = new DecimalFormat("000").format(DecodedBitStreamParser.getInt(datawords, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
+                sb.append(DecodedBitStreamParser.getMessage(datawords, 10, 84));
                 // The header checked here is 7 characters. When it is present, the carrier fields
                 // are inserted at index 9, after the header and the two characters that follow it.
                 // Otherwise they go at the front.
@@ -180,7 +179,7 @@ public final class MaxiCodeReader implements Reader {
             }
             return result;
         }
-        throw FormatException.a();
+        throw FormatException.getFormatInstance();
     }
 
     /**

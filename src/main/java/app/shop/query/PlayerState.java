@@ -4,9 +4,15 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.util.List;
+
+import trackselect.TrackSelectorResult;
+import tracks.MediaTrackSet;
 
 /**
  * Every field is final except the three positions, so each change other than a position update
@@ -16,22 +22,22 @@ public final class PlayerState {
     /**
      * Shared by every empty state as both the playing and the loading period id.
      */
-    public static final j4.o_2.a_2 EMPTY_PERIOD_ID = new j4.o_2.a_2(new Object());
-    public final com.google.android.exoplayer2.a0_2 timeline;
-    public final j4.o_2.a_2 periodId;
+    public static final MediaSource.MediaPeriodId EMPTY_PERIOD_ID = new MediaSource.MediaPeriodId(new Object());
+    public final Timeline timeline;
+    public final MediaSource.MediaPeriodId periodId;
     public final long requestedPosition;
     public final long contentPosition;
     public final int playbackState;
     @Nullable
     public final ExoPlaybackException playbackError;
     public final boolean isLoading;
-    public final j4.i0_2 trackGroups;
-    public final w4.n_2 trackSelectorResult;
+    public final MediaTrackSet trackGroups;
+    public final TrackSelectorResult trackSelectorResult;
     public final List<Metadata> staticMetadata;
-    public final j4.o_2.a_2 loadingPeriodId;
+    public final MediaSource.MediaPeriodId loadingPeriodId;
     public final boolean playWhenReady;
     public final int repeatMode;
-    public final com.google.android.exoplayer2.t_2 playbackParameters;
+    public final PlaybackParameters playbackParameters;
     /**
      * Volatile so position updates made in place are seen by other threads without locking;
      * volatile also makes these long writes atomic.
@@ -46,10 +52,10 @@ public final class PlayerState {
      * Several neighbouring parameters share a type (five longs, runs of booleans), so swapping two
      * arguments still compiles; keep call sites in field order.
      */
-    public PlayerState(com.google.android.exoplayer2.a0_2 timeline, j4.o_2.a_2 periodId, long requestedPosition,
+    public PlayerState(Timeline timeline, MediaSource.MediaPeriodId periodId, long requestedPosition,
             long contentPosition, int playbackState, @Nullable ExoPlaybackException playbackError, boolean isLoading,
-            j4.i0_2 trackGroups, w4.n_2 trackSelectorResult, List<Metadata> staticMetadata, j4.o_2.a_2 loadingPeriodId,
-            boolean playWhenReady, int repeatMode, com.google.android.exoplayer2.t_2 playbackParameters,
+            MediaTrackSet trackGroups, TrackSelectorResult trackSelectorResult, List<Metadata> staticMetadata, MediaSource.MediaPeriodId loadingPeriodId,
+            boolean playWhenReady, int repeatMode, PlaybackParameters playbackParameters,
             long totalBufferedDurationUs, long bufferedPositionUs, long positionUs, boolean sleepingForOffload,
             boolean isWaitingForOffload) {
         this.timeline = timeline;
@@ -77,22 +83,22 @@ public final class PlayerState {
      * Builds the state used before anything is loaded, taking only the track selector result from
      * the caller.
      */
-    public static PlayerState createEmpty(w4.n_2 trackSelectorResult) {
-        com.google.android.exoplayer2.a0_2 timeline = com.google.android.exoplayer2.a0_2.a;
-        j4.o_2.a_2 periodId = EMPTY_PERIOD_ID;
-        j4.i0_2 trackGroups = j4.i0_2.j;
+    public static PlayerState createEmpty(TrackSelectorResult trackSelectorResult) {
+        Timeline timeline = Timeline.EMPTY;
+        MediaSource.MediaPeriodId periodId = EMPTY_PERIOD_ID;
+        MediaTrackSet trackGroups = MediaTrackSet.EMPTY;
         // -9223372036854775807L is Long.MIN_VALUE + 1 and sits apart from every real position; the
         // content and buffered values start at 0, and there is no error.
         return new PlayerState(timeline, periodId, -9223372036854775807L, 0L, 1, null, false, trackGroups,
-                trackSelectorResult, (List) com.google.common.collect.j0_2.k, periodId, false, 0,
-                com.google.android.exoplayer2.t_2.j, 0L, 0L, 0L, false, false);
+                trackSelectorResult, (List) com.google.common.collect.ImmutableList.of(), periodId, false, 0,
+                PlaybackParameters.DEFAULT, 0L, 0L, 0L, false, false);
     }
 
     /**
      * The receiver is never modified, so ignoring the returned state loses the update.
      */
     @CheckResult
-    public PlayerState copyWithLoadingPeriodId(j4.o_2.a_2 loadingPeriodId) {
+    public PlayerState copyWithLoadingPeriodId(MediaSource.MediaPeriodId loadingPeriodId) {
         return new PlayerState(timeline, periodId, requestedPosition, contentPosition, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata, loadingPeriodId, playWhenReady, repeatMode,
                 playbackParameters, totalBufferedDurationUs, bufferedPositionUs, positionUs, sleepingForOffload,
@@ -104,8 +110,8 @@ public final class PlayerState {
      * buffered duration carry over unchanged.
      */
     @CheckResult
-    public PlayerState copyWithNewPosition(j4.o_2.a_2 periodId, long positionUs, long requestedPosition,
-            long contentPosition, long bufferedPositionUs, j4.i0_2 trackGroups, w4.n_2 trackSelectorResult,
+    public PlayerState copyWithNewPosition(MediaSource.MediaPeriodId periodId, long positionUs, long requestedPosition,
+            long contentPosition, long bufferedPositionUs, MediaTrackSet trackGroups, TrackSelectorResult trackSelectorResult,
             List<Metadata> staticMetadata) {
         return new PlayerState(timeline, periodId, requestedPosition, contentPosition, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata, loadingPeriodId, playWhenReady, repeatMode,
@@ -144,7 +150,7 @@ public final class PlayerState {
     }
 
     @CheckResult
-    public PlayerState copyWithPlaybackParameters(com.google.android.exoplayer2.t_2 playbackParameters) {
+    public PlayerState copyWithPlaybackParameters(PlaybackParameters playbackParameters) {
         return new PlayerState(timeline, periodId, requestedPosition, contentPosition, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata, loadingPeriodId, playWhenReady, repeatMode,
                 playbackParameters, totalBufferedDurationUs, bufferedPositionUs, positionUs, sleepingForOffload,
@@ -160,7 +166,7 @@ public final class PlayerState {
     }
 
     @CheckResult
-    public PlayerState copyWithTimeline(com.google.android.exoplayer2.a0_2 timeline) {
+    public PlayerState copyWithTimeline(Timeline timeline) {
         // Period ids and positions are kept as they are, so they must still fit the new timeline.
         return new PlayerState(timeline, periodId, requestedPosition, contentPosition, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata, loadingPeriodId, playWhenReady, repeatMode,

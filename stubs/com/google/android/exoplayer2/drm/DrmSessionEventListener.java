@@ -1,0 +1,44 @@
+// Stand-in for ExoPlayer's DrmSessionEventListener (reached obfuscated as drm.b_2: X
+// onDrmKeysLoaded, L onDrmKeysRestored, y onDrmKeysRemoved) and its EventDispatcher (drm.b_2.a_2:
+// fields a windowIndex, b mediaPeriodId; e drmSessionManagerError).
+package com.google.android.exoplayer2.drm;
+
+import com.google.android.exoplayer2.source.MediaSource;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public interface DrmSessionEventListener {
+    default void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+    }
+
+    default void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+    }
+
+    default void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+    }
+
+    default void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception error) {
+    }
+
+    /** Sends DRM events of one window / period to the listeners added to it. */
+    final class EventDispatcher {
+        public final int windowIndex;
+        public final MediaSource.MediaPeriodId mediaPeriodId;
+        private final CopyOnWriteArrayList<DrmSessionEventListener> listeners = new CopyOnWriteArrayList<>();
+
+        public EventDispatcher(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+            this.windowIndex = windowIndex;
+            this.mediaPeriodId = mediaPeriodId;
+        }
+
+        public void addEventListener(DrmSessionEventListener listener) {
+            listeners.addIfAbsent(listener);
+        }
+
+        public void drmSessionManagerError(Exception error) {
+            for (DrmSessionEventListener listener : listeners) {
+                listener.onDrmSessionManagerError(windowIndex, mediaPeriodId, error);
+            }
+        }
+    }
+}
