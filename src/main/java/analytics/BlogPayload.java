@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import model.BlogEntity;
+import model.Blog;
 
 import analytics2.AppUtils;
 
@@ -20,7 +20,7 @@ public class BlogPayload extends BasePayload {
     /**
      * A null blog leaves both fields unset, so only the base fields are sent.
      */
-    public BlogPayload(@Nullable BlogEntity blogEntity) {
+    public BlogPayload(@Nullable Blog blogEntity) {
         if (blogEntity != null) {
             blogId = AppUtils.extractBlogId(blogEntity.getId());
             blogTitle = blogEntity.getTitle();

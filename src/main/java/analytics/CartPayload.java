@@ -10,7 +10,7 @@ import com.belrito.BelritoApplication;
 import model.ProductEntity;
 import model.BasketItem;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import java.util.List;
 import analytics2.AppUtils;
 import analytics2.AppSettings;
 
-import api.ApiModels;
+import storefront.ApiModels;
 
 /**
  * Cart snapshot. Product and variant lists are rebuilt from the iterated IDs, while the totals and
@@ -157,7 +157,7 @@ public class CartPayload extends BasePayload {
                     BelritoApplication.instance);
             while (variantIdIterator.hasNext()) {
                 String variantId = (String) variantIdIterator.next();
-                BasketItem basketItem = AppSettings.findBasketItem(m0_2.V(), variantId);
+                BasketItem basketItem = AppSettings.findBasketItem(Realm.getDefaultInstance(), variantId);
                 if (basketItem != null) {
                     if (!TextUtils.isEmpty(variantId) &&
                             !variantIdsList.contains(AppUtils.extractVariantId(variantId))) {

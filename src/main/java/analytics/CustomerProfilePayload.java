@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.belrito.BelritoApplication;
 
-import model.AddressEntity;
+import models.AddressEntity;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import analytics2.AppSettings;
 
-import api.ApiModels;
+import storefront.ApiModels;
 
 /**
  * Customer profile fields built from a checkout address. A null address leaves every field unset,
@@ -56,7 +56,7 @@ public class CustomerProfilePayload extends BasePayload {
         if (address != null) {
             // The stored address entity is used only as an e-mail source. Names and address lines
             // always come from the argument.
-            AddressEntity addressEntity = AppSettings.findAddress(m0_2.V());
+            AddressEntity addressEntity = AppSettings.findAddress(Realm.getDefaultInstance());
             // Prefer the stored entity's e-mail, fall back to the one kept in preferences
             if (!BelritoApplication.instance.useStoredEmail &&
                     addressEntity != null && !TextUtils.isEmpty(addressEntity.getEmail())) {

@@ -1,9 +1,12 @@
 package analytics;
 
+import android.content.Context;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -94,8 +97,46 @@ public class KlaviyoTracker {
         // discard both responses and errors.
         if (requestQueue == null) {
             requestQueue =
-                    Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+                    newRequestQueue(BelritoApplication.instance.getApplicationContext());
         }
         requestQueue.add(postRequest);
+    }
+
+    /** The system property naming a host that replaces https://a.klaviyo.com. */
+    public static final String HOST_PROPERTY = "klaviyo.host";
+
+    /**
+     * A queue that sends to Klaviyo, or, when the klaviyo.host property is set (for example
+     * "http://127.0.0.1:8123"), to that host instead, with the same paths and queries.
+     */
+    static RequestQueue newRequestQueue(Context context) {
+        final String host = System.getProperty(HOST_PROPERTY);
+        if (TextUtils.isEmpty(host)) {
+            return Volley.newRequestQueue(context);
+        }
+        return Volley.newRequestQueue(context, new HurlStack(url -> url.startsWith("https://a.klaviyo.com/")
+                ? host + url.substring("https://a.klaviyo.com".length()) : url));
+    }
+
+    // The names other callers use for the members above.
+
+    public static JSONObject buildEvent(String event) {
+        return createEvent(event);
+    }
+
+    public static JSONObject toJson(Object object) {
+        return toJsonObject(object);
+    }
+
+    public static String encode(JSONObject jsonObject) {
+        return buildTrackUrl(jsonObject);
+    }
+
+    public static String encodePayload(JSONObject jsonObject) {
+        return buildTrackUrl(jsonObject);
+    }
+
+    public static void send(String url) {
+        sendRequest(url);
     }
 }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import api.ApiModels;
+import storefront.ApiModels;
 
-import input.AddressInput;
+import storefront.AddressInput;
 
 import analytics2.AppUtils;
 

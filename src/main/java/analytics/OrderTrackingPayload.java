@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import api.ApiModels;
+import storefront.ApiModels;
 
 import analytics2.AppUtils;
 

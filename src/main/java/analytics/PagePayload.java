@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import model.PageEntity;
+import model.Order;
 
 import analytics2.AppUtils;
 
@@ -20,7 +20,7 @@ public class PagePayload extends BasePayload {
     /**
      * A null page leaves pageId and pageTitle unset, so only the base fields are sent.
      */
-    public PagePayload(@Nullable PageEntity page) {
+    public PagePayload(@Nullable Order page) {
         if (page != null) {
             pageId = AppUtils.extractPageId(page.getId());
             pageTitle = page.getTitle();

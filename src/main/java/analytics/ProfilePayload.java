@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import model.AddressEntity;
+import models.AddressEntity;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.TimeZone;
 
@@ -33,7 +33,7 @@ public class ProfilePayload {
 
 
     public ProfilePayload() {
-        AddressEntity addressEntity = AppSettings.findAddress(m0_2.V());
+        AddressEntity addressEntity = AppSettings.findAddress(Realm.getDefaultInstance());
 
         if (addressEntity != null && !TextUtils.isEmpty(addressEntity.getEmail())) {
             this.email = addressEntity.getEmail();

@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import model.ProductEntity;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
-import model.CategoryModel;
+import app.model.CategoryModel;
 
 import analytics2.AppUtils;
 import analytics2.AppSettings;
@@ -36,7 +36,7 @@ public class ViewedItemPayload extends BasePayload {
      */
     public ViewedItemPayload(String objectId, String objectType) {
         if ("PRODUCT".equals(objectType)) {
-            ProductEntity product = AppSettings.findProduct(m0_2.V(), objectId);
+            ProductEntity product = AppSettings.findProduct(Realm.getDefaultInstance(), objectId);
             // The product ID is taken from objectId, so it is set even when the lookup finds
             // nothing.
             productId = String.valueOf(AppUtils.extractProductId(objectId));
@@ -46,7 +46,7 @@ public class ViewedItemPayload extends BasePayload {
                 this.url = product.getUrl();
             }
         } else if ("CATEGORY".equals(objectType)) {
-            CategoryModel categoryEntity = AppSettings.findCategory(m0_2.V(), objectId);
+            CategoryModel categoryEntity = AppSettings.findCategory(Realm.getDefaultInstance(), objectId);
             // As with products, the collection ID comes from objectId whether or not the lookup
             // succeeds.
             collectionId = String.valueOf(AppUtils.extractCollectionId(objectId));

@@ -35,15 +35,14 @@ import analytics.ProductVariantPayload;
 import analytics.ProfilePayload;
 import analytics.QuickActionPayload;
 import analytics.SearchPayload;
-import analytics.SignUpPayload;
 import analytics.ViewedItemPayload;
-import api.ApiModels;
+import storefront.ApiModels;
 import bundles.BundleBuilder;
-import events.EventType;
-import events.TrackingEvent;
-import inputs.AddressInput;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
+import storefront.AddressInput;
 import listeners.EventFactory;
-import logging.EventsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import maps.ParamMapBuilder;
 import model.BasketItem;
 import model.CheckoutEvent;
@@ -312,17 +311,17 @@ public class AnalyticsTracker {
             Objects.requireNonNull(branchTracker);
             if (FeatureFlags.isBranchEnabled()) {
                 BranchUniversalObject universalObject = new BranchUniversalObject();
-                universalObject.a = productId;
-                universalObject.p = universalObject.m = BranchUniversalObject.b_2.PUBLIC;
+                universalObject.setCanonicalIdentifier(productId);
+                universalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
                 ContentMetadata metadata = new ContentMetadata();
-                metadata.C.put("productId", productId);
-                universalObject.l = metadata;
-                TrackingEvent trackingEvent = new TrackingEvent(EventType.ADD_TO_WISHLIST);
+                metadata.addCustomMetadata("productId", productId);
+                universalObject.setContentMetadata(metadata);
+                BranchEvent trackingEvent = new BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_WISHLIST);
                 BranchUniversalObject[] objects = {universalObject};
                 Collections.addAll(trackingEvent.contentItems, objects);
                 trackingEvent.addCustomData("entity", "product");
                 trackingEvent.addCustomData("id", productId);
-                trackingEvent.log(BelritoApplication.app.getApplicationContext());
+                trackingEvent.logEvent(BelritoApplication.app.getApplicationContext());
             }
 
             AnalyticsTracker2 facebookTracker = AnalyticsTracker2.getInstance();
@@ -338,7 +337,7 @@ public class AnalyticsTracker {
                 bundle.putString("fb_currency", currency);
                 // A missing price is logged as 0.0 rather than skipping the event.
                 Double value = price == null ? Double.valueOf(0.0) : price;
-                EventsLogger logger = facebookTracker.eventsLogger;
+                AppEventsLogger logger = facebookTracker.eventsLogger;
                 double doubleValue = value;
                 logger.impl.logEvent("fb_mobile_add_to_wishlist", doubleValue, bundle);
             }
@@ -371,7 +370,7 @@ public class AnalyticsTracker {
                 // enabled.
                 bundle.putDouble("value", product.getPrice());
                 bundle.putParcelableArray("items", new Parcelable[]{firebaseTracker.createItemBundle(product.getId(), product.getTitle(), 1, product.getPrice())});
-                firebaseTracker.firebaseAnalytics.a.zza("add_to_wishlist", bundle);
+                firebaseTracker.firebaseAnalytics.logEvent("add_to_wishlist", bundle);
             }
         } else {
             AnalyticsTracker2.getInstance().trackWishlistEvent(String.valueOf(AppUtils.parseProductId(new AddressInput(product.getId()))), "remove_from_wishlist");
@@ -383,16 +382,16 @@ public class AnalyticsTracker {
         Objects.requireNonNull(branchTracker);
         if (FeatureFlags.isBranchEnabled()) {
             BranchUniversalObject universalObject = new BranchUniversalObject();
-            universalObject.a = wishlistProductId;
-            universalObject.p = universalObject.m = BranchUniversalObject.b_2.PUBLIC;
+            universalObject.setCanonicalIdentifier(wishlistProductId);
+            universalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
             ContentMetadata metadata = new ContentMetadata();
-            metadata.C.put("productId", wishlistProductId);
-            universalObject.l = metadata;
-            TrackingEvent trackingEvent = new TrackingEvent("remove_from_wishlist");
+            metadata.addCustomMetadata("productId", wishlistProductId);
+            universalObject.setContentMetadata(metadata);
+            BranchEvent trackingEvent = new BranchEvent("remove_from_wishlist");
             BranchUniversalObject[] objects = {universalObject};
             Collections.addAll(trackingEvent.contentItems, objects);
             trackingEvent.addCustomData("id", wishlistProductId);
-            trackingEvent.log(BelritoApplication.app.getApplicationContext());
+            trackingEvent.logEvent(BelritoApplication.app.getApplicationContext());
         }
 
         if (FeatureFlags.isKlaviyoEnabled()) {
@@ -470,11 +469,11 @@ public class AnalyticsTracker {
         }
 
         if (androidx.constraintlayout.core.state.l_2.e()) {
-            TrackingEvent trackingEvent = EventFactory.createEvent("menu_item_view", "menu_item_view", "entity", "menu");
+            BranchEvent trackingEvent = EventFactory.createEvent("menu_item_view", "menu_item_view", "entity", "menu");
             trackingEvent.addCustomData("id", menuItem.getId());
             trackingEvent.addCustomData("title", menuItem.getTitle());
             trackingEvent.addCustomData("type", menuItem.getType());
-            trackingEvent.log(BelritoApplication.app.getApplicationContext());
+            trackingEvent.logEvent(BelritoApplication.app.getApplicationContext());
         }
     }
 
@@ -534,7 +533,7 @@ public class AnalyticsTracker {
                     // 3 give af_quantity 5. Each cart id is expected to have a quantity entry,
                     // since the value is unboxed directly.
                     totalQuantity += ((Integer) BelritoApplication.app.getCartQuantities().get(cartItemId)).intValue();
-                    ProductEntity product = ProductStore.getProduct(cartItemId);
+                    ProductEntity product = AppSettings.getProduct(cartItemId);
                     if (product != null) {
                         // The contains checks keep content types and formatted product ids unique.
                         // Two cart lines of the same product add a single id.
@@ -604,9 +603,9 @@ public class AnalyticsTracker {
                 // Only the exact string "true" switches the event name to "mobile_purchase". A
                 // null or any other value sends the standard "purchase" event.
                 if (!"true".equals(FeatureFlags.getIntegrationSetting("ga", "stopPurchaseEvent"))) {
-                    firebaseTracker.firebaseAnalytics.a.zza("purchase", bundle);
+                    firebaseTracker.firebaseAnalytics.logEvent("purchase", bundle);
                 } else {
-                    firebaseTracker.firebaseAnalytics.a.zza("mobile_purchase", bundle);
+                    firebaseTracker.firebaseAnalytics.logEvent("mobile_purchase", bundle);
                 }
             } else {
                 // With no order details, the checkout must be non-null, because its totals are
@@ -642,9 +641,9 @@ public class AnalyticsTracker {
                 }
                 bundle.putParcelableArray("items", parcelables);
                 if (!"true".equals(FeatureFlags.getIntegrationSetting("ga", "stopPurchaseEvent"))) {
-                    firebaseTracker.firebaseAnalytics.a.zza("purchase", bundle);
+                    firebaseTracker.firebaseAnalytics.logEvent("purchase", bundle);
                 } else {
-                    firebaseTracker.firebaseAnalytics.a.zza("mobile_purchase", bundle);
+                    firebaseTracker.firebaseAnalytics.logEvent("mobile_purchase", bundle);
                 }
             }
         }
@@ -863,7 +862,7 @@ public class AnalyticsTracker {
         }
 
         if (androidx.constraintlayout.core.state.l_2.e()) {
-            TrackingEvent trackingEvent = EventFactory.createEvent("push_notification_opened", "push_notification_opened", "source", "storePush");
+            BranchEvent trackingEvent = EventFactory.createEvent("push_notification_opened", "push_notification_opened", "source", "storePush");
             trackingEvent.addCustomData("action", "opened");
             trackingEvent.addCustomData("pushId", BelritoApplication.app.pushId);
             trackingEvent.addCustomData("groupId", BelritoApplication.app.pushGroupId);
@@ -873,7 +872,7 @@ public class AnalyticsTracker {
             if ("CATEGORY".equals(targetType)) {
                 trackingEvent.addCustomData("collectionId", AppUtils.formatCollectionId(targetId));
             }
-            trackingEvent.log(BelritoApplication.app.getApplicationContext());
+            trackingEvent.logEvent(BelritoApplication.app.getApplicationContext());
         }
 
         if (FeatureFlags.isKlaviyoEnabled()) {
@@ -985,20 +984,20 @@ public class AnalyticsTracker {
 
         if (androidx.constraintlayout.core.state.l_2.e()) {
             BranchUniversalObject universalObject = new BranchUniversalObject();
-            universalObject.p = universalObject.m = BranchUniversalObject.b_2.PUBLIC;
+            universalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
             ContentMetadata metadata = new ContentMetadata();
             String resultCountText = String.valueOf(resultCount);
             // The search query itself becomes the metadata key, with the result count as its
             // string value. For example, "shoes" with 12 results stores "shoes" -> "12".
-            metadata.C.put(query, resultCountText);
-            universalObject.l = metadata;
-            TrackingEvent trackingEvent = new TrackingEvent(EventType.SEARCH);
+            metadata.addCustomMetadata(query, resultCountText);
+            universalObject.setContentMetadata(metadata);
+            BranchEvent trackingEvent = new BranchEvent(BRANCH_STANDARD_EVENT.SEARCH);
             trackingEvent.addStandardProperty(io.branch.referral.r_2.SearchQuery.getKey(), query);
             BranchUniversalObject[] objects = {universalObject};
             Collections.addAll(trackingEvent.contentItems, objects);
             trackingEvent.setDescription("Product Search");
             trackingEvent.addCustomData("search", query);
-            trackingEvent.log(BelritoApplication.app.getApplicationContext());
+            trackingEvent.logEvent(BelritoApplication.app.getApplicationContext());
         }
 
         Objects.requireNonNull(AnalyticsTracker2.getInstance());
@@ -1013,7 +1012,7 @@ public class AnalyticsTracker {
         Objects.requireNonNull(firebaseTracker);
         if (FeatureFlags.isFirebaseEnabled()) {
             Bundle bundle = BundleBuilder.create("search_term", query);
-            firebaseTracker.firebaseAnalytics.a.zza("search", bundle);
+            firebaseTracker.firebaseAnalytics.logEvent("search", bundle);
         }
 
     }
@@ -1060,9 +1059,9 @@ public class AnalyticsTracker {
             type.toString();
             Objects.requireNonNull(branchTracker);
             if (FeatureFlags.isBranchEnabled()) {
-                TrackingEvent trackingEvent = EventFactory.createEvent("showcase_item_view", "showcase_item_view", "entity", "showcase");
+                BranchEvent trackingEvent = EventFactory.createEvent("showcase_item_view", "showcase_item_view", "entity", "showcase");
                 trackingEvent.addCustomData("id", targetId);
-                trackingEvent.log(BelritoApplication.app.getApplicationContext());
+                trackingEvent.logEvent(BelritoApplication.app.getApplicationContext());
             }
         }
     }
@@ -1085,7 +1084,7 @@ public class AnalyticsTracker {
             JSONObject json = null;
             try {
                 json = KlaviyoTracker.createEvent(ACCOUNT_CREATED);
-                json.put(PROPERTIES, KlaviyoTracker.toJsonObject(new SignUpPayload()));
+                json.put(PROPERTIES, KlaviyoTracker.toJsonObject(new BasePayload()));
                 json.put(CUSTOMER_PROPERTIES, KlaviyoTracker.toJsonObject(new ProfilePayload(email)));
             } catch (Exception ignored) {
                 json = null;
@@ -1100,7 +1099,7 @@ public class AnalyticsTracker {
         Objects.requireNonNull(firebaseTracker);
         if (FeatureFlags.isFirebaseEnabled()) {
             Bundle bundle = BundleBuilder.create("method", "ANDROID");
-            firebaseTracker.firebaseAnalytics.a.zza("sign_up", bundle);
+            firebaseTracker.firebaseAnalytics.logEvent("sign_up", bundle);
         }
 
         Objects.requireNonNull(AnalyticsTracker2.getInstance());
@@ -1162,13 +1161,13 @@ public class AnalyticsTracker {
         }
 
         if (androidx.constraintlayout.core.state.l_2.e()) {
-            TrackingEvent trackingEvent = EventFactory.createEvent("push_notification_opened", "push_notification_opened", "action", "delivered");
+            BranchEvent trackingEvent = EventFactory.createEvent("push_notification_opened", "push_notification_opened", "action", "delivered");
             trackingEvent.addCustomData("type", "welcome");
             String welcomePushId = BelritoApplication.app.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 trackingEvent.addCustomData("pushId", welcomePushId);
             }
-            trackingEvent.log(BelritoApplication.app.getApplicationContext());
+            trackingEvent.logEvent(BelritoApplication.app.getApplicationContext());
         }
     }
 }

@@ -7,8 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import api.ApiModels;
-import fields.FieldRow;
+import storefront.ApiModels;
 import translation.ParsedValue;
 import app.shopify.ResultCallback;
 
@@ -39,11 +38,11 @@ public class ApplyCheckoutLineItemsCallback implements ResultCallback {
                  String translated = update.value;
                  // update.index must be a valid position in target, and every element must be an
                  // ApiModels.VariantRow.
-                 FieldRow modified = (ApiModels.VariantRow)target.get(update.index);
+                 ApiModels.Node modified = (ApiModels.VariantRow)target.get(update.index);
                  modified.values.put(modified.getKey("title"), translated);
               } else {
                  String translated;
-                 FieldRow modified;
+                 ApiModels.Node modified;
                  // keyVariantType retitles the row's variant rather than the row, and keys other
                  // than these two are ignored.
                  if (update.key.equals("keyVariantType")) {

@@ -47,10 +47,10 @@ import handlers.SecondaryClickListener;
 
 import imaging.ImageService;
 
-import models.FontStyle;
-import models.ShopSettings;
+import model.FontStyle;
+import app.model.ShopEntity;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Builds and shows the app's alert and in-app dialogs on the given context. Every show method
@@ -394,9 +394,9 @@ public class BasketDialogHelper {
      * default fonts.
      */
     public static void applyFonts(BelritoAlertDialogBuilder dialogBuilder, Context context) {
-        if (AppSettings.getUser(m0_2.V()) != null &&
-                AppSettings.getShopSettings(m0_2.V()) != null &&
-                AppSettings.getShopSettings(m0_2.V()).getStoreKey() != null) {
+        if (AppSettings.getUser(Realm.getDefaultInstance()) != null &&
+                AppSettings.getShopSettings(Realm.getDefaultInstance()) != null &&
+                AppSettings.getShopSettings(Realm.getDefaultInstance()).getStoreKey() != null) {
             // An exception on any view skips the views after it. It is swallowed, so the dialog is
             // still shown.
             try {
@@ -418,7 +418,7 @@ public class BasketDialogHelper {
     public static void applyRedButtonStyle(Context context, TextView btn) {
         String bgColor;
         String textColor;
-        ShopSettings shopSettings = AppSettings.getShopSettings(m0_2.V());
+        ShopEntity shopSettings = AppSettings.getShopSettings(Realm.getDefaultInstance());
         if (shopSettings != null) {
             bgColor = shopSettings.getButtonColor();
         } else {
@@ -443,7 +443,7 @@ public class BasketDialogHelper {
     public static void applyGreenButtonStyle(Context context, TextView btn) {
         String bgColor;
         String textColor;
-        ShopSettings shopSettings = AppSettings.getShopSettings(m0_2.V());
+        ShopEntity shopSettings = AppSettings.getShopSettings(Realm.getDefaultInstance());
         if (shopSettings != null) {
             bgColor = shopSettings.getGreenButtonColor();
         } else {
@@ -506,7 +506,7 @@ public class BasketDialogHelper {
      * before context is tested.
      */
     public void showInstantCartDialog() {
-        if (!AppSettings.getShopSettings(m0_2.V()).isInstantCartEnabled()) {
+        if (!AppSettings.getShopSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) {
             return;
         }
         if (context == null) {

@@ -19,7 +19,7 @@ public class CallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Caches the list before forwarding it, always flagged true.
-        UserSession.saveCache(items);
+        AppSettings.saveCache(items);
         callback.onComplete(true, items);
     }
 }

@@ -35,7 +35,7 @@ public class CartWebViewClient extends WebViewClient {
    * activity.
    */
   public String cartUrl =
-      "https://" + UserSession.getShopInfo(io.realm.m0_2.V()).getDomain() + "/cart";
+      "https://" + AppSettings.getShopInfo(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
   public ShopneyProgressBar progressBar;
   public int scrollStep = 0;
   public boolean alipayOpened = false;
@@ -50,8 +50,8 @@ public class CartWebViewClient extends WebViewClient {
    * cartSynced stops later page loads from checking checkout completion again.
    */
   public final void syncCart() {
-    if (UserSession.getSettings(io.realm.m0_2.V()).isCartRefreshEnabled()) {
-      sf.c_2.b().f(new CartUpdateEvent());
+    if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isCartRefreshEnabled()) {
+      org.greenrobot.eventbus.EventBus.getDefault().post(new CartUpdateEvent());
       cartSynced = true;
     } else {
       activity.runOnUiThread(new DeferredActionRunnable(this, 5));
@@ -83,7 +83,7 @@ public class CartWebViewClient extends WebViewClient {
 
     // Scroll once to the element named by the configured class or id selector
     if (scrollStep == INITIAL_STEP) {
-      String cartIdentifier = UserSession.getSettings(io.realm.m0_2.V()).getScrollSelector();
+      String cartIdentifier = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getScrollSelector();
       if (cartIdentifier != null && !TextUtils.isEmpty(cartIdentifier)) {
         // replaceFirst takes a regex, so "." removes the first character, which here is the
         // leading dot. The id branch removes the first "#", if any.
@@ -149,7 +149,7 @@ public class CartWebViewClient extends WebViewClient {
       } catch (Exception activityNotFoundException) {
       }
       return true;
-    } else if(UserSession.getSettings(io.realm.m0_2.V()).isLinkHandlingEnabled()) {
+    } else if(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLinkHandlingEnabled()) {
       // Product and collection links open native screens using the last path segment, so
       // ".../products/blue-shirt" gives "blue-shirt". Returning true stops the WebView load.
       if (AppUtils.hasPathSegment(request.getUrl(), "products") && !p_2.b(request, blockedPaths)) {

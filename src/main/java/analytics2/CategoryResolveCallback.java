@@ -3,8 +3,8 @@ package analytics2;
 import android.content.Context;
 import android.content.Intent;
 
-import models.CategoryModel;
-import models.SortOption;
+import app.model.CategoryModel;
+import model.SortOption;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,7 +52,7 @@ public final class CategoryResolveCallback implements BooleanListener {
         if (success) {
             // The lookup may find nothing. The intent then gets no categoryId, but the category is
             // still opened.
-            category.set(UserSession.findCategory(io.realm.m0_2.V(), categoryId));
+            category.set(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), categoryId));
             if (category.get() != null) {
                 intent.putExtra("categoryId", ((CategoryModel) category.get()).getId());
             }

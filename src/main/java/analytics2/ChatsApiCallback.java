@@ -35,7 +35,7 @@ public class ChatsApiCallback implements ApiCallback {
 
         // The visitor id is the saved address's email. With no address it falls back to the stored
         // "email" preference, or "" if that is missing.
-        model.AddressEntity address = AppSettings.getAddress(io.realm.m0_2.V());
+        models.AddressEntity address = AppSettings.getAddress(io.realm.Realm.getDefaultInstance());
         String visitorId =
             address == null
                 ? BelritoApplication.instance.preferences.getString("email", "")
@@ -114,7 +114,7 @@ public class ChatsApiCallback implements ApiCallback {
 
             // Subscribers are notified before the callback fires, so the cache is already updated
             // when either runs.
-            sf.c_2.b().f(new ChatUpdateEvent("update"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUpdateEvent("update"));
 
             callback.onResult(true, "");
         }

@@ -2,8 +2,8 @@ package analytics2;
 
 import android.view.View;
 
-import models.ProductVariant;
-import models.ShowcaseModel;
+import model.ProductVariant;
+import model.ShowcaseModel;
 
 import java.util.Objects;
 

@@ -24,7 +24,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.ArrayList;
 
 import app.shopify.ShopifyApi;
-import events.CartRefreshEvent;
+import app.uievents.CartRefreshEvent;
 import app.variant.ColorRes;
 import app.listeners2.DeferredActionRunnable2;
 
@@ -51,7 +51,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         ImageView forwardButton,
         LinearLayout actionsContainer) {
         // Loading exactly this cart URL closes the activity.
-        cartUrl = "https://" + AppSettings.getUser(io.realm.m0_2.V()).getShopDomain() + "/cart";
+        cartUrl = "https://" + AppSettings.getShopInfo(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
         this.activity = activity;
         this.progressBar = progressBar;
         this.backButton = backButton;
@@ -64,9 +64,9 @@ public class CheckoutWebViewClient extends WebViewClient {
      */
     public final void finishCheckout() {
         if (AppSettings.getSettings(
-            io.realm.m0_2.V())
+            io.realm.Realm.getDefaultInstance())
             .isLoggedIn()) {
-            sf.c_2.b().f(new CartRefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartRefreshEvent());
         } else {
             if (!loaded) {
                 activity.runOnUiThread(new DeferredActionRunnable2(this, 5));
@@ -88,7 +88,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         // loads until the next reset.
         if (scrollStep == 0) {
             String scrollSelector =
-                AppSettings.getSettings(io.realm.m0_2.V())
+                AppSettings.getSettings(io.realm.Realm.getDefaultInstance())
                     .getScrollSelector();
             if (null != scrollSelector && !TextUtils.isEmpty(scrollSelector)) {
                 if (scrollSelector.startsWith(".")) {
@@ -186,7 +186,7 @@ public class CheckoutWebViewClient extends WebViewClient {
                 // could open it.
                 return true;
             }
-            if (AppSettings.getSettings(io.realm.m0_2.V())
+            if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance())
                 .isNativeNavigationEnabled()) {
                 // Product and collection links open natively unless the check against visitedUrls
                 // returns true. The last path segment is used as the handle.

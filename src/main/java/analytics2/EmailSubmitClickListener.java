@@ -15,8 +15,8 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.view.BelritoEditText;
 
 import app.variant.ColorRes;
-import models.BasketItem;
-import models.ProductEntity;
+import model.BasketItem;
+import model.ProductEntity;
 
 public final class EmailSubmitClickListener implements View.OnClickListener {
     public final BasketDialogHelper owner;

@@ -1,6 +1,6 @@
 package analytics2;
 
-import models.SortOption;
+import model.SortOption;
 
 /**
  * Receives a single SortOption result.

@@ -27,10 +27,10 @@ public final class ListResultRunnable implements Runnable {
         // Success stores and forwards the first result element. Failure falls back to the given
         // list, so callers always receive true.
         if (isSuccess) {
-            UserSession.updateList((List) objectArray[0]);
+            AppSettings.updateList((List) objectArray[0]);
             resultCallback.onResult(true, objectArray[0]);
         } else {
-            UserSession.updateList(list);
+            AppSettings.updateList(list);
             resultCallback.onResult(true, list);
         }
     }

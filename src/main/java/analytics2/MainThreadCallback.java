@@ -30,10 +30,10 @@ public class MainThreadCallback implements ResultCallback {
             public void run() {
                 if (success) {
                     List<ProductEntity> data = (List<ProductEntity>) args[0];
-                    UserSession.saveCache(data);
+                    AppSettings.saveCache(data);
                     callback.onComplete(true, args[0]);
                 } else {
-                    UserSession.saveCache(items);
+                    AppSettings.saveCache(items);
                     callback.onComplete(true, items);
                 }
             }

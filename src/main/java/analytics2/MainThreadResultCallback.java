@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import models.ProductEntity;
+import model.ProductEntity;
 import app.shopify.ResultCallback;
 
 public class MainThreadResultCallback implements ResultCallback {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import models.CategoryModel;
+import app.model.CategoryModel;
 import translation.ParsedValue;
 import app.shopify.ResultCallback;
 

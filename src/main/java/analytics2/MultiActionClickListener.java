@@ -37,7 +37,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             default: {
                 Theme5ProductDetailActivity activity = (Theme5ProductDetailActivity) first;
-                catalog.SizeChart sizeChart = (catalog.SizeChart) second;
+                sizechart.SizeChart sizeChart = (sizechart.SizeChart) second;
                 // The size chart and the activity's productId are passed as extras.
                 Intent intent = new Intent(activity, SizeGuideActivity.class);
                 intent.putExtra("sizeChart", sizeChart);

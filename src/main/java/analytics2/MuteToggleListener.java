@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import app.variant.DrawableIds;
 import cache.CacheStrategy;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import imaging.ImageRequest;
 import imaging.ImageService;
 import scaling.ImageScale;
@@ -14,11 +15,11 @@ import scaling.ImageScale;
  * Toggles the player between two levels on tap and swaps the icon to match.
  */
 public final class MuteToggleListener implements View.OnClickListener {
-    public final com.google.android.exoplayer2.w_2 player;
+    public final SimpleExoPlayer player;
     public final ViewGroup container;
     public final ImageView muteIcon;
 
-    public MuteToggleListener(com.google.android.exoplayer2.w_2 player, ViewGroup container, ImageView muteIcon) {
+    public MuteToggleListener(SimpleExoPlayer player, ViewGroup container, ImageView muteIcon) {
         this.player = player;
         this.container = container;
         this.muteIcon = muteIcon;
@@ -26,17 +27,17 @@ public final class MuteToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.google.android.exoplayer2.w_2 player = this.player;
+        SimpleExoPlayer player = this.player;
         ViewGroup container = this.container;
         ImageView muteIcon = this.muteIcon;
         // Toggle between muted and full volume
-        player.l0(player.A > 0.0F ? 0.0F : 1.0F);
+        player.setVolume(player.getVolume() > 0.0F ? 0.0F : 1.0F);
         // Any value above 0 becomes 0, and 0 becomes 1. The icon check reads the same field after
         // that call: above 0 loads video_unmute_btn, otherwise video_mute_btn.
         ImageRequest request = ImageService.with(container.getContext())
-                .load(player.A > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
+                .load(player.getVolume() > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
         request.setScaleType(ImageScale.CENTER_CROP);
-        request.cacheStrategy = CacheStrategy.ALL;
+        request.diskCacheStrategy = CacheStrategy.ALL;
         request.into(muteIcon);
     }
 }

@@ -2,6 +2,10 @@ package analytics2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import storefront.ApiModels;
+import storefront.ApiResponse;
+import storefront.GraphObject;
+import storefront.GraphResponse;
 
 /**
  * Handles the order lookup result once checkout ends. It stores the order when one is present and
@@ -13,17 +17,17 @@ public final class OrderResultHandler implements Function1 {
     @Override
     public final Object invoke(Object result) {
         CheckoutWebViewClient client = owner;
-        ba.b_2 callResult = (ba.b_2) result;
-        if (callResult instanceof ba.b_2.b_3) {
-            ba.b_2.b_3 success = (ba.b_2.b_3) callResult;
-            ba.g_2 response = success.a;
+        ApiResponse callResult = (ApiResponse) result;
+        if (callResult instanceof ApiResponse.ResponseBody) {
+            ApiResponse.ResponseBody success = (ApiResponse.ResponseBody) callResult;
+            GraphResponse response = success.response;
             // The order is read only when flag a is false and the data has a non-null q() value.
             // Otherwise the previously stored order is kept.
-            if (!response.a) {
-                ea.a_2 data = response.b;
-                if (data != null && ((ba.o_2.ea_2) data).q() != null) {
-                    ba.o_2.a8_2 order =
-                        (ba.o_2.a8_2) ((ba.o_2.l1_2) ((ba.o_2.ea_2) success.a.b).q()).e("order");
+            if (!response.hasErrors) {
+                GraphObject data = response.data;
+                if (data != null && ((ApiModels.QueryRoot) data).getNode() != null) {
+                    ApiModels.Order order =
+                        (ApiModels.Order) ((ApiModels.Checkout) ((ApiModels.QueryRoot) success.response.data).getNode()).get("order");
                     SessionManager.getInstance().setOrder(order);
                 }
             }

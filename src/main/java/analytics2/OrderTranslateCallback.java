@@ -7,9 +7,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import api.ApiModels;
+import storefront.ApiModels;
 import app.shopify.ResultCallback;
-import fields.FieldRow;
 import translation.ParsedValue;
 
 /**
@@ -50,7 +49,7 @@ public class OrderTranslateCallback implements ResultCallback {
                             .getSelection()
                             .getOptions();
                     ApiModels.OrderField field = fields.get(pv.position);
-                    FieldRow row = field.getRow();
+                    ApiModels.Node row = field.getRow();
                     // keyName sets the title on the option row itself.
                     row.values.put(row.keyOf("title"), txt);
                 } else if (pv.key.equals("keyVariantType")) {
@@ -63,8 +62,8 @@ public class OrderTranslateCallback implements ResultCallback {
                             .getSelection()
                             .getOptions();
                     ApiModels.OrderField field = fields.get(pv.position);
-                    FieldRow rawRow = field.getRow();
-                    FieldRow child = rawRow.getVariantRow();
+                    ApiModels.Node rawRow = field.getRow();
+                    ApiModels.Node child = rawRow.getVariantRow();
                     // keyVariantType sets the title on the row's variant row instead.
                     child.values.put(child.keyOf("title"), txt);
                 }

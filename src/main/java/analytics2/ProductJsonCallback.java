@@ -4,10 +4,10 @@ import androidx.annotation.Nullable;
 
 import app.shopify.ResultCallback;
 
-import models.BasketItem;
-import models.ItemOption;
-import models.ProductEntity;
-import models.VariantType;
+import model.BasketItem;
+import model.ItemOption;
+import model.ProductEntity;
+import model.VariantType;
 
 import translations.ParsedValue;
 

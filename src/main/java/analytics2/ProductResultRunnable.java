@@ -25,10 +25,10 @@ public final class ProductResultRunnable implements Runnable {
         // Success stores the first result element as the product. Failure stores the original
         // product, and callers still receive true either way.
         if (isSuccess) {
-            UserSession.updateProduct((ProductEntity) objectArray[0]);
+            AppSettings.updateProduct((ProductEntity) objectArray[0]);
             callback.onResult(true, objectArray[0]);
         } else {
-            UserSession.updateProduct(product);
+            AppSettings.updateProduct(product);
             callback.onResult(true, product);
         }
     }

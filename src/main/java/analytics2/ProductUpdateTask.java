@@ -2,10 +2,10 @@ package analytics2;
 
 import app.shopify.ResultCallback;
 
-import models.BasketItem;
-import models.ItemOption;
-import models.ProductEntity;
-import models.VariantType;
+import model.BasketItem;
+import model.ItemOption;
+import model.ProductEntity;
+import model.VariantType;
 
 import translations.ParsedValue;
 

@@ -2,7 +2,7 @@ package analytics2;
 
 import android.view.View;
 
-import models.ShowcaseModel;
+import model.ShowcaseModel;
 
 import java.util.Objects;
 
@@ -25,6 +25,6 @@ public final class ReloadClickListener implements View.OnClickListener {
         ShowcaseModel showcase = this.item;
         Objects.requireNonNull(showcaseRenderer);
         showcaseRenderer.openSortedCategory(showcase.getCategoryId(), showcase.getSortType(),
-                showcase.getTitle(), showcase);
+                showcase.isSortReverse(), showcase);
     }
 }

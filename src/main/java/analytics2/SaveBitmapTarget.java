@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Image-load target that saves the loaded bitmap and passes onSaved along.
  */
-public class SaveBitmapTarget extends s0.g_2 {
+public class SaveBitmapTarget extends imaging.SimpleTarget {
 
     public final Context context;
     public final Runnable onSaved;
@@ -18,7 +18,7 @@ public class SaveBitmapTarget extends s0.g_2 {
     }
 
     @Override
-    public void a(Object o2, r0.c_2 corTransition) {
+    public void onResourceReady(Object o2, imaging.ImageAnimation corTransition) {
         Bitmap bitmap = (Bitmap) o2;
         // Save failures are only logged; nothing is reported to the caller.
         try {

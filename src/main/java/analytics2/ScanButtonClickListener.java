@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 
-import models.ShowcaseModel;
+import model.ShowcaseModel;
 
 /**
  * Opens the portrait capture screen for the tapped showcase.

@@ -11,7 +11,7 @@ import app.variant.StringRes;
 /**
  * Image-load target that shares a product link along with shareText.
  */
-public class ShareImageTarget extends s0.g_2 {
+public class ShareImageTarget extends imaging.SimpleTarget {
 
     public final model.ProductEntity callback;
     public final String shareText;
@@ -24,7 +24,7 @@ public class ShareImageTarget extends s0.g_2 {
     }
 
     @Override
-    public void a(Object o2, r0.c_2 transition) {
+    public void onResourceReady(Object o2, imaging.ImageAnimation transition) {
         Bitmap bitmap = (Bitmap) o2;
 
         final int width = 512;

@@ -7,9 +7,9 @@ import com.belrito.base.fragment.BaseFragment;
 
 import java.util.Objects;
 
-import api.ApiModels;
+import storefront.ApiModels;
 import app.variant.ContainerIds;
-import events.PageOpenEvent;
+import app.events.PageOpenEvent;
 import model.SortOption;
 
 /**
@@ -71,18 +71,18 @@ public final class ShowcaseOpenTask implements Runnable {
 
         SortOption option;
         option = new SortOption();
-        option.ascending = ascending;
+        option.reverse = ascending;
 
         ApiModels.SortKey internalKey;
         internalKey = ApiModels.SortKey.fromGraphQl(sortKeyGraphQl);
-        option.key = internalKey;
+        option.sortKey = internalKey;
 
         // The option is marked not dirty before it goes into the fragment arguments.
         option.setDirty(false);
 
         // The page-open event is posted before the fragment is built, so it goes out even if the
         // activity cast below fails.
-        sf.c_2.b().f(new PageOpenEvent(UserSession.getCategory(io.realm.m0_2.V(), categoryId).toModel()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PageOpenEvent(AppSettings.getCategory(io.realm.Realm.getDefaultInstance(), categoryId).toModel()));
 
         ParamsBuilder builder;
         builder = new ParamsBuilder();

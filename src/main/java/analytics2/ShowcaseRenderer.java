@@ -30,6 +30,19 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import trackselect.SelectionArray;
+import trackselect.SelectionParameters;
+import tracks.MediaTrackSet;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonLoyaltyActivity;
@@ -65,12 +78,12 @@ import app.listeners2.CountdownClickListener;
 import app.listeners2.ImageLoader;
 import app.listeners2.ViewClickHandler;
 import app.model.CategoryModel;
-import app.model.FeatureFlags;
-import app.model.FontStyle;
-import app.model.ProductEntity;
-import app.model.ProductVariant;
-import app.model.ShowcaseModel;
-import app.model.SortOption;
+import model.FeatureFlags;
+import model.FontStyle;
+import model.ProductEntity;
+import model.ProductVariant;
+import model.ShowcaseModel;
+import model.SortOption;
 import app.shopify.ShopifyApi;
 import app.variant.ColorRes;
 import app.variant.ContainerIds;
@@ -78,6 +91,13 @@ import app.variant.DimenRes;
 import app.variant.DrawableIds;
 import app.variant.LayoutRes;
 import app.variant.StringRes;
+import cache.CacheStrategy;
+import imaging.AnimationFactory;
+import imaging.ImageRequest;
+import imaging.ImageRequestManager;
+import imaging.ImageService;
+import imaging.NoAnimation;
+import storefront.ApiModels;
 
 public class ShowcaseRenderer {
     public RecyclerView recycler;
@@ -279,7 +299,7 @@ public class ShowcaseRenderer {
                                 // With hideEmptySections, product items that
                                 // AppSettings.findProduct cannot find are skipped. Non-product
                                 // items are always kept.
-                                ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                                ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                                 if (hideEmptySections && product == null) {
                                     continue;
                                 }
@@ -330,21 +350,21 @@ public class ShowcaseRenderer {
                                         imageSource = variant.getImage().getUrl();
                                     }
                                     if (imageSource != null) {
-                                        t.d_2 request = t.h_2.i(itemView.getContext()).l(String.class);
-                                        request.n = imageSource;
-                                        request.p = true;
-                                        request.a(r0.e_2.b);
-                                        request.r = request.q = DrawableIds.no_product_icon;
-                                        request.B = z.b_2.SOURCE;
-                                        request.e(imageView);
+                                        ImageRequest request = ImageService.with(itemView.getContext()).from(String.class);
+                                        request.model = imageSource;
+                                        request.isModelSet = true;
+                                        request.animate(NoAnimation.FACTORY);
+                                        request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                                        request.diskCacheStrategy = CacheStrategy.SOURCE;
+                                        request.into(imageView);
                                     } else {
-                                        t.l_2 manager = t.h_2.i(itemView.getContext());
+                                        ImageRequestManager manager = ImageService.with(itemView.getContext());
                                         int placeholder = DrawableIds.no_product_icon;
-                                        t.d_2 request = manager.i(placeholder);
-                                        request.a(r0.e_2.b);
-                                        request.q = placeholder;
-                                        request.r = placeholder;
-                                        request.e(imageView);
+                                        ImageRequest request = manager.load(placeholder);
+                                        request.animate(NoAnimation.FACTORY);
+                                        request.placeholderId = placeholder;
+                                        request.errorId = placeholder;
+                                        request.into(imageView);
                                     }
 
                                     if (showcaseModel.isClickable()) {
@@ -356,7 +376,7 @@ public class ShowcaseRenderer {
                                     // From here on, an item's type must be non-null, since equals
                                     // is called on it.
                                     if (variant.getType().equals("CATEGORY")) {
-                                        CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), variant.getTargetId());
+                                        CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                                         if (!showcaseModel.isItemTitleVisible()) {
                                             bottomLayout.setVisibility(View.GONE);
@@ -375,7 +395,7 @@ public class ShowcaseRenderer {
                                             }
                                         }
                                     } else if (variant.getType().equals("PRODUCT")) {
-                                        ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                                        ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                                         if (!showcaseModel.isPriceVisible()) {
                                             priceTv.setVisibility(View.GONE);
                                         }
@@ -393,18 +413,18 @@ public class ShowcaseRenderer {
 
                                             if (showcaseModel.getBannerType() != null && showcaseModel.getBannerType().equalsIgnoreCase("INNER")) {
                                                 //Price and compare-at price in white
-                                                String price = product.getPrice();
-                                                String comparePrice = product.getCompareAtPrice();
+                                                Double price = product.getPrice();
+                                                Double comparePrice = product.getCompareAtPrice();
                                                 priceTv.setText(AppUtils.formatPrice(price, comparePrice,
                                                         Integer.valueOf(itemView.getContext().getResources().getColor(ColorRes.base_white)),
                                                         Integer.valueOf(itemView.getContext().getResources().getColor(ColorRes.base_white)), true, false));
                                             } else {
-                                                String price = product.getPrice();
-                                                String comparePrice = product.getCompareAtPrice();
+                                                Double price = product.getPrice();
+                                                Double comparePrice = product.getCompareAtPrice();
                                                 priceTv.setText(AppUtils.formatPrice(price, comparePrice, null, null, true, false));
                                             }
                                             //Set stock text if product is sold out
-                                            Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.m0_2.V()).getShowSoldOut();
+                                            Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.Realm.getDefaultInstance()).getShowSoldOut();
                                             // Sold-out takes precedence over the final-sale badge.
                                             // It needs the showSoldOut setting on and no available
                                             // variants; a null setting counts as off.
@@ -593,7 +613,7 @@ public class ShowcaseRenderer {
 
                     // The filtered list is built here and not inside GridAdapter, because the row
                     // evenness test below needs the filtered count.
-                    io.realm.w0_2<ProductVariant> items = new io.realm.w0_2<>();
+                    io.realm.RealmList<ProductVariant> items = new io.realm.RealmList<>();
                     if (showcaseModel.getItems() != null && showcaseModel.getItems().size() > 0) {
                         if (showcaseModel.getItems().get(0) != null && showcaseModel.getItems().get(0).getType() != null) {
                             // Filtering by hideEmptySections applies only when the first item is a
@@ -603,7 +623,7 @@ public class ShowcaseRenderer {
 
                                 for (ProductVariant itemVariant : showcaseModel.getItems()) {
                                     if (hideEmptySections) {
-                                        ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), itemVariant.getTargetId());
+                                        ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), itemVariant.getTargetId());
                                         if (product != null) {
                                             items.add(itemVariant);
                                         }
@@ -856,18 +876,18 @@ public class ShowcaseRenderer {
                     // Type names are matched exactly. An unknown type, or CUSTOM without an image
                     // URL, leaves the image as it was; EMPTY clears it.
                     if ("TYPE3".equals(showcaseModel.getSeparatorType())) {
-                        ImageLoader.loadImage(DrawableIds.line, t.h_2.i(view.getContext()), imageView);
+                        ImageLoader.loadImage(DrawableIds.line, ImageService.with(view.getContext()), imageView);
                     } else if ("TYPE2".equals(showcaseModel.getSeparatorType())) {
-                        ImageLoader.loadImage(DrawableIds.wave, t.h_2.i(view.getContext()), imageView);
+                        ImageLoader.loadImage(DrawableIds.wave, ImageService.with(view.getContext()), imageView);
                     } else if ("TYPE1".equals(showcaseModel.getSeparatorType())) {
-                        ImageLoader.loadImage(DrawableIds.zigzag, t.h_2.i(view.getContext()), imageView);
+                        ImageLoader.loadImage(DrawableIds.zigzag, ImageService.with(view.getContext()), imageView);
                     } else if ("TYPE4".equals(showcaseModel.getSeparatorType())) {
-                        ImageLoader.loadImage(DrawableIds.dash, t.h_2.i(view.getContext()), imageView);
+                        ImageLoader.loadImage(DrawableIds.dash, ImageService.with(view.getContext()), imageView);
                     } else if ("CUSTOM".equals(showcaseModel.getSeparatorType())) {
                         if (showcaseModel.getSeparatorImage() != null && showcaseModel.getSeparatorImage().getUrl() != null) {
-                            t.d_2 request = t.h_2.i(view.getContext()).k(showcaseModel.getSeparatorImage().getUrl());
-                            request.B = z.b_2.SOURCE;
-                            request.e(imageView);
+                            ImageRequest request = ImageService.with(view.getContext()).load(showcaseModel.getSeparatorImage().getUrl());
+                            request.diskCacheStrategy = CacheStrategy.SOURCE;
+                            request.into(imageView);
                         }
                     } else if ("EMPTY".equals(showcaseModel.getSeparatorType())) {
                         imageView.setImageDrawable(null);
@@ -991,9 +1011,9 @@ public class ShowcaseRenderer {
             return true;
         }
         if (variants != null) {
-            // The cast requires the list to be an io.realm.w0_2. Any other List implementation
+            // The cast requires the list to be an io.realm.RealmList. Any other List implementation
             // throws ClassCastException here, so callers must pass the model's own item list.
-            io.realm.w0_2<ProductVariant> items = (io.realm.w0_2<ProductVariant>) variants;
+            io.realm.RealmList<ProductVariant> items = (io.realm.RealmList<ProductVariant>) variants;
             if (items.size() >= 1) {
                 // Only a leading run of products may hide the section, and only when none of them is cached
                 boolean hideSection = false;
@@ -1003,7 +1023,7 @@ public class ShowcaseRenderer {
                     if (!"PRODUCT".equals(variant.getType())) {
                         break;
                     }
-                    if (AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId()) != null) {
+                    if (AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId()) != null) {
                         return false;
                     }
                     hideSection = hideEmptySections;
@@ -1180,13 +1200,13 @@ public class ShowcaseRenderer {
             }
             if (url != null) {
                 countdownImg.setVisibility(View.VISIBLE);
-                t.d_2 request = t.h_2.i(view.getContext()).l(String.class);
-                request.n = url;
-                request.p = true;
-                request.a(r0.e_2.b);
-                request.r = request.q = DrawableIds.no_product_icon;
-                request.B = z.b_2.SOURCE;
-                request.e(countdownImg);
+                ImageRequest request = ImageService.with(view.getContext()).from(String.class);
+                request.model = url;
+                request.isModelSet = true;
+                request.animate(NoAnimation.FACTORY);
+                request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.into(countdownImg);
             } else {
                 countdownImg.setVisibility(View.GONE);
             }
@@ -1277,7 +1297,7 @@ public class ShowcaseRenderer {
         view.setFocusable(false);
         // The barcode button needs the integration setting on and the feature flag off.
         // getBarcodeEnabled() must be non-null, or booleanValue throws.
-        barcodeIv.setVisibility(!AppSettings.getIntegrationSettings(io.realm.m0_2.V()).getBarcodeEnabled().booleanValue() || FeatureFlags.hideBarcodeButton() ? View.GONE : View.VISIBLE);
+        barcodeIv.setVisibility(!AppSettings.getIntegrationSettings(io.realm.Realm.getDefaultInstance()).getBarcodeEnabled().booleanValue() || FeatureFlags.hideBarcodeButton() ? View.GONE : View.VISIBLE);
         barcodeIv.setOnClickListener(new BarcodeClickListener(view, showcaseModel));
         return view;
     }
@@ -1358,11 +1378,11 @@ public class ShowcaseRenderer {
                 itemTitleLy.setVisibility(View.GONE);
             }
 
-            l3.k_2 builder = new l3.k_2(view.getContext());
-            boolean built = builder.r;
-            y4.a_2.d(!built);
-            builder.r = true;
-            com.google.android.exoplayer2.w_2 player = new com.google.android.exoplayer2.w_2(builder);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(view.getContext());
+            boolean built = builder.buildCalled;
+            Assertions.checkState(!built);
+            builder.buildCalled = true;
+            SimpleExoPlayer player = new SimpleExoPlayer(builder);
             showcaseVideoPlayer.setPlayer(player);
 
             int playerHeight = 0;
@@ -1387,16 +1407,16 @@ public class ShowcaseRenderer {
             if (variant != null) {
                 // The flag is true only for autoplay variants shown with showcaseType
                 // "singleShowcase".
-                player.v(variant.getAutoPlay() != null && (variant.getAutoPlay() && "singleShowcase".equals(showcaseType)));
+                player.setPlayWhenReady(variant.getAutoPlay() != null && (variant.getAutoPlay() && "singleShowcase".equals(showcaseType)));
             }
 
-            playButton.setVisibility(player.j() ? View.GONE : View.VISIBLE);
+            playButton.setVisibility(player.isPlaying() ? View.GONE : View.VISIBLE);
 
             if (variant != null && variant.getImage() != null && !TextUtils.isEmpty(variant.getImage().getUrl())) {
-                t.d_2 request = t.h_2.i(view.getContext()).k(variant.getImage().getUrl());
-                request.a(r0.e_2.b);
-                request.B = z.b_2.ALL;
-                request.e(imageView);
+                ImageRequest request = ImageService.with(view.getContext()).load(variant.getImage().getUrl());
+                request.animate(NoAnimation.FACTORY);
+                request.diskCacheStrategy = CacheStrategy.ALL;
+                request.into(imageView);
                 // The thumbnail keeps the controller from hiding on touch. k0 switches
                 // hide-on-touch back on once isPlaying changes.
                 showcaseVideoPlayer.setControllerHideOnTouch(false);
@@ -1432,27 +1452,27 @@ public class ShowcaseRenderer {
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (player.H() <= player.S()) {
-                        player.Y(0L);
+                    if (player.getDuration() <= player.getCurrentPosition()) {
+                        player.seekTo(0L);
                     }
-                    player.v(true);
+                    player.setPlayWhenReady(true);
                 }
             });
 
             reStartImg.setOnClickListener(new CartClickListener(player, 2));
 
             // When a variant is present, getMuted() must be non-null. Muted variants pass 0f and
-            // others 1f, and the mute icon below is chosen from player.A being above 0.
-            player.l0((variant != null && variant.getMuted().booleanValue()) ? 0f : 1f);
-            t.d_2 muteRequest = t.h_2.i(view.getContext()).i((player.A > 0f) ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
-            muteRequest.a(r0.e_2.b);
-            muteRequest.B = z.b_2.ALL;
-            muteRequest.e(muteImg);
+            // others 1f, and the mute icon below is chosen from player.getVolume() being above 0.
+            player.setVolume((variant != null && variant.getMuted().booleanValue()) ? 0f : 1f);
+            ImageRequest muteRequest = ImageService.with(view.getContext()).load((player.getVolume() > 0f) ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
+            muteRequest.animate(NoAnimation.FACTORY);
+            muteRequest.diskCacheStrategy = CacheStrategy.ALL;
+            muteRequest.into(muteImg);
             muteImg.setOnClickListener(new MuteToggleListener(player, view, muteImg));
 
-            Player.c_2 playerListener = new Player.c_2() {
+            Player.EventListener playerListener = new Player.EventListener() {
                 @Override
-                public void J(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // State 4 is Player.STATE_ENDED. The play button comes back at the end only
                     // when controls are off.
                     if (playbackState == 4 &&
@@ -1463,11 +1483,11 @@ public class ShowcaseRenderer {
                 }
 
                 @Override
-                public void k0(boolean isPlaying) {
+                public void onIsPlayingChanged(boolean isPlaying) {
                     if (isPlaying) {
                         imageView.setVisibility(View.GONE);
                         playButton.setVisibility(View.GONE);
-                    } else if (variant != null && !player.j() && !variant.getShowControls()) {
+                    } else if (variant != null && !player.isPlaying() && !variant.getShowControls()) {
                         playButton.setVisibility(View.VISIBLE);
                     }
                     showcaseVideoPlayer.setControllerHideOnTouch(true);
@@ -1482,59 +1502,59 @@ public class ShowcaseRenderer {
                 }
 
                 @Override
-                public void A(MediaMetadata mediaMetadata) {
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
                 }
 
                 @Override
-                public void D(boolean loading) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 }
 
                 @Override
-                public void E(Player player, Player.d_2 events) {
+                public void onEvents(Player player, Player.Events events) {
                 }
 
                 @Override
-                public void R(com.google.android.exoplayer2.p_2 mediaItem, int reason) {
+                public void onMediaItemTransition(MediaItem mediaItem, int reason) {
                 }
 
                 @Override
-                public void W(w4.l_2 trackSelection) {
+                public void onTrackSelectionParametersChanged(SelectionParameters trackSelection) {
                 }
 
                 @Override
-                public void b0(boolean playWhenReady, int reason) {
+                public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
                 }
 
                 @Override
-                public void d0(com.google.android.exoplayer2.t_2 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 }
 
                 @Override
-                public void f(Player.f_2 oldPosition, Player.f_2 newPosition, int reason) {
+                public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
                 }
 
                 @Override
-                public void g(int repeatMode) {
+                public void onPositionDiscontinuity(int reason) {
                 }
 
                 @Override
-                public void g0(PlaybackException error) {
+                public void onPlayerError(PlaybackException error) {
                 }
 
                 @Override
-                public void h(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void i(int state) {
+                public void onPlaybackStateChanged(int state) {
                 }
 
                 @Override
-                public void k(j4.i0_2 trackGroups, w4.j_2 trackSelections) {
+                public void onTracksChanged(MediaTrackSet trackGroups, SelectionArray trackSelections) {
                 }
 
                 @Override
-                public void n(com.google.android.exoplayer2.b0_2 videoSize) {
+                public void onTracksInfoChanged(TracksInfo tracksInfo) {
                 }
 
                 @Override
@@ -1542,38 +1562,38 @@ public class ShowcaseRenderer {
                 }
 
                 @Override
-                public void p(boolean shuffleModeEnabled) {
+                public void onIsLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void q() {
+                public void onSeekProcessed() {
                 }
 
                 @Override
-                public void r(PlaybackException error) {
+                public void onPlayerErrorChanged(PlaybackException error) {
                 }
 
                 @Override
-                public void s(Player.b_2 availableCommands) {
+                public void onAvailableCommandsChanged(Player.Commands availableCommands) {
                 }
 
                 @Override
-                public void u(com.google.android.exoplayer2.a0_2 timeline, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
                 }
 
                 @Override
-                public void w(int playbackSuppressionReason) {
+                public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
                 }
             };
-            player.d.a0(playerListener);
+            player.addListener(playerListener);
 
             // A source is set only for URLs that AppUtils.isValidUrl accepts. Otherwise the player
             // has no media and only the thumbnail and play button show.
             if (variant != null && AppUtils.isValidUrl(variant.getUrl())) {
                 String videoUrl = variant.getUrl();
-                x4.m_2 dataSourceFactory = new x4.m_2(this.activity, y4.d0_2.x(this.activity, "ShowcaseVideoPlayer"));
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this.activity, Util.getUserAgent(this.activity, "ShowcaseVideoPlayer"));
                 if (videoUrl != null && !TextUtils.isEmpty(videoUrl)) {
-                    player.i0(new j4.a0_2.b_2(dataSourceFactory).a(Uri.parse(videoUrl)));
+                    player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl)));
                 }
             }
         } else {
@@ -1679,7 +1699,7 @@ public class ShowcaseRenderer {
                 ((RelativeLayout.LayoutParams) scrollingPagerIndicator.getLayoutParams()).setMargins(0, 0, 0, 0);
             }
             viewPager.setAdapter(showcaseSliderAdapter);
-            scrollingPagerIndicator.c(viewPager, new zf.f_2());
+            scrollingPagerIndicator.attachToPager(viewPager);
 
             view.getContext();
             // Each page change is animated over 800 ms by the scroller installed through
@@ -1763,18 +1783,18 @@ public class ShowcaseRenderer {
      * cast throws.
      */
     public final void openCategory(String categoryId) {
-        if (AppSettings.findCategory(io.realm.m0_2.V(), categoryId) == null) {
+        if (AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), categoryId) == null) {
             return;
         }
 
-        sf.c_2.b().f(new PageOpenEvent(AppSettings.findCategory(io.realm.m0_2.V(), categoryId).getTitle()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PageOpenEvent(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), categoryId).getTitle()));
         ParamsBuilder bundleBuilder = new ParamsBuilder();
         bundleBuilder.values.put("showcaseId", showcaseId);
         bundleBuilder.values.put("from", "SHOWCASE");
         bundleBuilder.values.put("categoryId", categoryId);
         Bundle bundle = bundleBuilder.build();
         BelritoBaseActivity baseActivity = (BelritoBaseActivity) activity;
-        String page = PageTypes.Page.PRODUCT.toString();
+        String page = ContentType.Kind.PRODUCT.toString();
         BaseFragment fragment = AppUtils.createFragment(page, true, baseActivity, bundle);
 
         ((BelritoBaseActivity) activity).replaceFragment(ContainerIds.container, (BelritoBaseActivity) activity, fragment, "showcase", (short) 0);
@@ -1788,7 +1808,7 @@ public class ShowcaseRenderer {
         AnalyticsTracker.getInstance().trackShowcaseItemViewed(categoryId, showcaseModel.getId());
         // A category that cannot be found is fetched through ShopifyApi. RunOnUiCallback receives
         // the same reverse flag, sort key and id.
-        if (AppSettings.findCategory(io.realm.m0_2.V(), categoryId) == null) {
+        if (AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), categoryId) == null) {
             ArrayList<String> items = new ArrayList<>();
             items.add(categoryId);
             ShopifyApi.fetchProductsBatched(items, new RunOnUiCallback(this, reverse, sortKey, categoryId));
@@ -1796,9 +1816,9 @@ public class ShowcaseRenderer {
             SortOption sort = new SortOption();
             sort.reverse = reverse;
             // The sortKey string is converted with fromGraphQl before it is stored.
-            sort.sortKey = ba.o_2.e9_2.fromGraphQl(sortKey);
+            sort.sortKey = ApiModels.ProductSortKey.fromGraphQl(sortKey);
             sort.setSelected(false);
-            sf.c_2.b().f(new PageOpenEvent(AppSettings.findCategory(io.realm.m0_2.V(), categoryId).getTitle()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PageOpenEvent(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), categoryId).getTitle()));
             ParamsBuilder bundleBuilder = new ParamsBuilder();
             bundleBuilder.values.put("sortKey", sort);
             bundleBuilder.values.put("showcaseId", showcaseId);
@@ -1806,7 +1826,7 @@ public class ShowcaseRenderer {
             bundleBuilder.values.put("categoryId", categoryId);
             Bundle bundle = bundleBuilder.build();
             BelritoBaseActivity baseActivity = (BelritoBaseActivity) activity;
-            String page = PageTypes.Page.PRODUCT.toString();
+            String page = ContentType.Kind.PRODUCT.toString();
             BaseFragment fragment = AppUtils.createFragment(page, true, baseActivity, bundle);
 
             BelritoBaseActivity hostActivity = (BelritoBaseActivity) activity;
@@ -1858,19 +1878,19 @@ public class ShowcaseRenderer {
     public class ShowcaseSliderAdapter extends PagerAdapter {
         public int sidePadding = 0;
         public ShowcaseModel showcaseModel;
-        public io.realm.w0_2<ProductVariant> items;
+        public io.realm.RealmList<ProductVariant> items;
         public Context context;
 
         public ShowcaseSliderAdapter(Context context, ShowcaseModel showcaseModel, boolean hideEmptySections) {
             this.showcaseModel = showcaseModel;
-            this.items = new io.realm.w0_2<>();
+            this.items = new io.realm.RealmList<>();
 
             if (showcaseModel.getItems() != null && showcaseModel.getItems().size() > 0) {
                 // Whether filtering happens depends only on the first item's type. A mixed list
                 // that starts with a category keeps every item.
                 if ("PRODUCT".equals(showcaseModel.getItems().get(0).getType())) {
                     for (ProductVariant variant : showcaseModel.getItems()) {
-                        ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                        ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                         if (hideEmptySections) {
                             if (product != null) {
                                 items.add(variant);
@@ -1900,7 +1920,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getCount() {
-            if (items != null && items.m()) {
+            if (items != null && items.isValid()) {
                 return items.size();
             } else {
                 return 0;
@@ -1910,7 +1930,7 @@ public class ShowcaseRenderer {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ProductVariant variant = items.get(position);
-            if (!io.realm.b1_2.Ee(showcaseModel)) {
+            if (!io.realm.RealmObject.isValid(showcaseModel)) {
                 return new View(container.getContext());
             }
             View slideLayout;
@@ -1986,13 +2006,13 @@ public class ShowcaseRenderer {
             }
 
             if (variant.getType().equals("CATEGORY")) {
-                CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), variant.getTargetId());
+                CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (category == null) {
-                    t.d_2 request = t.h_2.i(context).i(DrawableIds.no_product_icon);
-                    request.B = z.b_2.ALL;
-                    request.a(r0.e_2.b);
-                    request.e(imageView);
+                    ImageRequest request = ImageService.with(context).load(DrawableIds.no_product_icon);
+                    request.diskCacheStrategy = CacheStrategy.ALL;
+                    request.animate(NoAnimation.FACTORY);
+                    request.into(imageView);
                     // PagerAdapter expects the adapter to add each page it returns to the
                     // container. Every early return below therefore adds slideLayout first, so
                     // destroyItem's removeView and the identity check in isViewFromObject both see
@@ -2014,7 +2034,7 @@ public class ShowcaseRenderer {
 
                 stockText.setVisibility(View.GONE);
             } else if (variant.getType().equals("PRODUCT")) {
-                ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 // A product that cannot be found gets blank texts and no image request. It is
                 // still added to the container.
@@ -2034,14 +2054,14 @@ public class ShowcaseRenderer {
 
                 if (showcaseModel.getBannerType() != null && showcaseModel.getBannerType().equalsIgnoreCase("INNER")) {
                     //Price and compare-at price in white
-                    String price = product.getPrice();
-                    String comparePrice = product.getCompareAtPrice();
+                    Double price = product.getPrice();
+                    Double comparePrice = product.getCompareAtPrice();
                     priceTv.setText(AppUtils.formatPrice(price, comparePrice,
                             Integer.valueOf(container.getContext().getResources().getColor(ColorRes.base_white)),
                             Integer.valueOf(container.getContext().getResources().getColor(ColorRes.base_white)), true, false));
                 } else {
-                    String price = product.getPrice();
-                    String comparePrice = product.getCompareAtPrice();
+                    Double price = product.getPrice();
+                    Double comparePrice = product.getCompareAtPrice();
                     priceTv.setText(AppUtils.formatPrice(price, comparePrice, null, null, true, false));
                 }
 
@@ -2054,7 +2074,7 @@ public class ShowcaseRenderer {
                 }
 
                 //Set stock text if product is sold out
-                Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.m0_2.V()).getShowSoldOut();
+                Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.Realm.getDefaultInstance()).getShowSoldOut();
                 if (soldOutEnabled != null && soldOutEnabled && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                     stockText.setVisibility(View.VISIBLE);
                     stockText.setBackgroundColor(container.getContext().getResources().getColor(ColorRes.color_39));
@@ -2100,19 +2120,19 @@ public class ShowcaseRenderer {
 
             container.addView(slideLayout);
             if (variant.getImage() != null) {
-                t.d_2 request = t.h_2.i(container.getContext()).k(variant.getImage().getUrl());
-                request.r = request.q = DrawableIds.no_product_icon;
-                request.B = z.b_2.ALL;
-                request.a(r0.e_2.b);
-                request.e(imageView);
+                ImageRequest request = ImageService.with(container.getContext()).load(variant.getImage().getUrl());
+                request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                request.diskCacheStrategy = CacheStrategy.ALL;
+                request.animate(NoAnimation.FACTORY);
+                request.into(imageView);
             } else {
-                t.l_2 manager = t.h_2.i(container.getContext());
+                ImageRequestManager manager = ImageService.with(container.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                t.d_2 request = manager.i(placeholder);
-                request.a(r0.e_2.b);
-                request.q = placeholder;
-                request.r = placeholder;
-                request.e(imageView);
+                ImageRequest request = manager.load(placeholder);
+                request.animate(NoAnimation.FACTORY);
+                request.placeholderId = placeholder;
+                request.errorId = placeholder;
+                request.into(imageView);
             }
             return slideLayout;
         }
@@ -2133,17 +2153,17 @@ public class ShowcaseRenderer {
      */
     public class BannerPagerAdapter extends PagerAdapter {
         public ShowcaseModel showcaseModel;
-        public io.realm.w0_2<ProductVariant> items;
+        public io.realm.RealmList<ProductVariant> items;
 
         public BannerPagerAdapter(Context context, ShowcaseModel showcaseModel, boolean hideEmptySections) {
             this.showcaseModel = showcaseModel;
-            this.items = new io.realm.w0_2<>();
+            this.items = new io.realm.RealmList<>();
 
             if (showcaseModel.getItems() != null && showcaseModel.getItems().size() > 0) {
                 if ("PRODUCT".equals(showcaseModel.getItems().get(0).getType())) {
                     for (ProductVariant variant : showcaseModel.getItems()) {
                         if (hideEmptySections) {
-                            if (AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId()) != null) {
+                            if (AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId()) != null) {
                                 items.add(variant);
                             }
                         } else {
@@ -2163,7 +2183,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getCount() {
-            if (items != null && items.m()) {
+            if (items != null && items.isValid()) {
                 return items.size();
             } else {
                 return 0;
@@ -2223,7 +2243,7 @@ public class ShowcaseRenderer {
             priceTv.setFont(container.getContext(), AppUtils.getFont(container.getContext(), FontStyle.MEDIUM.toString()));
 
             if (variant.getType().equals("CATEGORY")) {
-                CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), variant.getTargetId());
+                CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (category == null) {
                     // A category that cannot be found still adds the page so the pager stays
@@ -2246,7 +2266,7 @@ public class ShowcaseRenderer {
                 stockText.setVisibility(View.GONE);
 
             } else if (variant.getType().equals("PRODUCT")) {
-                ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (product == null) {
                     // Same for a product that cannot be found: the page is added with the layout's
@@ -2264,14 +2284,14 @@ public class ShowcaseRenderer {
                 // Here a null banner type gets the white price as well as INNER. Only non-null,
                 // non-INNER types use the default colors.
                 if (showcaseModel.getBannerType() != null && !showcaseModel.getBannerType().equalsIgnoreCase("INNER")) {
-                    String price = product.getPrice();
-                    String comparePrice = product.getCompareAtPrice();
+                    Double price = product.getPrice();
+                    Double comparePrice = product.getCompareAtPrice();
                     priceTv.setText(AppUtils.formatPrice(price, comparePrice,
                             null, null, true, false));
                 } else {
                     //Price and compare-at price in white
-                    String price = product.getPrice();
-                    String comparePrice = product.getCompareAtPrice();
+                    Double price = product.getPrice();
+                    Double comparePrice = product.getCompareAtPrice();
                     priceTv.setText(AppUtils.formatPrice(price, comparePrice, Integer.valueOf(container.getContext().getResources().getColor(ColorRes.base_white)),
                             Integer.valueOf(container.getContext().getResources().getColor(ColorRes.base_white)), true, false));
                 }
@@ -2285,7 +2305,7 @@ public class ShowcaseRenderer {
                 }
 
                 //Set stock text if product is sold out
-                Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.m0_2.V()).getShowSoldOut();
+                Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.Realm.getDefaultInstance()).getShowSoldOut();
                 if (soldOutEnabled != null && soldOutEnabled && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                     stockText.setVisibility(View.VISIBLE);
                     stockText.setBackgroundColor(container.getContext().getResources().getColor(ColorRes.color_39));
@@ -2341,22 +2361,22 @@ public class ShowcaseRenderer {
             shape.setShape(GradientDrawable.RECTANGLE);
             container.addView(slideLayout);
             if (variant.getImage() != null) {
-                t.d_2 request = t.h_2.i(container.getContext()).k(variant.getImage().getUrl());
-                r0.d_2 transformation = r0.e_2.b;
-                request.a(transformation);
-                request.u = shape;
-                request.r = DrawableIds.no_product_icon;
-                request.B = z.b_2.SOURCE;
-                request.a(transformation);
-                request.e(imageView);
+                ImageRequest request = ImageService.with(container.getContext()).load(variant.getImage().getUrl());
+                AnimationFactory transformation = NoAnimation.FACTORY;
+                request.animate(transformation);
+                request.placeholderDrawable = shape;
+                request.errorId = DrawableIds.no_product_icon;
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.animate(transformation);
+                request.into(imageView);
             } else {
-                t.l_2 manager = t.h_2.i(container.getContext());
+                ImageRequestManager manager = ImageService.with(container.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                t.d_2 request = manager.i(placeholder);
-                request.a(r0.e_2.b);
-                request.u = shape;
-                request.r = placeholder;
-                request.e(imageView);
+                ImageRequest request = manager.load(placeholder);
+                request.animate(NoAnimation.FACTORY);
+                request.placeholderDrawable = shape;
+                request.errorId = placeholder;
+                request.into(imageView);
             }
             return slideLayout;
         }
@@ -2387,14 +2407,14 @@ public class ShowcaseRenderer {
     public class GridAdapter extends RecyclerView.Adapter {
         public ShowcaseModel showcaseModel;
         public FragmentActivity activity;
-        public io.realm.w0_2<ProductVariant> items;
+        public io.realm.RealmList<ProductVariant> items;
         public int columns;
         /**
          * Gap in pixels between cells, taken from the spacing chosen in bindView.
          */
         public int itemSize;
 
-        public GridAdapter(FragmentActivity activity, ShowcaseModel showcaseModel, int columns, int itemSize, io.realm.w0_2<ProductVariant> items) {
+        public GridAdapter(FragmentActivity activity, ShowcaseModel showcaseModel, int columns, int itemSize, io.realm.RealmList<ProductVariant> items) {
             this.showcaseModel = showcaseModel;
             this.activity = activity;
             this.items = items;
@@ -2406,7 +2426,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getItemCount() {
-            if (items != null && items.m()) {
+            if (items != null && items.isValid()) {
                 return items.size();
             } else {
                 return 0;
@@ -2432,24 +2452,24 @@ public class ShowcaseRenderer {
             }
 
             if (variant.getImage() != null && variant.getImage().getUrl() != null) {
-                t.d_2 request = t.h_2.i(viewHolder.itemView.getContext()).k(variant.getImage().getUrl());
-                request.a(r0.e_2.b);
-                request.q = request.r = DrawableIds.no_product_icon;
-                request.B = z.b_2.SOURCE;
-                request.e(viewHolder.image);
+                ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).load(variant.getImage().getUrl());
+                request.animate(NoAnimation.FACTORY);
+                request.placeholderId = request.errorId = DrawableIds.no_product_icon;
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.into(viewHolder.image);
             } else {
-                t.l_2 manager = t.h_2.i(viewHolder.itemView.getContext());
+                ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                t.d_2 request = manager.i(placeholder);
-                request.a(r0.e_2.b);
-                request.r = placeholder;
-                request.q = placeholder;
-                request.e(viewHolder.image);
+                ImageRequest request = manager.load(placeholder);
+                request.animate(NoAnimation.FACTORY);
+                request.errorId = placeholder;
+                request.placeholderId = placeholder;
+                request.into(viewHolder.image);
             }
 
             if (type.equals("PRODUCT")) {
 
-                ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (product == null) {
                     viewHolder.titleText.setText("");
@@ -2476,7 +2496,7 @@ public class ShowcaseRenderer {
                     viewHolder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(),
                             null, null, true, false));
 
-                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.m0_2.V()).getShowSoldOut();
+                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.Realm.getDefaultInstance()).getShowSoldOut();
                     if (soldOutEnabled != null && soldOutEnabled && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stockText.setVisibility(View.VISIBLE);
                         viewHolder.stockText.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
@@ -2504,7 +2524,7 @@ public class ShowcaseRenderer {
             } else if (type.equals("CATEGORY")) {
                 viewHolder.stockText.setVisibility(View.GONE);
 
-                CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), variant.getTargetId());
+                CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (category == null) {
                     viewHolder.titleText.setText("");
@@ -2642,7 +2662,7 @@ public class ShowcaseRenderer {
     public class HorizontalAdapter extends RecyclerView.Adapter {
         public int spacing;
         public ShowcaseModel showcaseModel;
-        public io.realm.w0_2<ProductVariant> items;
+        public io.realm.RealmList<ProductVariant> items;
         public FragmentActivity activity;
         public int itemWidth;
         public int itemHeight;
@@ -2650,13 +2670,13 @@ public class ShowcaseRenderer {
         public HorizontalAdapter(FragmentActivity activity, ShowcaseModel showcaseModel, boolean hideEmptySections) {
             this.activity = activity;
             this.showcaseModel = showcaseModel;
-            this.items = new io.realm.w0_2<>();
+            this.items = new io.realm.RealmList<>();
             // Filtering applies only when the first item is a PRODUCT. Otherwise all items are
             // kept.
             if (showcaseModel.getItems() != null && showcaseModel.getItems().size() > 0 && !showcaseModel.getItems().isEmpty()
                     && "PRODUCT".equals(showcaseModel.getItems().get(0).getType())) {
                 for (ProductVariant variant : showcaseModel.getItems()) {
-                    ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                    ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                     if (hideEmptySections) {
                         if (product != null) {
                             items.add(variant);
@@ -2710,7 +2730,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getItemCount() {
-            if (items != null && items.m()) {
+            if (items != null && items.isValid()) {
                 return items.size();
             } else {
                 return 0;
@@ -2729,28 +2749,28 @@ public class ShowcaseRenderer {
             }
 
             if (src != null) {
-                t.d_2 request = t.h_2.i(viewHolder.itemView.getContext()).l(String.class);
-                request.n = src;
-                request.p = true;
-                request.B = z.b_2.SOURCE;
-                request.a(r0.e_2.b);
-                request.r = request.q = DrawableIds.no_product_icon;
-                request.k();
-                request.e(viewHolder.image);
+                ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).from(String.class);
+                request.model = src;
+                request.isModelSet = true;
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.animate(NoAnimation.FACTORY);
+                request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                request.centerCrop();
+                request.into(viewHolder.image);
             } else {
-                t.l_2 manager = t.h_2.i(viewHolder.itemView.getContext());
+                ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                t.d_2 request = manager.i(placeholder);
-                request.a(r0.e_2.b);
-                request.q = placeholder;
-                request.r = placeholder;
-                request.B = z.b_2.SOURCE;
-                request.e(viewHolder.image);
+                ImageRequest request = manager.load(placeholder);
+                request.animate(NoAnimation.FACTORY);
+                request.placeholderId = placeholder;
+                request.errorId = placeholder;
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.into(viewHolder.image);
             }
 
             if (variant.getType().equals("PRODUCT")) {
 
-                ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (product == null) {
                     viewHolder.titleText.setText("");
@@ -2776,7 +2796,7 @@ public class ShowcaseRenderer {
                     viewHolder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(),
                             null, null, true, false));
 
-                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.m0_2.V()).getShowSoldOut();
+                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.Realm.getDefaultInstance()).getShowSoldOut();
                     if (soldOutEnabled != null && soldOutEnabled && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stockText.setVisibility(View.VISIBLE);
                         viewHolder.stockText.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
@@ -2805,7 +2825,7 @@ public class ShowcaseRenderer {
             } else if (variant.getType().equals("CATEGORY")) {
                 viewHolder.priceText.setText("");
                 viewHolder.stockText.setVisibility(View.GONE);
-                CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), variant.getTargetId());
+                CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                 if (category == null) {
                     viewHolder.titleText.setText("");
                 } else if (!TextUtils.isEmpty(category.getTitle())) {
@@ -2974,34 +2994,34 @@ public class ShowcaseRenderer {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             RecentlyViewedViewHolder viewHolder = (RecentlyViewedViewHolder) holder;
             ProductEntity item = products.get(position);
-            if (io.realm.b1_2.Ee(item)) {
+            if (io.realm.RealmObject.isValid(item)) {
                 String src = null;
                 if (item.getImageUrl() != null && item.getImageUrl() != null) {
                     src = item.getImageUrl();
                 }
                 if (src != null) {
-                    t.d_2 request = t.h_2.i(viewHolder.itemView.getContext()).l(String.class);
-                    request.n = src;
-                    request.p = true;
-                    request.B = z.b_2.SOURCE;
-                    request.a(r0.e_2.b);
-                    request.r = request.q = DrawableIds.no_product_icon;
-                    request.k();
-                    request.e(viewHolder.image);
+                    ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).from(String.class);
+                    request.model = src;
+                    request.isModelSet = true;
+                    request.diskCacheStrategy = CacheStrategy.SOURCE;
+                    request.animate(NoAnimation.FACTORY);
+                    request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                    request.centerCrop();
+                    request.into(viewHolder.image);
                 } else {
-                    t.l_2 manager = t.h_2.i(viewHolder.itemView.getContext());
+                    ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
                     int placeholder = DrawableIds.no_product_icon;
-                    t.d_2 request = manager.i(placeholder);
-                    request.a(r0.e_2.b);
-                    request.q = placeholder;
-                    request.r = placeholder;
-                    request.B = z.b_2.SOURCE;
-                    request.e(viewHolder.image);
+                    ImageRequest request = manager.load(placeholder);
+                    request.animate(NoAnimation.FACTORY);
+                    request.placeholderId = placeholder;
+                    request.errorId = placeholder;
+                    request.diskCacheStrategy = CacheStrategy.SOURCE;
+                    request.into(viewHolder.image);
                 }
                 // Title, price and badges come from the product found by id, while the image comes
                 // from the recently viewed entry itself. When nothing is found the texts are
                 // blanked.
-                ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), item.getId());
+                ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), item.getId());
 
                 if (product == null) {
                     viewHolder.titleText.setText("");
@@ -3027,7 +3047,7 @@ public class ShowcaseRenderer {
                     viewHolder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(),
                             null, null, true, false));
 
-                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.m0_2.V()).getShowSoldOut();
+                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.Realm.getDefaultInstance()).getShowSoldOut();
                     if (soldOutEnabled != null && soldOutEnabled && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stockText.setVisibility(View.VISIBLE);
                         viewHolder.stockText.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
@@ -3120,7 +3140,7 @@ public class ShowcaseRenderer {
     public class CarouselAdapter extends RecyclerView.Adapter {
         public FragmentActivity activity;
         public ShowcaseModel showcaseModel;
-        public io.realm.w0_2<ProductVariant> items;
+        public io.realm.RealmList<ProductVariant> items;
         public int spacing;
         public int itemWidth;
         public int itemHeight;
@@ -3128,12 +3148,12 @@ public class ShowcaseRenderer {
         public CarouselAdapter(FragmentActivity activity, ShowcaseModel showcaseModel, boolean hideEmptySections) {
             this.activity = activity;
             this.showcaseModel = showcaseModel;
-            this.items = new io.realm.w0_2<>();
+            this.items = new io.realm.RealmList<>();
 
             if (showcaseModel.getItems() != null && showcaseModel.getItems().size() > 0 && !showcaseModel.getItems().isEmpty()
                     && "PRODUCT".equals(showcaseModel.getItems().get(0).getType())) {
                 for (ProductVariant variant : showcaseModel.getItems()) {
-                    ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                    ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                     if (hideEmptySections) {
                         if (product != null) {
                             items.add(variant);
@@ -3175,7 +3195,7 @@ public class ShowcaseRenderer {
 
         @Override
         public int getItemCount() {
-            if (items != null && items.m()) {
+            if (items != null && items.isValid()) {
                 return items.size();
             } else {
                 return 0;
@@ -3193,27 +3213,27 @@ public class ShowcaseRenderer {
                 src = variant.getImage().getUrl();
             }
             if (src != null) {
-                t.d_2 request = t.h_2.i(viewHolder.itemView.getContext()).l(String.class);
-                request.n = src;
-                request.p = true;
-                request.B = z.b_2.SOURCE;
-                request.a(r0.e_2.b);
-                request.r = request.q = DrawableIds.no_product_icon;
-                request.k();
-                request.e(viewHolder.image);
+                ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).from(String.class);
+                request.model = src;
+                request.isModelSet = true;
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.animate(NoAnimation.FACTORY);
+                request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                request.centerCrop();
+                request.into(viewHolder.image);
             } else {
-                t.l_2 manager = t.h_2.i(viewHolder.itemView.getContext());
+                ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                t.d_2 request = manager.i(placeholder);
-                request.a(r0.e_2.b);
-                request.q = placeholder;
-                request.B = z.b_2.SOURCE;
-                request.e(viewHolder.image);
+                ImageRequest request = manager.load(placeholder);
+                request.animate(NoAnimation.FACTORY);
+                request.placeholderId = placeholder;
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.into(viewHolder.image);
             }
 
             if (variant.getType().equals("PRODUCT")) {
 
-                ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (product == null) {
 
@@ -3240,7 +3260,7 @@ public class ShowcaseRenderer {
                     viewHolder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(),
                             null, null, true, false));
 
-                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.m0_2.V()).getShowSoldOut();
+                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.Realm.getDefaultInstance()).getShowSoldOut();
                     if (soldOutEnabled != null && soldOutEnabled && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stockText.setVisibility(View.VISIBLE);
                         viewHolder.stockText.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
@@ -3271,7 +3291,7 @@ public class ShowcaseRenderer {
                 viewHolder.priceText.setText("");
                 viewHolder.stockText.setVisibility(View.GONE);
 
-                CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), variant.getTargetId());
+                CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                 if (category != null) {
                     if (!TextUtils.isEmpty(category.getTitle())) {
 
@@ -3382,17 +3402,17 @@ public class ShowcaseRenderer {
      */
     public class CircleAdapter extends RecyclerView.Adapter {
         public ShowcaseModel showcaseModel;
-        public io.realm.w0_2<ProductVariant> items;
+        public io.realm.RealmList<ProductVariant> items;
 
         public CircleAdapter(ShowcaseModel showcaseModel, boolean hideEmptySections) {
             this.showcaseModel = showcaseModel;
-            items = new io.realm.w0_2<>();
+            items = new io.realm.RealmList<>();
 
             // With a non-product first item, every item is added as it is.
             if (showcaseModel.getItems() != null && showcaseModel.getItems().size() > 0 && !showcaseModel.getItems().isEmpty()
                     && "PRODUCT".equals(showcaseModel.getItems().get(0).getType())) {
                 for (ProductVariant variant : showcaseModel.getItems()) {
-                    ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                    ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                     if (hideEmptySections) {
                         if (product != null) {
                             items.add(variant);
@@ -3426,25 +3446,25 @@ public class ShowcaseRenderer {
             String type = variant.getType();
 
             if (variant.getImage() != null && variant.getImage().getUrl() != null) {
-                t.d_2 request = t.h_2.i(viewHolder.itemView.getContext()).k(variant.getImage().getUrl());
-                request.o(new ImageViewHolderHelper(viewHolder.itemView.getContext()));
-                request.a(r0.e_2.b);
-                request.q = request.r = DrawableIds.no_product_icon;
-                request.B = z.b_2.SOURCE;
-                request.e(viewHolder.image);
+                ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).load(variant.getImage().getUrl());
+                request.transform(new ImageViewHolderHelper(viewHolder.itemView.getContext()));
+                request.animate(NoAnimation.FACTORY);
+                request.placeholderId = request.errorId = DrawableIds.no_product_icon;
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.into(viewHolder.image);
             } else {
-                t.l_2 manager = t.h_2.i(viewHolder.itemView.getContext());
+                ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                t.d_2 request = manager.i(placeholder);
-                request.a(r0.e_2.b);
-                request.q = placeholder;
-                request.o(new ImageViewHolderHelper(viewHolder.itemView.getContext()));
-                request.B = z.b_2.SOURCE;
-                request.e(viewHolder.image);
+                ImageRequest request = manager.load(placeholder);
+                request.animate(NoAnimation.FACTORY);
+                request.placeholderId = placeholder;
+                request.transform(new ImageViewHolderHelper(viewHolder.itemView.getContext()));
+                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.into(viewHolder.image);
             }
 
             if (type.equals("PRODUCT")) {
-                ProductEntity product = AppSettings.findProduct(io.realm.m0_2.V(), variant.getTargetId());
+                ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (product == null) {
                     viewHolder.titleText.setText("");
@@ -3469,7 +3489,7 @@ public class ShowcaseRenderer {
                     viewHolder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(),
                             null, null, true, false));
 
-                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.m0_2.V()).getShowSoldOut();
+                    Boolean soldOutEnabled = AppSettings.getCommonSettings(io.realm.Realm.getDefaultInstance()).getShowSoldOut();
                     if (soldOutEnabled != null && soldOutEnabled && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stockText.setVisibility(View.VISIBLE);
                         viewHolder.stockText.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
@@ -3496,7 +3516,7 @@ public class ShowcaseRenderer {
                     }
                 }
             } else if (type.equals("CATEGORY")) {
-                CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), variant.getTargetId());
+                CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
                 if (category == null) {
                     viewHolder.titleText.setText("");
                     viewHolder.priceText.setText("");

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.shopify.ResultCallback;
 import model.Blog;
-import model.CategoryModel;
+import app.model.CategoryModel;
 import model.FeatureFlags;
 import model.Order;
 import model.ProductEntity;

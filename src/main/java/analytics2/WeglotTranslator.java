@@ -23,11 +23,11 @@ import org.json.JSONObject;
 
 import app.shop.query.AddressSelectionCallback;
 import app.shopify.ResultCallback;
-import io.realm.m0_2;
+import io.realm.Realm;
 import model.BasketItem;
-import model.CategoryModel;
+import app.model.CategoryModel;
 import model.CategoryRelation;
-import model.CustomerProfile;
+import models.CustomerProfile;
 import model.FeatureFlags;
 import model.ItemOption;
 import model.MenuItem;
@@ -61,7 +61,7 @@ public class WeglotTranslator {
         return "";
     }
     public static boolean isTranslationEnabled() {
-        return UserSession.getLanguageSettings(m0_2.V()).isTranslationEnabled();
+        return AppSettings.getLanguageSettings(Realm.getDefaultInstance()).isTranslationEnabled();
     }
 
     /**
@@ -150,12 +150,12 @@ public class WeglotTranslator {
             if (parsedValue.key.equals("keyName")) {
                 str = parsedValue.translatedText;
                 if (((ShowcaseGroup) list.get(parsedValue.index)).getRealm() != null) {
-                    if (!((ShowcaseGroup) list.get(parsedValue.index)).getRealm().J()) {
+                    if (!((ShowcaseGroup) list.get(parsedValue.index)).getRealm().isInTransaction()) {
                         ((ShowcaseGroup) list.get(parsedValue.index)).getRealm().beginTransaction();
                     }
 
                     ((ShowcaseGroup) list.get(parsedValue.index)).setName(str);
-                    ((ShowcaseGroup) list.get(parsedValue.index)).getRealm().i();
+                    ((ShowcaseGroup) list.get(parsedValue.index)).getRealm().commitTransaction();
                     continue;
                 }
 
@@ -166,12 +166,12 @@ public class WeglotTranslator {
             if (parsedValue.key.equals("keyDesc")) {
                 str = parsedValue.translatedText;
                 if (((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getRealm() != null) {
-                    if (!((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getRealm().J()) {
+                    if (!((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getRealm().isInTransaction()) {
                         ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getRealm().beginTransaction();
                     }
 
                     ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).setDescription(str);
-                    ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getRealm().i();
+                    ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getRealm().commitTransaction();
                     continue;
                 }
 
@@ -183,12 +183,12 @@ public class WeglotTranslator {
                 str = parsedValue.translatedText;
                 // Unlike the branches above, this one requires every variant to have a non-null
                 // realm.
-                if (!((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().J()) {
+                if (!((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().isInTransaction()) {
                     ((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().beginTransaction();
                 }
 
                 ((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).setName(str);
-                ((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().i();
+                ((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().commitTransaction();
             }
         }
 
@@ -201,8 +201,8 @@ public class WeglotTranslator {
      */
     public static void requestTranslations(String url, ArrayList<ParsedValue> translationList, final ResultCallback callback) {
         TranslationRequest request = new TranslationRequest();
-        request.setSourceLanguage(UserSession.getLanguageSettings(m0_2.V()).getSourceLanguage());
-        request.setTargetLanguage(UserSession.getLanguageSettings(m0_2.V()).getTargetLanguage());
+        request.setSourceLanguage(AppSettings.getLanguageSettings(Realm.getDefaultInstance()).getSourceLanguage());
+        request.setTargetLanguage(AppSettings.getLanguageSettings(Realm.getDefaultInstance()).getTargetLanguage());
         request.setHtml(false);
         ArrayList<TranslationRequest.Item> arrayList = new ArrayList();
         Iterator iterator = translationList.iterator();
@@ -240,7 +240,7 @@ public class WeglotTranslator {
                         HashMap<String, String> headers = helpers.MapHelper.hashMapOf("Content-type", "application/json", "accept", "application/json");
                         // Basic credentials take the form "apiUser:secret". Flag 2 is
                         // Base64.NO_WRAP, which keeps line breaks out of the header value.
-                        String credentials = UserSession.getApiSettings(m0_2.V()).getApiUser() + ":" + "YOUR_LANGSHOP_API_SECRET";
+                        String credentials = AppSettings.getApiSettings(Realm.getDefaultInstance()).getApiUser() + ":" + "YOUR_LANGSHOP_API_SECRET";
                         String auth = Base64.encodeToString(credentials.getBytes(), 2);
                         byte[] secretBytes = null;
                         try {
@@ -325,8 +325,8 @@ public class WeglotTranslator {
      */
     public static void requestWeglotTranslations(String requestUrl, ArrayList<ParsedValue> arrayList, final ResultCallback callback) {
         WeglotRequest requestObj = new WeglotRequest();
-        requestObj.setLanguageFrom(UserSession.getLanguageSettings(m0_2.V()).getSourceLanguage());
-        requestObj.setLanguageTo(UserSession.getLanguageSettings(m0_2.V()).getTargetLanguage());
+        requestObj.setLanguageFrom(AppSettings.getLanguageSettings(Realm.getDefaultInstance()).getSourceLanguage());
+        requestObj.setLanguageTo(AppSettings.getLanguageSettings(Realm.getDefaultInstance()).getTargetLanguage());
         requestObj.setPackageName(BelritoApplication.instance.getPackageName());
         ArrayList<WeglotWord> arrayList2 = new ArrayList();
         Iterator iterator = arrayList.iterator();
@@ -580,7 +580,7 @@ public class WeglotTranslator {
             elements.addAll(groupItems);
             // A null group or null showcases list contributes only the name item.
             if (showcases.get(i) != null && ((ShowcaseGroup)showcases.get(i)).getShowcases() != null) {
-                io.realm.w0_2 models = ((ShowcaseGroup)showcases.get(i)).getShowcases();
+                io.realm.RealmList models = ((ShowcaseGroup)showcases.get(i)).getShowcases();
                 ArrayList<ParsedValue> modelItems = new ArrayList();
 
                 for(int j = 0; j < models.size(); ++j) {

@@ -10,7 +10,7 @@ import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import model.ProductEntity;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 public final class DismissAndToggleTask implements Runnable {
 
@@ -43,10 +43,10 @@ public final class DismissAndToggleTask implements Runnable {
             // Reloads the stored product by id and flips its favorite flag, so the change lands on
             // the stored copy, not on the product passed in; analytics still receive the passed
             // product.
-            ProductEntity storedProduct = AppSettings.findProduct(m0_2.V(), product.getId());
-            AppSettings.setFavorite(m0_2.V(), storedProduct, !storedProduct.isFavorite());
-            AnalyticsTracker.getInstance().trackFavorite(product);
-            adapter.refreshFavorite(storedProduct.getId(), false);
+            ProductEntity storedProduct = AppSettings.findProduct(Realm.getDefaultInstance(), product.getId());
+            AppSettings.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavorite());
+            AnalyticsTracker.getInstance().trackWishlistToggled(product);
+            adapter.notifyFavoriteChanged(storedProduct.getId(), false);
             favoriteView.refresh();
         }
     }

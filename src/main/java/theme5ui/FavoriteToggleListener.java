@@ -26,7 +26,7 @@ public final class FavoriteToggleListener implements FlagListener {
     }
 
     @Override
-    public final void onResult(boolean bl) {
+    public final void onFlagResult(boolean bl) {
         // The adapter's context must be a BelritoBaseActivity, or this cast throws
         // ClassCastException.
         BelritoBaseActivity belritoBaseActivity = (BelritoBaseActivity) this.adapter.context;

@@ -6,7 +6,7 @@ import model.MenuItem;
 
 import events.MenuSelectEvent;
 
-import sf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ItemClickListener implements View.OnClickListener {
     public final MenuItem item;
@@ -18,6 +18,6 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click posts a new MenuSelectEvent carrying the item bound at construction.
-        c_2.b().f(new MenuSelectEvent(item));
+        EventBus.getDefault().post(new MenuSelectEvent(item));
     }
 }

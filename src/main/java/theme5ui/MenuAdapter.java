@@ -17,9 +17,9 @@ import model.FontStyle;
 import model.MenuEntry;
 import model.MenuItem;
 
-import io.realm.b1_2;
-import io.realm.m0_2;
-import io.realm.w0_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import res.DrawableIds;
 import res.LayoutIds;
 import res.ViewIds;
 
-import t.h_2;
+import imaging.ImageService;
 
 /**
  * Lists MenuItem rows, including expandable GROUP rows, and MenuEntry rows; a row of any other
@@ -41,20 +41,20 @@ public class MenuAdapter extends BaseAdapter {
     /**
      * Ids of GROUP items whose children are shown.
      */
-    public ArrayList<String> expandedIds = new ArrayList<>();
+    public ArrayList<String> expandedGroups = new ArrayList<>();
     public ArrayList<Object> items;
     public Boolean showShopneyMessages = false;
     public Context context;
-    public String selectedGroupId = "";
+    public String selectedId = "";
     /**
      * Compared with a child row's tag, which is its parentId followed by its id.
      */
-    public String selectedChildTag = "";
+    public String selectedChildId = "";
 
     public MenuAdapter(Context context, ArrayList<Object> items) {
         this.context = context;
         // Read once, so a later config change needs a new adapter.
-        showShopneyMessages = AppSettings.getConfig(m0_2.V()).isShopneyMessageEnabled();
+        showShopneyMessages = AppSettings.getConfig(Realm.getDefaultInstance()).isShopneyMessageEnabled();
         this.items = items;
     }
 
@@ -94,8 +94,8 @@ public class MenuAdapter extends BaseAdapter {
         if (items.get(position) instanceof MenuItem) {
             MenuItem item = (MenuItem) items.get(position);
             // Rows failing this check keep the bare inflated layout.
-            if (b1_2.Ee(item)) {
-                if (selectedGroupId.equals((((MenuItem) items.get(position)).getId()))) {
+            if (RealmObject.isValid(item)) {
+                if (selectedId.equals((((MenuItem) items.get(position)).getId()))) {
                     bindSelected(((MenuItem) items.get(position)), menuItemTv, menuIconIv);
                 } else {
                     bindUnselected(((MenuItem) items.get(position)), menuItemTv, menuIconIv);
@@ -116,7 +116,7 @@ public class MenuAdapter extends BaseAdapter {
                     if (AppUtils.getMenuIconUrl(((MenuItem) items.get(position)), false) != null) {
                         menuItemTv.setMaxWidth(AppUtils.dpToPx(context, 164));
                     }
-                    for (final MenuItem childItem : (w0_2<MenuItem>) ((MenuItem) items.get(position)).getChildren()) {
+                    for (final MenuItem childItem : (RealmList<MenuItem>) ((MenuItem) items.get(position)).getChildren()) {
                         // A child is skipped only when its type is "SHOPNEY_MESSAGE" and messages
                         // are disabled; a null type is always shown.
                         if (childItem.getType() == null || !childItem.getType().equals("SHOPNEY_MESSAGE") || showShopneyMessages) {
@@ -134,7 +134,7 @@ public class MenuAdapter extends BaseAdapter {
                     }
                     // Children are inflated even for collapsed groups; only the container's
                     // visibility and the arrow differ.
-                    if (expandedIds.contains(((MenuItem) items.get(position)).getId())) {
+                    if (expandedGroups.contains(((MenuItem) items.get(position)).getId())) {
                         arrow.setVisibility(View.VISIBLE);
                         arrow.setImageDrawable(context.getResources().getDrawable(DrawableIds.up_arrow));
                         collapseMenu.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class MenuAdapter extends BaseAdapter {
                             LinearLayout child = (LinearLayout) collapseMenu.getChildAt(i);
                             BelritoTextView childMenuItemTv = child.findViewById(ViewIds.child_menu_item_tv);
                             ImageView menuIconIvChild = child.findViewById(ViewIds.childMenuIconIv);
-                            if (selectedChildTag.equals(child.getTag())) {
+                            if (selectedChildId.equals(child.getTag())) {
                                 bindSelected((MenuItem) ((MenuItem) items.get(position)).getChildren().get(i), childMenuItemTv, menuIconIvChild);
                             } else {
                                 bindUnselected((MenuItem) ((MenuItem) items.get(position)).getChildren().get(i), childMenuItemTv, menuIconIvChild);
@@ -181,7 +181,7 @@ public class MenuAdapter extends BaseAdapter {
 
         if (AppUtils.getMenuIconUrl(menuItem, true) != null) {
             menuIconIv.setVisibility(View.VISIBLE);
-            h_2.i(context).j(AppUtils.getMenuIconUrl(menuItem, true)).e(menuIconIv);
+            ImageService.with(context).load(AppUtils.getMenuIconUrl(menuItem, true)).into(menuIconIv);
             if (menuItem.isIconTintEnabled()) {
                 menuIconIv.setColorFilter(Color.parseColor(menuItem.getSelectedColor()), PorterDuff.Mode.SRC_IN);
             } else {
@@ -198,7 +198,7 @@ public class MenuAdapter extends BaseAdapter {
 
         if (AppUtils.getMenuIconUrl(menuItem, false) != null) {
             menuIconIv.setVisibility(View.VISIBLE);
-            h_2.i(context).j(AppUtils.getMenuIconUrl(menuItem, false)).e(menuIconIv);
+            ImageService.with(context).load(AppUtils.getMenuIconUrl(menuItem, false)).into(menuIconIv);
             if (menuItem.isIconTintEnabled()) {
                 menuIconIv.setColorFilter(Color.parseColor(menuItem.getColor()), PorterDuff.Mode.SRC_IN);
             } else {

@@ -1,7 +1,7 @@
 package app.events
 
 import app.concurrent.FutureCompat
-import app.crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.shopify.ResultCallback
 import com.belrito.base.fragment.CommonShippingFragment
 import io.swagger.client.model.PdpRichTextResponseDto
@@ -16,14 +16,14 @@ class DelayedTaskRunnable(val target: Any, val payload: Any, val taskType: Int) 
             0 -> {
                 val target = target as AccessTokenAppIdPair
                 val appEvents = payload as SessionEventsState
-                if (CrashShield.isObjectCrashing(AppEventsFlusher::class.java)) {
+                if (CrashShieldHandler.isObjectCrashing(AppEventsFlusher::class.java)) {
                     return
                 }
                 try {
                     AppEventStore.persistEvents(target, appEvents)
                 } catch (e: Throwable) {
                     // A failure while persisting is reported against AppEventsFlusher.
-                    CrashShield.handleThrowable(e, AppEventsFlusher::class.java)
+                    CrashShieldHandler.handleThrowable(e, AppEventsFlusher::class.java)
                 }
             }
             1 -> {

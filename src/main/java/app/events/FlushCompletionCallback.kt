@@ -1,7 +1,7 @@
 package app.events
 
-import app.core.GraphResponse
-import app.crashshield.CrashShield
+import com.facebook.GraphResponse
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.GraphRequest
 
 /**
@@ -17,14 +17,14 @@ class FlushCompletionCallback(
     override fun onCompleted(response: GraphResponse) {
         // Skipped while AppEventsFlusher is flagged. A throw during handling is reported against
         // that class rather than propagated.
-        if (CrashShield.isObjectCrashing(AppEventsFlusher::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AppEventsFlusher::class.java)) {
             return
         }
         try {
             AppEventsFlusher.handleResponse(
                     accessTokenAppId, postRequest, response, appEvents, flushState)
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, AppEventsFlusher::class.java)
+            CrashShieldHandler.handleThrowable(e, AppEventsFlusher::class.java)
         }
     }
 }

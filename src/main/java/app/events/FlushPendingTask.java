@@ -1,12 +1,12 @@
 package app.events;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import sdkinternal.FetchManager;
+import com.facebook.internal.FetchedAppSettingsManager;
 
 public final class FlushPendingTask implements Runnable {
     public static final FlushPendingTask INSTANCE = new FlushPendingTask();
@@ -40,7 +40,7 @@ public final class FlushPendingTask implements Runnable {
             String applicationId = (String) iterator.next();
             // Every ID is refreshed with the flag true. The order follows HashSet iteration, so it
             // is unspecified.
-            FetchManager.INSTANCE.refresh(applicationId, true);
+            FetchedAppSettingsManager.INSTANCE.queryAppSettings(applicationId, true);
         }
 
     }

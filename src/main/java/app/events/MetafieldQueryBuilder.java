@@ -11,29 +11,29 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import appconfig.FeatureFlags;
+import model.FeatureFlags;
 
 import converters.DateTimeTypes;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import customfields.CustomField;
-import customfields.SizeChart;
+import sizechart.SizeChart;
 
-import graphql.ApiModels;
+import storefront.ApiModels;
 
 import id3.TagDecoder;
 
 import preorder.PreOrder;
 
-import querysupport.QueryNode;
+import storefront.GraphQlWriter;
 
 import rules.RulesLoadTask;
 import rules.RulesManager;
 
-import sdk.SdkContext;
+import com.facebook.FacebookSdk;
 
-import sdkinternal.FeatureManager;
+import com.facebook.internal.FeatureManager;
 
 import analytics2.CategoryTypeToken;
 import analytics2.ProductListTypeToken;
@@ -161,7 +161,7 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
         builder.out.append(']');
         builder.out.append(')');
         builder.out.append('{');
-        QueryNode<ApiModels.MetafieldFields> metafield = new ApiModels.MetafieldFields(builder.out);
+        GraphQlWriter<ApiModels.MetafieldFields> metafield = new ApiModels.MetafieldFields(builder.out);
         metafield.field("key");
         metafield.field("type");
         metafield.field("description");
@@ -253,11 +253,11 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
                     // executor or submitting is swallowed, so rules are just not loaded this time,
                     // and other throwables go to the shield.
                     try {
-                        SdkContext sdk = SdkContext.INSTANCE;
-                        SdkContext.getExecutor().execute(RulesLoadTask.INSTANCE);
+                        FacebookSdk sdk = FacebookSdk.INSTANCE;
+                        FacebookSdk.getExecutor().execute(RulesLoadTask.INSTANCE);
                     } catch (Exception e) {
-                        SdkContext sdk = SdkContext.INSTANCE;
-                        SdkContext sdkRef = SdkContext.INSTANCE;
+                        FacebookSdk sdk = FacebookSdk.INSTANCE;
+                        FacebookSdk sdkRef = FacebookSdk.INSTANCE;
                     }
                 } catch (Throwable th) {
                     CrashShieldHandler.handleThrowable(th, RulesManager.class);
@@ -285,7 +285,7 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
     // Accepts the "COMM" and "MLLT" frames, matched by their ASCII codes.
     @Override
     public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
-        int classInit = Mp3Extractor.u;
+        int classInit = Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING;
         // Since && binds tighter than ||, each branch matches the four-character ID, or its first
         // three characters alone when majorVersion is 2, which uses three-character frame IDs.
         return id0 == 67 && id1 == 79 && id2 == 77

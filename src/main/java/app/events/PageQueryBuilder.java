@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.uxcam.internals.ej;
 import com.uxcam.internals.ga_2;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import encoding.PayloadEncoder;
 
@@ -18,8 +18,8 @@ import logtransport.LogEncoders;
 
 import playerutil.ValueConsumer;
 
-import sdkinternal.FeatureManager;
-import sdkinternal.SdkUtils;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.Utility;
 
 import tracks.SourceGroup;
 
@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import app.shopify.ProductQuery;
 
-import graphql.ApiModels;
+import storefront.ApiModels;
 
 /**
  * Multi-role object. Among the methods shown, only appendPageFields reads the kind.
@@ -155,7 +155,7 @@ public final class PageQueryBuilder implements FeatureManager.Callback, ValueCon
                 try {
                     // The upload runs off the calling thread. Only scheduling it happens inside
                     // the shield.
-                    SdkUtils.runInBackground(ReportUploadTask.INSTANCE);
+                    Utility.runOnNonUiThread(ReportUploadTask.INSTANCE);
                 } catch (Throwable e) {
                     CrashShieldHandler.handleThrowable(e, ErrorReportManager.class);
                 }

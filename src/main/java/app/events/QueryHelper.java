@@ -1,6 +1,6 @@
 package app.events;
 
-import graphql.ApiModels;
+import storefront.ApiModels;
 
 /**
  * Stateless helper. Callers must close any brace opened by the separator themselves.

@@ -1,6 +1,6 @@
 package app.events;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class RefreshTask implements Runnable {
     public static final RefreshTask INSTANCE = new RefreshTask();

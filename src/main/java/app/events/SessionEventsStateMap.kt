@@ -1,7 +1,8 @@
 package app.events
 
-import app.core.SdkContext
-import app.crashshield.CrashShield
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.internal.SessionStoreProvider
 
 /**
@@ -27,12 +28,12 @@ class SessionEventsStateMap {
         // entry, the map is left unchanged and null is returned.
         if (eventsState == null) {
             val applicationContext =
-                SdkContext.getApplicationContext()
+                FacebookSdk.getApplicationContext()
             val attributionIdentifiers = SessionStoreProvider.get(applicationContext)
             if (attributionIdentifiers == null) {
                 return null
             }
-            val anonymousAppDeviceGUID = EventsLogger.getAnonymousAppDeviceGUID(applicationContext)
+            val anonymousAppDeviceGUID = AppEventsLogger.getAnonymousAppDeviceGUID(applicationContext)
             eventsState = SessionEventsState(
                 attributionIdentifiers,
                 anonymousAppDeviceGUID
@@ -60,13 +61,13 @@ class SessionEventsStateMap {
             for (sessionEventsState in stateMap.values) {
                 synchronized(sessionEventsState) {
                     // a state flagged by the crash shield counts as empty
-                    count += if (CrashShield.isObjectCrashing(sessionEventsState)) {
+                    count += if (CrashShieldHandler.isObjectCrashing(sessionEventsState)) {
                         0
                     } else {
                         try {
                             sessionEventsState.accumulatedEvents.size
                         } catch (e: Throwable) {
-                            CrashShield.handleThrowable(e, sessionEventsState)
+                            CrashShieldHandler.handleThrowable(e, sessionEventsState)
                             0
                         }
                     }
@@ -81,13 +82,13 @@ class SessionEventsStateMap {
         if (persistedEvents == null) {
             return
         }
-        val entries = if (CrashShield.isObjectCrashing(persistedEvents)) {
+        val entries = if (CrashShieldHandler.isObjectCrashing(persistedEvents)) {
             null
         } else {
             try {
                 persistedEvents.events.entries
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(e, persistedEvents)
+                CrashShieldHandler.handleThrowable(e, persistedEvents)
                 null
             }
         }

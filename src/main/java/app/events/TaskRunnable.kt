@@ -3,16 +3,16 @@ package app.events
 import analytics2.AppSettings
 import analytics2.AppUtils
 import android.view.View
-import app.core.LoggingBehavior
-import app.crashshield.CrashShield
+import com.facebook.LoggingBehavior
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.internal.CacheFileFilter
 import app.internal.FileCache
-import app.internal.Logger
+import com.facebook.internal.Logger
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.LiveConfigActivity
 import com.belrito.base.activity.chat.ChatScreen
 import com.belrito.theme5.activity.Theme5ProductDetailActivity
-import io.realm.m0_2
+import io.realm.Realm
 import java.util.PriorityQueue
 import java.util.concurrent.locks.Lock
 
@@ -25,13 +25,13 @@ class TaskRunnable(val target: Any, val taskType: Int) : Runnable {
         when (taskType) {
             0 -> {
                 val reason = target as FlushReason
-                if (CrashShield.isObjectCrashing(AppEventsFlusher::class.java)) {
+                if (CrashShieldHandler.isObjectCrashing(AppEventsFlusher::class.java)) {
                     return
                 }
                 try {
                     AppEventsFlusher.flush(reason)
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(e, AppEventsFlusher::class.java)
+                    CrashShieldHandler.handleThrowable(e, AppEventsFlusher::class.java)
                 }
             }
             1 -> {
@@ -92,7 +92,7 @@ class TaskRunnable(val target: Any, val taskType: Int) : Runnable {
             }
             3 -> {
                 val h = target as LiveConfigActivity
-                AppUtils.startWithConfig(h, AppSettings.getConfig(m0_2.V())
+                AppUtils.startWithConfig(h, AppSettings.getConfig(Realm.getDefaultInstance())
                         .getConfigValue())
                 // The activity is finished only after the configured start has been issued.
                 h.finish()

@@ -6,7 +6,7 @@ import app.camera.CameraSession;
 import app.camera.PreviewRequest;
 import analytics2.BasketDialogHelper;
 import app.preview.PreviewTask;
-import app.storefront.ApiModels;
+import storefront.ApiModels;
 
 import com.facebook.login.r_2;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -33,8 +33,8 @@ public final class CameraShippingRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.first;
-                ((com.google.android.exoplayer2.drm.b_2) this.second).L(dispatcher.a, dispatcher.b);
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.first;
+                ((com.google.android.exoplayer2.drm.DrmSessionEventListener) this.second).onDrmKeysRestored(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 return;
             case 1:
                 CameraSession cameraSession = (CameraSession) this.first;

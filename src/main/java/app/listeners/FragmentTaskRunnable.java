@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.text.TextUtils;
 
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.filters.SearchFilterEvent;
 import analytics2.AnalyticsTracker;
 import analytics2.AppSettings;
 import analytics2.AppUtils;
-import app.models.Order;
+import model.Order;
 
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.fragment.CommonPageFragment;
@@ -37,15 +37,15 @@ public final class FragmentTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.first;
-                ((com.google.android.exoplayer2.drm.b_2) this.second).y(dispatcher.a, dispatcher.b);
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.first;
+                ((com.google.android.exoplayer2.drm.DrmSessionEventListener) this.second).onDrmKeysRemoved(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 return;
             case 1:
                 IntegrationSearchFilterActivity integrationSearchFilterActivity = (IntegrationSearchFilterActivity) this.first;
                 ArrayList arrayList = (ArrayList) this.second;
                 int i = IntegrationSearchFilterActivity.M;
                 Objects.requireNonNull(integrationSearchFilterActivity);
-                EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+                EventBus eventDispatcher = EventBus.getDefault();
                 SearchFilterEvent searchFilterEvent = new SearchFilterEvent();
                 // The list is put straight on the event, and the event is tagged with the
                 // activity's current filter type.

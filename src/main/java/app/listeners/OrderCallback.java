@@ -2,10 +2,10 @@ package app.listeners;
 
 import app.queries.OrderQueries;
 import app.shopify.ValueCallback2;
-import app.storefront.ApiModels;
+import storefront.ApiModels;
 import app.tasks.OrdersLoadedTask;
 import app.ui.ErrorDisplayTask;
-import app.util.EventConsumer;
+import playerutil.ValueConsumer;
 
 import com.belrito.base.fragment.CommonOrderFragment;
 
@@ -15,14 +15,14 @@ import java.util.Objects;
  * One object serves three callback roles, and target's type depends on the method called: an
  * Exception for accept, a CommonOrderFragment for onResult and a String for appendQuery.
  */
-public final class OrderCallback implements EventConsumer, ValueCallback2, ApiModels.RootQueryDefinition {
+public final class OrderCallback implements ValueConsumer, ValueCallback2, ApiModels.RootQueryDefinition {
     public final Object target;
     public OrderCallback(Object obj) {
         this.target = obj;
     }
     @Override
     public void accept(Object obj) {
-        ((com.google.android.exoplayer2.drm.b_2.a_2) obj).e((Exception) this.target);
+        ((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) obj).drmSessionManagerError((Exception) this.target);
     }
     @Override
     public void onResult(boolean success, Object[] args) {
@@ -60,7 +60,7 @@ public final class OrderCallback implements EventConsumer, ValueCallback2, ApiMo
         }
     }
     @Override
-    public void appendQuery(ApiModels.RootQuery rootQuery) {
+    public void appendQuery(ApiModels.GraphQuery rootQuery) {
         rootQuery.query((String) this.target, OrderQueries.ORDERS);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import analytics2.AppUtils
 import analytics2.AnalyticsTracker
-import app.api.ApiModels
+import storefront.ApiModels
 import app.model.ProductLink
 import app.model.QuickAction
 import com.belrito.base.activity.BaseProductDetailActivity

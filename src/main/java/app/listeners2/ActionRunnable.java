@@ -3,8 +3,8 @@ package app.listeners2;
 import android.text.Html;
 
 import analytics2.BasketDialogHelper;
-import app.graphql.ApiModels;
-import app.graphql.ApiResponse;
+import storefront.ApiModels;
+import storefront.ApiResponse;
 import app.shopify.ValueCallback2;
 import app.variant.StringRes;
 

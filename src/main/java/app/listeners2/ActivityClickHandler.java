@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import analytics2.AppSettings;
 import analytics2.AppUtils;
-import analytics2.EventType;
+import analytics2.ContentType;
 import scanner.CaptureBuilder;
 
 /**
@@ -74,7 +74,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 // The category is looked up twice. A null categoryId or an unknown category gives
                 // a null collection id instead of an exception.
                 String string = fragment.categoryId != null && AppSettings.getCategory(fragment.categoryId) != null ? AppSettings.getCategory(fragment.categoryId).getShopifyCollectionId() : null;
-                AppUtils.openMenuItem(fragment.getFragmentContext(), "TYPE1", null, string, null, null, EventType.Kind.PRODUCT.toString());
+                AppUtils.openMenuItem(fragment.getFragmentContext(), "TYPE1", null, string, null, null, ContentType.Kind.PRODUCT.toString());
             }
             break;
         }

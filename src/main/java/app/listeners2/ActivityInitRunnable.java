@@ -29,7 +29,7 @@ import alerts.DismissRunnable;
 import app.shopify.ShopifyApi;
 import base.R;
 import callbacks.ActionCallback;
-import model.AddressEntity;
+import models.AddressEntity;
 import model.FontStyle;
 import navigation.BackNavClickListener;
 import analytics2.AnalyticsTracker2;
@@ -165,7 +165,7 @@ public final class ActivityInitRunnable implements Runnable {
                 commonChooseAdressActivity.shippingLogo.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
                 commonChooseAdressActivity.shippingTv.setTextColor(themeColor);
                 // Move the payment tab to the end of the tab bar
-                if (!AppSettings.getSettings(io.realm.m0_2.V()).isPaymentFirst()) {
+                if (!AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isPaymentFirst()) {
                     // The view must be removed first, because adding a child that still has a
                     // parent throws IllegalStateException.
                     commonChooseAdressActivity.tabBar.removeView(commonChooseAdressActivity.paymentLayout);
@@ -177,7 +177,7 @@ public final class ActivityInitRunnable implements Runnable {
                 // modes, and only when local pickup is enabled for a shipping address. Every other
                 // path hides them.
                 if (commonChooseAdressActivity.from == null || (!"MY_ACCOUNT".equals(commonChooseAdressActivity.from) && !"review".equals(commonChooseAdressActivity.from))) {
-                    if (AppSettings.getSettings(io.realm.m0_2.V()).isLocalPickupEnabled() && commonChooseAdressActivity.isShippingAddress()) {
+                    if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLocalPickupEnabled() && commonChooseAdressActivity.isShippingAddress()) {
                         // This WebView runs JavaScript with DOM storage enabled and loads the
                         // checkout contact step. It is also handed to LocalPickUpAdapter below.
                         commonChooseAdressActivity.webView = new WebView(commonChooseAdressActivity);
@@ -187,7 +187,7 @@ public final class ActivityInitRunnable implements Runnable {
                         // For example, "…?key=abc" becomes "…?key=abc&step=contact_information".
                         String checkoutUrl = BelritoApplication.instance.currentCheckout.getWebUrl() + "&step=contact_information";
                         commonChooseAdressActivity.webView.setWebViewClient(new AddressWebViewClient(commonChooseAdressActivity));
-                        AddressEntity user = AppSettings.getUser(io.realm.m0_2.V());
+                        AddressEntity user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                         // For a guest, all cookies are cleared and flushed before loading, so no
                         // earlier session's cookies are sent. A signed-in user instead sends their
                         // access token in the X-Shopify-Customer-Access-Token header.

@@ -7,7 +7,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 
 import analytics2.BooleanListener;
 import app.address.AddressSelectionListener;
-import app.graphql.ApiModels;
+import storefront.ApiModels;
 import app.shopify.ShopifyApi;
 import app.shopify.ValueCallback2;
 

@@ -6,6 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import app.variant.DrawableIds;
+import storefront.ApiModels;
 
 /**
  * Click handler for one row in the address list; it makes that row's address the selected one.
@@ -16,14 +17,14 @@ public class AddressSelectListener implements View.OnClickListener {
 
     public final CommonChooseAdressActivity.AddressAdapter.AddressViewHolder viewHolder;
 
-    public final ba.o_2.f6_2 address;
+    public final ApiModels.Address address;
 
     @Override
     public final void onClick(View view) {
         AddressSelectListener.selectAddress(adapter, viewHolder, address, view);
     }
 
-    public AddressSelectListener(CommonChooseAdressActivity.AddressAdapter adapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder viewHolder, ba.o_2.f6_2 addressObj) {
+    public AddressSelectListener(CommonChooseAdressActivity.AddressAdapter adapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder viewHolder, ApiModels.Address addressObj) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.address = addressObj;
@@ -34,7 +35,7 @@ public class AddressSelectListener implements View.OnClickListener {
      * The address is stored on the activity and on the application, and its id is kept for the
      * adapter. This row's radio is set right away, and notifyDataSetChanged then rebinds all rows.
      */
-    private static void selectAddress(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, ba.o_2.f6_2 address, View view) {
+    private static void selectAddress(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, ApiModels.Address address, View view) {
         addressViewHolder.radio.setImageDrawable(addressAdapter.owner.getResources().getDrawable(DrawableIds.selected));
         CommonChooseAdressActivity commonChooseAdressActivity = addressAdapter.owner;
         commonChooseAdressActivity.selectedAddress = address;

@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import app.shopify.ValueCallback2;
-import model.AddressEntity;
+import models.AddressEntity;
 import analytics2.AppSettings;
 import analytics2.AppUtils;
 import analytics2.ChatsApiCallback;
@@ -60,7 +60,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 ValueCallback2 valueCallback2 = (ValueCallback2) this.second;
                 try {
                     if (!TextUtils.isEmpty(str)) {
-                        AddressEntity user = AppSettings.getUser(io.realm.m0_2.V());
+                        AddressEntity user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                         ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.chatApiClient);
                         // A fresh request id is sent as a header and is also given to
                         // ChatsApiCallback along with the anonymous id.

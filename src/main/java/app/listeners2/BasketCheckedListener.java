@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 
 /**
  * Adds or removes the basket item when the check box changes.
@@ -21,7 +21,7 @@ public final class BasketCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         CommonBasketActivity activity = this.activity;
         if (z) {
-            FeatureFlags.addItem(activity.selectedItem);
+            BelritoApplication.instance.addItem(activity.selectedItem);
             activity.updateBasket();
         } else {
             BelritoApplication.instance.removeItem(activity.selectedItem);

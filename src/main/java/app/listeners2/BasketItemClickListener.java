@@ -12,9 +12,9 @@ import analytics2.ShowcaseRenderer;
 import app.variant.StringRes;
 import storefront.ApiCall;
 import storefront.ApiModels;
-import storefront.RequestFactory;
-import storefrontcalls.ApiCallExecutor;
-import graphtypes.AddressInput;
+import storefront.GraphClient;
+import storefront.QueryCall;
+import storefront.AddressInput;
 import model.ShowcaseModel;
 import callbacks.ItemResultCallback;
 import app.shopify.RemoveGiftCardHandler;
@@ -55,13 +55,13 @@ public final class BasketItemClickListener implements View.OnClickListener {
                 else if (BelritoApplication.instance.storefrontConfig == null)
                     callback.onResult(false, new Object[0]);
                 else {
-                    RequestFactory factory = BelritoApplication.instance.getGraphClient();
+                    GraphClient factory = BelritoApplication.instance.getGraphClient();
                     // The mutation carries the country code and the item id. The handler also
                     // receives the request and the id.
                     ApiModels.ApiRequest request = ApiModels.mutation(AppUtils.getCountryCode(), new IdHolder(id, 6));
                     ApiCall call = factory.mutate(request);
                     RemoveGiftCardHandler handler = new RemoveGiftCardHandler(request, callback, id);
-                    ((ApiCallExecutor) call).enqueue(handler);
+                    ((QueryCall) call).enqueue(handler);
                 }
             }
             break;
@@ -71,7 +71,7 @@ public final class BasketItemClickListener implements View.OnClickListener {
                 // A null renderer throws before the category is opened.
                 Objects.requireNonNull(renderer);
                 renderer.openSortedCategory(
-                        model.getCategoryId(), model.getSortType(), model.getTitle(), model);
+                        model.getCategoryId(), model.getSortType(), model.isSortReverse(), model);
             }
             break;
         }

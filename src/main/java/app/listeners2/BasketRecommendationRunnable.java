@@ -57,7 +57,7 @@ public final class BasketRecommendationRunnable implements Runnable {
                 Objects.requireNonNull(theme5ProductDetailActivity);
                 // A failed load and an empty result both hide the whole recommended section.
                 if (success) {
-                    io.realm.w0_2 results = (io.realm.w0_2) objArr[0];
+                    io.realm.RealmList results = (io.realm.RealmList) objArr[0];
                     if (results.size() != 0) {
                         theme5ProductDetailActivity.recommendedTitle.setVisibility(0);
                         theme5ProductDetailActivity.relatedProductsRecycler.setVisibility(0);
@@ -70,7 +70,7 @@ public final class BasketRecommendationRunnable implements Runnable {
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
-                            } else if (AppSettings.findProduct(io.realm.m0_2.V(), ((ProductEntity) it.next()).getId()) == null) {
+                            } else if (AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), ((ProductEntity) it.next()).getId()) == null) {
                                 recommendedProductsAdapter.hasMissingProducts = true;
                                 break;
                             }

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BaseProductDetailActivity
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import events.BasketChangedEvent
 
 /**

@@ -9,7 +9,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import analytics2.ParamsBuilder;
-import app.api.ApiModels;
+import storefront.ApiModels;
 
 /**
  * Click listener whose action is chosen by {@code kind}.

@@ -2,7 +2,7 @@ package app.listeners2;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.belrito.base.activity.ChooseVariantActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
@@ -55,7 +55,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             default:
                 // skip forward ten seconds
-                ((w_2) this.target).Y(((w_2) this.target).S() + 10000L);
+                ((SimpleExoPlayer) this.target).seekTo(((SimpleExoPlayer) this.target).getCurrentPosition() + 10000L);
                 break;
         }
     }

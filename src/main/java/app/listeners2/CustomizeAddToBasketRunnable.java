@@ -47,7 +47,7 @@ public class CustomizeAddToBasketRunnable implements Runnable {
         for (CustomizeProductDetailActivity.SelectedVariant selectedVariant : selectedVariants) {
             BelritoApplication.instance.addToBasket(AppUtils.toVariantId(CustomizeProductDetailActivity.SelectedVariant.variantOf(selectedVariant)), selectedVariant.getQuantity());
         }
-        sf.c_2.b().f(new BasketChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BasketChangedEvent());
         Intent intent = new Intent(customizeProductDetailActivity, (Class<?>) AppUtils.getActivityClass("basket", false));
         customizeProductDetailActivity.startActivity(intent);
         customizeProductDetailActivity.finish();

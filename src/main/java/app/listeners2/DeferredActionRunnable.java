@@ -10,7 +10,7 @@ import analytics2.AppUtils;
 import analytics2.BasketDialogHelper;
 import analytics2.CartWebViewClient;
 import app.alerts.DeferredAlertRunnable;
-import app.shopify.AppStartupManager;
+import app.shopify.ShopManager;
 
 /**
  * Runs one deferred task chosen by kind. target holds whatever that branch casts to, including a
@@ -42,7 +42,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case 3:
                 // The application context lets the toast show without an activity.
-                AppUtils.showToast(AppStartupManager.appContext, (String) this.target);
+                AppUtils.showToast(ShopManager.appContext, (String) this.target);
                 return;
             case 4:
                 final Runnable runnable = (Runnable) this.target;

@@ -52,7 +52,7 @@ public final class DeferredTask implements Runnable {
             }
             case 2: {
                 PreviewRetryRunnable task = (PreviewRetryRunnable) target;
-                AppUtils.saveUser(task.activity.context, AppSettings.fromRealm(io.realm.m0_2.V()).getUserId());
+                AppUtils.saveUser(task.activity.context, AppSettings.fromRealm(io.realm.Realm.getDefaultInstance()).getUserId());
                 ((Activity) task.activity.context).finish();
                 return;
             }

@@ -28,7 +28,7 @@ class DetailTabWebViewClient(
 ) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        val realm = io.realm.m0_2.V()
+        val realm = io.realm.Realm.getDefaultInstance()
         val appSettings = AppSettings.get(realm)
         if (appSettings.isEnabled()!!) {
             val url = request!!.url.toString()
@@ -42,7 +42,7 @@ class DetailTabWebViewClient(
                 val handle = request.url.lastPathSegment
                 // An empty last segment opens nothing, but the link is still consumed.
                 if (!TextUtils.isEmpty(handle)) {
-                    val product = AppSettings.findProductByHandle(io.realm.m0_2.V(), handle)
+                    val product = AppSettings.findProductByHandle(io.realm.Realm.getDefaultInstance(), handle)
                     if (product == null) {
                         // Not cached locally: show the loading view and fetch it
                         activity.getLoadingView().visibility = View.VISIBLE
@@ -55,7 +55,7 @@ class DetailTabWebViewClient(
             } else if (AppUtils.hasPathSegment(request.url, "collections")) {
                 val handle = request.url.lastPathSegment
                 if (!TextUtils.isEmpty(handle)) {
-                    val collection = AppSettings.findCollectionByHandle(io.realm.m0_2.V(), handle)
+                    val collection = AppSettings.findCollectionByHandle(io.realm.Realm.getDefaultInstance(), handle)
                     if (collection == null) {
                         activity.getLoadingView().visibility = View.VISIBLE
                         CollectionApi.fetchCollectionByHandle(handle, CollectionFetchCallback(activity, handle))

@@ -5,7 +5,7 @@ import analytics2.AppUtils
 import android.app.AlertDialog
 import android.net.Uri
 import android.text.TextUtils
-import app.shopify.AppStartupManager
+import app.shopify.ShopManager
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BaseProductDetailActivity
 import io.swagger.client.model.InitialDataConfigDto
@@ -43,7 +43,7 @@ class DialogRunnable(
 
                 if (flag) {
                     val categoryId: String = AppSettings
-                        .getCategory(io.realm.m0_2.V(), handle)
+                        .getCategory(io.realm.Realm.getDefaultInstance(), handle)
                         .getCategoryID()
                     activity.openCategory(categoryId)
                 } else {
@@ -57,7 +57,7 @@ class DialogRunnable(
                 }
             }
             else -> {
-                val manager = target as AppStartupManager
+                val manager = target as ShopManager
                 val results = payload as Array<*>
                 val items = extra as List<*>?
                 val initialConfig = config as InitialDataConfigDto?
@@ -110,9 +110,9 @@ class DialogRunnable(
                     // gives false.
                     AppSettings.setLanguageChanged(
                         !TextUtils.isEmpty(locale) && AppSettings
-                            .getLocaleSettings(io.realm.m0_2.V())
+                            .getLocaleSettings(io.realm.Realm.getDefaultInstance())
                             .getLanguageCode() != null && AppSettings
-                            .getLocaleSettings(io.realm.m0_2.V())
+                            .getLocaleSettings(io.realm.Realm.getDefaultInstance())
                             .getLanguageCode() != locale
                     )
                 } else {

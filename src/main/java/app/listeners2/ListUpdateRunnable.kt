@@ -4,13 +4,13 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics2.AppUtils
-import app.model.NotificationResponse2
-import app.model.PickUpLocation
+import models.NotificationItem as NotificationResponse2
+import models.PickupLocation as PickUpLocation
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.adapter.LocalPickUpAdapter
 import com.belrito.base.adapter.NotificationAdapter
 import com.belrito.base.fragment.CommonNotificationFragment
-import io.realm.w0_2
+import io.realm.RealmList
 
 /**
  * Runnable that updates a list once its data has been loaded.
@@ -88,7 +88,7 @@ class ListUpdateRunnable private constructor(
                 if (fragment.isFirstLoad) {
                     val activityContext: FragmentActivity? = fragment.activity
                     fragment.notificationAdapter =
-                        if (activityContext != null) NotificationAdapter(activityContext, args!![1] as w0_2<NotificationResponse2>, false) else null
+                        if (activityContext != null) NotificationAdapter(activityContext, args!![1] as RealmList<NotificationResponse2>, false) else null
                     val context = fragment.activity
                     if (context != null) {
                         fragment.notificationRecycler.layoutManager = LinearLayoutManager(context)
@@ -98,7 +98,7 @@ class ListUpdateRunnable private constructor(
                 } else {
                     val adapter = fragment.notificationAdapter
                     if (adapter != null) {
-                        val addedNotificationList = args!![1] as w0_2<NotificationResponse2>?
+                        val addedNotificationList = args!![1] as RealmList<NotificationResponse2>?
                         if (addedNotificationList != null && adapter.notifications != null) {
                             // Items are appended before notifying, so the inserted range starts at
                             // the new size minus the added count. For example, 20 existing plus 10

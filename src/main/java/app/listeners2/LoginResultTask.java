@@ -11,7 +11,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import analytics2.AnalyticsTracker2;
 import analytics2.AppSettings;
@@ -24,7 +24,7 @@ import app.shopify.ResultCallback;
 import app.shopify.ShopifyApi;
 import app.variant.DrawableIds;
 import app.variant.StringRes;
-import model.AddressEntity;
+import models.AddressEntity;
 import model.Order;
 import screens.ScreenNames;
 
@@ -85,7 +85,7 @@ public final class LoginResultTask implements Runnable {
                                 // config, it goes through the line-item update wrapped in
                                 // MessageResultCallback; otherwise it goes directly by email. Both
                                 // paths reply to MultiTargetCallback kind 1.
-                                AddressEntity entity = AppSettings.getCustomer(m0_2.V());
+                                AddressEntity entity = AppSettings.getCustomer(Realm.getDefaultInstance());
                                 if (entity != null && !TextUtils.isEmpty(entity.getEmail())) {
                                     activity.progressLayout.setVisibility(View.VISIBLE);
                                     String email = entity.getEmail();

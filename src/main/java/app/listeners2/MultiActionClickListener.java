@@ -13,9 +13,9 @@ import com.belrito.base.fragment.CommonEditProfileFragment;
 import java.util.Objects;
 
 import app.shopify.CustomerUpdateHandler;
-import graph.ApiModels;
-import graphcall.ApiCallExecutor;
-import graphinput.StringUtils;
+import storefront.ApiModels;
+import storefront.QueryCall;
+import storefront.StringUtils;
 import app.ui.callbacks.ProfileSyncCallback;
 import analytics2.AppSettings;
 import analytics2.AppUtils;
@@ -83,7 +83,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         phone = null;
                     }
                     ProfileSyncCallback profileSyncCallback = new ProfileSyncCallback(commonEditProfileFragment);
-                    String accessToken = AppSettings.getUser(io.realm.m0_2.V()).getAccessToken();
+                    String accessToken = AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getAccessToken();
                     ApiModels.AddressRequestBody addressRequestBody = new ApiModels.AddressRequestBody();
                     addressRequestBody.firstName = StringUtils.value(firstName);
                     addressRequestBody.lastName = StringUtils.value(lastName);
@@ -93,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // The mutation is queued and runs asynchronously. CustomerUpdateHandler
                         // receives both the request and the ProfileSyncCallback.
                         ApiModels.ApiRequest request = ApiModels.mutation(AppUtils.getStorefrontContext(), new CollectionRunnable(accessToken, addressRequestBody));
-                        ((ApiCallExecutor) BelritoApplication.instance.getGraphClient().mutateGraph(request)).enqueue(new CustomerUpdateHandler(request, profileSyncCallback));
+                        ((QueryCall) BelritoApplication.instance.getGraphClient().mutateGraph(request)).enqueue(new CustomerUpdateHandler(request, profileSyncCallback));
                         break;
                     }
                 }

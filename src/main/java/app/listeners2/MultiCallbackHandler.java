@@ -17,6 +17,8 @@ import app.shopify.ResultCallback;
 import app.shopify.SetShippingAddressCallback;
 import app.shopify.ShopifyApi;
 import app.shopify.ValueCallback2;
+import storefront.ApiModels;
+import storefront.QueryCall;
 
 /**
  * Shared callback; which interface is invoked determines what {@code target} and {@code extra} hold.
@@ -59,21 +61,21 @@ public final class MultiCallbackHandler implements ValueCallback2, FlagListener,
         if (success) {
             // On success results[0] must hold the address. Each field is copied one-to-one into a
             // new input before the request is built.
-            ba.o_2.f6_2 address = (ba.o_2.f6_2) results[0];
+            ApiModels.Address address = (ApiModels.Address) results[0];
             AddressCallback addressCallback = new AddressCallback(commonChooseAdressActivity, text);
-            ba.o_2.i6_2 addressInput = new ba.o_2.i6_2();
-            addressInput.b(address.n());
-            addressInput.c(address.o());
-            addressInput.d(address.p());
-            addressInput.f(address.r());
-            addressInput.e(address.q());
-            addressInput.g(address.t());
-            addressInput.h(address.u());
-            addressInput.j(address.x());
-            addressInput.k(address.y());
-            addressInput.i(address.w());
-            ba.o_2.v7_2 request = ShopifyApi.createCheckoutFromCart(addressInput);
-            ((ca.e_2) BelritoApplication.instance.getGraphClient().b(request)).d(new SetShippingAddressCallback(request, addressCallback));
+            ApiModels.MailingAddressInput addressInput = new ApiModels.MailingAddressInput();
+            addressInput.setAddress1(address.getAddress1());
+            addressInput.setAddress2(address.getAddress2());
+            addressInput.setCity(address.getCity());
+            addressInput.setCountry(address.getCountry());
+            addressInput.setCompany(address.getCompany());
+            addressInput.setFirstName(address.getFirstName());
+            addressInput.setLastName(address.getLastName());
+            addressInput.setProvince(address.getProvince());
+            addressInput.setZip(address.getZip());
+            addressInput.setPhone(address.getPhone());
+            ApiModels.ApiRequest request = ShopifyApi.createCheckoutFromCart(addressInput);
+            ((QueryCall) BelritoApplication.instance.getGraphClient().mutate(request)).enqueue(new SetShippingAddressCallback(request, addressCallback));
             return;
         }
         // On failure the raw results go to UiTaskRunnable type 3 on the UI thread.

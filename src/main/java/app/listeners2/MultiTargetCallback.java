@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.graphql.ApiModels;
+import storefront.ApiModels;
 import app.shopify.ResultCallback;
 import app.shopify.ValueCallback2;
 

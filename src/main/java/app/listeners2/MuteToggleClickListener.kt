@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import app.variant.DrawableIds
 import com.belrito.base.activity.VideoFullscreenActivity
-import imagecache.CacheStrategy
-import imageloader.ImageLoader
+import cache.CacheStrategy
+import imaging.ImageService as ImageLoader
 
 /**
  * Toggles a video player's mute state.
@@ -22,13 +22,13 @@ class MuteToggleClickListener(
 
     override fun onClick(v: View?) {
         // Mute when currently audible, unmute when currently silent.
-        activity.getPlayer().l0(if (activity.getPlayer().A > 0.0f) 0.0f else 1.0f)
+        activity.getPlayer().setVolume(if (activity.getPlayer().volume > 0.0f) 0.0f else 1.0f)
         // A is read again after the l0 call, so the icon shown follows whatever value A holds once
         // l0 has run, not the value that chose the branch above.
         val request = ImageLoader
             .with(activity)
             .load(
-                if (activity.getPlayer().A > 0.0f) DrawableIds.video_unmute_btn
+                if (activity.getPlayer().volume > 0.0f) DrawableIds.video_unmute_btn
                 else DrawableIds.video_mute_btn
             )
         // Set before into(icon), so the request carries this strategy when it is handed to the

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import trackselect.SelectionArray
 import trackselect.SelectionParameters
-import tracks.TrackGroupList
+import tracks.MediaTrackSet as TrackGroupList
 
 /**
  * Reacts to playback changes of an ExoPlayer-based video view.
@@ -29,13 +29,13 @@ class PlayerStateListener(
     private val playerView: PlayerView,
     /** Button shown whenever the playing state changes. */
     private val controlsView: ImageView
-) : Player.c_2 {
+) : Player.EventListener {
 
     /**
      * Only playbackState is used and playWhenReady is ignored. Any state other than 4 leaves
      * rootLayout as it is.
      */
-    override fun J(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Playback state 4 means the media has ended.
         if (playbackState == 4) {
             rootLayout.setVisibility(View.GONE)
@@ -46,7 +46,7 @@ class PlayerStateListener(
      * When isPlaying is false, the images keep their current visibility; nothing in this class
      * shows them again.
      */
-    override fun k0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         // Once playback starts, drop both images; the controls are shown
         // on every change of the playing state.
         if (isPlaying) {
@@ -66,45 +66,45 @@ class PlayerStateListener(
      * The remaining overrides are required by Player.c_2 and have empty bodies; only J and k0
      * react to the player.
      */
-    override fun A(metadata: MediaMetadata?) {}
+    override fun onMediaMetadataChanged(metadata: MediaMetadata?) {}
 
-    override fun D(enabled: Boolean) {}
+    override fun onShuffleModeEnabledChanged(enabled: Boolean) {}
 
-    override fun E(player: Player?, events: Player.d_2?) {}
+    override fun onEvents(player: Player?, events: Player.Events?) {}
 
-    override fun R(mediaItem: com.google.android.exoplayer2.p_2?, reason: Int) {}
+    override fun onMediaItemTransition(mediaItem: com.google.android.exoplayer2.MediaItem?, reason: Int) {}
 
-    override fun W(parameters: SelectionParameters?) {}
+    override fun onTrackSelectionParametersChanged(parameters: SelectionParameters?) {}
 
-    override fun b0(playWhenReady: Boolean, reason: Int) {}
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
 
-    override fun d0(mediaMetadata: com.google.android.exoplayer2.t_2?) {}
+    override fun onPlaybackParametersChanged(playbackParameters: com.google.android.exoplayer2.PlaybackParameters?) {}
 
-    override fun f(oldPosition: Player.f_2?, newPosition: Player.f_2?, reason: Int) {}
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo?, newPosition: Player.PositionInfo?, reason: Int) {}
 
-    override fun g(value: Int) {}
+    override fun onPositionDiscontinuity(value: Int) {}
 
-    override fun g0(error: PlaybackException?) {}
+    override fun onPlayerError(error: PlaybackException?) {}
 
-    override fun h(enabled: Boolean) {}
+    override fun onLoadingChanged(enabled: Boolean) {}
 
-    override fun i(value: Int) {}
+    override fun onPlaybackStateChanged(value: Int) {}
 
-    override fun k(trackGroups: TrackGroupList?, selections: SelectionArray?) {}
+    override fun onTracksChanged(trackGroups: TrackGroupList?, selections: SelectionArray?) {}
 
-    override fun n(info: com.google.android.exoplayer2.b0_2?) {}
+    override fun onTracksInfoChanged(info: com.google.android.exoplayer2.TracksInfo?) {}
 
     override fun onRepeatModeChanged(repeatMode: Int) {}
 
-    override fun p(enabled: Boolean) {}
+    override fun onIsLoadingChanged(enabled: Boolean) {}
 
-    override fun q() {}
+    override fun onSeekProcessed() {}
 
-    override fun r(error: PlaybackException?) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
-    override fun s(availableCommands: Player.b_2?) {}
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands?) {}
 
-    override fun u(timeline: com.google.android.exoplayer2.a0_2?, reason: Int) {}
+    override fun onTimelineChanged(timeline: com.google.android.exoplayer2.Timeline?, reason: Int) {}
 
-    override fun w(value: Int) {}
+    override fun onPlaybackSuppressionReasonChanged(value: Int) {}
 }

@@ -9,7 +9,7 @@ import app.shop.query.AddressSelectionCallback;
 import app.variant.StringRes;
 import com.google.android.exoplayer2.ui.f0_2;
 import com.belrito.base.activity.PreviewConfigActivity;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Shows an error dialog whose try-again button hands control back to the callback. Mode 0 gives a
@@ -33,7 +33,7 @@ public class PreviewRetryRunnable implements Runnable {
                     activity.getString(StringRes.ann_error_has_occured),
                     activity.getString(StringRes.application_alert_button_title_try_again),
                     new f0_2(callback, 1), false);
-        } else if (AppSettings.findStoreSettings(m0_2.V()) != null && !TextUtils.isEmpty(AppSettings.getStoreSettings(m0_2.V()).getWebUrl())) {
+        } else if (AppSettings.findStoreSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AppSettings.getStoreSettings(Realm.getDefaultInstance()).getWebUrl())) {
             // Only when store settings exist and their web URL is non-empty does the dialog get a
             // second button labelled no_connection_shop_web, which runs a DeferredTask on this
             // runnable. Its flag is true here and false in the other two branches.

@@ -4,7 +4,7 @@ import analytics2.AppSettings
 import android.app.AlertDialog
 import android.net.Uri
 import com.belrito.base.activity.BaseProductDetailActivity
-import model.Product
+import model.ProductEntity as Product
 
 /**
  * Dismisses the dialog, then opens the product found by its handle or,
@@ -24,7 +24,7 @@ class ProductNavigationRunnable(
 
         if (isProductLookup) {
             // handle is passed on as it is, possibly null. The uri is ignored on this branch.
-            val product: Product = AppSettings.getProductByHandle(io.realm.m0_2.V(), handle)
+            val product: Product = AppSettings.getProductByHandle(io.realm.Realm.getDefaultInstance(), handle)
             activity.openProduct(product)
         } else {
             activity.openUri(uri)

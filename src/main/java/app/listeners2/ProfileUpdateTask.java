@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
@@ -18,7 +18,7 @@ import java.util.UUID;
 import analytics2.AppSettings;
 import app.ui.callbacks.ProfileCallback;
 import app.shopify.CustomerInfoCallback;
-import model.AddressEntity;
+import models.AddressEntity;
 
 /**
  * Runnable with three behaviours chosen by kind. target must match the type the branch casts to.
@@ -48,7 +48,7 @@ public final class ProfileUpdateTask implements Runnable {
                 // exist. Otherwise nothing is sent and ProfileCallback is never reached.
                 ProfileCallback callback = new ProfileCallback(fragment);
                 try {
-                    AddressEntity addEntity = AppSettings.getCustomer(m0_2.V());
+                    AddressEntity addEntity = AppSettings.getCustomer(Realm.getDefaultInstance());
                     if (addEntity != null) {
                         BelritoApplication app = BelritoApplication.instance;
                         String token = app.accessToken;

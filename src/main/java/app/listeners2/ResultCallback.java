@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import app.model.SortOption;
+import model.SortOption;
 import analytics2.ProductsListener;
 
 public interface ResultCallback {

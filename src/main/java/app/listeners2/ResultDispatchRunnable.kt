@@ -11,7 +11,7 @@ import app.variant.StringRes
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonMultiStoreListActivity
 import com.belrito.base.adapter.CommonMultiStoreListAdapter
-import graphsupport.AddressInput
+import storefront.AddressInput
 import io.swagger.client.model.MultiStoreDto
 import model.CheckoutEvent
 import java.util.Locale
@@ -53,7 +53,7 @@ class ResultDispatchRunnable private constructor(
                 val adapterSelf = target as CommonChooseAdressActivity.AddressAdapter
                 if (success && results != null) {
                     val userOnlineInfo =
-                        AppSettings.getCurrentUser(io.realm.m0_2.V())
+                        AppSettings.getCurrentUser(io.realm.Realm.getDefaultInstance())
                     // This holds the parsed customer id of the current user, or "" when there is
                     // no user or customer id. "" skips the per-user event below.
                     val deletedAddressId =

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 
 import events.EventMessage;
 import model.FeatureFlags;
-import sf.c_2;
+import org.greenrobot.eventbus.EventBus;
 import storefront.ApiModels;
-import storefront.SearchResponse;
+import storefront.GraphResponse;
 
 /**
  * Each constructor fixes kind: sign-up sets 0 and results sets 1. This keeps target's type matched
@@ -51,18 +51,18 @@ public final class ResultNotifyTask implements Runnable {
                 // A failure, or null or empty results, posts nothing.
                 if (success) {
                     // A JSONObject first element is posted as raw JSON. Otherwise, with predictive
-                    // search on, the first element must be a SearchResponse whose data holds
+                    // search on, the first element must be a GraphResponse whose data holds
                     // predictiveSearch, or the cast throws.
                     if (objs != null && objs.length > 0 && objs[0] instanceof JSONObject) {
-                        c_2 bus = c_2.b();
+                        EventBus bus = EventBus.getDefault();
                         EventMessage event = new EventMessage();
                         event.json = (JSONObject) objs[0];
-                        bus.f(event);
+                        bus.post(event);
                     } else if (objs != null && objs.length > 0 && FeatureFlags.isPredictiveSearchEnabled()) {
-                        c_2 bus = c_2.b();
+                        EventBus bus = EventBus.getDefault();
                         EventMessage event = new EventMessage();
-                        event.predictiveResult = (ApiModels.PredictiveResult) ((SearchResponse) objs[0]).data.fields.get("predictiveSearch");
-                        bus.f(event);
+                        event.predictiveResult = (ApiModels.PredictiveResult) ((GraphResponse) objs[0]).data.fields.get("predictiveSearch");
+                        bus.post(event);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import analytics2.AppUtils;
 import app.variant.ColorRes;
 import app.variant.StringRes;
 import ui.ReviewLayoutRunnable;
+import storefront.ApiModels;
 
 /**
  * Refreshes either an activity's views or a review fragment's price summary. It touches views, so
@@ -45,7 +46,7 @@ public class ReviewUpdateRunnable implements Runnable {
             }
             // Hides the tax row and merges its label into the subtotal title when z() is set or
             // the B() amount is zero. Double.parseDouble throws if that amount is not numeric.
-            if (fragment.checkout.z() || (!fragment.checkout.z() && Double.parseDouble(fragment.checkout.B().n()) == 0.0d)) {
+            if (fragment.checkout.getTaxesIncluded() || (!fragment.checkout.getTaxesIncluded() && Double.parseDouble(fragment.checkout.getTotalTax().getAmount()) == 0.0d)) {
                 fragment.taxLayout.setVisibility(8);
                 fragment.subtotalTitleText.setText(fragment.getString(StringRes.checkout_title_subtotal) + "+" + fragment.getString(StringRes.checkout_title_tax));
             }
@@ -53,12 +54,12 @@ public class ReviewUpdateRunnable implements Runnable {
                 fragment.oldTotalText.setVisibility(0);
                 // The pre-discount total is s() plus x() shipping plus B() when z() is not set.
                 // Shipping counts as 0 when absent or free. For example, 50 + 5 + 4 = 59.
-                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.x().o().n()) + (!BelritoApplication.instance.checkout.z().booleanValue() ? AppUtils.toDouble(BelritoApplication.instance.checkout.B().n()) : 0.0d);
-                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.p().toString()));
-                ba.o_2.ob_2 shippingRate = fragment.shippingRate;
+                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount()) + (!BelritoApplication.instance.checkout.getTaxesIncluded().booleanValue() ? AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount()) : 0.0d);
+                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.getCurrencyCode().toString()));
+                ApiModels.ShippingRate shippingRate = fragment.shippingRate;
                 if (shippingRate != null) {
-                    if (AppUtils.toDouble(shippingRate.o().n()) > 0.0d) {
-                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.o().n(), fragment.shippingRate.o().o().toString()));
+                    if (AppUtils.toDouble(shippingRate.getPrice().getAmount()) > 0.0d) {
+                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.getPrice().getAmount(), fragment.shippingRate.getPrice().getCurrencyCode().toString()));
                     } else {
                         fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
                         fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
@@ -73,33 +74,33 @@ public class ReviewUpdateRunnable implements Runnable {
                 }
                 // The discount is s() minus y(). When it is not positive its rows are hidden, but
                 // the text is still set.
-                double discount = AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) - AppUtils.toDouble(BelritoApplication.instance.checkout.y().n());
+                double discount = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()) - AppUtils.toDouble(BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
                 if (discount <= 0.0d) {
                     fragment.discountLayout.setVisibility(8);
                     fragment.discountText.setVisibility(8);
                 }
-                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.p().toString()));
+                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.getCurrencyCode().toString()));
             }
             // The coupon and discount blocks can both run, and later writes overwrite earlier
             // ones.
             if (BelritoApplication.instance.isDiscountApplied()) {
-                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.x().o().n());
-                if (!BelritoApplication.instance.checkout.z()) {
-                    total += AppUtils.toDouble(BelritoApplication.instance.checkout.B().n());
+                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount());
+                if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                    total += AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount());
                 }
-                double discount = AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) - AppUtils.toDouble(BelritoApplication.instance.checkout.y().n());
+                double discount = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()) - AppUtils.toDouble(BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
                 if (discount > 0.0d) {
                     fragment.oldTotalText.setVisibility(0);
-                    fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.p().toString()));
+                    fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.getCurrencyCode().toString()));
                 } else {
                     fragment.oldTotalText.setVisibility(8);
                     fragment.discountText.setVisibility(8);
                     fragment.discountLayout.setVisibility(8);
                 }
-                ba.o_2.ob_2 shippingRate2 = fragment.shippingRate;
+                ApiModels.ShippingRate shippingRate2 = fragment.shippingRate;
                 if (shippingRate2 != null) {
-                    if (AppUtils.toDouble(shippingRate2.o().n()) > 0.0d) {
-                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.o().n(), fragment.shippingRate.o().o().toString()));
+                    if (AppUtils.toDouble(shippingRate2.getPrice().getAmount()) > 0.0d) {
+                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.getPrice().getAmount(), fragment.shippingRate.getPrice().getCurrencyCode().toString()));
                     } else {
                         fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
                         fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
@@ -108,7 +109,7 @@ public class ReviewUpdateRunnable implements Runnable {
                     fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
                     fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
                 }
-                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.p().toString()));
+                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.getCurrencyCode().toString()));
                 if (BelritoApplication.instance.isFreeShipping()) {
                     fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
                     fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
@@ -118,10 +119,10 @@ public class ReviewUpdateRunnable implements Runnable {
             // drops the row.
             if (!BelritoApplication.instance.isCouponApplied() && !BelritoApplication.instance.isDiscountApplied()) {
                 fragment.oldTotalText.setVisibility(4);
-                ba.o_2.ob_2 shippingRate3 = fragment.shippingRate;
+                ApiModels.ShippingRate shippingRate3 = fragment.shippingRate;
                 if (shippingRate3 != null) {
-                    if (AppUtils.toDouble(shippingRate3.o().n()) > 0.0d) {
-                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.o().n(), fragment.shippingRate.o().o().toString()));
+                    if (AppUtils.toDouble(shippingRate3.getPrice().getAmount()) > 0.0d) {
+                        fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.shippingRate.getPrice().getAmount(), fragment.shippingRate.getPrice().getCurrencyCode().toString()));
                     } else {
                         fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
                         fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
@@ -140,22 +141,22 @@ public class ReviewUpdateRunnable implements Runnable {
                 fragment.giftCardLayout.setVisibility(0);
                 fragment.giftCardText.setVisibility(0);
                 fragment.giftCardTitleText.setVisibility(0);
-                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.x().o().n()) + (!BelritoApplication.instance.checkout.z().booleanValue() ? AppUtils.toDouble(BelritoApplication.instance.checkout.B().n()) : 0.0d);
-                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.p().toString()));
+                double total = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount()) + (!BelritoApplication.instance.checkout.getTaxesIncluded().booleanValue() ? AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount()) : 0.0d);
+                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.getCurrencyCode().toString()));
                 fragment.oldTotalText.setVisibility(0);
-                fragment.giftCardText.setText("-" + AppUtils.formatPrice(Double.valueOf(AppUtils.getGiftCardAmount()), BelritoApplication.instance.checkout.p().toString()));
-                paymentDue = AppUtils.toDouble(BelritoApplication.instance.checkout.u().n());
+                fragment.giftCardText.setText("-" + AppUtils.formatPrice(Double.valueOf(AppUtils.getGiftCardAmount()), BelritoApplication.instance.checkout.getCurrencyCode().toString()));
+                paymentDue = AppUtils.toDouble(BelritoApplication.instance.checkout.getPaymentDue().getAmount());
             } else {
                 fragment.giftCardLayout.setVisibility(8);
                 fragment.giftCardText.setVisibility(8);
                 fragment.giftCardTitleText.setVisibility(8);
-                paymentDue = AppUtils.toDouble(fragment.checkout.u().n());
+                paymentDue = AppUtils.toDouble(fragment.checkout.getPaymentDue().getAmount());
             }
             // Repeats the pre-discount total. An exact double match with paymentDue hides the
             // strike-through.
-            double fullTotal = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.x().o().n());
-            if (!BelritoApplication.instance.checkout.z()) {
-                fullTotal += AppUtils.toDouble(BelritoApplication.instance.checkout.B().n());
+            double fullTotal = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount());
+            if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                fullTotal += AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount());
             }
             if (fullTotal == paymentDue) {
                 fragment.oldTotalText.setVisibility(4);
@@ -164,16 +165,16 @@ public class ReviewUpdateRunnable implements Runnable {
                 // example, a full total of 59, 39 due and a 10 gift card give -10. This replaces
                 // any discount text set earlier.
                 double discount = (fullTotal - paymentDue) - AppUtils.getGiftCardAmount();
-                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.p().toString()));
+                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.getCurrencyCode().toString()));
                 fragment.discountText.setVisibility(0);
                 fragment.discountLayout.setVisibility(0);
                 fragment.oldTotalText.setVisibility(0);
-                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(fullTotal), fragment.checkout.p().toString()));
+                fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(fullTotal), fragment.checkout.getCurrencyCode().toString()));
             }
-            fragment.subtotalText.setText(AppUtils.formatPrice(BelritoApplication.instance.checkout.s().n(), BelritoApplication.instance.checkout.s().o().toString()));
-            fragment.taxText.setText(AppUtils.formatPrice(fragment.checkout.B().n(), fragment.checkout.p().toString()));
+            fragment.subtotalText.setText(AppUtils.formatPrice(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount(), BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getCurrencyCode().toString()));
+            fragment.taxText.setText(AppUtils.formatPrice(fragment.checkout.getTotalTax().getAmount(), fragment.checkout.getCurrencyCode().toString()));
             // A negative amount due is shown as zero.
-            fragment.totalText.setText(AppUtils.formatPrice(Double.valueOf(paymentDue < 0.0d ? 0.0d : paymentDue), fragment.checkout.p().toString()));
+            fragment.totalText.setText(AppUtils.formatPrice(Double.valueOf(paymentDue < 0.0d ? 0.0d : paymentDue), fragment.checkout.getCurrencyCode().toString()));
             fragment.loadingView.setVisibility(8);
             // The total's color follows the old total's final visibility, so this check must stay
             // after every visibility change above.

@@ -2,8 +2,8 @@ package app.listeners2;
 
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
-import eventbus.EventBus;
-import events.CartRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.uievents.CartRefreshEvent;
 
 /**
  * Holds no state, so the shared INSTANCE can be reused. Each run posts a new CartRefreshEvent, the
@@ -15,6 +15,6 @@ public final class SearchFilterApplyPoster implements Runnable {
     @Override
     public final void run() {
         int requestCode = IntegrationSearchFilterActivity.REQUEST_CODE;
-        EventBus.getInstance().post(new CartRefreshEvent());
+        EventBus.getDefault().post(new CartRefreshEvent());
     }
 }

@@ -6,9 +6,9 @@ import com.belrito.base.activity.CommonSearchFilterActivity;
 
 import java.util.ArrayList;
 
-import app.common.CategoryModel;
+import app.model.CategoryModel;
 import app.uievents.FilterSourceEvent;
-import sf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SearchFilterClickListener implements View.OnClickListener {
     public final CommonSearchFilterActivity activity;
@@ -18,9 +18,9 @@ public final class SearchFilterClickListener implements View.OnClickListener {
         // A null or empty category list tags the filter source as SEARCH. Any category present
         // makes it CATEGORY.
         if (categoryList == null || categoryList.size() <= 0) {
-            c_2.b().f(new FilterSourceEvent("SEARCH"));
+            EventBus.getDefault().post(new FilterSourceEvent("SEARCH"));
         } else {
-            c_2.b().f(new FilterSourceEvent("CATEGORY"));
+            EventBus.getDefault().post(new FilterSourceEvent("CATEGORY"));
         }
     }
 

@@ -2,7 +2,7 @@ package app.listeners2;
 
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.SearchFilterUpdateEvent;
 
 /**
@@ -15,6 +15,6 @@ public final class SearchFilterUpdatePoster implements Runnable {
     @Override
     public final void run() {
         int requestCode = IntegrationSearchFilterActivity.REQUEST_CODE;
-        EventBus.getInstance().post(new SearchFilterUpdateEvent());
+        EventBus.getDefault().post(new SearchFilterUpdateEvent());
     }
 }

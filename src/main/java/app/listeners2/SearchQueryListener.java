@@ -22,12 +22,12 @@ import app.shopify.SearchProductsHandler;
 import app.shopify.SearchQueryBuilder;
 import app.shopify.SearchSpringErrorListener;
 import storefront.ApiModels;
-import storefront.QueryRequest;
+import storefront.ApiCall;
 import util.MapBuilder;
-import storefrontcalls.QueryCall;
+import storefront.QueryCall;
 import model.FeatureFlags;
 import events.EventMessage;
-import sf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives search from the search view. Submitting runs a full search, and each text change requests
@@ -61,10 +61,10 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         if (!activity.isSuggestionVisible) activity.showSuggestions();
         // Empty text posts an event with null json instead of sending a request.
         if (TextUtils.isEmpty(newText)) {
-            c_2 bus = c_2.b();
+            EventBus bus = EventBus.getDefault();
             EventMessage event = new EventMessage();
             event.json = null;
-            bus.f(event);
+            bus.post(event);
         } else {
             Context context = this.activity.getActivityContext();
             String domain = this.activity.searchDomain;
@@ -106,7 +106,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 fields.add(ApiModels.SearchField.VARIANTS_SKU);
                 fields.add(ApiModels.SearchField.VARIANTS_BARCODE);
                 ApiModels.GraphQuery graphQuery = ApiModels.query(AppUtils.getCountryCode(), new SearchQueryBuilder(newText, fields, types));
-                QueryRequest request = BelritoApplication.instance.getGraphClient().query(graphQuery);
+                ApiCall request = BelritoApplication.instance.getGraphClient().query(graphQuery);
                 SearchProductsHandler handler = new SearchProductsHandler(graphQuery, hostActivity, relay);
                 ((QueryCall) request).enqueue(handler);
             }

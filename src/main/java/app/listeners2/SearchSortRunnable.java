@@ -6,8 +6,8 @@ import java.util.Collections;
 
 import analytics2.AppSettings;
 import app.uievents.CartRefreshEvent;
-import io.realm.m0_2;
-import sf.c_2;
+import io.realm.Realm;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SearchSortRunnable implements Runnable {
     public final CommonSearchFilterActivity activity;
@@ -24,9 +24,9 @@ public final class SearchSortRunnable implements Runnable {
         // Without refresh only the event is posted. With refresh, stored rows are appended to the
         // existing list, which is not cleared, and the whole list is re-sorted by name.
         if (refresh) {
-            commonSearchFilterActivity.productList.addAll(AppSettings.getAll(m0_2.V()));
+            commonSearchFilterActivity.productList.addAll(AppSettings.getAll(Realm.getDefaultInstance()));
             Collections.sort(commonSearchFilterActivity.productList, ProductNameComparator.INSTANCE);
         }
-        c_2.b().f(new CartRefreshEvent());
+        EventBus.getDefault().post(new CartRefreshEvent());
     }
 }

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 import analytics2.AnalyticsTracker;
 import analytics2.AppUtils;
 import analytics2.ProductsListener;
-import app.api.ApiModels;
+import storefront.ApiModels;
 import app.callbacks.CategoryCallback;
 import app.events.ProductEventSource;
-import app.model.FeatureFlags;
-import app.model.ProductEntity;
+import model.FeatureFlags;
+import model.ProductEntity;
 import app.parser.ProductJsonParser;
 
 /**
@@ -49,7 +49,7 @@ public final class SearchTask implements Runnable {
     }
 
     public SearchTask(boolean z, ApiModels.Category category, Object[] objArr,
-            io.realm.w0_2 realmItems, CategoryCallback categoryCallback) {
+            io.realm.RealmList realmItems, CategoryCallback categoryCallback) {
         this.kind = 1;
         this.flag = z;
         this.target = category;
@@ -92,15 +92,15 @@ public final class SearchTask implements Runnable {
                                             String.valueOf(activity.currentPage), products.size(),
                                             activity.hasNextPage, null, 0);
                                                 if (FeatureFlags.isCartSync() || FeatureFlags.isSearchV2()) {
-                                                    sf.c_2 instance2 = sf.c_2.b();
+                                                    org.greenrobot.eventbus.EventBus instance2 = org.greenrobot.eventbus.EventBus.getDefault();
                                                     ProductEventSource productEventSource = new ProductEventSource();
                                                     productEventSource.value = ProductJsonParser.parseSourceId(activity.responseJson);
-                                                    instance2.f(productEventSource);
+                                                    instance2.post(productEventSource);
                                                 } else if (FeatureFlags.isTrackingEnabled()) {
-                                                    sf.c_2 instance3 = sf.c_2.b();
+                                                    org.greenrobot.eventbus.EventBus instance3 = org.greenrobot.eventbus.EventBus.getDefault();
                                                     ProductEventSource productEventSource2 = new ProductEventSource();
                                                     productEventSource2.value = activity.sourceId;
-                                                    instance3.f(productEventSource2);
+                                                    instance3.post(productEventSource2);
                                                 }
                                                 activity.updateUi();
                                             } else {
@@ -117,7 +117,7 @@ public final class SearchTask implements Runnable {
                 boolean z2 = flag;
                 ApiModels.Category category = (ApiModels.Category) target;
                 Object[] objArr2 = args;
-                AbstractList realmItems2 = (io.realm.w0_2) data;
+                AbstractList realmItems2 = (io.realm.RealmList) data;
                 CategoryCallback categoryCallback2 = (CategoryCallback) callback;
                 if (z2) {
                     String title = category.getTitle();
@@ -135,7 +135,7 @@ public final class SearchTask implements Runnable {
                         }
                     }
                 }
-                io.realm.w0_2 realmItems3 = (io.realm.w0_2) objArr2[0];
+                io.realm.RealmList realmItems3 = (io.realm.RealmList) objArr2[0];
                 if (realmItems3 != null) {
                     realmItems2.addAll(realmItems3);
                 }

@@ -11,7 +11,7 @@ import com.belrito.base.activity.AddressFailureRunnable
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.uxcam.internals.gu
-import graphcall.QueryCall
+import storefront.QueryCall
 import kiwi.KiwiResultHandler
 import shopgraph.ShopSchema
 

@@ -10,8 +10,8 @@ import analytics.ProfilePayload
 import analytics2.AnalyticsTracker2
 import analytics2.AppUtils
 import analytics2.BasketDialogHelper
-import app.model.FeatureFlags
-import app.model.TrackingEvent
+import model.FeatureFlags
+import model.CheckoutEvent as TrackingEvent
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity

@@ -7,8 +7,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import java.util.HashSet;
 
 import analytics2.FlagListener;
-import app.api.ApiModels;
-import app.graphql.GraphQlWriter;
+import storefront.ApiModels;
+import storefront.GraphQlWriter;
 import app.model.CountryRequest;
 import app.model.SelectedCountry;
 
@@ -17,7 +17,7 @@ import app.model.SelectedCountry;
  * and the collection query by handle.
  */
 public final class ShippingPickerCallbacks
-        implements FlagListener, CountryCodePicker.i_2, ApiModels.QueryAppender {
+        implements FlagListener, CountryCodePicker.OnCountryChangeListener, ApiModels.QueryAppender {
     public final Object target;
 
     public ShippingPickerCallbacks(Object target) {
@@ -25,7 +25,7 @@ public final class ShippingPickerCallbacks
     }
 
     @Override
-    public void a() {
+    public void onCountrySelected() {
         CommonShippingFragment fragment = (CommonShippingFragment) target;
         fragment.loadCountry(new CountryRequest(fragment.getContext(), fragment.countryPicker.getSelectedCountryNameCode()
                 .replace("\u0130", "I")));

@@ -21,7 +21,7 @@ import analytics2.AppUtils
 import analytics2.SizeGuideNavigator
 import app.variant.ColorRes
 import com.belrito.base.activity.CommonShowcaseUrlActivity
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * WebViewClient of CommonShowcaseUrlActivity; opens store pages natively where it can.
@@ -53,7 +53,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
         ) {
             // Native routing applies if either the app config or the activity's own
             // inAppNavigation flag enables it.
-            if (AppSettings.getAppConfig(m0_2.V()).isInAppNavigationEnabled() || activity.inAppNavigation) {
+            if (AppSettings.getAppConfig(Realm.getDefaultInstance()).isInAppNavigationEnabled() || activity.inAppNavigation) {
                 // Returning true with no other action drops this navigation entirely.
                 if (o_2.d(request, "/cart/add")) {
                     return true
@@ -119,7 +119,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-        if (AppSettings.getAppConfig(m0_2.V()).getAppId()
+        if (AppSettings.getAppConfig(Realm.getDefaultInstance()).getAppId()
                 .equals("YOUR_APP_ID") && url.contains("create-your-lip-product")
         ) {
             // Request code 100 is the value the activity's permission result handler receives for
@@ -136,7 +136,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
         // direct loadUrl. Login, register and cart finish this activity, while products,
         // collections and blogs keep it open. Each early return skips the button tinting and the
         // progress bar below.
-        if (AppSettings.getAppConfig(m0_2.V()).isInAppNavigationEnabled() || activity.inAppNavigation) {
+        if (AppSettings.getAppConfig(Realm.getDefaultInstance()).isInAppNavigationEnabled() || activity.inAppNavigation) {
             if (url.contains("/account/login")) {
                 SizeGuideNavigator.openLogin(activity)
                 activity.finish()

@@ -30,7 +30,7 @@ open class SizeGuideWebViewClient(
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         // Shown on every page start and dismissed in onPageFinished, whichever branch runs below.
         dialog.show()
-        val appSettings = AppSettings.get(io.realm.m0_2.V())
+        val appSettings = AppSettings.get(io.realm.Realm.getDefaultInstance())
         if (appSettings.isEnabled()) {
             if (url!!.contains("/account/login")) {
                 SizeGuideNavigator.openLogin(activity)
@@ -61,7 +61,7 @@ open class SizeGuideWebViewClient(
      * Returning true stops the WebView from loading the link itself.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
-        val appSettings = AppSettings.get(io.realm.m0_2.V())
+        val appSettings = AppSettings.get(io.realm.Realm.getDefaultInstance())
         if (appSettings.isEnabled()) {
             // Add-to-cart is swallowed here, before the "/cart" branch could treat it as a basket
             // link.

@@ -20,10 +20,10 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import analytics.KlaviyoCheckoutProperties;
-import analytics.KlaviyoCustomerProperties;
+import analytics.CartPayload;
+import analytics.ProfilePayload;
 import analytics.KlaviyoTracker;
-import analytics2.AnalyticsManager;
+import analytics2.AnalyticsTracker2;
 import analytics2.AnalyticsTracker;
 import analytics2.AppSettings;
 import analytics2.AppUtils;
@@ -33,12 +33,13 @@ import app.shopify.ShopifyApi;
 import app.variant.DrawableIds;
 import app.variant.StringRes;
 import dialogs.StockAlertClickListener;
-import entities.AddressEntity;
-import entities.BasketItem;
-import entities.CheckoutEvent;
-import entities.FeatureFlags;
-import entities.ItemOption;
-import entities.ProductEntity;
+import models.AddressEntity;
+import model.BasketItem;
+import model.CheckoutEvent;
+import model.FeatureFlags;
+import model.ItemOption;
+import model.ProductEntity;
+import storefront.ApiModels;
 
 /**
  * Holds one stock-check result so run() can apply it later. run() changes views, so it must
@@ -84,9 +85,9 @@ public class StockCheckRunnable implements Runnable {
             final float totalPrice = (float) callback.owner.totalPrice;
             // All tracking below needs a current checkout. Without one, no events are sent, but
             // navigation after this block still happens.
-            ba.o_2.l1_2 checkout = BelritoApplication.instance.checkout;
+            ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
             if (checkout != null) {
-                AnalyticsManager eventManager = AnalyticsManager.getInstance();
+                AnalyticsTracker2 eventManager = AnalyticsTracker2.getInstance();
                 CheckoutEvent event = eventManager.checkoutEvent;
                 event.action = CheckoutEvent.Action.CHECKOUT_TYPE.toString();
                 event.source = CheckoutEvent.Source.BASKET.toString();
@@ -99,20 +100,20 @@ public class StockCheckRunnable implements Runnable {
                         // Any exception while building the Klaviyo payload is caught and leaves
                         // object null. The send on the next line still runs.
                         object = KlaviyoTracker.createEvent("Checkout Created");
-                        object.put("customer_properties", KlaviyoTracker.toJson(new KlaviyoCustomerProperties()));
-                        object.put("properties", KlaviyoTracker.toJson(new KlaviyoCheckoutProperties(checkout)));
+                        object.put("customer_properties", KlaviyoTracker.toJson(new ProfilePayload()));
+                        object.put("properties", KlaviyoTracker.toJson(new CartPayload(checkout)));
                     } catch (Exception e) {
                         object = null;
                     }
                     KlaviyoTracker.send(KlaviyoTracker.encode(object));
                 }
-                AnalyticsManager.getInstance().trackCheckoutType(checkoutType);
-                AnalyticsManager.getInstance();
+                AnalyticsTracker2.getInstance().trackCheckoutType(checkoutType);
+                AnalyticsTracker2.getInstance();
                 if (FeatureFlags.isAppsFlyerEnabled()) {
                     HashMap<String, Object> eventValues = new HashMap<>();
-                    if (checkout.A() != null) {
-                        eventValues.put("af_price", checkout.A().n());
-                        eventValues.put("af_currency", checkout.A().o().toString());
+                    if (checkout.getTotalPrice() != null) {
+                        eventValues.put("af_price", checkout.getTotalPrice().getAmount());
+                        eventValues.put("af_currency", checkout.getTotalPrice().getCurrencyCode().toString());
                     }
                     // Content ids and types are collected without duplicates, but quantity adds up
                     // every entry. For example, two variants of one product with quantities 2 and
@@ -141,13 +142,13 @@ public class StockCheckRunnable implements Runnable {
                     AppsFlyerLib.getInstance()
                             .logEvent(BelritoApplication.instance.getApplicationContext(), "af_initiated_checkout", eventValues);
                 }
-                AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
+                AnalyticsTracker2 firebaseManager = AnalyticsTracker2.getInstance();
                 if (FeatureFlags.isFirebaseEnabled()) {
                     // The begin_checkout bundle carries currency, value, an optional coupon and
                     // one item bundle per line item.
                     Bundle bundle = new Bundle();
-                    bundle.putString("currency", checkout.p().toString());
-                    bundle.putDouble("value", AppUtils.toDouble(checkout.A().n()));
+                    bundle.putString("currency", checkout.getCurrencyCode().toString());
+                    bundle.putDouble("value", AppUtils.toDouble(checkout.getTotalPrice().getAmount()));
                     Set<String> discountCodes = BelritoApplication.instance.discountCodes;
                     if (discountCodes != null && !discountCodes.isEmpty()) {
                         // The coupon is the set's toString, so several codes arrive as one string
@@ -157,16 +158,16 @@ public class StockCheckRunnable implements Runnable {
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator lineItems = com.appsflyer.internal.h_2.a(checkout);
                     while (lineItems.hasNext()) {
-                        ba.o_2.f2_2 lineItem = (ba.o_2.f2_2) lineItems.next();
+                        ApiModels.CheckoutLineItem lineItem = (ApiModels.CheckoutLineItem) lineItems.next();
                         FirebaseItem item = new FirebaseItem();
                         // A line item without variant data still adds an item with default fields.
                         // The items array therefore always has one entry per line item.
-                        if (lineItem.n() != null) {
-                            item.id = lineItem.n().getId().a;
-                            item.name = lineItem.n().o();
-                            item.variantName = lineItem.n().n();
-                            if (lineItem.n().p() != null && lineItem.n().p().r() != null) {
-                                item.price = AppUtils.toDouble(lineItem.n().p().r().n());
+                        if (lineItem.getVariant() != null) {
+                            item.id = lineItem.getVariant().getId().value;
+                            item.name = lineItem.getTitle();
+                            item.variantName = lineItem.getVariant().getTitle();
+                            if (lineItem.getVariant().getPrice() != null && lineItem.getVariant().getPrice().getAmount() != null) {
+                                item.price = AppUtils.toDouble(lineItem.getVariant().getPrice().getAmount());
                             }
                         }
                         items.add(item);
@@ -179,15 +180,15 @@ public class StockCheckRunnable implements Runnable {
                     bundle.putParcelableArray("items", parcelables);
                     firebaseManager.firebaseAnalytics.logEvent("begin_checkout", bundle);
                 }
-                AnalyticsManager adjustManager = AnalyticsManager.getInstance();
+                AnalyticsTracker2 adjustManager = AnalyticsTracker2.getInstance();
                 // This whole block is skipped when no Adjust token map is loaded. If the
                 // "checkout_type" key is missing, null goes to the AdjustEvent.
                 if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
                     AdjustEvent adjustEvent = new AdjustEvent(adjustManager.adjustTokens.get("checkout_type"));
-                    String currency = checkout.p().toString();
+                    String currency = checkout.getCurrencyCode().toString();
                     adjustEvent.addCallbackParameter("currency", currency);
                     adjustEvent.addPartnerParameter("currency", currency);
-                    String value = String.valueOf(AppUtils.toDouble(checkout.A().n()));
+                    String value = String.valueOf(AppUtils.toDouble(checkout.getTotalPrice().getAmount()));
                     adjustEvent.addCallbackParameter("value", value);
                     adjustEvent.addPartnerParameter("value", value);
                     Set<String> discountCodes = BelritoApplication.instance.discountCodes;
@@ -202,14 +203,14 @@ public class StockCheckRunnable implements Runnable {
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator lineItems = com.appsflyer.internal.h_2.a(checkout);
                     while (lineItems.hasNext()) {
-                        ba.o_2.f2_2 lineItem = (ba.o_2.f2_2) lineItems.next();
+                        ApiModels.CheckoutLineItem lineItem = (ApiModels.CheckoutLineItem) lineItems.next();
                         FirebaseItem item = new FirebaseItem();
-                        if (lineItem.n() != null) {
-                            item.id = lineItem.n().getId().a;
-                            item.name = lineItem.n().o();
-                            item.variantName = lineItem.n().n();
-                            if (lineItem.n().p() != null && lineItem.n().p().r() != null) {
-                                item.price = AppUtils.toDouble(lineItem.n().p().r().n());
+                        if (lineItem.getVariant() != null) {
+                            item.id = lineItem.getVariant().getId().value;
+                            item.name = lineItem.getTitle();
+                            item.variantName = lineItem.getVariant().getTitle();
+                            if (lineItem.getVariant().getPrice() != null && lineItem.getVariant().getPrice().getAmount() != null) {
+                                item.price = AppUtils.toDouble(lineItem.getVariant().getPrice().getAmount());
                             }
                         }
                         items.add(item);
@@ -229,7 +230,7 @@ public class StockCheckRunnable implements Runnable {
             }
             // If the stored address has a non-empty access token, checkout goes through
             // associateCustomer with the spinner showing. Otherwise checkout starts at once.
-            AddressEntity address = AppSettings.getAddress(io.realm.m0_2.V());
+            AddressEntity address = AppSettings.getAddress(io.realm.Realm.getDefaultInstance());
             if (!TextUtils.isEmpty((address == null || address.getAccessToken() == null) ? "" : address.getAccessToken())) {
                 callback.owner.loadingView.setVisibility(0);
                 ShopifyApi.associateCustomer(new CheckoutContinueCallback(callback, webCheckout));
@@ -243,7 +244,7 @@ public class StockCheckRunnable implements Runnable {
         Iterator<String> it = ((HashMap<String, Integer>) details[0]).keySet().iterator();
         while (it.hasNext()) {
             String variantId = it.next();
-            BasketItem basketItem = AppSettings.getBasketItem(io.realm.m0_2.V(), variantId);
+            BasketItem basketItem = AppSettings.getBasketItem(io.realm.Realm.getDefaultInstance(), variantId);
             String variantTitle = "";
             if (basketItem != null) {
                 variantTitle = basketItem.getTitle();

@@ -8,18 +8,18 @@ import analytics2.AppSettings;
 import analytics2.AppUtils;
 
 import theme5ui.FavoriteToggleListener;
-import app.graphql.AddressInput;
-import app.model.ProductEntity;
-import app.shopify.AppStartupManager;
+import storefront.AddressInput;
+import model.ProductEntity;
+import app.shopify.ShopManager;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.view.ShopneyFavoriteView;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Groups four click handlers chosen by kind. target must match the type each branch casts to.
@@ -52,20 +52,20 @@ public final class SwitchActionClickListener implements View.OnClickListener {
                 scanActivity.closeScreen();
                 return;
             case 2:
-                w_2 player = (w_2) this.target;
+                SimpleExoPlayer player = (SimpleExoPlayer) this.target;
                 // The 10000L literal keeps the sum in long arithmetic.
-                player.Y(player.S() + 10000L);
+                player.seekTo(player.getCurrentPosition() + 10000L);
                 return;
             default:
                 Theme5ItemListAdapter.ItemListHolder itemListHolder = (Theme5ItemListAdapter.ItemListHolder) this.target;
                 Theme5ItemListAdapter theme5ItemListAdapter = itemListHolder.this$0;
                 ShopneyFavoriteView shopneyFavoriteView = itemListHolder.favoriteView;
                 ProductEntity productEntity = itemListHolder.product;
-                ProductEntity storedProduct = AppSettings.findProduct(m0_2.V(), productEntity.getId());
+                ProductEntity storedProduct = AppSettings.findProduct(Realm.getDefaultInstance(), productEntity.getId());
                 // A stored product is toggled locally and the list updated at once, with no
                 // network call.
                 if (storedProduct != null) {
-                    AppSettings.setFavorite(m0_2.V(), storedProduct, !storedProduct.isFavorite());
+                    AppSettings.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavorite());
                     AnalyticsTracker.getInstance().trackWishlistToggled(productEntity);
                     theme5ItemListAdapter.notifyFavoriteChanged(storedProduct.getId(), false);
                     shopneyFavoriteView.refresh();
@@ -76,7 +76,7 @@ public final class SwitchActionClickListener implements View.OnClickListener {
                 // state.
                 AlertDialog loadingDialog = AppUtils.createLoadingDialog(theme5ItemListAdapter.context);
                 loadingDialog.show();
-                AppStartupManager.fetchProductByRef(new AddressInput(productEntity.getId()), new FavoriteToggleListener(theme5ItemListAdapter, loadingDialog, productEntity, shopneyFavoriteView));
+                ShopManager.fetchProductByRef(new AddressInput(productEntity.getId()), new FavoriteToggleListener(theme5ItemListAdapter, loadingDialog, productEntity, shopneyFavoriteView));
                 return;
         }
     }

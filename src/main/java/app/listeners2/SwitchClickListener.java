@@ -15,7 +15,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Groups four unrelated click handlers. kind picks the handler, and target must be the type that
@@ -70,7 +70,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 QuickAddToCartBottomSheetFragment quickAddFragment = (QuickAddToCartBottomSheetFragment) this.target;
                 // Navigation happens only when the product is in the local store. Otherwise the
                 // click does nothing and the sheet stays open.
-                if (AppSettings.findProduct(m0_2.V(), quickAddFragment.product.getId()) != null) {
+                if (AppSettings.findProduct(Realm.getDefaultInstance(), quickAddFragment.product.getId()) != null) {
                     quickAddFragment.dismiss();
                     quickAddFragment.product.getId();
                     Intent intent = new Intent(quickAddFragment.getContext(), AppUtils.getActivityClass("productDetail", true));

@@ -7,7 +7,7 @@ import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import themeevents.ProductEventData;
 import themeevents.ProductEventSource;
 
@@ -50,7 +50,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
             default:
                 ProductEventSource productEventSource = (ProductEventSource) this.target;
                 String tag = Theme5CategoryFragment.TAG;
-                EventBus eventBus = EventBus.getInstance();
+                EventBus eventBus = EventBus.getDefault();
                 ProductEventData productEventData = new ProductEventData();
                 productEventData.item = productEventSource.item;
                 eventBus.post(productEventData);

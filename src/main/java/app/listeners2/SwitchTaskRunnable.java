@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import java.util.Objects;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.CartUpdateEvent;
 
 /**
@@ -33,7 +33,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 CommonLoginActivity commonLoginActivity = (CommonLoginActivity) this.target;
                 int loginRequestCode = CommonLoginActivity.REQUEST_CODE;
                 Objects.requireNonNull(commonLoginActivity);
-                EventBus.getInstance().post(new CartUpdateEvent(commonLoginActivity.loginFrom));
+                EventBus.getDefault().post(new CartUpdateEvent(commonLoginActivity.loginFrom));
                 return;
             case 1:
                 ScanActivity.processScan(((ScanActivity.ScanCallback) this.target).scanActivity);

@@ -3,7 +3,7 @@ package app.listeners2
 import android.view.View
 import analytics2.AppSettings
 import analytics2.AppUtils
-import analytics2.ShowcaseType
+import analytics2.ContentType
 import app.variant.StringRes
 import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.activity.CommonPickUpActivity
@@ -86,7 +86,7 @@ class ToolbarActionListener(
                 if (fragment.collectionId != null && AppSettings.findCategory(fragment.collectionId) != null) {
                     shopInsightsCurrencyCode = AppSettings.findCategory(fragment.collectionId).getHandle()
                 }
-                AppUtils.openProductList(fragment.getHostContext(), "TYPE1", null, shopInsightsCurrencyCode, null, null, ShowcaseType.ItemType.PRODUCT.toString())
+                AppUtils.openProductList(fragment.getHostContext(), "TYPE1", null, shopInsightsCurrencyCode, null, null, ContentType.Kind.PRODUCT.toString())
             }
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.belrito.base.activity.ChooseVariantActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
@@ -19,9 +20,9 @@ import com.belrito.theme5.activity.Theme5MainActivity;
 import analytics2.AppUtils;
 import analytics2.AnalyticsTracker2;
 import analytics2.BasketDialogHelper;
-import analytics2.ContentLink;
-import app.common.FeatureFlags;
-import app.common.SortOption;
+import analytics2.ContentType;
+import model.FeatureFlags;
+import model.SortOption;
 import app.dialogs.DialogClickHandler;
 import app.filters.FilterItem;
 import app.variant.StringRes;
@@ -29,6 +30,7 @@ import app.variant.StringRes;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import storefront.ApiModels;
 
 /**
  * Shared click listener; {@code type} selects the action performed on {@code target}.
@@ -91,7 +93,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } else {
                     BelritoApplication.instance.sharedPreferences.edit().remove("responseObject").apply();
                 }
-                List<ba.o_2.d5_2> list = integrationSearchFilterActivity.allShopifyFilterList;
+                List<ApiModels.Filter> list = integrationSearchFilterActivity.allShopifyFilterList;
                 if (list != null) {
                     intent.putExtra("allShopifyFilterList", (Serializable) list);
                     if (FeatureFlags.isMaxValueEnabled()) {
@@ -129,7 +131,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 AllCollectionType2Fragment allCollectionType2Fragment = (AllCollectionType2Fragment) this.target;
-                AppUtils.openScreen(allCollectionType2Fragment.getHostContext(), "TYPE1", null, null, null, null, ContentLink.Type.PRODUCT.toString());
+                AppUtils.openScreen(allCollectionType2Fragment.getHostContext(), "TYPE1", null, null, null, null, ContentType.Kind.PRODUCT.toString());
                 return;
             case 5:
                 CommonProfileFragment commonProfileFragment = (CommonProfileFragment) this.target;
@@ -150,8 +152,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ((BelritoAlertDialogBuilder) this.target).dialog.dismiss();
                 return;
             case 8:
-                com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) this.target;
-                player.Y(player.S() - 10000);
+                SimpleExoPlayer player = (SimpleExoPlayer) this.target;
+                player.seekTo(player.getCurrentPosition() - 10000);
                 return;
             default:
                 Theme5MainActivity theme5MainActivity = (Theme5MainActivity) this.target;

@@ -5,14 +5,14 @@ import android.app.Activity;
 import app.listeners.ListenerRunnable;
 import app.tasks.AsyncActionTask;
 
-import api.ApiModels.GraphQuery;
-import api.ApiResponse;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiResponse;
 
 import analytics2.ProductsListener;
 
 import listenertasks.FailureRunnable;
 
-import models.SortOption;
+import model.SortOption;
 
 import io.realm.RealmList;
 
@@ -49,7 +49,7 @@ public final class AllProductsHandler implements Function1 {
         if (apiResponse instanceof ApiResponse.ResponseBody) {
             // As in search, a response with errors still counts as data when isAccessDenied
             // accepts it.
-            if (!((ApiResponse.ResponseBody) apiResponse).response.hasErrors || AppStartupManager.isAccessDenied(apiResponse)) {
+            if (!((ApiResponse.ResponseBody) apiResponse).response.hasErrors || ShopManager.isAccessDenied(apiResponse)) {
                 activity.runOnUiThread(new AsyncActionTask(realmList, apiResponse, activity, sortOption, productsListener, 1));
             } else {
                 // Error bodies and non-body responses are both reported, but they reach the

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import analytics2.AppSettings;
 
-import api.ApiModels.ArticleNode;
-import api.ApiModels.QueryRoot;
-import api.ApiResponse;
+import storefront.ApiModels.ArticleNode;
+import storefront.ApiModels.QueryRoot;
+import storefront.ApiResponse;
 
 import models.Article;
 import models.ArticleAuthor;
@@ -86,7 +86,7 @@ public final class ArticleLookupHandler implements Function1 {
                 } else {
                     RealmList realmList2 = new RealmList();
                     realmList2.add(article);
-                    io.realm.m0_2.V();
+                    io.realm.Realm.getDefaultInstance();
                     // On this path no onResult call follows, because the save callback reports
                     // completion.
                     AppSettings.saveAll(realmList2, new ArticleSaveCallback(valueCallback2, article));

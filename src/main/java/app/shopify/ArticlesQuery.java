@@ -1,11 +1,11 @@
 package app.shopify;
 
-import app.graphql.ArgumentList;
-import app.graphql.QueryBuilder;
-import app.storefront.ApiModels.ArticleQuery;
-import app.storefront.ApiModels.ArticleSortKeys;
-import app.storefront.ApiModels.BlogQuery;
-import app.storefront.ApiModels.ImageQuery;
+import storefront.ApiModels.Arguments;
+import storefront.GraphQlWriter;
+import storefront.ApiModels.ArticleQuery;
+import storefront.ApiModels.ArticleSortKeys;
+import storefront.ApiModels.BlogQuery;
+import storefront.ApiModels.ImageQuery;
 
 /**
  * Appends an articles selection to a blog query. A null afterCursor requests the first page.
@@ -21,7 +21,7 @@ public final class ArticlesQuery {
         String str = this.afterCursor;
 
         blogQuery.startField("articles");
-        ArgumentList arguments = blogQuery.new ArticlesArguments(blogQuery.builder);
+        Arguments arguments = blogQuery.new ArticlesArguments(blogQuery.builder);
 
         // The page size is fixed at 10, with articles ordered by PUBLISHED_AT and reversed.
         Integer first = 10;
@@ -42,7 +42,7 @@ public final class ArticlesQuery {
         // The cursor is quoted through appendQuotedString and is left out entirely when null.
         if (str != null) {
             arguments.addArgument("after");
-            QueryBuilder.appendQuotedString(blogQuery.builder, str);
+            GraphQlWriter.appendQuotedString(blogQuery.builder, str);
         }
         // The argument list is closed only when at least one argument was added.
         if (!arguments.empty) {

@@ -4,13 +4,13 @@ import android.content.Context
 import com.belrito.BelritoApplication
 import analytics2.AnalyticsTracker2
 import analytics2.AppUtils
-import gatekeeper.GateKeeperStore
-import graph.ApiModels.ApiRequest
-import graph.ApiModels.Checkout
-import graph.ApiModels.CheckoutData
-import graph.ApiModels.UserError
-import graph.ApiResponse
-import graphsupport.CheckoutItem
+import com.facebook.internal.FetchedAppGateKeepersManager
+import storefront.ApiModels.ApiRequest
+import storefront.ApiModels.Checkout
+import storefront.ApiModels.CheckoutData
+import storefront.ApiModels.UserError
+import storefront.ApiResponse
+import storefront.GraphError as CheckoutItem
 
 /**
  * mode decides how the untyped fields are cast: 0 handles a checkout create response, 1 a customer
@@ -41,7 +41,7 @@ class BackgroundJob(
                                 // the first error's value reaches the callback.
                                 if (response.result.hasErrors) {
                                     RequestErrorReporter.reportFailure(request, response, "Shopify", "createCheckout", null)
-                                    callback.onComplete(false, (response.result.errors[0] as CheckoutItem).value)
+                                    callback.onComplete(false, (response.result.errors[0] as CheckoutItem).message)
                                 } else {
                                     // Only the first user error is passed on, with its message
                                     // prefixed by "UE ".
@@ -101,17 +101,17 @@ class BackgroundJob(
                     val appId = result as String
                     val context = request as Context
                     val gateKeepersKey = callback as String
-                    val response = GateKeeperStore.fetch()
+                    val response = FetchedAppGateKeepersManager.fetch()
                     // An empty fetch leaves saved gatekeepers, preferences and timestamp
                     // untouched. The reset and the loading flag below run on both paths.
                     if (response.length() != 0) {
-                        GateKeeperStore.save(appId, response)
+                        FetchedAppGateKeepersManager.save(appId, response)
                         context.getSharedPreferences("com.facebook.internal.preferences.APP_GATEKEEPERS", Context.MODE_PRIVATE).edit()
                             .putString(gateKeepersKey, response.toString()).apply()
-                        GateKeeperStore.timestamp = System.currentTimeMillis()
+                        FetchedAppGateKeepersManager.timestamp = System.currentTimeMillis()
                     }
-                    GateKeeperStore.reset()
-                    GateKeeperStore.loading.set(false)
+                    FetchedAppGateKeepersManager.reset()
+                    FetchedAppGateKeepersManager.loading.set(false)
                 }
             }
         }

@@ -1,18 +1,18 @@
 package app.shopify;
 
 import analytics2.AppSettings;
-import graph.ApiModels.ConnectionPage;
-import graph.ApiModels.Edge;
-import graph.ApiModels.GraphQuery;
-import graph.ApiModels.PageInfo;
-import graph.ApiModels.RootQuery;
-import graph.ApiResponse;
-import graph.ApiResponse.ResponseBody;
+import storefront.ApiModels.ConnectionPage;
+import storefront.ApiModels.Edge;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiModels.PageInfo;
+import storefront.ApiModels.RootQuery;
+import storefront.ApiResponse;
+import storefront.ApiResponse.ResponseBody;
 import io.realm.Realm;
 import io.realm.RealmList;
-import model.ProductDraft;
-import model.Tag;
-import model.Vendor;
+import models.Article;
+import models.ArticleTag;
+import models.ArticleAuthor;
 
 /**
  * Runnable that turns a blog's article edges into ProductDraft records, saves them, and then
@@ -38,14 +38,14 @@ public final class BlogArticlesLoader implements Runnable {
             String cursor;
             ResponseBody body = (ResponseBody) resp;
             boolean hasNextPage = false;
-            RealmList<ProductDraft> nodes = null;
+            RealmList<Article> nodes = null;
             // The data and its node must both be present. Otherwise nodes stays null and the
             // empty-result check below reports failure.
             if (!(body.result.data == null || ((RootQuery) body.result.data).getNode() == null)) {
                 ConnectionPage results = (ConnectionPage) ((RootQuery) body.result.data).getNode();
                 nodes = new RealmList<>();
                 for (Edge edge : results.getArticles().getEdges()) {
-                    ProductDraft newBlog = new ProductDraft();
+                    Article newBlog = new Article();
                     // Each field is copied only when present, so missing fields keep the
                     // ProductDraft defaults.
                     if (edge.getNode().getId() != null) {
@@ -66,16 +66,16 @@ public final class BlogArticlesLoader implements Runnable {
                     if (edge.getNode().getTags() != null) {
                         // Each tag string becomes its own Tag, so repeated strings give repeated
                         // Tag entries.
-                        RealmList<Tag> tags = new RealmList<>();
+                        RealmList<ArticleTag> tags = new RealmList<>();
                         for (String tag : edge.getNode().getTags()) {
-                            Tag tagDb = new Tag();
+                            ArticleTag tagDb = new ArticleTag();
                             tagDb.setName(tag);
                             tags.add(tagDb);
                         }
                         newBlog.setTags(tags);
                     }
                     if (edge.getNode().getAuthor() != null) {
-                        Vendor vendor = new Vendor();
+                        ArticleAuthor vendor = new ArticleAuthor();
                         vendor.setId(edge.getNode().getAuthor().getId().value);
                         vendor.setName(edge.getNode().getAuthor().getName());
                         newBlog.setAuthor(vendor);

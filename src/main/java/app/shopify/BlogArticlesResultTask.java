@@ -1,8 +1,8 @@
 package app.shopify;
 
 import analytics2.AppSettings;
-import graph.ApiModels.GraphQuery;
-import graph.ApiResponse;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiResponse;
 import io.realm.Realm;
 
 /**

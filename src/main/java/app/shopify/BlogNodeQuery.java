@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import graphql.GraphQlWriter;
+import storefront.GraphQlWriter;
 import storefront.ApiModels.BlogSelection;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiModels.NodeSelection;
@@ -41,7 +41,7 @@ public final class BlogNodeQuery implements QueryDefinition, Response.Listener {
         final StringBuilder sb = graphQuery.builder;
         new NodeSelection(sb).startInlineFragment("Blog");
         // The String payload is handed to ArticlesQuery to build the blog's articles selection.
-        new ArticlesQuery(str2).appendArticlesFields(new BlogSelection(sb));
+        new ArticlesQuery(str2).appendArticles(new BlogSelection(sb));
         sb.append('}');
         graphQuery.builder.append('}');
     }

@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.HashSet;
 
-import graphql.GraphQlWriter;
+import storefront.GraphQlWriter;
 import storefront.ApiModels.BlogSelection;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiModels.QueryDefinition;

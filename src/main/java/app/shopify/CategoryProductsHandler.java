@@ -8,10 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import analytics2.ProductsListener;
-import api.ApiModels;
-import api.ApiResponse;
-import io.realm.w0_2;
-import models.SortOption;
+import storefront.ApiModels;
+import storefront.ApiResponse;
+import io.realm.RealmList;
+import model.SortOption;
 
 /**
  * Handles the products-by-category response. Error responses and null data call onProductsLoaded
@@ -21,13 +21,13 @@ import models.SortOption;
 public final class CategoryProductsHandler implements Function1 {
     public final ProductsListener loader;
     public final Activity activity;
-    public final w0_2 realm;
+    public final RealmList realm;
     public final String categoryId;
     public final SortOption sortOption;
     public final ArrayList productList;
     public final ApiModels.GraphQuery tracker;
 
-    public CategoryProductsHandler(ApiModels.GraphQuery tracker, ProductsListener loader, Activity activity, w0_2 realm, String categoryId, SortOption sortOption, ArrayList productList) {
+    public CategoryProductsHandler(ApiModels.GraphQuery tracker, ProductsListener loader, Activity activity, RealmList realm, String categoryId, SortOption sortOption, ArrayList productList) {
         this.tracker = tracker;
         this.loader = loader;
         this.activity = activity;
@@ -42,14 +42,14 @@ public final class CategoryProductsHandler implements Function1 {
         final ApiModels.GraphQuery tracker = this.tracker;
         final ProductsListener loader = this.loader;
         final Activity activity = this.activity;
-        final w0_2 realm = this.realm;
+        final RealmList realm = this.realm;
         final String categoryId = this.categoryId;
         final SortOption sortOption = this.sortOption;
         final ArrayList productList = this.productList;
         ApiResponse result = (ApiResponse) obj;
                     if (result instanceof ApiResponse.ResponseBody) {
                             ApiResponse.ResponseBody responseBody = (ApiResponse.ResponseBody) result;
-                            if (responseBody.payload.success && !AppStartupManager.isAccessDenied(result)) {
+                            if (responseBody.payload.hasErrors && !ShopManager.isAccessDenied(result)) {
                                 ErrorLogger.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
                                 loader.onProductsLoaded(null, null, null, null, null, 0);
                             } else if (responseBody.payload.data == null) {

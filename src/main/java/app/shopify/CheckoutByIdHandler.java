@@ -6,11 +6,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import analytics2.AppUtils;
-import graph.ApiModels.Checkout;
-import graph.ApiModels.GraphQuery;
-import graph.ApiModels.RootQuery;
-import graph.ApiResponse;
-import graph.ApiResponse.ResponseBody;
+import storefront.ApiModels.Checkout;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiModels.RootQuery;
+import storefront.ApiResponse;
+import storefront.ApiResponse.ResponseBody;
 
 /**
  * On success the returned node becomes the application's current checkout. On any failure the

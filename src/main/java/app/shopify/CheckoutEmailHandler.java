@@ -4,12 +4,12 @@ import com.belrito.BelritoApplication;
 
 import java.util.List;
 
-import api.ApiModels.ApiRequest;
-import api.ApiModels.CheckoutData;
-import api.ApiModels.UserError;
-import api.ApiResponse;
+import storefront.ApiModels.ApiRequest;
+import storefront.ApiModels.CheckoutData;
+import storefront.ApiModels.UserError;
+import storefront.ApiResponse;
 
-import apisupport.ResponseMessage;
+import storefront.GraphError;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +37,7 @@ public final class CheckoutEmailHandler implements Function1 {
                     RequestErrorReporter.reportFailure(this.client, apiResponse, "Shopify", "updateCheckoutEmailAddress", null);
                     // Only the first GraphQL error is passed on. An empty errors list throws and
                     // ends in the catch.
-                    valueCallback2.onResult(false, ((ResponseMessage) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                 } else if (!((List) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getCheckoutEmailUpdate().get("checkoutUserErrors")).isEmpty()) {
                     RequestErrorReporter.reportFailure(this.client, apiResponse, "Shopify", "updateCheckoutEmailAddress", null);
                     valueCallback2.onResult(false, ((UserError) ((List) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getCheckoutEmailUpdate().get("checkoutUserErrors")).get(0)).getMessage());

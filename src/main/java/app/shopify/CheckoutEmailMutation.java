@@ -2,9 +2,9 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import graph.AddressInput;
-import graph.GraphQlWriter;
-import shop.ApiModels;
+import storefront.AddressInput;
+import storefront.GraphQlWriter;
+import storefront.ApiModels;
 
 /**
  * Writes

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import graphql.FieldRow;
+import storefront.GraphObject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels;
@@ -21,7 +21,7 @@ public final class CheckoutInfoCallback implements Function1 {
         ShopifyResultHandler shopifyResultHandler = this.f$0;
         ApiResponse apiResponse = (ApiResponse) obj;
         if (apiResponse instanceof ApiResponse.ResponseBody) {
-            FieldRow data = ((ApiResponse.ResponseBody) apiResponse).response.data;
+            GraphObject data = ((ApiResponse.ResponseBody) apiResponse).response.data;
             // Missing data or a missing collection, and any response that is not a ResponseBody,
             // report failure with no payload. Unlike the other callbacks, nothing is logged.
             if (data == null || ((ApiModels.QueryData) data).getCollection() == null) {

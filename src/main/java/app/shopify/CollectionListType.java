@@ -1,11 +1,11 @@
 package app.shopify;
 
-import model.CollectionItem;
+import app.model.CategoryModel;
 import typeref.ListTypeRef;
 import java.util.ArrayList;
 
 /**
- * Concrete subclass that fixes the ArrayList<CollectionItem> type argument for ListTypeRef.
+ * Concrete subclass that fixes the ArrayList<CategoryModel> type argument for ListTypeRef.
  */
-public class CollectionListType extends ListTypeRef<ArrayList<CollectionItem>> {
+public class CollectionListType extends ListTypeRef<ArrayList<CategoryModel>> {
 }

@@ -55,7 +55,7 @@ public final class CollectionLoadTask implements Runnable {
             if (realmList.size() < AppUtils.getMaxProductCount() && collectionConnection.getPageInfo().hasNextPage()) {
                 // The cursor comes from the last entry of f$5, so that list must not be empty on
                 // both paths.
-                AppStartupManager.searchProducts(activity, ((ApiModels.ProductEdge) list.get(list.size() - 1)).getCursor(), sortOption, productsListener, realmList);
+                ShopManager.searchProducts(activity, ((ApiModels.ProductEdge) list.get(list.size() - 1)).getCursor(), sortOption, productsListener, realmList);
                 return;
             } else {
                 productsListener.onProductsLoaded(realmList, ((ApiModels.ProductEdge) list.get(list.size() - 1)).getCursor(), realmList.size(), collectionConnection.getPageInfo().hasNextPage(), collectionConnection.getFilters(), 0);

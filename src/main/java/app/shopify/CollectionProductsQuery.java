@@ -1,7 +1,7 @@
 package app.shopify;
 
 import app.events.PageQueryBuilder;
-import graphql.GraphQlWriter;
+import storefront.GraphQlWriter;
 import storefront.ApiModels.CollectionSelection;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiModels.NodeSelection;

@@ -10,9 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import analytics2.BooleanListener;
-import graph.ApiModels.GraphQuery;
-import graph.ApiResponse;
-import graph.ApiResponse.ResponseBody;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiResponse;
+import storefront.ApiResponse.ResponseBody;
 
 /**
  * Handles one of `total` collection requests that share one counter. Whichever response brings the

@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.List;
 
 import analytics2.AnalyticsTracker;
-import graphql.GraphError;
+import storefront.GraphError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels.Address;

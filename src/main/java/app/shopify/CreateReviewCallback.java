@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 
 import analytics2.AnalyticsTracker2;
 import analytics2.AppUtils;
-import common.FeatureFlags;
+import model.FeatureFlags;
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;

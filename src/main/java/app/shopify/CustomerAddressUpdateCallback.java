@@ -2,12 +2,12 @@ package app.shopify;
 
 import java.util.List;
 
-import app.graphql.GraphError;
-import app.storefront.ApiModels.CustomerAddress;
-import app.storefront.ApiModels.CustomerUserError;
-import app.storefront.ApiModels.MutationBuilder;
-import app.storefront.ApiModels.MutationData;
-import app.storefront.ApiResponse;
+import storefront.GraphError;
+import storefront.ApiModels.CustomerAddress;
+import storefront.ApiModels.CustomerUserError;
+import storefront.ApiModels.MutationBuilder;
+import storefront.ApiModels.MutationData;
+import storefront.ApiResponse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

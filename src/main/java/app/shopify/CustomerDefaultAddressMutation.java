@@ -1,8 +1,8 @@
 package app.shopify;
 
-import graph.AddressInput;
-import graph.GraphQlWriter;
-import shop.ApiModels;
+import storefront.AddressInput;
+import storefront.GraphQlWriter;
+import storefront.ApiModels;
 
 /**
  * Writes

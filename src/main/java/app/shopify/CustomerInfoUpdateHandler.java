@@ -1,11 +1,11 @@
 package app.shopify;
 
 import analytics2.AppUtils;
-import graph.ApiModels.Customer;
-import graph.ApiModels.GraphQuery;
-import graph.ApiModels.RootQuery;
-import graph.ApiResponse;
-import graph.ApiResponse.ResponseBody;
+import storefront.ApiModels.Customer;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiModels.RootQuery;
+import storefront.ApiResponse;
+import storefront.ApiResponse.ResponseBody;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -1,7 +1,7 @@
 package app.shopify;
 
-import app.graphql.QueryBuilder;
-import app.storefront.ApiModels;
+import storefront.GraphQlWriter;
+import storefront.ApiModels;
 
 /**
  * argument is written as the email of the customerRecover mutation, and it is also the query value
@@ -21,7 +21,7 @@ public final class CustomerRecoverQuery implements ApiModels.MutationDefinition,
         mutationBuilder.builder.append("(email:");
         // A null argument throws NullPointerException here. The email goes through
         // appendQuotedString rather than a raw append.
-        QueryBuilder.appendQuotedString(mutationBuilder.builder, str.toString());
+        GraphQlWriter.appendQuotedString(mutationBuilder.builder, str.toString());
         mutationBuilder.builder.append(')');
         mutationBuilder.builder.append('{');
         StringBuilder sb = mutationBuilder.builder;
@@ -31,7 +31,7 @@ public final class CustomerRecoverQuery implements ApiModels.MutationDefinition,
     }
 
     @Override
-    public void appendQuery(ApiModels.RootQuery rootQuery) {
+    public void appendQuery(ApiModels.GraphQuery rootQuery) {
         rootQuery.query(this.argument, QueryDefinitions.CUSTOMER);
     }
 }

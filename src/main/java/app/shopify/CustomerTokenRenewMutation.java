@@ -1,7 +1,7 @@
 package app.shopify;
 
-import api.ApiModels;
-import apisupport.GraphStrings;
+import storefront.ApiModels;
+import storefront.GraphQlWriter;
 
 /**
  * Builds the customerAccessTokenRenew mutation for the given token. It selects userErrors and the
@@ -19,7 +19,7 @@ public final class CustomerTokenRenewMutation implements ApiModels.GraphWritable
         final String token = this.token;
         final ArticlesQuery articlesQuery = new ArticlesQuery(token);
         selection.openBlock("Blog");
-        articlesQuery.appendArticlesFields(new ApiModels.FieldsWriter(selection.builder));
+        articlesQuery.appendArticles(new ApiModels.FieldsWriter(selection.builder));
         selection.builder.append('}');
     }
 
@@ -30,7 +30,7 @@ public final class CustomerTokenRenewMutation implements ApiModels.GraphWritable
         request.startOperation("customerAccessTokenRenew");
         request.builder.append("(customerAccessToken:");
         // token must be non-null; toString() is called on it.
-        GraphStrings.appendString(request.builder, token.toString());
+        GraphQlWriter.appendString(request.builder, token.toString());
         request.builder.append(')');
         request.builder.append('{');
         builder = request.builder;

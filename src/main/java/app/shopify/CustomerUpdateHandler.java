@@ -1,9 +1,9 @@
 package app.shopify;
 
-import shop.ApiResponse;
-import shop.ApiModels;
-import graph.GraphError;
-import graph.GraphObject;
+import storefront.ApiResponse;
+import storefront.ApiModels;
+import storefront.GraphError;
+import storefront.GraphObject;
 import analytics2.AppUtils;
 import logging.Logger;
 import java.util.List;

@@ -9,8 +9,8 @@ import io.swagger.client.model.ThemeConfigDTO;
 
 import java.util.Objects;
 
-import deeplink.DeepLinkData;
-import model.DeeplinkConfig;
+import com.facebook.applinks.AppLinkData;
+import app.model.AppConfigModel;
 
 /**
  * Start-up step that opens a deferred deep link at most once. Otherwise it continues with applying
@@ -18,12 +18,12 @@ import model.DeeplinkConfig;
  */
 public final class DeferredDeeplinkTask implements Runnable {
     public final ShopManager presenter;
-    public final DeepLinkData deeplinkData;
+    public final AppLinkData deeplinkData;
     public final InitialDataConfigDto initialConfig;
     public final ThemeConfigDTO themeConfig;
-    public final DeeplinkConfig listener;
+    public final AppConfigModel listener;
 
-    public DeferredDeeplinkTask(ShopManager presenter, DeepLinkData deeplinkData, InitialDataConfigDto initialConfig, ThemeConfigDTO themeConfig, DeeplinkConfig listener) {
+    public DeferredDeeplinkTask(ShopManager presenter, AppLinkData deeplinkData, InitialDataConfigDto initialConfig, ThemeConfigDTO themeConfig, AppConfigModel listener) {
         this.presenter = presenter;
         this.deeplinkData = deeplinkData;
         this.initialConfig = initialConfig;
@@ -34,10 +34,10 @@ public final class DeferredDeeplinkTask implements Runnable {
     @Override
     public final void run() {
         ShopManager presenter = this.presenter;
-        DeepLinkData deeplinkData = this.deeplinkData;
+        AppLinkData deeplinkData = this.deeplinkData;
         InitialDataConfigDto initialConfig = this.initialConfig;
         ThemeConfigDTO themeConfig = this.themeConfig;
-        DeeplinkConfig listener = this.listener;
+        AppConfigModel listener = this.listener;
         // The presenter must be non-null. Otherwise this throws NullPointerException before
         // anything else runs.
         Objects.requireNonNull(presenter);

@@ -2,9 +2,9 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import api.ApiModels.ApiRequest;
-import api.ApiModels.CheckoutData;
-import api.ApiResponse;
+import storefront.ApiModels.ApiRequest;
+import storefront.ApiModels.CheckoutData;
+import storefront.ApiResponse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

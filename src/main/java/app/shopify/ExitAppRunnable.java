@@ -13,7 +13,7 @@ public final class ExitAppRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AppUtils.openUrl(AppStartupManager.appContext, "https://app.vendora.example");
-        ((Activity) AppStartupManager.appContext).finish();
+        AppUtils.openUrl(ShopManager.appContext, "https://app.vendora.example");
+        ((Activity) ShopManager.appContext).finish();
     }
 }

@@ -9,10 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import analytics2.ModelMapper;
-import api.ApiModels;
-import api.ApiResponse;
-import apisupport.GiftCardEntry;
-import apisupport.ShopFields;
+import storefront.ApiModels;
+import storefront.ApiResponse;
+import storefront.GraphError;
+import storefront.GraphObject;
 import io.realm.Realm;
 import models.GiftCard;
 
@@ -40,17 +40,17 @@ public final class GiftCardHandler implements Function1 {
         ApiResponse result2 = (ApiResponse) obj;
                            if (result2 instanceof ApiResponse.ResponseBody) {
                                 try {
-                                  if (((ApiResponse.ResponseBody) result2).payload.success) {
+                                  if (((ApiResponse.ResponseBody) result2).payload.hasErrors) {
                                     ErrorLogger.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
-                                    callback2.onResult(false, ((GiftCardEntry) ((ApiResponse.ResponseBody) result2).payload.errors.get(0)).id);
+                                    callback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) result2).payload.errors.get(0)).message);
                                   } else if (!((List) ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload().get("checkoutUserErrors")).isEmpty()) {
                                     ErrorLogger.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
                                     callback2.onResult(false, ((ApiModels.UserError) ((List) ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload().get("checkoutUserErrors")).get(0)).getMessage());
                                   } else {
                                     ApiModels.CheckoutResult checkoutResult = ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload();
-                                    BelritoApplication.app.shopFields.setCheckoutId(checkoutResult.getCheckout().getCheckoutId());
-                                    BelritoApplication.app.shopFields.setWebUrl(checkoutResult.getCheckout().getWebUrl());
-                                    ShopFields shopFields = BelritoApplication.app.shopFields;
+                                    BelritoApplication.app.checkout.setCheckoutId(checkoutResult.getCheckout().getCheckoutId());
+                                    BelritoApplication.app.checkout.setWebUrl(checkoutResult.getCheckout().getWebUrl());
+                                    GraphObject shopFields = BelritoApplication.app.checkout;
                                     List<ApiModels.GiftCardNode> appliedGiftCards = checkoutResult.getCheckout().getAppliedGiftCards();
                                     // The cache receives the server's applied-card nodes as
                                     // returned, not the mapped GiftCard models.
@@ -66,7 +66,7 @@ public final class GiftCardHandler implements Function1 {
                                     }
                                     realm.beginTransaction();
                                     for (GiftCard giftCard : giftCards) {
-                                      realm.T(giftCard);
+                                      realm.copyToRealmOrUpdate(giftCard);
                                     }
                                     realm.commitTransaction();
 

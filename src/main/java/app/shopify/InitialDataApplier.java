@@ -16,7 +16,7 @@ import analytics2.JsonItemsUpdateCallback;
 import analytics2.MainThreadDeliverCallback;
 import analytics2.ParsedCollectionCallback;
 import analytics2.WeglotTranslator;
-import model.CustomerProfile;
+import models.CustomerProfile;
 import model.FeatureFlags;
 import translation.ParsedValue;
 
@@ -25,11 +25,11 @@ import translation.ParsedValue;
  * exactly one of three outcomes: continueStartup, reportFailure, or the InitialDataResultHandler.
  */
 public final class InitialDataApplier implements Runnable {
-    public final AppStartupManager.InitialDataListener f$0;
+    public final ShopManager.InitialDataListener f$0;
     public final boolean f$1;
     public final InitialDataConfigDto f$2;
 
-    public InitialDataApplier(AppStartupManager.InitialDataListener initialDataListener, boolean success, InitialDataConfigDto initialDataConfigDto) {
+    public InitialDataApplier(ShopManager.InitialDataListener initialDataListener, boolean success, InitialDataConfigDto initialDataConfigDto) {
         this.f$0 = initialDataListener;
         this.f$1 = success;
         this.f$2 = initialDataConfigDto;
@@ -37,7 +37,7 @@ public final class InitialDataApplier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AppStartupManager.InitialDataListener initialDataListener = this.f$0;
+        ShopManager.InitialDataListener initialDataListener = this.f$0;
         boolean success = this.f$1;
         InitialDataConfigDto initialDataConfigDto = this.f$2;
         // Fails at once on a null listener, before any config is stored.
@@ -58,7 +58,7 @@ public final class InitialDataApplier implements Runnable {
                 if (!(socialMedia.b() == null || socialMedia.b().b() == null || socialMedia.b().b().toString().equals("APPLE_BUSINESS"))) {
                     customerProfile.setSecondaryImageUrl(ImageHelper.toImageUrl(socialMedia.b(), 2));
                 }
-                io.realm.m0_2.V();
+                io.realm.Realm.getDefaultInstance();
                 InitialDataResultHandler initialDataResultHandler = new InitialDataResultHandler(initialDataListener);
                 try {
                     // With translation enabled, the profile passes through one of two translation
@@ -86,11 +86,11 @@ public final class InitialDataApplier implements Runnable {
                 }
             } else {
                 // Without e(), startup continues with no profile built.
-                AppStartupManager.continueStartup(initialDataListener.this$0);
+                ShopManager.continueStartup(initialDataListener.this$0);
             }
         } else {
             // Failure is reported with a new Exception that has no message, and 0.
-            AppStartupManager.reportFailure(initialDataListener.this$0, new Exception(), 0);
+            ShopManager.reportFailure(initialDataListener.this$0, new Exception(), 0);
         }
     }
 }

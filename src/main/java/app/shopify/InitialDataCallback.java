@@ -8,20 +8,20 @@ import io.swagger.client.model.ThemeConfigDTO;
 
 import java.util.Objects;
 
-import loader.ConfigLoader;
-import models.ConfigHolder;
+import com.facebook.applinks.AppLinkData;
+import app.model.AppConfigModel;
 
 /**
  * When the config loader finishes, hands the loaded service and the startup data captured at
  * construction to ConfigApplyTask on the main thread.
  */
-public final class InitialDataCallback implements ConfigLoader.Listener {
-    public final ConfigHolder appConfig;
-    public final AppStartupManager owner;
+public final class InitialDataCallback implements AppLinkData.CompletionHandler {
+    public final AppConfigModel appConfig;
+    public final ShopManager owner;
     public final InitialDataConfigDto initialData;
     public final ThemeConfigDTO themeConfig;
 
-    public InitialDataCallback(AppStartupManager owner, InitialDataConfigDto initialData, ThemeConfigDTO themeConfig, ConfigHolder appConfig) {
+    public InitialDataCallback(ShopManager owner, InitialDataConfigDto initialData, ThemeConfigDTO themeConfig, AppConfigModel appConfig) {
         this.initialData = initialData;
         this.owner = owner;
         this.themeConfig = themeConfig;
@@ -29,14 +29,14 @@ public final class InitialDataCallback implements ConfigLoader.Listener {
     }
 
     @Override
-    public final void onLoaded(ConfigLoader service) {
-        AppStartupManager startupManager = this.owner;
+    public final void onDeferredAppLinkDataFetched(AppLinkData service) {
+        ShopManager startupManager = this.owner;
         InitialDataConfigDto initialData = this.initialData;
         ThemeConfigDTO themeConfig = this.themeConfig;
-        ConfigHolder appConfig = this.appConfig;
+        AppConfigModel appConfig = this.appConfig;
         Objects.requireNonNull(startupManager);
         // Because the task is posted to the main looper, onLoaded can be called from any thread,
         // and the config is applied after this method returns.
-        new Handler(Looper.getMainLooper()).post(new ConfigApplyTask(startupManager, service, initialData, themeConfig, appConfig));
+        new Handler(Looper.getMainLooper()).post(new DeferredDeeplinkTask(startupManager, service, initialData, themeConfig, appConfig));
     }
 }

@@ -18,6 +18,6 @@ public final class ListCompletionNotifier implements FlagListener {
 
     @Override // analytics2.FlagListener
     public final void onFinish(boolean success) {
-        AppStartupManager.postSelectedItem(this.f$0, this.f$1);
+        ShopManager.postSelectedItem(this.f$0, this.f$1);
     }
 }

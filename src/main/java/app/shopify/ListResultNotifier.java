@@ -21,7 +21,7 @@ public final class ListResultNotifier implements BooleanListener {
         int index = this.f$0;
         List list = this.f$1;
         if (success) {
-            AppStartupManager.postSelectedItem(index, list);
+            ShopManager.postSelectedItem(index, list);
         }
     }
 }

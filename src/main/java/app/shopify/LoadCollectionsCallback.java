@@ -75,9 +75,9 @@ public final class LoadCollectionsCallback implements Function1 {
                         // The next page's callback gets the same listener, so the listener is
                         // called only once: after the last page, on an empty page, or on the first
                         // error.
-                        AppStartupManager.fetchCollectionList(context2, str, booleanListener, arrayList);
+                        ShopManager.fetchCollectionList(context2, str, booleanListener, arrayList);
                     } else {
-                        io.realm.m0_2.V();
+                        io.realm.Realm.getDefaultInstance();
                         // Saving happens only after the last page. ForwardingCallback reports the
                         // outcome on the main thread and sets collectionsLoaded on success.
                         AppSettings.saveCollections(arrayList, new ForwardingCallback(booleanListener));

@@ -16,24 +16,23 @@ import org.joda.time.base.AbstractInstant;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.EventProperties;
+import analytics.BasePayload;
 import analytics.KlaviyoTracker;
 import analytics.ProfilePayload;
-import analytics2.AnalyticsTracker;
-import analytics2.AppServices;
+import analytics2.AnalyticsTracker2;
 import analytics2.AppSettings;
 import analytics2.AppUtils;
-import api.ApiModels;
-import api.ApiResponse;
-import apisupport.AddressInput;
-import crashreport.CrashReporter;
-import events.EventKind;
+import storefront.ApiModels;
+import storefront.ApiResponse;
+import storefront.AddressInput;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import events.EventSource;
-import events.TrackedEvent;
+import io.branch.referral.util.BranchEvent;
 import io.realm.Realm;
-import models.Address;
-import models.CheckoutEvent;
-import models.FeatureFlags;
+import models.AddressEntity;
+import model.CheckoutEvent;
+import model.FeatureFlags;
 import tracking.TrackParam;
 import tracking.TrackRequest;
 import trackingvars.CustomVariableSet;
@@ -82,7 +81,7 @@ public final class LoginResultHandler implements Runnable {
 
                     // This branch requires checkoutResult to be a ResponseBody as well, otherwise
                     // the cast throws ClassCastException.
-                    if (((ApiResponse.ResponseBody) checkoutResult).payload.success) {
+                    if (((ApiResponse.ResponseBody) checkoutResult).payload.hasErrors) {
                         ErrorLogger.reportFailure(tracker, result, "Shopify", "getCustomerAccessTokenCreate", null);
                         // Only the first error is passed back; an empty errors list throws
                         // IndexOutOfBoundsException here.
@@ -120,10 +119,10 @@ public final class LoginResultHandler implements Runnable {
                                         customer.getPhone() != null && !customer.getPhone().isEmpty() ? customer.getPhone() : "", customer.getLocale());
                             }
 
-                            Objects.requireNonNull(AppServices.getInstance());
-                            AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+                            Objects.requireNonNull(AnalyticsTracker2.getInstance());
+                            AnalyticsTracker2 analyticsTracker = AnalyticsTracker2.getInstance();
                             Objects.requireNonNull(analyticsTracker);
-                            AnalyticsTracker variablesTracker = AnalyticsTracker.getInstance();
+                            AnalyticsTracker2 variablesTracker = AnalyticsTracker2.getInstance();
                             Objects.requireNonNull(variablesTracker);
                             // The custom variables are attached to the tracker as a visit-scope
                             // parameter before the login event is tracked.
@@ -143,13 +142,13 @@ public final class LoginResultHandler implements Runnable {
                             loginEvent.label = null;
                             analyticsTracker.trackEvent(loginEvent);
 
-                            AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
+                            AnalyticsTracker2 firebaseTracker = AnalyticsTracker2.getInstance();
                             Objects.requireNonNull(firebaseTracker);
                             // Each channel below has its own feature flag; a disabled flag skips
                             // only that channel.
                             if (FeatureFlags.isFirebaseEnabled()) {
                                 Bundle bundle = BundleHelper.bundleOf("method", "ANDROID");
-                                firebaseTracker.firebaseAnalytics.a.zza("login", bundle);
+                                firebaseTracker.firebaseAnalytics.logEvent("login", bundle);
                             }
 
                             if (FeatureFlags.isKlaviyoEnabled()) {
@@ -158,7 +157,7 @@ public final class LoginResultHandler implements Runnable {
                                 // still passed to buildTrackUrl.
                                 try {
                                     eventObject = KlaviyoTracker.createEvent("Log Into Account");
-                                    eventObject.put("properties", KlaviyoTracker.toJsonObject(new EventProperties()));
+                                    eventObject.put("properties", KlaviyoTracker.toJsonObject(new BasePayload()));
                                     eventObject.put("customer_properties", KlaviyoTracker.toJsonObject(new ProfilePayload()));
                                 } catch (Exception ignored) {
                                     eventObject = null;
@@ -180,26 +179,26 @@ public final class LoginResultHandler implements Runnable {
                                 KlaviyoTracker.sendRequest("https://a.klaviyo.com/api/identify?data=" + KlaviyoTracker.toBase64(profileObject));
                             }
 
-                            Objects.requireNonNull(AnalyticsTracker.getInstance());
+                            Objects.requireNonNull(AnalyticsTracker2.getInstance());
                             if (FeatureFlags.isCrashlyticsEnabled()) {
                                 // Here and in the channels below, the customer id comes from the
                                 // stored customer's email. Without a stored customer or with an
                                 // empty email, these channels send nothing.
-                                Address customerAddress = AppSettings.getCustomer(Realm.getDefaultInstance());
+                                AddressEntity customerAddress = AppSettings.getCustomer(Realm.getDefaultInstance());
                                 if (customerAddress != null && !TextUtils.isEmpty(customerAddress.getEmail())) {
-                                    CrashReporter.setUserId(String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail()))));
-                                    AnalyticsTracker.getInstance().setUserIdentity(String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail()))), CheckoutEvent.Action.LOGIN.toString());
+                                    FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail()))));
+                                    AnalyticsTracker2.getInstance().setUserIdentity(String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail()))), CheckoutEvent.Action.LOGIN.toString());
                                 }
                             }
 
-                            AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
+                            AnalyticsTracker2 adjustTracker = AnalyticsTracker2.getInstance();
                             Objects.requireNonNull(adjustTracker);
                             // A missing "login" entry in adjustTokens yields an event built with a
                             // null token. The event is only sent when the stored customer has an
                             // email.
                             if (FeatureFlags.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
                                 AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("login"));
-                                Address customerAddress = AppSettings.getCustomer(Realm.getDefaultInstance());
+                                AddressEntity customerAddress = AppSettings.getCustomer(Realm.getDefaultInstance());
                                 if (customerAddress != null && !TextUtils.isEmpty(customerAddress.getEmail())) {
                                     String action = CheckoutEvent.Action.LOGIN.toString();
                                     adjustEvent.addCallbackParameter("customer_action", action);
@@ -214,10 +213,10 @@ public final class LoginResultHandler implements Runnable {
                             }
 
                             if (androidx.constraintlayout.core.state.l_2.e()) {
-                                Address customerAddress = AppSettings.getCustomer(Realm.getDefaultInstance());
+                                AddressEntity customerAddress = AppSettings.getCustomer(Realm.getDefaultInstance());
                                 if (customerAddress != null && !TextUtils.isEmpty(customerAddress.getEmail())) {
 
-                                    TrackedEvent trackedEvent = new TrackedEvent(EventKind.LOGIN);
+                                    BranchEvent trackedEvent = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
                                     trackedEvent.addCustomData("customer", String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail()))));
                                     trackedEvent.setDescription("login");
                                     trackedEvent.setSource(EventSource.valueOf(BelritoApplication.app.getSettings().environment));
@@ -260,7 +259,7 @@ public final class LoginResultHandler implements Runnable {
                                 }
                             }
 
-                            Objects.requireNonNull(AnalyticsTracker.getInstance());
+                            Objects.requireNonNull(AnalyticsTracker2.getInstance());
                             if (FeatureFlags.isAppsFlyerEnabled()) {
                                 AppsFlyerLib.getInstance().logEvent(BelritoApplication.app.getApplicationContext(), "af_login", null);
                             }

@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import analytics2.BooleanListener;
-import app.models.CategoryEntity;
-import app.storefront.ApiModels.RootQuery;
-import app.storefront.ApiResponse;
+import app.model.ProductSection;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiResponse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,21 +21,21 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MainThreadDispatchCallback implements Function1 {
 
-    public final RootQuery rootQuery;
+    public final GraphQuery rootQuery;
 
     public final AtomicBoolean completed;
 
     public final BooleanListener listener;
 
-    public final io.realm.w0_2 realmData;
+    public final io.realm.RealmList realmData;
 
-    public final CategoryEntity category;
+    public final ProductSection category;
 
     public final List items;
 
     public final HashMap params;
 
-    public MainThreadDispatchCallback(RootQuery rootQuery, AtomicBoolean atomicBoolean, BooleanListener booleanListener, io.realm.w0_2 realmData, CategoryEntity categoryEntity, List list, HashMap map) {
+    public MainThreadDispatchCallback(GraphQuery rootQuery, AtomicBoolean atomicBoolean, BooleanListener booleanListener, io.realm.RealmList realmData, ProductSection categoryEntity, List list, HashMap map) {
         this.rootQuery = rootQuery;
         this.completed = atomicBoolean;
         this.listener = booleanListener;
@@ -47,11 +47,11 @@ public final class MainThreadDispatchCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        RootQuery rootQuery = this.rootQuery;
+        GraphQuery rootQuery = this.rootQuery;
         AtomicBoolean atomicBoolean = this.completed;
         BooleanListener booleanListener = this.listener;
-        io.realm.w0_2 realmData = this.realmData;
-        CategoryEntity categoryEntity = this.category;
+        io.realm.RealmList realmData = this.realmData;
+        ProductSection categoryEntity = this.category;
         List list = this.items;
         HashMap map = this.params;
         ApiResponse apiResponse = (ApiResponse) obj;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.checkout.CheckoutResponseTask;
-import app.storefront.ApiModels.MutationBuilder;
-import app.storefront.ApiResponse;
+import storefront.ApiModels.MutationBuilder;
+import storefront.ApiResponse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

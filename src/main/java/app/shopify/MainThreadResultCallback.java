@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.listeners2.SearchResultTask;
-import graph.ApiModels.ResultHolder;
+import storefront.ApiModels.ResultHolder;
 import io.realm.RealmList;
 import results.ResultSink;
 

@@ -24,6 +24,6 @@ public final class MainThreadResultNotifier implements BooleanListener {
     public final void onComplete(boolean success) {
         int index = this.f$0;
         List list = this.f$1;
-        new Handler(Looper.getMainLooper()).post(() -> AppStartupManager.postSelectedItem(index, list));
+        new Handler(Looper.getMainLooper()).post(() -> ShopManager.postSelectedItem(index, list));
     }
 }

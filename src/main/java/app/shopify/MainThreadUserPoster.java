@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import analytics2.FlagListener;
-import shop.ApiModels;
-import shop.ApiResponse;
+import storefront.ApiModels;
+import storefront.ApiResponse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -15,7 +15,7 @@ public class NotificationReadCallback implements ApiCallback {
 
     public final String details;
 
-    public NotificationReadCallback(AppStartupManager appStartupManager, String str, String str2) {
+    public NotificationReadCallback(ShopManager appStartupManager, String str, String str2) {
         this.notificationId = str;
         this.details = str2;
     }

@@ -2,9 +2,9 @@ package app.shopify;
 
 import android.text.TextUtils;
 
-import graphql.AddressInput;
-import graphql.FieldError;
-import graphql.FieldRow;
+import storefront.AddressInput;
+import storefront.GraphError;
+import storefront.GraphObject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels;
@@ -32,11 +32,11 @@ public final class OrderPaymentCallback implements Function1 {
             try {
                 if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
                     ErrorLogger.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
-                    shopifyResultHandler.onResult(false, ((FieldError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                    shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                 } else {
                     // A payment node can pass the transport and GraphQL checks and still fail. A
                     // null node or data throws into the catch.
-                    FieldRow paymentResult = (ApiModels.PaymentResult) ((ApiModels.QueryData) ((ApiResponse.ResponseBody) apiResponse).response.data).getNode();
+                    GraphObject paymentResult = (ApiModels.PaymentResult) ((ApiModels.QueryData) ((ApiResponse.ResponseBody) apiResponse).response.data).getNode();
                     // TextUtils.isEmpty treats a null and an empty errorMessage alike, and both
                     // count as success.
                     if (!TextUtils.isEmpty((String) paymentResult.getField("errorMessage"))) {

@@ -1,12 +1,12 @@
 package app.shopify;
 
 import analytics2.ProductMapper;
-import graph.ApiModels.GraphQuery;
-import graph.ApiModels.PageEdge;
-import graph.ApiModels.PageNode;
-import graph.ApiModels.RootQuery;
-import graph.ApiResponse;
-import graph.ApiResponse.ResponseBody;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiModels.PageEdge;
+import storefront.ApiModels.PageNode;
+import storefront.ApiModels.RootQuery;
+import storefront.ApiResponse;
+import storefront.ApiResponse.ResponseBody;
 import model.Order;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -46,14 +46,14 @@ public final class PagesByIdsLoader implements Runnable {
                 // Storage errors are only printed, and the callback below still reports success.
                 try {
                     Realm realm = Realm.getDefaultInstance();
-                    if (realm.J()) {
-                        realm.i();
+                    if (realm.isInTransaction()) {
+                        realm.commitTransaction();
                     }
                     realm.beginTransaction();
                     for (Order it : list) {
-                        realm.T(it);
+                        realm.copyToRealmOrUpdate(it);
                     }
-                    realm.i();
+                    realm.commitTransaction();
                 } catch (Exception exc) {
                     exc.printStackTrace();
                 }

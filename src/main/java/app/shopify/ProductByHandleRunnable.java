@@ -3,11 +3,11 @@ package app.shopify;
 import analytics2.AppSettings;
 import analytics2.FlagListener;
 import app.helpers.ProductConverter;
-import app.models.ProductEntity;
-import app.storefront.ApiModels.Product;
-import app.storefront.ApiModels.QueryRootData;
-import app.storefront.ApiModels.RootQuery;
-import app.storefront.ApiResponse;
+import model.ProductEntity;
+import storefront.ApiModels.Product;
+import storefront.ApiModels.QueryRootData;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiResponse;
 
 /**
  * Saves one product fetched by handle. The listener gets false on any failure, and otherwise
@@ -17,11 +17,11 @@ public final class ProductByHandleRunnable implements Runnable {
 
     public final ApiResponse response;
 
-    public final RootQuery rootQuery;
+    public final GraphQuery rootQuery;
 
     public final FlagListener listener;
 
-    public ProductByHandleRunnable(ApiResponse apiResponse, RootQuery rootQuery, FlagListener flagListener) {
+    public ProductByHandleRunnable(ApiResponse apiResponse, GraphQuery rootQuery, FlagListener flagListener) {
         this.response = apiResponse;
         this.rootQuery = rootQuery;
         this.listener = flagListener;
@@ -30,12 +30,12 @@ public final class ProductByHandleRunnable implements Runnable {
     @Override
     public final void run() {
         ApiResponse apiResponse = this.response;
-        RootQuery rootQuery = this.rootQuery;
+        GraphQuery rootQuery = this.rootQuery;
         FlagListener flagListener = this.listener;
         if (!(apiResponse instanceof ApiResponse.Success)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
             flagListener.onComplete(false);
-        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !AppStartupManager.hasOnlyIgnorableErrors(apiResponse)) {
+        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.hasOnlyIgnorableErrors(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
             flagListener.onComplete(false);
         } else {
@@ -45,7 +45,7 @@ public final class ProductByHandleRunnable implements Runnable {
             if (product != null) {
                 ProductEntity productEntity = ProductConverter.convert(product);
                 if (productEntity != null) {
-                    io.realm.m0_2.V();
+                    io.realm.Realm.getDefaultInstance();
                     AppSettings.saveProduct(productEntity, new BooleanCallbackAdapter(flagListener));
                 } else {
                     flagListener.onComplete(false);

@@ -1,12 +1,12 @@
 package app.shopify;
 
 import android.app.Activity;
-import graph.ApiModels.ProductConnection;
-import graph.ApiModels.ProductEdge;
-import graph.ApiModels.ProductNode;
-import graph.ApiModels.RootQuery;
-import graph.ApiResponse;
-import graph.ApiResponse.ResponseBody;
+import storefront.ApiModels.ProductConnection;
+import storefront.ApiModels.ProductEdge;
+import storefront.ApiModels.ProductNode;
+import storefront.ApiModels.RootQuery;
+import storefront.ApiResponse;
+import storefront.ApiResponse.ResponseBody;
 import model.ProductEntity;
 import model.SortOption;
 import io.realm.Realm;

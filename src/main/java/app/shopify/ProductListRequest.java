@@ -10,6 +10,6 @@ import java.util.ArrayList;
  * argument.
  */
 public class ProductListRequest extends TypeHolder<ArrayList<ListItem>> {
-    public ProductListRequest(AppStartupManager appStartupManager) {
+    public ProductListRequest(ShopManager appStartupManager) {
     }
 }

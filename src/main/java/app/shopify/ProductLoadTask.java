@@ -18,14 +18,14 @@ public final class ProductLoadTask implements Runnable {
     public final boolean f$0;
     public final Object[] f$1;
     public final RealmList f$2;
-    public final ApiModels.ProductConnection f$3;
+    public final ApiModels.ResultHolder f$3;
     public final Activity f$4;
     public final String f$5;
     public final ProductsListener f$6;
     public final SortOption f$7;
     public final ArrayList f$8;
 
-    public ProductLoadTask(boolean success, Object[] results, RealmList realmList, ApiModels.ProductConnection productConnection, Activity activity, String collectionId, ProductsListener productsListener, SortOption sortOption, ArrayList arrayList) {
+    public ProductLoadTask(boolean success, Object[] results, RealmList realmList, ApiModels.ResultHolder productConnection, Activity activity, String collectionId, ProductsListener productsListener, SortOption sortOption, ArrayList arrayList) {
         this.f$0 = success;
         this.f$1 = results;
         this.f$2 = realmList;
@@ -42,7 +42,7 @@ public final class ProductLoadTask implements Runnable {
         boolean success = this.f$0;
         Object[] results = this.f$1;
         RealmList realmList = this.f$2;
-        ApiModels.ProductConnection productConnection = this.f$3;
+        ApiModels.ResultHolder productConnection = this.f$3;
         Activity activity = this.f$4;
         String collectionId = this.f$5;
         ProductsListener productsListener = this.f$6;
@@ -57,7 +57,7 @@ public final class ProductLoadTask implements Runnable {
             // one page. With a maximum of 100 and pages of 30: 90 < 100 loads a fourth page,
             // giving 120.
             if (productConnection.getProducts().getPageInfo().hasNextPage() && realmList.size() < AppUtils.getMaxProductCount()) {
-                AppStartupManager.loadCollectionProducts(activity, ((ApiModels.ProductEdge) productConnection.getProducts().getEdges().get(productConnection.getProducts().getEdges().size() - 1)).getCursor(), collectionId, productsListener, sortOption, realmList, arrayList);
+                ShopManager.loadCollectionProducts(activity, ((ApiModels.ProductEdge) productConnection.getProducts().getEdges().get(productConnection.getProducts().getEdges().size() - 1)).getCursor(), collectionId, productsListener, sortOption, realmList, arrayList);
                 return;
             } else {
                 // The cursor of the last edge lets the caller resume. The edge list must not be

@@ -4,10 +4,10 @@ import com.belrito.BelritoApplication;
 
 import app.events.MetafieldQueryBuilder;
 import fragments.SubqueryDefinition;
-import graph.GraphQlWriter;
+import storefront.GraphQlWriter;
 import media.MediaQueryDefinition;
 import queryargs.DefaultArguments;
-import shop.ApiModels;
+import storefront.ApiModels;
 
 import java.util.HashSet;
 import java.util.List;

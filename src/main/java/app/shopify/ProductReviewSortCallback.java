@@ -1,6 +1,6 @@
 package app.shopify;
 
-import common.SortOption;
+import model.SortOption;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 

@@ -66,7 +66,7 @@ public final class ProductSearchTask implements Runnable {
             // The size check comes first, so one more page can push the list past the maximum. The
             // cursor is read from the last edge's cursor field.
             if (realmList.size() < AppUtils.getMaxProductCount() && searchConnection.getPageInfo().hasNextPage()) {
-                AppStartupManager.searchProductsByQuery(activity, query, queryType, filters, (String) ((ApiModels.Edge) edges.get(edges.size() - 1)).getField("cursor"), sortOption, productsListener, realmList, null);
+                ShopManager.searchProductsByQuery(activity, query, queryType, filters, (String) ((ApiModels.Edge) edges.get(edges.size() - 1)).getField("cursor"), sortOption, productsListener, realmList, null);
                 return;
             } else {
                 // productFilters are read from f$11, which must be a ResponseBody. Otherwise the

@@ -7,9 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import analytics2.AppSettings;
-import api.ApiModels;
-import api.ApiResponse;
-import apisupport.ShopFields;
+import storefront.ApiModels;
+import storefront.ApiResponse;
+import storefront.GraphObject;
 import io.realm.Realm;
 
 /**
@@ -38,7 +38,7 @@ public final class ProductVariantsHandler implements Runnable {
         ApiModels.GraphQuery tracker = this.tracker;
                 if (result instanceof ApiResponse.ResponseBody) {
                     ApiResponse.ResponseBody responseBody = (ApiResponse.ResponseBody) result;
-                    ShopFields data = responseBody.payload.data;
+                    GraphObject data = responseBody.payload.data;
                     // An empty node list is reported as a failure, the same as an error response.
                     if (data != null && ((ApiModels.QueryResult) data).getNodes() != null && ((ApiModels.QueryResult) responseBody.payload.data).getNodes().size() > 0) {
 

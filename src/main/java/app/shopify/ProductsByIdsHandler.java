@@ -6,10 +6,10 @@ import java.util.List;
 import analytics2.AppSettings;
 import analytics2.FlagListener;
 import analytics2.ModelMapper;
-import api.ApiModels;
-import api.ApiResponse;
+import storefront.ApiModels;
+import storefront.ApiResponse;
 import io.realm.Realm;
-import models.ProductEntity;
+import model.ProductEntity;
 
 /**
  * Maps the returned product nodes to ProductEntity and saves them. On success, completion goes
@@ -35,7 +35,7 @@ public final class ProductsByIdsHandler implements Runnable {
         FlagListener callback = this.callback;
         if (result instanceof ApiResponse.ResponseBody) {
             ApiResponse.ResponseBody responseBody = (ApiResponse.ResponseBody) result;
-            if (!responseBody.payload.success || AppStartupManager.isAccessDenied(result)) {
+            if (!responseBody.payload.hasErrors || ShopManager.isAccessDenied(result)) {
                 arrayList = new ArrayList<>();
 
                 ApiModels.QueryResult queryResult = (ApiModels.QueryResult) responseBody.payload.data;

@@ -3,12 +3,12 @@ package app.shopify;
 import analytics2.AppSettings;
 import analytics2.FlagListener;
 import app.helpers.ProductConverter;
-import app.models.ProductEntity;
-import app.storefront.ApiModels.Node;
-import app.storefront.ApiModels.Product;
-import app.storefront.ApiModels.QueryRootData;
-import app.storefront.ApiModels.RootQuery;
-import app.storefront.ApiResponse;
+import model.ProductEntity;
+import storefront.ApiModels.Node;
+import storefront.ApiModels.Product;
+import storefront.ApiModels.QueryRootData;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,7 +21,7 @@ public final class ProductsByIdsRunnable implements Runnable {
 
     public final ApiResponse response;
 
-    public final RootQuery rootQuery;
+    public final GraphQuery rootQuery;
 
     public final AtomicInteger completedCount;
 
@@ -29,7 +29,7 @@ public final class ProductsByIdsRunnable implements Runnable {
 
     public final FlagListener listener;
 
-    public ProductsByIdsRunnable(ApiResponse apiResponse, RootQuery rootQuery, AtomicInteger atomicInteger, int i, FlagListener flagListener) {
+    public ProductsByIdsRunnable(ApiResponse apiResponse, GraphQuery rootQuery, AtomicInteger atomicInteger, int i, FlagListener flagListener) {
         this.response = apiResponse;
         this.rootQuery = rootQuery;
         this.completedCount = atomicInteger;
@@ -40,7 +40,7 @@ public final class ProductsByIdsRunnable implements Runnable {
     @Override
     public final void run() {
         ApiResponse apiResponse = this.response;
-        RootQuery rootQuery = this.rootQuery;
+        GraphQuery rootQuery = this.rootQuery;
         AtomicInteger atomicInteger = this.completedCount;
         int i = this.totalCount;
         FlagListener flagListener = this.listener;
@@ -55,7 +55,7 @@ public final class ProductsByIdsRunnable implements Runnable {
             }
             return;
         }
-        if (((ApiResponse.Success) apiResponse).result.hasErrors && !AppStartupManager.hasOnlyIgnorableErrors(apiResponse)) {
+        if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.hasOnlyIgnorableErrors(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
             atomicInteger.getAndIncrement();
             if (atomicInteger.get() == i) {
@@ -74,7 +74,7 @@ public final class ProductsByIdsRunnable implements Runnable {
                 }
             }
         }
-        io.realm.m0_2.V();
+        io.realm.Realm.getDefaultInstance();
         // Even an empty list is handed to saveProducts together with the counter callback.
         AppSettings.saveProducts(arrayList, new PendingCounterCallback(atomicInteger, i, flagListener));
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import analytics2.AppSettings;
 import analytics2.ProductMapper;
 import analytics2.ProductsListener;
-import graph.ApiModels.ResultHolder;
+import storefront.ApiModels.ResultHolder;
 import io.realm.Realm;
 import io.realm.RealmList;
 import model.ProductEntity;

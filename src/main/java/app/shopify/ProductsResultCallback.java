@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import analytics2.ProductsListener;
-import graph.ApiModels.ResultHolder;
+import storefront.ApiModels.ResultHolder;
 import io.realm.RealmList;
 import model.SortOption;
 

@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.List;
 
-import graphql.GraphError;
+import storefront.GraphError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels.CheckoutData;

@@ -3,10 +3,10 @@ package app.shopify;
 import com.belrito.BelritoApplication;
 
 import analytics2.GiftCardUtils;
-import graph.AddressInput;
-import graph.GraphError;
-import shop.ApiModels;
-import shop.ApiResponse;
+import storefront.AddressInput;
+import storefront.GraphError;
+import storefront.ApiModels;
+import storefront.ApiResponse;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.shopify
 
 import android.text.TextUtils
 import com.google.gson.Gson
-import reporting.ErrorClient
+import com.bugsnag.android.Bugsnag
 
 object RequestErrorReporter {
 
@@ -15,6 +15,6 @@ object RequestErrorReporter {
         if (!shouldSend) return
         val throwable = Throwable(endpoint)
         val callback = RequestDetailCallback(endpoint, "Request Detail", platform, request, gson, response, requestId)
-        ErrorClient.get().report(throwable, callback)
+        Bugsnag.getClient().notify(throwable, callback)
     }
 }

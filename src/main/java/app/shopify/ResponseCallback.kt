@@ -1,10 +1,7 @@
 package app.shopify
 
-import model.ItemOption
-
 /**
- * Single-method callback that receives one ItemOption result.
+ * The result callback under its second name: the same onResult/onComplete/onResponse(success, values)
+ * as ResultCallback, which the code passes where this one is expected and back.
  */
-interface ResponseCallback {
-    fun onResult(result: ItemOption)
-}
+interface ResponseCallback : ResultCallback

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.List;
 
 import analytics2.ProductsListener;
-import graph.ApiModels.SearchResultHolder;
+import storefront.ApiModels.SearchResultHolder;
 import io.realm.RealmList;
 import model.SortOption;
 

@@ -3,9 +3,9 @@ package app.shopify;
 import android.app.Activity;
 
 import analytics2.ProductsListener;
-import app.models.SortOption;
-import app.storefront.ApiModels.RootQuery;
-import app.storefront.ApiResponse;
+import model.SortOption;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiResponse;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SearchProductsCallback implements Function1 {
 
-    public final RootQuery rootQuery;
+    public final GraphQuery rootQuery;
 
     public final Activity activity;
 
     public final ProductsListener productsListener;
 
-    public final io.realm.w0_2 realmData;
+    public final io.realm.RealmList realmData;
 
     public final String text;
 
@@ -33,7 +33,7 @@ public final class SearchProductsCallback implements Function1 {
 
     public final SortOption sortOption;
 
-    public SearchProductsCallback(RootQuery rootQuery, Activity activity, ProductsListener productsListener, io.realm.w0_2 realmData, String str, String str2, List list, SortOption sortOption) {
+    public SearchProductsCallback(GraphQuery rootQuery, Activity activity, ProductsListener productsListener, io.realm.RealmList realmData, String str, String str2, List list, SortOption sortOption) {
         this.rootQuery = rootQuery;
         this.activity = activity;
         this.productsListener = productsListener;
@@ -46,10 +46,10 @@ public final class SearchProductsCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        RootQuery rootQuery = this.rootQuery;
+        GraphQuery rootQuery = this.rootQuery;
         Activity activity = this.activity;
         ProductsListener productsListener = this.productsListener;
-        io.realm.w0_2 realmData = this.realmData;
+        io.realm.RealmList realmData = this.realmData;
         String str = this.text;
         String str2 = this.secondText;
         List list = this.filters;
@@ -58,7 +58,7 @@ public final class SearchProductsCallback implements Function1 {
         if (!(apiResponse instanceof ApiResponse.Success)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifySearchProducts", null);
             activity.runOnUiThread(new Theme5SetupTask(productsListener, 0));
-        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !AppStartupManager.hasOnlyIgnorableErrors(apiResponse)) {
+        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.hasOnlyIgnorableErrors(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifySearchProducts", null);
             activity.runOnUiThread(new com.appsflyer.internal.c_2(productsListener, 4));
         } else {

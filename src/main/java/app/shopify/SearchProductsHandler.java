@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.listeners2.DeferredTask;
 
-import api.ApiModels.GraphQuery;
-import api.ApiResponse;
+import storefront.ApiModels.GraphQuery;
+import storefront.ApiResponse;
 
 import callbacks.ErrorRunnable;
 
@@ -38,7 +38,7 @@ public final class SearchProductsHandler implements Function1 {
         if (apiResponse instanceof ApiResponse.ResponseBody) {
             // A response with errors still counts as a result when isAccessDenied accepts it, so
             // it skips the error path.
-            if (!((ApiResponse.ResponseBody) apiResponse).response.hasErrors || AppStartupManager.isAccessDenied(apiResponse)) {
+            if (!((ApiResponse.ResponseBody) apiResponse).response.hasErrors || ShopManager.isAccessDenied(apiResponse)) {
                 activity.runOnUiThread(new ResultRunnable(responseCallback, apiResponse, 4));
             } else {
                 RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getShopifySearchProducts", null);

@@ -27,7 +27,7 @@ public final class SearchaniseListener implements Response.Listener, BooleanList
 
     @Override // analytics2.BooleanListener
     public void onComplete(boolean success) {
-        AppStartupManager appStartupManager = (AppStartupManager) this.f$0;
+        ShopManager appStartupManager = (ShopManager) this.f$0;
         String str = this.f$1;
         // Fails at once on a null manager, before anything is posted. The success flag is ignored.
         Objects.requireNonNull(appStartupManager);

@@ -2,12 +2,12 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import app.graphql.GraphError;
-import app.storefront.ApiModels.CheckoutUpdatePayload;
-import app.storefront.ApiModels.CheckoutUserError;
-import app.storefront.ApiModels.MutationBuilder;
-import app.storefront.ApiModels.MutationData;
-import app.storefront.ApiResponse;
+import storefront.GraphError;
+import storefront.ApiModels.CheckoutUpdatePayload;
+import storefront.ApiModels.CheckoutUserError;
+import storefront.ApiModels.MutationBuilder;
+import storefront.ApiModels.MutationData;
+import storefront.ApiResponse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -2,13 +2,13 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import api.ApiModels.ApiRequest;
-import api.ApiModels.CheckoutData;
-import api.ApiModels.ShippingAddressResult;
-import api.ApiModels.UserError;
-import api.ApiResponse;
+import storefront.ApiModels.ApiRequest;
+import storefront.ApiModels.CheckoutData;
+import storefront.ApiModels.ShippingAddressResult;
+import storefront.ApiModels.UserError;
+import storefront.ApiResponse;
 
-import apisupport.ResponseMessage;
+import storefront.GraphError;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +40,7 @@ public final class ShippingAddressHandler implements Function1 {
                     if (((ApiResponse.ResponseBody) apiResponse).response.data != null && ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate() != null && !((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getUserErrors().isEmpty()) {
                         valueCallback2.onResult(false, ((UserError) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getUserErrors().get(0)).getMessage());
                     } else {
-                        valueCallback2.onResult(false, ((ResponseMessage) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                        valueCallback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                     }
                 } else if (!((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getUserErrors().isEmpty()) {
                     RequestErrorReporter.reportFailure(this.client, apiResponse, "Shopify", "updateShippingAddress", null);

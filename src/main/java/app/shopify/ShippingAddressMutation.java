@@ -2,8 +2,8 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import graphql.GraphId;
-import graphql.GraphQlWriter;
+import storefront.AddressInput;
+import storefront.GraphQlWriter;
 import storefront.ApiModels.CheckoutSelection;
 import storefront.ApiModels.MailingAddressInput;
 import storefront.ApiModels.MutationDefinition;
@@ -26,7 +26,7 @@ public final class ShippingAddressMutation implements MutationDefinition {
         final MailingAddressInput addressInput = (MailingAddressInput) this.address;
         // The checkout id is read when the mutation is built, so the checkout current at that
         // moment is the one updated.
-        final GraphId checkoutId = BelritoApplication.instance.checkout.getId();
+        final AddressInput checkoutId = BelritoApplication.instance.checkout.getId();
         mutationQuery.startField("checkoutShippingAddressUpdateV2");
         mutationQuery.builder.append("(shippingAddress:");
         addressInput.appendTo(mutationQuery.builder);

@@ -2,11 +2,11 @@ package app.shopify;
 
 import android.content.Context;
 
-import api.ApiModels.Checkout;
-import api.ApiModels.QueryRoot;
-import api.ApiResponse;
+import storefront.ApiModels.Checkout;
+import storefront.ApiModels.QueryRoot;
+import storefront.ApiResponse;
 
-import apisupport.ResponseMessage;
+import storefront.GraphError;
 
 import app.variant.StringRes;
 
@@ -37,7 +37,7 @@ public final class ShippingRatesHandler implements Function1 {
                     // This handler holds no client, so every report builds the request with
                     // ShopifyApi.buildCheckoutQuery().
                     RequestErrorReporter.reportFailure(ShopifyApi.buildCheckoutQuery(), apiResponse, "Shopify", "availableShippingRates", null);
-                    valueCallback2.onResult(false, ((ResponseMessage) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                 } else {
                     // A node that is not a Checkout throws ClassCastException and ends in the
                     // catch as a plain false.

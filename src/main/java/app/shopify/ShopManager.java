@@ -26,7 +26,7 @@ import app.event.ConfigUpdatedEvent;
 import app.event.SelectedItemEvent;
 import app.filter.FilterItem;
 import app.home.ShowcaseRunnable;
-import app.model.AnalyticsEvent;
+import model.CheckoutEvent;
 import app.model.AppBlock;
 import app.model.AppConfigModel;
 import app.model.BlockProduct;
@@ -35,24 +35,24 @@ import app.model.CartWidgetEntity;
 import app.model.CartWidgetSectionEntity;
 import app.model.CategoryModel;
 import app.model.CollectionSort;
-import app.model.CustomerEntity;
+import models.AddressEntity;
 import app.model.DiscountEntity;
-import app.model.FeatureFlags;
+import model.FeatureFlags;
 import app.model.ForceUpdateEntity;
 import app.model.InstalmentEntity;
 import app.model.MarketingPermissionEntity;
-import app.model.MenuItem;
+import model.MenuItem;
 import app.model.MessageEntity;
 import app.model.OfflineNotificationEntity;
 import app.model.ParameterEntity;
 import app.model.PaymentEntity;
-import app.model.ProductEntity;
+import model.ProductEntity;
 import app.model.ProductSection;
 import app.model.ResetConfigEntity;
 import app.model.ShopEntity;
-import app.model.ShowcaseEntity;
-import app.model.ShowcaseItemEntity;
-import app.model.SortOption;
+import model.ShowcaseModel;
+import model.ProductVariant;
+import model.SortOption;
 import app.model.StoreLanguageEntity;
 import app.model.ThemeEntity;
 import app.model.VersionEntity;
@@ -69,8 +69,8 @@ import app.shop.ShopQuery;
 import app.showcase.ShowcaseFailureRunnable;
 import app.splash.SplashRunnable;
 import app.splash.StoreLinkRunnable;
-import app.translation.ParsedValue;
-import app.util.AnalyticsManager;
+import translation.ParsedValue;
+import analytics2.AnalyticsTracker2;
 import analytics2.AppSettings;
 import analytics2.AppUtils;
 import analytics2.ApplyJsonListCallback;
@@ -89,7 +89,9 @@ import analytics2.SaveBitmapTarget;
 import analytics2.UploadListener;
 import analytics2.WeglotTranslator;
 
-import b2.a_2$a;
+import com.facebook.applinks.AppLinkData;
+import com.facebook.internal.Validate;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -100,9 +102,9 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 
 import io.realm.RealmQuery;
-import io.realm.e1_2;
-import io.realm.m0_2;
-import io.realm.w0_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
+import io.realm.RealmList;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
@@ -155,6 +157,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
+import storefront.AddressInput;
+import storefront.ApiCall;
+import storefront.ApiModels;
+import storefront.ApiResponse;
+import storefront.Input;
+import storefront.QueryCall;
 
 /**
  * Drives app start: it authenticates, loads and stores the initial config, and then opens the
@@ -165,7 +173,7 @@ public class ShopManager {
     public final String storeKey;
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor preferencesEditor;
-    public final m0_2 realm;
+    public final Realm realm;
     public final ArrayList<String> selectedIds = new ArrayList<>();
     public final ArrayList<String> categoryIds = new ArrayList<>();
     public UploadListener callback;
@@ -187,7 +195,7 @@ public class ShopManager {
      */
     public static void postSelectedItem(int position, List<AppBlock> appBlocks) {
         if (appBlocks != null && appBlocks.size() > position)
-            sf.c_2.b().f(new SelectedItemEvent(position, appBlocks.get(position).getBlockId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SelectedItemEvent(position, appBlocks.get(position).getBlockId()));
     }
     /**
      * Without a listener the failure is dropped.
@@ -225,9 +233,9 @@ public class ShopManager {
         }
     }
     public static void fetchStoredConfig(ShopManager shopManager) {
-        ba.o_2.fa_2 query = ba.o_2.b(ShopQuery.INSTANCE);
-        ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-        ((ca.f_2) request).e(new ServiceRunnable(shopManager, query, 1));
+        ApiModels.GraphQuery query = ApiModels.query(ShopQuery.INSTANCE);
+        ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+        ((QueryCall) request).enqueue(new ServiceRunnable(shopManager, query, 1));
     }
     public static void enableZakekeProduct(String productId, BooleanListener listener) {
         // Exceptions raised before the call is queued are swallowed, and the listener is never
@@ -267,32 +275,32 @@ public class ShopManager {
     /**
      * A missing sort defaults to relevance in ascending order.
      */
-    public static void searchProducts(Activity activity, @Nullable String categoryId, SortOption sort, ProductsListener listener, @Nullable w0_2<ProductEntity> productSections) {
+    public static void searchProducts(Activity activity, @Nullable String categoryId, SortOption sort, ProductsListener listener, @Nullable RealmList<ProductEntity> productSections) {
         if (sort == null) {
             sort = new SortOption();
             sort.reverse = false;
-            sort.sortKey = ba.o_2.s9_2.RELEVANCE;
+            sort.sortKey = ApiModels.SortKey.RELEVANCE;
         }
         SortOption uiSort = sort;
         
-        ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), new ReviewCallbacks(uiSort, categoryId));
+        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new ReviewCallbacks(uiSort, categoryId));
 
-        ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-        ((ca.f_2) request).e(new ShowcaseQueryRunnable(query, activity, listener, productSections, uiSort));
+        ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+        ((QueryCall) request).enqueue(new AllProductsHandler(query, activity, listener, productSections, uiSort));
     }
 
     /**
      * section.sort must not be null, because its reverse flag and key are read directly.
      */
-    public static void fetchProductVariants(AtomicBoolean finished, List<ProductEntity> products, HashMap<AppBlock, w0_2<BlockProduct>> blockProducts, BooleanListener listener, ProductSection section, w0_2<ProductEntity> productSections, String cursor) {
+    public static void fetchProductVariants(AtomicBoolean finished, List<ProductEntity> products, HashMap<AppBlock, RealmList<BlockProduct>> blockProducts, BooleanListener listener, ProductSection section, RealmList<ProductEntity> productSections, String cursor) {
         String collectionId = section.collectionId;
         int limit = section.limit;
         CollectionSort optionSettings = section.sort;
 
-        ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), new ProductVariantsQuery(collectionId, limit, cursor, optionSettings.reverse, optionSettings.sortKey));
+        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new CollectionProductsQuery(collectionId, limit, cursor, optionSettings.reverse, optionSettings.sortKey));
 
-        ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-        ((ca.f_2) request).e(new ProductVariantsCallback(query, finished, listener, productSections, section, products, blockProducts));
+        ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+        ((QueryCall) request).enqueue(new MainThreadDispatchCallback(query, finished, listener, productSections, section, products, blockProducts));
     }
     public static void fetchStoreList(ResponseCallback callback) {
         try {
@@ -328,42 +336,42 @@ public class ShopManager {
         }
     }
     
-    public static void loadCollectionProducts(Activity activity, @Nullable String categoryId, @Nullable String title, ProductsListener listener, SortOption sort, @Nullable w0_2<ProductEntity> productSections, ArrayList<FilterItem> filters) {
+    public static void loadCollectionProducts(Activity activity, @Nullable String categoryId, @Nullable String title, ProductsListener listener, SortOption sort, @Nullable RealmList<ProductEntity> productSections, ArrayList<FilterItem> filters) {
         // Each FilterItem becomes exactly one search filter, filled by whichever filterId checks
         // match. An item with a null or unmatched filterId still adds an empty entry.
-        ArrayList<ba.o_2.j9_2> filterList = new ArrayList<>();
+        ArrayList<ApiModels.ProductFilter> filterList = new ArrayList<>();
         if (filters != null) {
             for (FilterItem filter : filters) {
-                ba.o_2.j9_2 searchFilter = new ba.o_2.j9_2();
+                ApiModels.ProductFilter searchFilter = new ApiModels.ProductFilter();
                 // Boolean.valueOf gives true only for "true" in any case, so any other value
                 // filters on false.
                 if (filter.filterId != null && filter.filterId.equals("filter.v.availability"))
-                    searchFilter.a = ea.f_2.a(Boolean.valueOf(filter.value));
+                    searchFilter.available = Input.value(Boolean.valueOf(filter.value));
                 if (filter.filterId != null && filter.filterId.equals("filter.v.price")) {
-                    ba.o_2.z8_2 price = new ba.o_2.z8_2();
+                    ApiModels.PriceRangeFilter price = new ApiModels.PriceRangeFilter();
                     // Price values must have the form "min:max"; for example "10:49.5" gives 10.0
                     // and 49.5. A value without a colon, or with parts that are not numbers,
                     // throws out of this method before any request is sent.
                     String[] prices = filter.value.split(":");
-                    price.a = ea.f_2.a(Double.parseDouble(prices[0]));
-                    price.h = ea.f_2.a(Double.parseDouble(prices[1]));
-                    searchFilter.k = ea.f_2.a(price);
+                    price.min = Input.value(Double.parseDouble(prices[0]));
+                    price.max = Input.value(Double.parseDouble(prices[1]));
+                    searchFilter.price = Input.value(price);
                 }
                 if (filter.filterId != null && filter.filterId.startsWith("filter.v.option")) {
-                    searchFilter.h = ea.f_2.a(new ba.o_2.hd_2(filter.name, filter.value));
+                    searchFilter.variantOption = Input.value(new ApiModels.VariantOptionFilter(filter.name, filter.value));
                 }
                 if (filter.filterId != null && filter.filterId.startsWith("filter.p.m")) {
-                    searchFilter.l = ea.f_2.a(new ba.o_2.d7_2(filter.namespace, filter.name, filter.value));
+                    searchFilter.productMetafield = Input.value(new ApiModels.MetafieldFilter(filter.namespace, filter.name, filter.value));
                 }
                 if (filter.filterId != null && filter.filterId.startsWith("filter.v.m")) {
-                    searchFilter.m = ea.f_2.a(new ba.o_2.d7_2(filter.namespace, filter.name, filter.value));
+                    searchFilter.variantMetafield = Input.value(new ApiModels.MetafieldFilter(filter.namespace, filter.name, filter.value));
                 }
                 if (filter.filterId != null && filter.filterId.startsWith("filter.p.vendor"))
-                    searchFilter.j = ea.f_2.a(filter.value);
+                    searchFilter.productVendor = Input.value(filter.value);
                 if (filter.filterId != null && filter.filterId.startsWith("filter.p.tag"))
-                    searchFilter.n = ea.f_2.a(filter.value);
+                    searchFilter.tag = Input.value(filter.value);
                 if (filter.filterId != null && filter.filterId.startsWith("filter.p.product_type"))
-                    searchFilter.i = ea.f_2.a(filter.value);
+                    searchFilter.productType = Input.value(filter.value);
                 filterList.add(searchFilter);
             }
         }
@@ -372,31 +380,31 @@ public class ShopManager {
         // default.
         if (sort == null) {
             sort = new SortOption();
-            sort.sortKey = ba.o_2.e9_2.COLLECTION_DEFAULT;
+            sort.sortKey = ApiModels.ProductSortKey.COLLECTION_DEFAULT;
             sort.reverse = false;
             sort.setCollectionDefault(true);
         }
-        ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), new CollectionProductsQuery(title, filterList, categoryId, sort));
-        ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-        ((ca.f_2) request).e(new CollectionProductsCallback(query, listener, activity, productSections, title, sort, filters));
+        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new ProductVariantsQuery(title, filterList, categoryId, sort));
+        ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+        ((QueryCall) request).enqueue(new CategoryProductsHandler(query, listener, activity, productSections, title, sort, filters));
     }
     public static void fetchProductDetail(String productId, FlagListener listener) {
-        ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), new ProductQuery(productId));
-        ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-        ((ca.f_2) request).e(new ProductDetailCallback(query, listener));
+        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new ProductQuery(productId));
+        ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+        ((QueryCall) request).enqueue(new MainThreadQueryPoster(query, listener));
     }
-    public static void fetchProductByRef(ea.e_2 reference, FlagListener listener) {
-        ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), new ProductRefQuery(reference));
-        ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-        ((ca.f_2) request).e(new ProductByRefCallback(query, listener));
+    public static void fetchProductByRef(AddressInput reference, FlagListener listener) {
+        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new ProductRefQuery(reference));
+        ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+        ((QueryCall) request).enqueue(new MainThreadUserPoster(query, listener));
     }
-    public static void fetchProductsInBatches(FlagListener listener, ArrayList<ea.e_2> productIds) {
-        ArrayList<ea.e_2> refs = new ArrayList<>();
+    public static void fetchProductsInBatches(FlagListener listener, ArrayList<AddressInput> productIds) {
+        ArrayList<AddressInput> refs = new ArrayList<>();
         // A null or empty list falls back to the application's productIds, turned into references.
         if (productIds == null || productIds.size() <= 0) {
             if (BelritoApplication.instance.productIds != null && BelritoApplication.instance.productIds.size() > 0)
                 for (String id : BelritoApplication.instance.productIds)
-                    refs.add(new ea.e_2(id));
+                    refs.add(new AddressInput(id));
             productIds = refs;
         }
         // With nothing to fetch, the product cache is reset and the listener completes with true
@@ -423,53 +431,53 @@ public class ShopManager {
             for (int i = 0; i < totalBatches; i++) {
                 // the last batch also takes the remainder left by the integer division
                 int end = i == totalBatches - 1 ? productIds.size() : Math.min((i + 1) * load, productIds.size());
-                List<ea.e_2> batch = productIds.subList(i * load, end);
+                List<AddressInput> batch = productIds.subList(i * load, end);
                 // With several batches, each one gets its own query, and all their callbacks share
                 // one counter and the batch total. A single batch sends every id in one
                 // ProductsByIdQuery.
                 if (totalBatches > 1) {
-                    ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), new ProductsQuery(batch));
-                    ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-                    ((ca.f_2) request).e(new ProductBatchCallback(query, idx, totalBatches, listener));
+                    ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new ProductsQuery(batch));
+                    ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+                    ((QueryCall) request).enqueue(new PagedCollectionCallback(query, idx, totalBatches, listener));
                 } else {
-                    ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), new ProductsByIdQuery(productIds, 7));
-                    ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-                    ((ca.f_2) request).e(new ProductListCallback(query, listener));
+                    ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new ProductsByIdQuery(productIds, 7));
+                    ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+                    ((QueryCall) request).enqueue(new ShopifyResultHandler(query, listener));
                 }
             }
         }
     }
-    public static void searchProductsByQuery(Activity activity, String searchQuery, @Nullable String sectionTitle, @Nullable List<String> tags, @Nullable String sortField, SortOption sort, ProductsListener listener, @Nullable w0_2<ProductEntity> productSections, @Nullable ArrayList<FilterItem> filters) {
+    public static void searchProductsByQuery(Activity activity, String searchQuery, @Nullable String sectionTitle, @Nullable List<String> tags, @Nullable String sortField, SortOption sort, ProductsListener listener, @Nullable RealmList<ProductEntity> productSections, @Nullable ArrayList<FilterItem> filters) {
         // Filters are mapped exactly as in loadCollectionProducts, so a change to one mapping
         // needs the same change in the other.
-        ArrayList<ba.o_2.j9_2> searchFilters = new ArrayList<>();
+        ArrayList<ApiModels.ProductFilter> searchFilters = new ArrayList<>();
         if (filters != null) {
             for (FilterItem filter : filters) {
-                ba.o_2.j9_2 searchFilter = new ba.o_2.j9_2();
+                ApiModels.ProductFilter searchFilter = new ApiModels.ProductFilter();
                 if (filter.filterId != null && filter.filterId.equals("filter.v.availability"))
-                    searchFilter.a = ea.f_2.a(Boolean.valueOf(filter.value));
+                    searchFilter.available = Input.value(Boolean.valueOf(filter.value));
                 if (filter.filterId != null && filter.filterId.equals("filter.v.price")) {
-                    ba.o_2.z8_2 price = new ba.o_2.z8_2();
+                    ApiModels.PriceRangeFilter price = new ApiModels.PriceRangeFilter();
                     String[] prices = filter.value.split(":");
-                    price.a = ea.f_2.a(Double.parseDouble(prices[0]));
-                    price.h = ea.f_2.a(Double.parseDouble(prices[1]));
-                    searchFilter.k = ea.f_2.a(price);
+                    price.min = Input.value(Double.parseDouble(prices[0]));
+                    price.max = Input.value(Double.parseDouble(prices[1]));
+                    searchFilter.price = Input.value(price);
                 }
                 if (filter.filterId != null && filter.filterId.startsWith("filter.v.option")) {
-                    searchFilter.h = ea.f_2.a(new ba.o_2.hd_2(filter.name, filter.value));
+                    searchFilter.variantOption = Input.value(new ApiModels.VariantOptionFilter(filter.name, filter.value));
                 }
                 if (filter.filterId != null && filter.filterId.startsWith("filter.p.m")) {
-                    searchFilter.l = ea.f_2.a(new ba.o_2.d7_2(filter.namespace, filter.name, filter.value));
+                    searchFilter.productMetafield = Input.value(new ApiModels.MetafieldFilter(filter.namespace, filter.name, filter.value));
                 }
                 if (filter.filterId != null && filter.filterId.startsWith("filter.v.m")) {
-                    searchFilter.m = ea.f_2.a(new ba.o_2.d7_2(filter.namespace, filter.name, filter.value));
+                    searchFilter.variantMetafield = Input.value(new ApiModels.MetafieldFilter(filter.namespace, filter.name, filter.value));
                 }
                 if (filter.filterId != null && filter.filterId.startsWith("filter.p.vendor"))
-                    searchFilter.j = ea.f_2.a(filter.value);
+                    searchFilter.productVendor = Input.value(filter.value);
                 if (filter.filterId != null && filter.filterId.startsWith("filter.p.tag"))
-                    searchFilter.n = ea.f_2.a(filter.value);
+                    searchFilter.tag = Input.value(filter.value);
                 if (filter.filterId != null && filter.filterId.startsWith("filter.p.product_type"))
-                    searchFilter.i = ea.f_2.a(filter.value);
+                    searchFilter.productType = Input.value(filter.value);
                 searchFilters.add(searchFilter);
             }
         }
@@ -499,23 +507,23 @@ public class ShopManager {
             if (sort == null) {
                 sort = new SortOption();
                 activeSort = sort;
-                sort.sortKey = ba.o_2.qa_2.RELEVANCE;
+                sort.sortKey = ApiModels.SearchSortKey.RELEVANCE;
                 sort.reverse = false;
                 String[] sortSearchTypes = BelritoApplication.instance.getResources().getStringArray(ArrayRes.search_sort_list);
-                if (sort.sortKey.toString().equals(ba.o_2.qa_2.RELEVANCE.toString()) && !sort.reverse)
+                if (sort.sortKey.toString().equals(ApiModels.SearchSortKey.RELEVANCE.toString()) && !sort.reverse)
                     activeSort.title = sortSearchTypes[0];
-                else if (sort.sortKey.toString().equals(ba.o_2.qa_2.PRICE.toString()) && !sort.reverse)
+                else if (sort.sortKey.toString().equals(ApiModels.SearchSortKey.PRICE.toString()) && !sort.reverse)
                     activeSort.title = sortSearchTypes[1];
-                else if (sort.sortKey.toString().equals(ba.o_2.qa_2.PRICE.toString()) && sort.reverse)
+                else if (sort.sortKey.toString().equals(ApiModels.SearchSortKey.PRICE.toString()) && sort.reverse)
                     activeSort.title = sortSearchTypes[2];
             }
 
-            ArrayList<ba.o_2.ra_2> productResultType = new ArrayList<>();
-            productResultType.add(ba.o_2.ra_2.PRODUCT);
+            ArrayList<ApiModels.SearchType> productResultType = new ArrayList<>();
+            productResultType.add(ApiModels.SearchType.PRODUCT);
 
-            ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), new SearchQuery(formattedQuery, activeSort, sortField, productResultType, searchFilters));
-            ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-            ((ca.f_2) request).e(new SearchResultCallback(query, activity, listener, productSections, formattedQuery, sectionTitle, tags, activeSort));
+            ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new SearchQuery(formattedQuery, activeSort, sortField, productResultType, searchFilters));
+            ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+            ((QueryCall) request).enqueue(new SearchProductsCallback(query, activity, listener, productSections, formattedQuery, sectionTitle, tags, activeSort));
         } else if (!TextUtils.isEmpty(sectionTitle)) {
             loadCollectionProducts(activity, sortField, sectionTitle, listener, sort, null, null);
         }
@@ -565,27 +573,27 @@ public class ShopManager {
      * result must be of the cast type, or this throws ClassCastException. Only the first error is
      * checked, for a message containing "Access denied", and an empty error list returns false.
      */
-    public static boolean isAccessDenied(ba.b_2<? extends ba.o_2.ea_2> result) {
-        ba.b_2.b_3 body = (ba.b_2.b_3) result;
-        return body.a.c.size() > 0 && ((ea.d_2) body.a.c.get(0)).a.contains("Access denied");
+    public static boolean isAccessDenied(ApiResponse result) {
+        ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) result;
+        return body.response.errors.size() > 0 && body.response.errors.get(0).message.contains("Access denied");
     }
     public static void fetchCollectionList(Context context, String query, BooleanListener listener, ArrayList<CategoryModel> collections) {
-        ba.o_2.fa_2 graphQuery = ba.o_2.c(AppUtils.getQueryContext(), new CollectionListQuery(query));
+        ApiModels.GraphQuery graphQuery = ApiModels.buildQuery(AppUtils.getQueryContext(), new CollectionListQuery(query));
 
-        ba.l_2 request = BelritoApplication.instance.getGraphClient().c(graphQuery);
-        ((ca.f_2) request).e(new CollectionListCallback(graphQuery, listener, collections, context));
+        ApiCall request = BelritoApplication.instance.getGraphClient().query(graphQuery);
+        ((QueryCall) request).enqueue(new LoadCollectionsCallback(graphQuery, listener, collections, context));
     }
     public static void fetchLoyaltyLionCredentials(ResponseCallback callback) {
         try {
             // Without a stored customer that has a store id, this returns without calling the
             // callback.
-            if (AppSettings.getCustomer(m0_2.V()) == null || TextUtils.isEmpty(AppSettings.getCustomer(m0_2.V()).getShopifyId()))
+            if (AppSettings.getCustomer(Realm.getDefaultInstance()) == null || TextUtils.isEmpty(AppSettings.getCustomer(Realm.getDefaultInstance()).getShopifyId()))
                 return;
             LoyaltyIntegrationEndpointsApi api = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
             BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             LoyaltyLionInitRequestDTO dto = new LoyaltyLionInitRequestDTO();
-            dto.setEmail(AppSettings.getCustomer(m0_2.V()).getEmail());
-            dto.setCustomerId(AppSettings.getCustomer(m0_2.V()).getShopifyId());
+            dto.setEmail(AppSettings.getCustomer(Realm.getDefaultInstance()).getEmail());
+            dto.setCustomerId(AppSettings.getCustomer(Realm.getDefaultInstance()).getShopifyId());
             String requestId = UUID.randomUUID().toString();
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.initLoyaltyLionAsync(dto, new ApiCallback<LoyaltyLionCredentialDTO>() {
@@ -626,12 +634,12 @@ public class ShopManager {
         try {
             // Without a stored customer that has a store id, this returns without calling the
             // callback.
-            if (AppSettings.getCustomer(m0_2.V()) == null || TextUtils.isEmpty(AppSettings.getCustomer(m0_2.V()).getShopifyId()))
+            if (AppSettings.getCustomer(Realm.getDefaultInstance()) == null || TextUtils.isEmpty(AppSettings.getCustomer(Realm.getDefaultInstance()).getShopifyId()))
                 return;
             LoyaltyIntegrationEndpointsApi api = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
             BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             SmileInitDTO dto = new SmileInitDTO();
-            dto.setCustomerId(AppSettings.getCustomer(m0_2.V()).getShopifyId());
+            dto.setCustomerId(AppSettings.getCustomer(Realm.getDefaultInstance()).getShopifyId());
             String requestId = UUID.randomUUID().toString();
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.initSmileAsync(dto, new ApiCallback<SmileCredentialDTO>() {
@@ -666,6 +674,7 @@ public class ShopManager {
     public ShopManager(Context context, String shopKey, @Nullable String productId, @Nullable String categoryId, @Nullable String shopifyProductId, @Nullable String shopifyVariantId, @Nullable Boolean enableNotifications, boolean abandonedCart, String deepLinkUrl, UploadListener callback) {
         this.callback = callback;
         appContext = context;
+        activity = context;
         Locale defaultLocale;
         // API 24 and up take the first locale of the list, while older versions only have the
         // single locale field.
@@ -696,7 +705,7 @@ public class ShopManager {
         preferences = BelritoApplication.instance.preferences;
         preferencesEditor = preferences.edit();
         new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ");
-        realm = m0_2.V();
+        realm = Realm.getDefaultInstance();
         this.categoryId = categoryId;
         // A starting category is also the first entry of categoryIds.
         if (categoryId != null) {
@@ -712,7 +721,7 @@ public class ShopManager {
     public final void completeStartup() {
         // The launch is credited to the most specific target: the store product id, then the
         // product id, then the category, and otherwise the push message id as plain text.
-        if (notificationsEnabled) {
+        if (Boolean.TRUE.equals(notificationsEnabled)) {
             if (!TextUtils.isEmpty(shopifyProductId)) {
                 LaunchTracker.getInstance().trackLaunch(shopifyProductId, "PRODUCT");
             } else if (!TextUtils.isEmpty(productId)) {
@@ -733,35 +742,35 @@ public class ShopManager {
             // ignored.
             if (messageId != null && !TextUtils.isEmpty(messageId)) {
                 try {
-                    api.openNotificationAsync(messageId, new NotificationCallback(this, messageId, requestId));
+                    api.openNotificationAsync(messageId, new NotificationReadCallback(this, messageId, requestId));
                 } catch (Exception e) {
                 }
             }
         }
         if (FeatureFlags.isCustomerTrackingEnabled()) {
-            CustomerEntity customer = AppSettings.getCustomer(m0_2.V());
+            AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
             if (customer != null && !TextUtils.isEmpty(customer.getShopifyId())) {
-                ya.a_2.d(String.valueOf(AppUtils.decodeId(new ea.e_2(customer.getShopifyId()))));
+                ya.a_2.d(String.valueOf(AppUtils.decodeId(new AddressInput(customer.getShopifyId()))));
             }
         }
         // Runs once per install. The flag is written only after the download and install events
         // are sent.
         if (!preferences.getBoolean("firstDownload", false)) {
             LaunchTracker.getInstance();
-            AnalyticsManager analytics = AnalyticsManager.getInstance();
-            AnalyticsEvent downloadEvent = analytics.event;
+            AnalyticsTracker2 analytics = AnalyticsTracker2.getInstance();
+            CheckoutEvent downloadEvent = analytics.event;
             downloadEvent.prepareDownload();
             analytics.sendEvent(downloadEvent);
-            AnalyticsEvent installEvent = analytics.event;
+            CheckoutEvent installEvent = analytics.event;
             installEvent.prepareDownload();
             analytics.sendInstallEvent(installEvent);
-            AnalyticsManager.getInstance();
+            AnalyticsTracker2.getInstance();
             if (FeatureFlags.isCustomerTrackingEnabled()) {
                 HashMap map = new HashMap<>();
                 map.put("entity", "app");
                 ya.a_2.b().a("app_download", map);
             }
-            AnalyticsManager installTracker = AnalyticsManager.getInstance();
+            AnalyticsTracker2 installTracker = AnalyticsTracker2.getInstance();
             if (installTracker.isInstallTrackingEnabled()) {
                 vf.c_2 installConfig = installTracker.installConfig;
                 xf.g_2 sender = new xf.g_2(installConfig);
@@ -789,17 +798,17 @@ public class ShopManager {
         }
         // The open event is sent on every start, after the one-time events.
         LaunchTracker.getInstance();
-        AnalyticsManager analytics = AnalyticsManager.getInstance();
-        AnalyticsEvent openEvent = analytics.event;
-        openEvent.action = AnalyticsEvent.Action.APP_OPEN.toString();
-        openEvent.category = AnalyticsEvent.Category.APPLICATION.toString();
+        AnalyticsTracker2 analytics = AnalyticsTracker2.getInstance();
+        CheckoutEvent openEvent = analytics.event;
+        openEvent.action = CheckoutEvent.Action.APP_OPEN.toString();
+        openEvent.category = CheckoutEvent.Category.APPLICATION.toString();
         openEvent.platform = "ANDROID";
         openEvent.label = null;
         analytics.sendEvent(openEvent);
         if (FeatureFlags.isFirebaseEnabled()) {
-            analytics.firebaseAnalytics.a.zza("app_open", (Bundle) null);
+            analytics.firebaseAnalytics.logEvent("app_open", (Bundle) null);
         }
-        AnalyticsManager.getInstance();
+        AnalyticsTracker2.getInstance();
         if (FeatureFlags.isCustomerTrackingEnabled()) {
             HashMap map = new HashMap<>();
             map.put("entity", "app");
@@ -810,7 +819,7 @@ public class ShopManager {
             map.put("graphNumber", BelritoApplication.instance.getGraphNumber());
             ya.a_2.b().a("app_open", map);
         }
-        AnalyticsManager adjustTracker = AnalyticsManager.getInstance();
+        AnalyticsTracker2 adjustTracker = AnalyticsTracker2.getInstance();
         if (FeatureFlags.isAdjustEnabled()) {
             adjustTracker.initAdjust();
             AdjustEvent event = new AdjustEvent("ADJUST_APP_OPEN_TOKEN");
@@ -832,21 +841,21 @@ public class ShopManager {
             Adjust.trackEvent(event);
         }
         if (androidx.constraintlayout.core.state.l_2.e()) {
-            ma.d_2 openTracking = new ma.d_2("app_open");
-            openTracking.a("shopneyVersion", "3.5.15");
-            openTracking.a("apiVersion", "2.2");
-            openTracking.a("buyVersion", "17.0.0");
-            openTracking.a("graphVersion", "2024-04");
-            openTracking.a("graphNumber", BelritoApplication.instance.getGraphNumber());
-            openTracking.e("APP OPEN");
-            openTracking.c(BelritoApplication.instance.getApplicationContext());
+            io.branch.referral.util.BranchEvent openTracking = new io.branch.referral.util.BranchEvent("app_open");
+            openTracking.addCustomData("shopneyVersion", "3.5.15");
+            openTracking.addCustomData("apiVersion", "2.2");
+            openTracking.addCustomData("buyVersion", "17.0.0");
+            openTracking.addCustomData("graphVersion", "2024-04");
+            openTracking.addCustomData("graphNumber", BelritoApplication.instance.getGraphNumber());
+            openTracking.setDescription("APP OPEN");
+            openTracking.logEvent(BelritoApplication.instance.getApplicationContext());
         }
         preferencesEditor.putBoolean("isFirstEnterSuccess", true).commit();
         Intent intent;
         // When login is required and no email is known from either the customer or the saved
         // preferences, the login screen opens instead of the start screen.
-        if (AppSettings.getAppConfig(m0_2.V()).isLoginRequired()) {
-            CustomerEntity customer = AppSettings.getCustomer(m0_2.V());
+        if (AppSettings.getAppConfig(Realm.getDefaultInstance()).isLoginRequired()) {
+            AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
             String email = "";
             if (customer != null && customer.getEmail() != null) {
                 email = customer.getEmail();
@@ -884,42 +893,42 @@ public class ShopManager {
 
     // Drops showcase items whose product is no longer stored locally.
     public final void removeMissingShowcaseItems() {
-        e1_2<ShowcaseEntity> showcases;
+        RealmResults<ShowcaseModel> showcases;
         // If the showcases cannot be read, the error is logged and nothing is removed.
         try {
-            m0_2 showcaseRealm = m0_2.V();
-            showcaseRealm.g();
-            showcases = new RealmQuery<>(showcaseRealm, ShowcaseEntity.class).c();
+            Realm showcaseRealm = Realm.getDefaultInstance();
+            showcaseRealm.checkIfValid();
+            showcases = new RealmQuery<>(showcaseRealm, ShowcaseModel.class).findAll();
         } catch (Exception e) {
             Log.e("showcaseTest", "getDbShowcaseList");
             showcases = null;
         }
         if (showcases != null) {
-            for (ShowcaseEntity showcase : showcases) {
+            for (ShowcaseModel showcase : showcases) {
                 // Missing product ids are gathered first and then removed in one removeAll, so the
                 // item list is not changed while it is being iterated.
                 ArrayList missingIds = new ArrayList<>();
-                for (ShowcaseItemEntity item : (w0_2<ShowcaseItemEntity>) showcase.getItems()) {
-                    if (AppSettings.findProduct(m0_2.V(), item.getProductId()) == null) {
+                for (ProductVariant item : (RealmList<ProductVariant>) showcase.getItems()) {
+                    if (AppSettings.findProduct(Realm.getDefaultInstance(), item.getProductId()) == null) {
                         missingIds.add(item.getProductId());
                     }
                 }
                 if (!missingIds.isEmpty()) {
                     try {
-                        io.realm.a_2 transactionRealm = m0_2.V();
-                        if (transactionRealm.J()) {
-                            transactionRealm.i();
+                        io.realm.BaseRealm transactionRealm = Realm.getDefaultInstance();
+                        if (transactionRealm.isInTransaction()) {
+                            transactionRealm.commitTransaction();
                         }
                         // A failure in one showcase is ignored, and the loop moves on to the next.
                         transactionRealm.beginTransaction();
-                        w0_2 itemsToRemove = new w0_2<>();
-                        for (ShowcaseItemEntity item : (w0_2<ShowcaseItemEntity>) showcase.getItems()) {
+                        RealmList itemsToRemove = new RealmList<>();
+                        for (ProductVariant item : (RealmList<ProductVariant>) showcase.getItems()) {
                             if (missingIds.contains(item.getProductId())) {
                                 itemsToRemove.add(item);
                             }
                         }
                         showcase.getItems().removeAll(itemsToRemove);
-                        transactionRealm.i();
+                        transactionRealm.commitTransaction();
                     } catch (Exception e) {
                     }
                 }
@@ -935,7 +944,7 @@ public class ShopManager {
         BelritoApplication.instance.productIds.clear();
         ArrayList<String> temp = new ArrayList<>();
         Set<String> favIds = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
-        final e1_2<ProductEntity> favProducts = AppSettings.getFavoriteProducts(m0_2.V());
+        final RealmResults<ProductEntity> favProducts = AppSettings.getFavoriteProducts(Realm.getDefaultInstance());
         // Favorites saved before the preference set existed are moved into it once, as global ids.
         if (favIds == null && !favProducts.isEmpty()) {
             favIds = new HashSet<>();
@@ -1148,10 +1157,10 @@ public class ShopManager {
     }
 
     public final void translateMenuItems(List<MenuItem> items, InitialDataConfigDto initialData) {
-        m0_2.V();
+        Realm.getDefaultInstance();
         // Every outcome ends on the main thread in InitialDataApplier, with the success flag and
         // the initial data.
-        ResponseCallback completion = new ResponseCallback() {
+        ResponseCallback completion = new InitialDataListener(this) {
             @Override
             public void onResponse(boolean success, @Nullable Object... response) {
                 Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -1191,36 +1200,36 @@ public class ShopManager {
      * same three config objects that applyMenuConfig takes.
      */
     public final void initAnalyticsSdk(@NotNull InitialDataConfigDto appConfig, ThemeConfigDTO menuResponse, AppConfigModel appConfigR) {
-        o1.x_2 sdk = o1.x_2.a;
-        o1.q0_2 userSettings = o1.q0_2.a;
-        if (!k2.a_2.b(o1.q0_2.class)) {
+        com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
+        com.facebook.UserSettingsManager userSettings = com.facebook.UserSettingsManager.INSTANCE;
+        if (!CrashShieldHandler.isObjectCrashing(com.facebook.UserSettingsManager.class)) {
             try {
-                o1.q0_2.a_2 autoInitSetting = o1.q0_2.e;
-                autoInitSetting.c = Boolean.TRUE;
-                autoInitSetting.d = System.currentTimeMillis();
-                if (o1.q0_2.c.get()) {
-                    userSettings.j(autoInitSetting);
+                com.facebook.UserSettingsManager.UserSetting autoInitSetting = com.facebook.UserSettingsManager.autoInitEnabled;
+                autoInitSetting.value = Boolean.TRUE;
+                autoInitSetting.lastTS = System.currentTimeMillis();
+                if (com.facebook.UserSettingsManager.isInitialized.get()) {
+                    userSettings.writeSettingToCache(autoInitSetting);
                 } else {
-                    userSettings.d();
+                    userSettings.initializeIfNotInitialized();
                 }
             } catch (Throwable error) {
-                k2.a_2.a(error, o1.q0_2.class);
+                CrashShieldHandler.handleThrowable(error, com.facebook.UserSettingsManager.class);
             }
         }
-        o1.x_2.u = true;
-        o1.x_2.u = true;
+        com.facebook.FacebookSdk.fullyInitialize();
+        com.facebook.FacebookSdk.fullyInitialize();
         BelritoApplication app = BelritoApplication.instance;
         String applicationId = FeatureFlags.getFacebookAppId();
-        InitCompletionHandler completionHandler = new InitCompletionHandler(this, appConfig, menuResponse, appConfigR);
-        int linkFlags = b2.a_2.d;
-        f2.x0_2.f(app, "context");
-        f2.x0_2.f(completionHandler, "completionHandler");
+        InitialDataCallback completionHandler = new InitialDataCallback(this, appConfig, menuResponse, appConfigR);
+        int linkFlags = AppLinkData.FETCH_VERSION;
+        Validate.notNull(app, "context");
+        Validate.notNull(completionHandler, "completionHandler");
         if (applicationId == null) {
-            applicationId = f2.w0_2.s(app);
+            applicationId = com.facebook.internal.Utility.getMetadataApplicationId(app);
         }
-        f2.x0_2.f(applicationId, "applicationId");
+        Validate.notNull(applicationId, "applicationId");
         Context applicationContext = app.getApplicationContext();
-        o1.x_2.e().execute(new a_2$a(applicationContext, applicationId, completionHandler));
+        com.facebook.FacebookSdk.getExecutor().execute(new AppLinkData.FetchTask(applicationContext, applicationId, completionHandler));
     }
 
     /**
@@ -1228,10 +1237,10 @@ public class ShopManager {
      * converter registered here.
      */
     public final Gson buildGson() {
-        com.google.gson.e_2 gsonBuilder = new com.google.gson.e_2();
-        Type dateTimeType = s2.a_2.a;
-        gsonBuilder.b(s2.a_2.a, new DateTimeConverter());
-        return gsonBuilder.a();
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        Type dateTimeType = com.fatboyindustrial.gsonjodatime.Converters.DATE_TIME_TYPE;
+        gsonBuilder.registerTypeAdapter(com.fatboyindustrial.gsonjodatime.Converters.DATE_TIME_TYPE, new DateTimeConverter());
+        return gsonBuilder.create();
     }
 
     public final void applyInitialData(@Nullable InitialDataConfigDto result) {
@@ -1243,7 +1252,7 @@ public class ShopManager {
                 if (result != null) {
                     String appId = result.getAppConfig().getAppId();
                     if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
-                        AppSettings.clearData(m0_2.V(), ShopManager.appContext, false, false);
+                        AppSettings.clearData(Realm.getDefaultInstance(), ShopManager.appContext, false, false);
                         AppUtils.clearSession();
                         BelritoApplication.instance.preferences.edit().putString("appId", appId).apply();
                         try {
@@ -1264,12 +1273,12 @@ public class ShopManager {
             Gson gson = buildGson();
             // The raw response is saved before any checks, so it is stored even when the app turns
             // out to be disabled or needs an update.
-            preferences.edit().putString("initialDataJson", gson.h(result)).apply();
+            preferences.edit().putString("initialDataJson", gson.toJson(result)).apply();
 
             if (result.getAppConfig() != null) {
                 if (ShopManager.appContext != null) {
                     if (AppUtils.isPreviewApp() && ShopManager.appContext != null) {
-                        t.h_2.i(BelritoApplication.instance).k(result.getAppConfig().getSplashImageUrl()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        imaging.ImageService.with(BelritoApplication.instance).load(result.getAppConfig().getSplashImageUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                     ApplicationConfigInitialDataDto config = result.getAppConfig();
                     ShopConfigDTO shopResponse = result.getShopConfig();
@@ -1326,9 +1335,9 @@ public class ShopManager {
                                 // A reset listed for this version clears data once more before the
                                 // usual clear.
                                 if (config.getResetConfig() != null && config.getResetConfig().getVersions().contains(BelritoApplication.instance.getAppVersion())) {
-                                    AppSettings.clearData(m0_2.V(), ShopManager.appContext, true, false);
+                                    AppSettings.clearData(Realm.getDefaultInstance(), ShopManager.appContext, true, false);
                                 }
-                                AppSettings.clearData(m0_2.V(), ShopManager.appContext, true, true);
+                                AppSettings.clearData(Realm.getDefaultInstance(), ShopManager.appContext, true, true);
                                 BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
                                 String flavor = null;
                                 try {
@@ -1349,7 +1358,7 @@ public class ShopManager {
                                 if (configDto.getResetConfig() != null && configDto.getResetConfig().getVersions() != null) {
                                     ResetConfigEntity supportedPlanTagsEntity = new ResetConfigEntity();
                                     List<String> supportedPlanTags = configDto.getResetConfig().getVersions();
-                                    w0_2<VersionEntity> supportedLanguages = new w0_2<>();
+                                    RealmList<VersionEntity> supportedLanguages = new RealmList<>();
                                     for (String tag : supportedPlanTags) {
                                         VersionEntity planTagEntity = new VersionEntity();
                                         planTagEntity.value = tag;
@@ -1360,11 +1369,11 @@ public class ShopManager {
                                 }
                                 ForceUpdate forceUpdate = configDto.getForceUpdate();
                                 ForceUpdateEntity forceUpdateEntity = null;
-                                w0_2<VersionEntity> forceUpdatePlanTags = null;
+                                RealmList<VersionEntity> forceUpdatePlanTags = null;
 
                                 if (forceUpdate != null) {
                                     forceUpdateEntity = new ForceUpdateEntity();
-                                    forceUpdatePlanTags = new w0_2<VersionEntity>();
+                                    forceUpdatePlanTags = new RealmList<VersionEntity>();
                                     for (String tag : forceUpdate.getVersions()) {
                                         VersionEntity planTagEntity = new VersionEntity();
                                         planTagEntity.value = tag;
@@ -1378,9 +1387,9 @@ public class ShopManager {
                                 }
                                 appConfig.forceUpdate = forceUpdateEntity;
                                 List<DiscountCode> discounts = configDto.getDiscountCodes();
-                                w0_2<DiscountEntity> discountList = null;
+                                RealmList<DiscountEntity> discountList = null;
                                 if (discounts != null) {
-                                    discountList = new w0_2<>();
+                                    discountList = new RealmList<>();
                                     for (DiscountCode discount : discounts) {
                                         DiscountEntity ce = new DiscountEntity();
                                         ce.code = discount.getCode();
@@ -1390,7 +1399,7 @@ public class ShopManager {
                                 }
                                 appConfig.discountCodes = discountList;
                                 List<ApplicationMessage> messages = configDto.getMessages();
-                                w0_2<MessageEntity> messageEntities = new w0_2<>();
+                                RealmList<MessageEntity> messageEntities = new RealmList<>();
                                 // messages must not be null. The read flag is copied from the
                                 // stored message with the same id, so reloading the config does
                                 // not mark read messages unread.
@@ -1402,12 +1411,12 @@ public class ShopManager {
                                     messageEntity.id = message.getId();
                                     messageEntity.text = message.getText();
                                     messageEntity.type = message.getType() != null ? message.getType().getValue() : "";
-                                    m0_2 realm = m0_2.V();
+                                    Realm realm = Realm.getDefaultInstance();
                                     String messageId = message.getId();
-                                    realm.g();
+                                    realm.checkIfValid();
                                     RealmQuery<MessageEntity> m = new RealmQuery<>(realm, MessageEntity.class);
-                                    m.b("id", messageId);
-                                    MessageEntity messageEntityOld = m.d();
+                                    m.equalTo("id", messageId);
+                                    MessageEntity messageEntityOld = m.findFirst();
                                     if (messageEntityOld != null) {
                                         messageEntity.read = messageEntityOld.isRead();
                                     } else {
@@ -1455,7 +1464,7 @@ public class ShopManager {
                                 appConfig.setZoomEnabled(configDto.getZoomEnabled() != null ? configDto.getZoomEnabled() : false);
 
                                 List<PaymentOptionDTO> paymentOptions = configDto.getPaymentOptions();
-                                w0_2<PaymentEntity> paymentList = new w0_2<PaymentEntity>();
+                                RealmList<PaymentEntity> paymentList = new RealmList<PaymentEntity>();
                                 if (paymentOptions != null && paymentOptions.size() > 0) {
                                     for (PaymentOptionDTO payment : paymentOptions) {
 
@@ -1470,7 +1479,7 @@ public class ShopManager {
                                             pe.setName(payment.getName());
                                         }
                                         if (!TextUtils.isEmpty(payment.getIconUrl())) {
-                                            t.h_2.i(BelritoApplication.instance).k(payment.getIconUrl()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                            imaging.ImageService.with(BelritoApplication.instance).load(payment.getIconUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                             pe.setIconUrl(payment.getIconUrl());
                                         }
                                         if (!TextUtils.isEmpty(payment.getTitle())) {
@@ -1517,7 +1526,7 @@ public class ShopManager {
                                 marketingPermissionEntity.setText(mp.getText() != null ? mp.getText() : "");
                                 appConfig.setMarketingPermission(marketingPermissionEntity);
                                 List<NotificationOfflineDTO> notificationOfflines = configDto.getOfflineNotifications();
-                                w0_2<OfflineNotificationEntity> notificationOfflineDbs = new w0_2<>();
+                                RealmList<OfflineNotificationEntity> notificationOfflineDbs = new RealmList<>();
                                 if (notificationOfflines != null && notificationOfflines.size() > 0) {
                                     for (NotificationOfflineDTO offline : notificationOfflines) {
                                         OfflineNotificationEntity notificationOfflineDb = new OfflineNotificationEntity();
@@ -1535,26 +1544,26 @@ public class ShopManager {
                                             notificationOfflineDb.setSchedule(offline.getSchedule());
                                         }
                                         if (offline.getParameters() != null) {
-                                            w0_2<ParameterEntity> parameters = new w0_2<ParameterEntity>();
+                                            RealmList<ParameterEntity> parameters = new RealmList<ParameterEntity>();
                                             try {
                                                 // Keys lose any byte order mark. String, Boolean,
                                                 // Double and Integer values are stored as text, so
                                                 // true becomes "true" and 2.5 becomes "2.5". Any
                                                 // other value, such as a nested object, is stored as
                                                 // its JSON.
-                                                for (String key : ((com.google.gson.internal.s_2<String, Object>) offline.getParameters()).keySet()) {
+                                                for (String key : ((com.google.gson.internal.LinkedTreeMap<String, Object>) offline.getParameters()).keySet()) {
                                                     ParameterEntity parameterDb = new ParameterEntity();
                                                     parameterDb.setKey(key.replace("\ufeff", ""));
 
-                                                    if (!(((com.google.gson.internal.s_2) offline.getParameters()).c(key).m instanceof String) &&
-                                                            !(((com.google.gson.internal.s_2) offline.getParameters()).c(key).m instanceof Boolean) &&
-                                                            !(((com.google.gson.internal.s_2) offline.getParameters()).c(key).m instanceof Double) &&
-                                                            !(((com.google.gson.internal.s_2) offline.getParameters()).c(key).m instanceof Integer)) {
+                                                    if (!(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof String) &&
+                                                            !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Boolean) &&
+                                                            !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Double) &&
+                                                            !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Integer)) {
 
                                                         Gson valueGson = new Gson();
-                                                        parameterDb.setValue(valueGson.h(((com.google.gson.internal.s_2) offline.getParameters()).c(key).m));
+                                                        parameterDb.setValue(valueGson.toJson(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key)));
                                                     } else {
-                                                        parameterDb.setValue(String.valueOf(((com.google.gson.internal.s_2) offline.getParameters()).c(key).m));
+                                                        parameterDb.setValue(String.valueOf(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key)));
                                                     }
 
                                                     parameters.add(parameterDb);
@@ -1582,26 +1591,26 @@ public class ShopManager {
                                     ins.setIconUrl(inDto.getIconUrl() != null ? inDto.getIconUrl() : "");
                                     ins.setProvider(inDto.getProvider());
                                     if (inDto.getParameters() != null) {
-                                        w0_2<ParameterEntity> parameters = new w0_2<ParameterEntity>();
+                                        RealmList<ParameterEntity> parameters = new RealmList<ParameterEntity>();
                                         try {
                                             // This uses the same conversion as the offline
                                             // notification parameters: byte order marks are
                                             // stripped, simple values become text and anything
                                             // else becomes JSON. A ClassCastException keeps the
                                             // entries read so far.
-                                            for (String key : ((com.google.gson.internal.s_2<String, Object>) inDto.getParameters()).keySet()) {
+                                            for (String key : ((com.google.gson.internal.LinkedTreeMap<String, Object>) inDto.getParameters()).keySet()) {
                                                 ParameterEntity parameterDb = new ParameterEntity();
                                                 parameterDb.setKey(key.replace("\ufeff", ""));
 
-                                                if (!(((com.google.gson.internal.s_2) inDto.getParameters()).c(key).m instanceof String) &&
-                                                        !(((com.google.gson.internal.s_2) inDto.getParameters()).c(key).m instanceof Boolean) &&
-                                                        !(((com.google.gson.internal.s_2) inDto.getParameters()).c(key).m instanceof Double) &&
-                                                        !(((com.google.gson.internal.s_2) inDto.getParameters()).c(key).m instanceof Integer)) {
+                                                if (!(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof String) &&
+                                                        !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Boolean) &&
+                                                        !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Double) &&
+                                                        !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Integer)) {
 
                                                     Gson valueGson = new Gson();
-                                                    parameterDb.setValue(valueGson.h(((com.google.gson.internal.s_2) inDto.getParameters()).c(key).m));
+                                                    parameterDb.setValue(valueGson.toJson(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key)));
                                                 } else {
-                                                    parameterDb.setValue(String.valueOf(((com.google.gson.internal.s_2) inDto.getParameters()).c(key).m));
+                                                    parameterDb.setValue(String.valueOf(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key)));
                                                 }
                                                 parameters.add(parameterDb);
                                             }
@@ -1637,12 +1646,12 @@ public class ShopManager {
 
                                         List<CartWidgetSectionDto> cartWidgetSections = cartWidgetDto.getSections();
 
-                                        w0_2<CartWidgetSectionEntity> cartWidgetSectionList = null;
+                                        RealmList<CartWidgetSectionEntity> cartWidgetSectionList = null;
 
                                         // Null or empty sections leave the list null, not empty,
                                         // and null entries are skipped.
                                         if (cartWidgetSections != null && !cartWidgetSections.isEmpty()) {
-                                            cartWidgetSectionList = new w0_2<>();
+                                            cartWidgetSectionList = new RealmList<>();
                                             for (CartWidgetSectionDto cwsd : cartWidgetSections) {
                                                 if (cwsd != null) {
                                                     CartWidgetSectionEntity swce = new CartWidgetSectionEntity();
@@ -1665,7 +1674,7 @@ public class ShopManager {
                                 if (configDto.getDefaultSort() != null)
                                     appConfig.setDefaultSort(configDto.getDefaultSort());
                                 if (configDto.getHiddenTags() != null) {
-                                    w0_2<String> tags = new w0_2<>();
+                                    RealmList<String> tags = new RealmList<>();
                                     tags.addAll(configDto.getHiddenTags());
                                     appConfig.setHiddenTags(tags);
                                 }
@@ -1676,17 +1685,17 @@ public class ShopManager {
                                 appConfig.setFilterEnabled(configDto.getFilterEnabled() != null ? configDto.getFilterEnabled() : false);
                                 ThemeEntity menu = DtoMapper.toThemeEntity(result.getThemeConfig(), result.getAppConfig().getAppId());
                                 ShopEntity theme2 = DtoMapper.toShopEntity(result.getShopConfig(), result.getAppConfig().getAppId());
-                                m0_2 saveRealm = realm;
+                                Realm saveRealm = realm;
                                 // A failed save is only logged. The theme, shop and content are
                                 // still saved after it.
                                 try {
-                                    if (saveRealm.J()) {
-                                        saveRealm.i();
+                                    if (saveRealm.isInTransaction()) {
+                                        saveRealm.commitTransaction();
                                     }
                                     saveRealm.beginTransaction();
 
-                                    saveRealm.T(appConfig);
-                                    saveRealm.i();
+                                    saveRealm.copyToRealmOrUpdate(appConfig);
+                                    saveRealm.commitTransaction();
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
@@ -1704,23 +1713,23 @@ public class ShopManager {
                                 } else {
                                     BelritoApplication.instance.ratingColor = ratingColor;
                                 }
-                                sf.c_2.b().f(new ConfigUpdatedEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigUpdatedEvent());
                                 loadLogoImage();
                                 String shopifyToken = preferences.getString("shopifyToken", "");
                                 if (!shopifyToken.equals("")) {
-                                    if (AppSettings.getCustomer(m0_2.V()) != null && AppSettings.getCustomer(m0_2.V()).getTokenExpiry() != null) {
+                                    if (AppSettings.getCustomer(Realm.getDefaultInstance()) != null && AppSettings.getCustomer(Realm.getDefaultInstance()).getTokenExpiry() != null) {
                                         // A stored login is reused only if its expiry is at least
                                         // 30 minutes (1,800,000 ms) away; otherwise the customer
                                         // is logged out. A stored token without a customer or an
                                         // expiry takes neither path.
-                                        if (AppSettings.getCustomer(m0_2.V()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1000 * 60 * 30) {
+                                        if (AppSettings.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1000 * 60 * 30) {
                                             ShopifyApi.createCheckout(shopifyToken, new ResponseCallback() {
                                                 @Override
                                                 public void onResponse(boolean success, @Nullable @org.jetbrains.annotations.Nullable Object... response) {
                                                     if (success) {
-                                                        ba.o_2.fa_2 query = ba.o_2.c(AppUtils.getQueryContext(), CustomerQuery.INSTANCE);
-                                                        ba.l_2 request = BelritoApplication.instance.getGraphClient().c(query);
-                                                        ((ca.f_2) request).e(new CustomerRefreshCallback(query));
+                                                        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), CustomerQuery.INSTANCE);
+                                                        ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+                                                        ((QueryCall) request).enqueue(new CustomerInfoUpdateHandler(query));
                                                         BelritoApplication.instance.setLoggedIn(true);
                                                         AppUtils.runWithToken(BelritoApplication.instance.accessToken, CheckoutSuccessAction.INSTANCE);
                                                     } else {
@@ -1741,11 +1750,11 @@ public class ShopManager {
                                 // The SDK is set up only once and only with an app id.
                                 // initAnalyticsSdk then carries on to the menu; in every other
                                 // case applyMenuConfig runs directly.
-                                if (FeatureFlags.isFacebookEnabled() && !o1.x_2.j()) {
+                                if (FeatureFlags.isFacebookEnabled() && !com.facebook.FacebookSdk.isInitialized()) {
                                     if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
-                                        o1.x_2.o(FeatureFlags.getFacebookAppId());
-                                        o1.x_2.m(BelritoApplication.getInstance());
-                                        p1.m_2.a(BelritoApplication.getInstance());
+                                        com.facebook.FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
+                                        com.facebook.FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
+                                        com.facebook.appevents.AppEventsLogger.activateApp(BelritoApplication.getInstance());
                                         initAnalyticsSdk(result, menuResponse, appConfig);
                                     } else {
                                         applyMenuConfig(result, menuResponse, appConfig);
@@ -1781,14 +1790,14 @@ public class ShopManager {
      * Skipped when there is no saved config or logo URL; load errors are only logged.
      */
     public final void loadLogoImage() {
-        if (AppSettings.getAppConfig(m0_2.V()) != null && AppSettings.getAppConfig(m0_2.V()).getLogoUrl() != null) {
+        if (AppSettings.getAppConfig(Realm.getDefaultInstance()) != null && AppSettings.getAppConfig(Realm.getDefaultInstance()).getLogoUrl() != null) {
             Context context = appContext;
-            String logoUrl = AppSettings.getAppConfig(m0_2.V()).getLogoUrl();
+            String logoUrl = AppSettings.getAppConfig(Realm.getDefaultInstance()).getLogoUrl();
             try {
-                t.d_2 builder = t.h_2.i(context).l(String.class);
-                builder.n = logoUrl;
-                builder.p = true;
-                builder.p().f(new SaveBitmapTarget(context, null));
+                imaging.ImageRequest builder = imaging.ImageService.with(context).from(String.class);
+                builder.model = logoUrl;
+                builder.isModelSet = true;
+                builder.asBitmap().into(new SaveBitmapTarget(context, null));
             } catch (Exception e) {
                 Log.i("exception", e.toString());
             }
@@ -1796,7 +1805,7 @@ public class ShopManager {
     }
 
 
-    public final void applyDiscountCodes(@Nullable w0_2<DiscountEntity> discounts) {
+    public final void applyDiscountCodes(@Nullable RealmList<DiscountEntity> discounts) {
         // Null or empty lists add nothing.
         if (discounts != null && !discounts.isEmpty()) {
             for (DiscountEntity discount : discounts) {
@@ -1806,7 +1815,7 @@ public class ShopManager {
     }
 
     public final void applyMenuConfig(@NotNull InitialDataConfigDto result, ThemeConfigDTO menuResponse, AppConfigModel appConfig) {
-        w0_2<MenuItem> menuItems = appConfig.getMenuItems();
+        RealmList<MenuItem> menuItems = appConfig.getMenuItems();
         BelritoApplication.instance.menuItems = menuItems;
         // With no menus in the result nothing further runs, so the initial data is never applied
         // from here.
@@ -1866,7 +1875,7 @@ public class ShopManager {
                     // offered, and the active default, if any, becomes the default language; with
                     // no default it is set to empty.
                     if (FeatureFlags.isShopifyLanguagesEnabled()) {
-                        w0_2<StoreLanguageEntity> storeLanguageList = AppSettings.getShopSettings(m0_2.V()).getLanguages();
+                        RealmList<StoreLanguageEntity> storeLanguageList = AppSettings.getShopSettings(Realm.getDefaultInstance()).getLanguages();
                         ArrayList<String> languages = new ArrayList<>();
                         String defaultLang = "";
                         for (StoreLanguageEntity storeLanguageEntity: storeLanguageList) {
@@ -1920,7 +1929,7 @@ public class ShopManager {
             uiHandler.post(new ReviewFailureRunnable(this, exception, 0));
             return;
         }
-        ReviewSummaryCallback summaryCallback = new ReviewSummaryCallback(this);
+        ReviewSortHandler summaryCallback = new ReviewSortHandler(this);
         try {
             BelritoApplication app = BelritoApplication.instance;
             IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
@@ -1968,7 +1977,7 @@ public class ShopManager {
                     // Results are handed to the main thread.
                     List showcases = (List) readResult;
                     Handler uiHandler = new Handler(Looper.getMainLooper());
-                    uiHandler.post(new ShowcaseRunnable(this, showcases, 4));
+                    uiHandler.post(new ShowcaseRunnable(ShopManager.this, showcases, 4));
                 }
 
                 @Override
@@ -1980,6 +1989,68 @@ public class ShopManager {
                 }
             });
         } catch (Exception e) {
+        }
+    }
+
+    // The start-up files reach this class as AppStartupManager and spell some members otherwise:
+    // those names follow, each handing on to the member above that does the work.
+
+    /** The activity the manager was created with (the same object as appContext). */
+    public static Context activity;
+
+    public static boolean hasOnlyIgnorableErrors(ApiResponse result) {
+        return isAccessDenied(result);
+    }
+
+    public static void fetchProducts(FlagListener listener, ArrayList<AddressInput> productIds) {
+        fetchProductsInBatches(listener, productIds);
+    }
+
+    public static void refreshCurrencies(BooleanListener listener) {
+        fetchCurrencyRate(listener);
+    }
+
+    /** The market of the multi-currency feature: its rate is the one saved as shopneyMCCurrencyRate. */
+    public static void loadMarket(BooleanListener listener) {
+        fetchCurrencyRate(listener);
+    }
+
+    public final void openAppEntry() {
+        completeStartup();
+    }
+
+    public final void applyConfig(InitialDataConfigDto result, ThemeConfigDTO menuResponse, AppConfigModel appConfig) {
+        applyMenuConfig(result, menuResponse, appConfig);
+    }
+
+    /** After the language list: the menu is translated and applied. */
+    public final void continueStartup(List items, InitialDataConfigDto initialData) {
+        translateMenuItems(items, initialData);
+    }
+
+    /**
+     * After the initial data is applied: the showcases, the review sort options and the collections
+     * load side by side. Each one is in loadedTypes while it loads and calls notifyLoadComplete when
+     * it is done; the last one opens the app.
+     */
+    public static void continueStartup(ShopManager manager) {
+        manager.fetchShowcases();
+        manager.fetchReviewSummaries();
+        manager.loadedTypes.add("needCollection");
+        fetchCollectionList(appContext, null, new app.ui.callbacks.ProfileSyncCallback(manager), new ArrayList<>());
+    }
+
+    /** Called as each start-up load finishes: once none is left, the market check opens the app. */
+    public final void notifyLoadComplete() {
+        new Handler(Looper.getMainLooper()).post(new app.ui.callbacks.ShopneyMcTask(this, 1));
+    }
+
+    /** The completion of translateMenuItems (made there with its body), bound to its manager. */
+    public static class InitialDataListener implements ResponseCallback {
+        public final ShopManager this$0;
+
+        public InitialDataListener(ShopManager manager) {
+            this.this$0 = manager;
         }
     }
 }

@@ -10,21 +10,21 @@ import analytics2.AppSettings
 import analytics2.AppUtils
 import common.CollectionResultHandler
 import fields.CheckoutByIdQuery
-import graph.ApiModels
-import graph.ApiModels.Address
-import graph.ApiModels.ApiRequest
-import graph.ApiModels.CheckoutInput
-import graph.ApiModels.CompletionInput
-import graph.ApiModels.CustomerLoginInput
-import graph.ApiModels.GraphQuery
-import graph.ApiModels.ShippingOption
-import graph.RetryPolicy
-import graphcall.MutationCallImpl
-import graphcall.QueryCallImpl
-import graphsupport.AddressInput
-import graphsupport.StringUtils
+import storefront.ApiModels
+import storefront.ApiModels.Address
+import storefront.ApiModels.ApiRequest
+import storefront.ApiModels.CheckoutInput
+import storefront.ApiModels.CompletionInput
+import storefront.ApiModels.CustomerLoginInput
+import storefront.ApiModels.GraphQuery
+import storefront.ApiModels.ShippingOption
+import storefront.RetryPolicy
+import storefront.QueryCall as MutationCallImpl
+import storefront.QueryCall as QueryCallImpl
+import storefront.AddressInput
+import storefront.StringUtils
 import helpers.MapBuilder
-import io.realm.m0_2
+import io.realm.Realm
 import listeners.DeliveryOptionsSuccess
 import lookups.CollectionQueryByHandle
 import mutations.CartCheckoutMutation
@@ -58,7 +58,7 @@ object ShopifyApi {
     fun queryWithRetry(context: Context?, callback: ShopifyResultHandler) {
         val call = BelritoApplication.instance.getGraphClient().query(buildCheckoutQuery())
         val timeUnit = TimeUnit.MILLISECONDS
-        (call as QueryCallImpl).enqueueWithRetry(null, RetryPolicy(12, timeUnit.toMillis(1000), 1.2f, CollectionsByIdsHandler(callback), null), CheckoutReadyCheck(callback, context))
+        (call as QueryCallImpl).enqueueWithRetry(null, RetryPolicy(12, timeUnit.toMillis(1000), 1.2f, CheckoutReadyCheck(callback), null), ShippingRatesHandler(callback, context))
     }
 
     @JvmStatic
@@ -92,7 +92,7 @@ object ShopifyApi {
     fun associateCustomerWithCheckout(
         callback: CompletionCallback
     ) {
-        val token = AppSettings.getCustomer(m0_2.V()).getAccessToken()
+        val token = AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken()
         if (TextUtils.isEmpty(token) || BelritoApplication.instance.checkout == null) {
             RequestErrorReporter.reportFailure(
                 "token is empty or checkout is null",
@@ -142,7 +142,7 @@ object ShopifyApi {
             val lineItemInput = ApiModels.CheckoutLineItemsInput()
             val attributes = StringUtils.wrap(
                 ApiModels.CheckoutAttributes(
-                    ApiModels.CheckoutIdInput.fromGraphQl(
+                    ApiModels.CountryCode.fromGraphQl(
                         BelritoApplication.instance.getRegion().code
                     )
                 )
@@ -262,7 +262,7 @@ object ShopifyApi {
     fun deliveryOptions(context: Context, callback: CompletionCallback) {
         val queue = Volley.newRequestQueue(context)
         val string =
-            "https://" + AppSettings.getShop(m0_2.V()).getDomain() +
+            "https://" + AppSettings.getShop(Realm.getDefaultInstance()).getDomain() +
                 "/api/checkouts/" + AppUtils.formatId(BelritoApplication.instance.checkout.getId()) +
                 "/delivery_options.json"
         val request: JsonObjectRequest =
@@ -278,7 +278,7 @@ object ShopifyApi {
                         "content-type", "application/json",
                         "accepts", "*/*")
                     params["x-shopify-checkout-version"] = "2019-03-18"
-                    params["X-Shopify-Storefront-Access-Token"] = AppSettings.getShop(m0_2.V()).getStorefrontToken()
+                    params["X-Shopify-Storefront-Access-Token"] = AppSettings.getShop(Realm.getDefaultInstance()).getStorefrontToken()
                     return params
                 }
             }
@@ -316,7 +316,7 @@ object ShopifyApi {
     @JvmStatic
     fun fetchCustomerProfile(customer: Address, callback: ShopifyResultHandler) {
         val id = customer.getId()
-        val token = if (AppSettings.getCustomer(m0_2.V()) != null) AppSettings.getCustomer(m0_2.V()).getAccessToken() else ""
+        val token = if (AppSettings.getCustomer(Realm.getDefaultInstance()) != null) AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken() else ""
         val request = ApiModels.buildRequest(AppUtils.queryDirectives(), CustomerProfileMutation(token, id))
         (BelritoApplication.instance.getGraphClient().mutate(request) as MutationCallImpl).enqueue(CustomerProfileCallback(request, callback, 0))
     }

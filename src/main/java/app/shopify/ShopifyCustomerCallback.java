@@ -2,9 +2,9 @@ package app.shopify;
 
 import java.util.List;
 
-import analytics2.CustomerEvents;
-import graphql.FieldError;
-import graphql.GraphQlWriter;
+import analytics2.AnalyticsTracker;
+import storefront.GraphError;
+import storefront.GraphQlWriter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels;
@@ -42,7 +42,7 @@ public final class ShopifyCustomerCallback implements Function1 {
                     try {
                         if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
                             ErrorLogger.reportFailure(graphQuery, apiResponse, "Shopify", "getCustomerOrders", null);
-                            shopifyResultHandler.onResult(false, ((FieldError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                            shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                         } else {
                             // A null along data, customer or orders, or a failed cast, throws. The
                             // catch then reports it as a failure with no message.
@@ -66,7 +66,7 @@ public final class ShopifyCustomerCallback implements Function1 {
                     try {
                         if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
                             ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
-                            shopifyResultHandler.onResult(false, ((FieldError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                            shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                         } else {
                             ApiModels.CheckoutData data = (ApiModels.CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data;
                             // Sign-up counts as a success only when both data and customerCreate
@@ -78,7 +78,7 @@ public final class ShopifyCustomerCallback implements Function1 {
                                     // recorded. If onSignUp throws, the catch then also reports
                                     // failure.
                                     shopifyResultHandler.onResult(true, customer.getId());
-                                    CustomerEvents.getInstance().onSignUp(customer);
+                                    AnalyticsTracker.getInstance().trackSignUp(customer);
                                 } else {
                                     ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
                                     // With no customer, the first customerUserErrors message is

@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import analytics2.FlagListener;
-import api.ApiModels;
-import api.ApiResponse;
+import storefront.ApiModels;
+import storefront.ApiResponse;
 import app.listeners2.ResultRunnable;
 
 /**

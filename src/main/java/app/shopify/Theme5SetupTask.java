@@ -6,7 +6,7 @@ import com.belrito.theme5.activity.Theme5MainActivity;
 
 import analytics2.ProductsListener;
 
-import models.MenuItem;
+import model.MenuItem;
 
 import java.util.Objects;
 
@@ -43,9 +43,9 @@ public final class Theme5SetupTask implements Runnable {
                 if (theme5MainActivity.menuItems.get(0) instanceof MenuItem) {
                     MenuItem menuItem = (MenuItem) theme5MainActivity.menuItems.get(0);
                     Objects.requireNonNull(menuItem);
-                    if (io.realm.b1_2.Ee(menuItem)) {
+                    if (io.realm.RealmObject.isValid(menuItem)) {
                         MenuAdapter menuAdapter3 = theme5MainActivity.menuAdapter;
-                        menuAdapter3.selectedGroupId = ((MenuItem) theme5MainActivity.menuItems.get(0)).getGroupId();
+                        menuAdapter3.selectedId = ((MenuItem) theme5MainActivity.menuItems.get(0)).getGroupId();
                         menuAdapter3.notifyDataSetChanged();
                     }
                 }

@@ -4,8 +4,8 @@ import com.belrito.BelritoApplication;
 
 import java.util.List;
 
-import graphql.FieldRow;
-import graphql.GraphError;
+import storefront.GraphObject;
+import storefront.GraphError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels.Checkout;
@@ -50,7 +50,7 @@ public final class UpdateNoteCallback implements Function1 {
                     // The stored checkout is updated before the listener runs, so the listener
                     // already sees the new note. An exception here goes to the catch block and
                     // reports a failure.
-                    FieldRow checkout = BelritoApplication.instance.checkout;
+                    GraphObject checkout = BelritoApplication.instance.checkout;
                     String note = ((Checkout) ((CheckoutData) responseBody.response.data).getNoteUpdate().get("checkout")).getNote();
                     checkout.responseData.put(checkout.getKey("note"), note);
 

@@ -4,16 +4,16 @@ import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import api.ApiModels
-import api.ApiResponse
+import storefront.ApiModels
+import storefront.ApiResponse
 import com.belrito.theme5.adapter.Theme5ItemListAdapter
 import com.belrito.theme5.fragment.Theme5CategoryFragment
 import common.CallCounter
-import data.FeatureFlags
-import data.ProductEntity
-import data.SortOption
+import model.FeatureFlags
+import model.ProductEntity
+import model.SortOption
 import io.realm.RealmList
-import io.realm.m0_2
+import io.realm.Realm
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.locks.Condition
@@ -132,7 +132,7 @@ class AsyncActionTask : Runnable {
                 // hasNext flag.
                 if (productList.size > 0) {
                     val entities = ProductMapper.toEntities(productList)
-                    m0_2.V()
+                    Realm.getDefaultInstance()
                     // The callback receives the earlier items, the new page, the activity, the
                     // sort option and the listener.
                     AppSettings.saveProducts(entities, ResultPostCallback(items, products, this.any3 as Activity?, productList, this.any4 as SortOption?, this.any5 as ProductsListener?))
@@ -183,7 +183,7 @@ class AsyncActionTask : Runnable {
                             // The filter view appears only when a filter value is set and the
                             // config enables filtering.
                             if (!AppUtils.isNullOrEmpty(fragment.filterValue) && fragment.filterView != null) {
-                                if (AppSettings.getConfig(m0_2.V()).isFilterEnabled()) {
+                                if (AppSettings.getConfig(Realm.getDefaultInstance()).isFilterEnabled()) {
                                     fragment.filterView!!.visibility = View.VISIBLE
                                 }
                             }

@@ -17,8 +17,8 @@ import model.CheckoutEvent
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.r_2
 import io.branch.referral.util.ContentMetadata
-import io.realm.m0_2
-import io.realm.w0_2
+import io.realm.Realm
+import io.realm.RealmList
 
 import java.util.ArrayList
 import java.util.Collections
@@ -26,22 +26,22 @@ import java.util.Objects
 
 import org.json.JSONObject
 
-import app.shopify.AppStartupManager
+import app.shopify.ShopManager
 
 import analytics2.AppUtils
 import analytics2.AnalyticsTracker2
 import analytics2.AnalyticsTracker
-import util.UserSession
+import analytics2.AppSettings as UserSession
 import api.ShopModels
 import analytics.KlaviyoTracker
 import analytics.OrderPayload
 import analytics.ProfilePayload
 import callbacks.Callback
-import commerce.CommerceEvent
-import commerce.CommerceEventType
-import commerce.ContentSchema
-import commerce.CurrencyCode
-import input.AddressInput
+import io.branch.referral.util.BranchEvent
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchContentSchema
+import io.branch.referral.util.CurrencyType
+import storefront.AddressInput
 import tracking.ProductEventTracker
 
 class ReorderClickListener(
@@ -100,13 +100,13 @@ class ReorderClickListener(
                             if (itemReOrder.variant() == null) {
                                 continue
                             }
-                            val basketItem: BasketItem? = UserSession.findBasketItem(m0_2.V(), itemReOrder.variant().getId().value)
+                            val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().value)
                             // The label is the title plus one "-value" per option of the matching
                             // basket item, e.g. "Shirt" with options Red and M gives
                             // "Shirt-Red-M".
                             val productLabel = StringBuilder().append(itemReOrder.title())
                             if (basketItem != null) {
-                                val options = basketItem.options() as w0_2<ItemOption>
+                                val options = basketItem.options() as RealmList<ItemOption>
                                 for (option in options) {
                                     productLabel.append("-").append(option.value())
                                 }
@@ -142,10 +142,10 @@ class ReorderClickListener(
                             val event = AdjustEvent(tracker.adjustEventTokens.get("order_reordered"))
                             for (lineItem in order.lineItems().edges()) {
                                 val itemReOrder = lineItem.node()
-                                val basketItem: BasketItem? = UserSession.findBasketItem(m0_2.V(), itemReOrder.variant().getId().value)
+                                val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().value)
                                 val productLabel = StringBuilder().append(itemReOrder.title())
                                 if (basketItem != null) {
-                                    val options = basketItem.options() as w0_2<ItemOption>
+                                    val options = basketItem.options() as RealmList<ItemOption>
                                     for (option in options) {
                                         productLabel.append("-").append(option.value())
                                     }
@@ -188,10 +188,10 @@ class ReorderClickListener(
                         val branchUniversalObject = BranchUniversalObject()
                         for (lineItem in order.lineItems().edges()) {
                             val itemReOrder = lineItem.node()
-                            val basketItem: BasketItem? = UserSession.findBasketItem(m0_2.V(), itemReOrder.variant().getId().value)
+                            val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().value)
                             val productLabel = StringBuilder().append(itemReOrder.title())
                             if (basketItem != null) {
-                                val options = basketItem.options() as w0_2<ItemOption>
+                                val options = basketItem.options() as RealmList<ItemOption>
                                 for (option in options) {
                                     productLabel.append("-").append(option.value())
                                 }
@@ -202,28 +202,28 @@ class ReorderClickListener(
                             if (itemReOrder.variant().compareAtPrice() != null) {
                                 AppUtils.parsePrice(itemReOrder.variant().compareAtPrice().amount())
                             }
-                            branchUniversalObject.i = "order_reorder"
-                            branchUniversalObject.a = productId
-                            branchUniversalObject.p = BranchUniversalObject.b_2.PUBLIC
-                            branchUniversalObject.m = branchUniversalObject.p
+                            branchUniversalObject.setTitle("order_reorder")
+                            branchUniversalObject.setCanonicalIdentifier(productId)
+                            branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                            branchUniversalObject.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                             val metadata = ContentMetadata()
                             // Requires a basket item matching the variant; the !! throws when none
                             // is found.
-                            metadata.C["productId"] = AppUtils.getNumericIdString(basketItem!!.productId())
-                            metadata.C["origin"] = "reOrder"
-                            metadata.a = ContentSchema.COMMERCE_PRODUCT
-                            metadata.h = itemReOrder.quantity().toInt().toDouble()
-                            metadata.p = productLabel.toString()
-                            metadata.i = Math.round(amount).toDouble()
+                            metadata.addCustomMetadata("productId", AppUtils.getNumericIdString(basketItem!!.productId()))
+                            metadata.addCustomMetadata("origin", "reOrder")
+                            metadata.contentSchema = BranchContentSchema.COMMERCE_PRODUCT
+                            metadata.quantity = itemReOrder.quantity().toInt().toDouble()
+                            metadata.productName = productLabel.toString()
+                            metadata.price = Math.round(amount).toDouble()
                             // The order's currency code must name a CurrencyCode constant, or
                             // valueOf throws. The event's own currency comes from the store.
-                            metadata.j = CurrencyCode.valueOf(order.currencyCode().toString())
-                            branchUniversalObject.l = metadata
-                            val commerceEvent = CommerceEvent(CommerceEventType.INITIATE_PURCHASE)
+                            metadata.currencyType = CurrencyType.valueOf(order.currencyCode().toString())
+                            branchUniversalObject.setContentMetadata(metadata)
+                            val commerceEvent = BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE)
                             Collections.addAll(commerceEvent.contentItems, branchUniversalObject)
                             commerceEvent.addCustomData(r_2.TransactionID.getKey(), BelritoApplication.instance.getBasketId())
                             commerceEvent.setAlias("order_created")
-                            commerceEvent.setCurrency(CurrencyCode.valueOf(BelritoApplication.instance.getStore().currencyCode))
+                            commerceEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getStore().currencyCode))
                             commerceEvent.logEvent(BelritoApplication.instance.getApplicationContext())
                         }
                     }
@@ -251,7 +251,7 @@ class ReorderClickListener(
                 }
                 // The loading view is shown before the product fetch starts.
                 adapter.loadingView.visibility = View.VISIBLE
-                AppStartupManager.fetchProducts(Callback(adapter, 2), cartProducts)
+                ShopManager.fetchProducts(Callback(adapter, 2), cartProducts)
             }
         }
     }

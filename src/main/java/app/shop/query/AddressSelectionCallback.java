@@ -15,12 +15,13 @@ import app.shopify.ConfirmationHandler;
 import app.shopify.ResultCallback;
 import app.shopify.ValueCallback2;
 import app.listeners2.ActivityInitRunnable;
+import storefront.ApiModels;
 
 /**
  * What the target holds depends on the callback in use, and each method casts it to its own
  * expected type.
  */
-public final class AddressSelectionCallback implements y4.n_2.a_2, ValueCallback2, ba.o_2.ga_2, Response.Listener, z5.d_2 {
+public final class AddressSelectionCallback implements app.player.ListenerRegistry.Event, ValueCallback2, ApiModels.QueryDefinition, Response.Listener, com.google.firebase.components.ComponentFactory {
     public final Object target;
 
     public AddressSelectionCallback(Object target) {
@@ -54,14 +55,14 @@ public final class AddressSelectionCallback implements y4.n_2.a_2, ValueCallback
     }
 
     @Override
-    public void d(ba.o_2.fa_2 fa_) {
-        fa_.f((ArrayList) target, f_2.i);
+    public void buildQuery(ApiModels.GraphQuery fa_) {
+        fa_.nodes((ArrayList) target, f_2.i);
     }
 
     @Override
     public void invoke(Object obj) {
         PlayerState state = (PlayerState) this.target;
-        ((Player.c_2) obj).r(state.playbackError);
+        ((Player.EventListener) obj).onPlayerErrorChanged(state.playbackError);
     }
 
     @Override
@@ -70,7 +71,7 @@ public final class AddressSelectionCallback implements y4.n_2.a_2, ValueCallback
     }
 
     @Override
-    public Object c(z5.b_2 b_) {
+    public Object create(com.google.firebase.components.ComponentContainer b_) {
         return target;
     }
 }

@@ -3,19 +3,19 @@ package app.shop.query;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.belrito.base.view.TouchImageView;
 
 import java.util.HashSet;
 
-import libversion.g_2;
+import libversion.LibraryVersionComponents;
 
 /**
  * Stateless, so the five constants behave identically whichever one a method is called on; they
  * are separate instances only so each can be handed out under its own name.
  */
-public final class ArgumentAdapters implements f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, g_2.a_2, TouchImageView.ImageListener,
+public final class ArgumentAdapters implements Bundleable.Creator, com.google.crypto.tink.internal.l_2.a_2, LibraryVersionComponents.VersionExtractor, TouchImageView.ImageListener,
         ba.o_2.h4_2, ba.o_2.w2_2 {
     public static final ArgumentAdapters RATING_CREATOR = new ArgumentAdapters();
     public static final ArgumentAdapters PARAMETERS_SERIALIZER = new ArgumentAdapters();
@@ -24,22 +24,22 @@ public final class ArgumentAdapters implements f_2.a_2, com.google.crypto.tink.i
     public static final ArgumentAdapters CUSTOMER_ORDERS_QUERY = new ArgumentAdapters();
 
     @Override
-    public String b(Object obj) {
+    public String extract(Object obj) {
         Context context = (Context) obj;
         // The package manager returns null when no installer is recorded, for example after a
         // sideload, and that case maps to an empty string.
         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+        return installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "";
     }
 
     @Override
-    public f_2 e(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         // the stored rating type has to match this rating
-        y4.a_2.a(bundle.getInt(Integer.toString(0, 36), -1) == 1);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(bundle.getInt(Integer.toString(0, 36), -1) == 1);
         // -1 marks an absent percentage and yields the unrated instance instead of one built from
         // a value.
         float percent = bundle.getFloat(Integer.toString(1, 36), -1.0F);
-        return percent == -1.0F ? new com.google.android.exoplayer2.s_2() : new com.google.android.exoplayer2.s_2(percent);
+        return percent == -1.0F ? new com.google.android.exoplayer2.PercentageRating() : new com.google.android.exoplayer2.PercentageRating(percent);
     }
 
     @Override

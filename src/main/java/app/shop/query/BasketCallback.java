@@ -13,7 +13,7 @@ import app.listeners2.BasketHideTask;
  * With kind 0 the target must be a PlayerState; any other kind treats it as an AnalyticsListener
  * event time.
  */
-public final class BasketCallback implements y4.n_2.a_2, j6.a_2.a_3, BooleanListener {
+public final class BasketCallback implements app.player.ListenerRegistry.Event, j6.a_2.a_3, BooleanListener {
     public final int kind;
     public final Object target;
 
@@ -37,13 +37,13 @@ public final class BasketCallback implements y4.n_2.a_2, j6.a_2.a_3, BooleanList
             case 0:
                 {
                     PlayerState state = (PlayerState) this.target;
-                    ((Player.c_2) obj).k0(com.google.android.exoplayer2.i_2.h0(state));
+                    ((Player.EventListener) obj).onIsPlayingChanged(com.google.android.exoplayer2.ExoPlayerImpl.isPlaying(state));
                     return;
                 }
             default:
                 {
-                    AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.target;
-                    ((AnalyticsListener) obj).p0(eventTime);
+                    AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
+                    ((AnalyticsListener) obj).onPlayerReleased(eventTime);
                     return;
                 }
         }

@@ -3,7 +3,7 @@ package app.shop.query;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.Bundleable;
 import com.belrito.BelritoApplication;
 
 import ea.g_2;
@@ -17,7 +17,7 @@ import analytics2.AppUtils;
  * Every method appends straight into the caller's shared StringBuilder, so each brace or
  * parenthesis opened here has to be closed here or the whole query text breaks.
  */
-public final class ProductQueryBuilder implements f_2.a_2, com.google.crypto.tink.internal.d_2.a_2, ba.o_2.z7, ba.o_2.x9_2,
+public final class ProductQueryBuilder implements Bundleable.Creator, com.google.crypto.tink.internal.d_2.a_2, ba.o_2.z7, ba.o_2.x9_2,
         ba.o_2.q9_2 {
     public static final ProductQueryBuilder OF_KIND_1 = new ProductQueryBuilder(1);
     public static final ProductQueryBuilder OF_KIND_2 = new ProductQueryBuilder(2);
@@ -285,7 +285,7 @@ public final class ProductQueryBuilder implements f_2.a_2, com.google.crypto.tin
     }
 
     @Override
-    public f_2 e(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         try {
             // Rebuilds the exception from its bundle; anything the constructor throws passes
             // through unchanged instead of being wrapped.

@@ -10,7 +10,7 @@ import com.belrito.base.view.ObservableWebView;
  * Target is a CommonUrlFragment for scroll events and a PlayerState for invoke; each callback
  * casts it, so construct with the type that callback needs.
  */
-public final class UrlFragmentScrollListener implements y4.n_2.a_2, ObservableWebView.OnScrollChangedCallback {
+public final class UrlFragmentScrollListener implements app.player.ListenerRegistry.Event, ObservableWebView.OnScrollChangedCallback {
     public final Object target;
 
     public UrlFragmentScrollListener(Object target) {
@@ -37,6 +37,6 @@ public final class UrlFragmentScrollListener implements y4.n_2.a_2, ObservableWe
     @Override
     public void invoke(Object obj) {
         PlayerState state = (PlayerState) this.target;
-        ((Player.c_2) obj).n(state.trackSelectorResult.d);
+        ((Player.EventListener) obj).onTracksInfoChanged(state.trackSelectorResult.tracksInfo);
     }
 }

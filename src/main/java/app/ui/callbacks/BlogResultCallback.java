@@ -18,11 +18,11 @@ public final class BlogResultCallback implements ResultCallback {
     public final void onComplete(boolean success, Object[] results) {
         CommonBlogFragment commonBlogFragment = this.fragment;
         int requestCode = CommonBlogFragment.REQUEST_CODE;
-        new io.realm.w0_2<>();
+        new io.realm.RealmList<>();
         // On success results needs three elements: posts, next token and hasMore. A null token or
         // flag keeps the previous value.
         if (success && results != null && results.length > 0) {
-            io.realm.w0_2 posts = (io.realm.w0_2) results[0];
+            io.realm.RealmList posts = (io.realm.RealmList) results[0];
             if (results[1] != null) {
                 commonBlogFragment.nextPageToken = (String) results[1];
             }
@@ -34,7 +34,7 @@ public final class BlogResultCallback implements ResultCallback {
                 commonBlogFragment.emptyView.setVisibility(0);
             } else {
                 commonBlogFragment.emptyView.setVisibility(8);
-                io.realm.w0_2 newPosts = (io.realm.w0_2) results[0];
+                io.realm.RealmList newPosts = (io.realm.RealmList) results[0];
                 CommonBlogFragment.BlogAdapter adapter = commonBlogFragment.adapter;
                 adapter.owner.items.addAll(newPosts);
                 CommonBlogFragment owner = adapter.owner;

@@ -2,18 +2,18 @@ package app.ui.callbacks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import shopapi.ApiModels;
+import storefront.ApiModels;
 
-import graphql.EntityId;
-import graphql.GraphQlWriter;
+import storefront.AddressInput;
+import storefront.GraphQlWriter;
 
-import model.AddressEntity;
+import models.AddressEntity;
 
 import app.shopify.ValueCallback2;
 
 /**
  * target and payment change type with the role. As a callback they are a CommonShippingFragment
- * and an AddressEntity. As a query writer they are an EntityId and an ApiModels.PaymentInput.
+ * and an AddressEntity. As a query writer they are an AddressInput and an ApiModels.PaymentInput.
  */
 public final class CheckoutCompleteOp implements ValueCallback2, ApiModels.QueryWriter {
     public final Object target;
@@ -35,7 +35,7 @@ public final class CheckoutCompleteOp implements ValueCallback2, ApiModels.Query
 
     @Override
     public final void appendQuery(ApiModels.ApiRequest apiRequest) {
-        EntityId id = (EntityId) this.target;
+        AddressInput id = (AddressInput) this.target;
         ApiModels.PaymentInput paymentInput = (ApiModels.PaymentInput) this.payment;
         // This writes checkoutCompleteWithCreditCardV2(checkoutId,
         // payment{paymentAmount{amount,currencyCode}, idempotencyKey, billingAddress, vaultId[,

@@ -12,7 +12,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import java.util.List;
 
-import shopapi.ApiModels;
+import storefront.ApiModels;
 
 import dialogs.ErrorAlertTask;
 

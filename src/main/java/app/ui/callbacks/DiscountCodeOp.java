@@ -3,13 +3,13 @@ package app.ui.callbacks;
 import app.shopify.CheckoutWriter;
 import app.shopify.ValueCallback2;
 
-import shopapi.ApiModels;
+import storefront.ApiModels;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import graphql.EntityId;
-import graphql.GraphQlWriter;
+import storefront.AddressInput;
+import storefront.GraphQlWriter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class DiscountCodeOp implements ValueCallback2, ApiModels.QueryWrit
                     while (it.hasNext()) {
                         // This builds a comma-joined list with a trailing comma: ["US","CA"] gives
                         // "US,CA,".
-                        shipsToCountriesCode = android.support.v4.media.e_2.c(shipsToCountriesCode).append(((ApiModels.ApiValue) it.next()).toString()).append(",").toString();
+                        shipsToCountriesCode = android.support.v4.media.e_2.c(shipsToCountriesCode).append(((ApiModels.CountryCode) it.next()).toString()).append(",").toString();
                     }
                     // The size check above ensures at least one comma, so length - 1 is never
                     // negative. "US,CA," becomes "US,CA".
@@ -60,7 +60,7 @@ public final class DiscountCodeOp implements ValueCallback2, ApiModels.QueryWrit
     public final void appendQuery(ApiModels.ApiRequest apiRequest) {
         String discountCode = (String) this.target;
         // The app-wide checkout must already exist; its id is sent as checkoutId.
-        EntityId id = BelritoApplication.instance.checkout.getId();
+        AddressInput id = BelritoApplication.instance.checkout.getId();
         // The text from here on must keep its braces balanced. Each '{' opened for checkout and
         // checkoutUserErrors is closed before the final '}'.
         apiRequest.beginMutation("checkoutDiscountCodeApplyV2");

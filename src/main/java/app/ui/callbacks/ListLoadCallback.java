@@ -6,7 +6,7 @@ import com.belrito.base.fragment.BaseListFragment;
 
 import analytics2.AppSettings;
 import analytics2.BooleanListener;
-import models.CategoryModel;
+import app.model.CategoryModel;
 import services.ProductListApi;
 
 /**
@@ -35,7 +35,7 @@ public final class ListLoadCallback implements BooleanListener {
             // The view is hidden first and shown again only when the category exists, so an
             // unknown categoryId leaves it hidden.
             view.setVisibility(8);
-            CategoryModel category = AppSettings.findCategory(io.realm.m0_2.V(), baseListFragment.categoryId);
+            CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), baseListFragment.categoryId);
             if (category != null) {
                 String requestUrl = ProductListApi.buildRequestUrl(category.getName(), baseListFragment.sortOption, baseListFragment.pageNumber, baseListFragment.pageSize);
                 view.setVisibility(0);

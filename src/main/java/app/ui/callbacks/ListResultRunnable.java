@@ -7,7 +7,7 @@ import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import org.json.JSONObject;
 
-import models.FeatureFlags;
+import model.FeatureFlags;
 import parsers.ProductJsonParser;
 
 /**

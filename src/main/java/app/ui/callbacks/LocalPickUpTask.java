@@ -82,7 +82,7 @@ public final class LocalPickUpTask implements Runnable {
                     String data1 = AppUtils.buildHtmlPage(fragment.getCurrentContext(), (String) data[0]);
 
                     fragment.webView.loadDataWithBaseURL(
-                            "https://" + AppSettings.getShopSettings(io.realm.m0_2.V()).getDomain(),
+                            "https://" + AppSettings.getShopSettings(io.realm.Realm.getDefaultInstance()).getDomain(),
                             data1,
                             "text/html; charset=utf-8",
                             "UTF-8",

@@ -5,7 +5,7 @@ import com.belrito.base.fragment.CommonOrderFragment;
 
 import java.util.List;
 
-import shopapi.ApiModels;
+import storefront.ApiModels;
 
 /**
  * The adapter is replaced, not updated. On success results[0] must be a List of orders. On failure

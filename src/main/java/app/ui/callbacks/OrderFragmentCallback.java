@@ -6,7 +6,7 @@ import com.belrito.base.fragment.CommonOrderFragment;
 
 import app.shopify.ResultCallback;
 
-import shopapi.ApiModels;
+import storefront.ApiModels;
 
 public class OrderFragmentCallback implements ResultCallback {
     public final CommonOrderFragment fragment;

@@ -73,7 +73,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     } else if (str.equals("TYPE_DELETE_ACCOUNT")) {
                         // When deletion is enabled, the user confirms in a dialog. Otherwise a
                         // message screen opens with a prefilled deletion request.
-                        if (AppSettings.getConfig(io.realm.m0_2.V()).isAccountDeletionEnabled()) {
+                        if (AppSettings.getConfig(io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
                             Context context2 = commonProfileFragment.getSafeContext();
                             BasketDialogHelper basketDialogHelper = new BasketDialogHelper(context2);
                             ProfileUpdateTask profileUpdateTask = new ProfileUpdateTask(commonProfileFragment, 1);

@@ -16,7 +16,7 @@ import app.player.ListenerRegistry;
 import app.profile.ProfileErrorTask;
 import app.shop.query.AddressSelectionCallback;
 import app.shop.query.PlayerState;
-import app.shopify.AppStartupManager;
+import app.shopify.ShopManager;
 import app.shopify.ValueCallback2;
 
 // The target's type depends on which interface this instance serves.
@@ -48,7 +48,7 @@ public final class ProfileSyncCallback implements ValueCallback2, BooleanListene
      */
     @Override
     public final void onResult(boolean success) {
-        AppStartupManager appStartupManager = (AppStartupManager) this.target;
+        ShopManager appStartupManager = (ShopManager) this.target;
         if (success) {
             appStartupManager.loadedTypes.remove("needCollection");
             appStartupManager.notifyLoadComplete();
@@ -69,9 +69,9 @@ public final class ProfileSyncCallback implements ValueCallback2, BooleanListene
     @Override
     public final void invoke(Object listener) {
         PlayerState playerState = (PlayerState) this.target;
-        Player.c_2 eventListener = (Player.c_2) listener;
-        eventListener.h(playerState.isLoading);
-        eventListener.p(playerState.isLoading);
+        Player.EventListener eventListener = (Player.EventListener) listener;
+        eventListener.onLoadingChanged(playerState.isLoading);
+        eventListener.onIsLoadingChanged(playerState.isLoading);
     }
 
     /**

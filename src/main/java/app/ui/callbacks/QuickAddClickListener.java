@@ -9,7 +9,7 @@ import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
 import analytics2.AppUtils;
 import app.listeners2.DeferredActionRunnable2;
-import inputs.AddressInput;
+import storefront.AddressInput;
 
 /**
  * Opens product customization for the chosen variant, or retries later when its data is not ready

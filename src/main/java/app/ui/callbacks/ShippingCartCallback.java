@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics2.AnalyticsTracker;
-import api.ApiModels;
+import storefront.ApiModels;
 import app.listeners2.MultiTargetCallback;
 import events.EventHelper;
 import app.shopify.ShopifyApi;
@@ -40,7 +40,7 @@ public final class ShippingCartCallback implements ValueCallback2 {
                     commonShippingFragment.getActivity().runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(commonShippingFragment, 5));
                 }
                 // Posted even when the fragment is detached and the UI update above was skipped.
-                EventHelper.post("shipping", sf.c_2.b());
+                EventHelper.post("shipping", org.greenrobot.eventbus.EventBus.getDefault());
             }
         } else {
             // Failures go through checkoutActivity, not getActivity(). If it is null, the failure

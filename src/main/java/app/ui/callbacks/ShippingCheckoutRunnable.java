@@ -8,10 +8,10 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics2.AnalyticsTracker;
 import analytics2.AppUtils;
-import api.ApiModels;
+import storefront.ApiModels;
 import app.shop.query.CheckoutErrorTask;
 import events.EventHelper;
-import inputs.AddressInput;
+import storefront.AddressInput;
 import models.AddressEntity;
 
 /**
@@ -60,7 +60,7 @@ public final class ShippingCheckoutRunnable implements Runnable {
                     // With no prior selection outside the cart flow, the shipping event is posted
                     // instead of going back.
                     BelritoApplication.instance.selectedAddress = (ApiModels.Address) results[0];
-                    EventHelper.post("shipping", sf.c_2.b());
+                    EventHelper.post("shipping", org.greenrobot.eventbus.EventBus.getDefault());
                 }
             } else {
                 // When an address was already selected, the new one replaces it and the screen

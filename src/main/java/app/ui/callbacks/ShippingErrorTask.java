@@ -3,12 +3,12 @@ package app.ui.callbacks;
 import analytics2.BasketDialogHelper;
 
 import app.listeners2.DeferredActionRunnable;
-import app.shopify.AppStartupManager;
+import app.shopify.ShopManager;
 import app.variant.StringRes;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import models.FeatureFlags;
+import model.FeatureFlags;
 
 /**
  * kind 0 shows a shipping error dialog. Any other kind stores payload as the market id and opens
@@ -50,7 +50,7 @@ public final class ShippingErrorTask implements Runnable {
                 break;
             }
             default: {
-                AppStartupManager mgr = (AppStartupManager) target;
+                ShopManager mgr = (ShopManager) target;
                 String marketId = (String) payload;
                 // The market id is stored before openAppEntry runs.
                 FeatureFlags.setShopneyMarket(marketId);

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import api.ApiModels;
+import storefront.ApiModels;
 import models.AddressEntity;
 import app.shopify.ValueCallback2;
 

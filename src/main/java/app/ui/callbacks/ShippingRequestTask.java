@@ -7,10 +7,10 @@ import addresstasks.AddressFailureTask;
 
 import analytics2.AppUtils;
 
-import api.ApiCall;
-import api.ApiModels;
+import storefront.ApiCall;
+import storefront.ApiModels;
 
-import apiclient.ApiCallExecutor;
+import storefront.QueryCall;
 
 import app.shopify.CustomerAddressUpdateCallback;
 
@@ -59,7 +59,7 @@ public final class ShippingRequestTask implements Runnable {
             // The mutation result reaches ShippingItemCallback together with data.
             ShippingItemCallback callback = new ShippingItemCallback(fragment, data);
             ApiCall apiCall = BelritoApplication.instance.getApiClient().mutate(apiRequest);
-            ((ApiCallExecutor) apiCall).enqueue(new CustomerAddressUpdateCallback(apiRequest, callback));
+            ((QueryCall) apiCall).enqueue(new CustomerAddressUpdateCallback(apiRequest, callback));
         } else if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new AddressFailureTask(fragment, payload, 3));
         }

@@ -12,19 +12,19 @@ import app.shopify.ValueCallback2;
 import app.listeners2.FragmentUiTask;
 import app.listeners2.MultiTargetCallback;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ShippingEvent;
 
 import stock.StockAlertClickListener;
 
-import shopapi.ApiModels;
+import storefront.ApiModels;
 
 /**
  * target is cast differently per method. onResult treats it as a CommonShippingFragment and picks
  * its branch by mode. b ignores mode and treats target as the media object.
  */
-public final class ShippingResultHandler implements ValueCallback2, MediaCodecUtil.f_2 {
+public final class ShippingResultHandler implements ValueCallback2, MediaCodecUtil.ScoreProvider {
     public final int mode;
     public final Object target;
 
@@ -52,7 +52,7 @@ public final class ShippingResultHandler implements ValueCallback2, MediaCodecUt
                             }
                             // The event is posted even when the activity is gone and no UI task
                             // ran.
-                            EventDispatcher.getInstance().post(new ShippingEvent("shipping"));
+                            EventBus.getDefault().post(new ShippingEvent("shipping"));
                         }
                     } else if (fragment.hostActivity != null) {
                         fragment.hostActivity.runOnUiThread(new ShippingCloseTask(fragment, 0));
@@ -68,7 +68,7 @@ public final class ShippingResultHandler implements ValueCallback2, MediaCodecUt
                         }
                         // Success in this mode posts the same "shipping" event as mode 0, but
                         // never touches the checkout.
-                        EventDispatcher.getInstance().post(new ShippingEvent("shipping"));
+                        EventBus.getDefault().post(new ShippingEvent("shipping"));
                     } else if (fragment2.getActivity() != null) {
                         fragment2.getActivity().runOnUiThread(new StockAlertClickListener(fragment2, result, 3));
                     }
@@ -79,13 +79,13 @@ public final class ShippingResultHandler implements ValueCallback2, MediaCodecUt
 
     // Scores a decoder: 1 if it supports the media, 0 if not, -1 if the query fails.
     @Override
-    public final int b(Object obj) {
-        com.google.android.exoplayer2.l_2 media = (com.google.android.exoplayer2.l_2) this.target;
-        com.google.android.exoplayer2.mediacodec.d_2 decoderInfo = (com.google.android.exoplayer2.mediacodec.d_2) obj;
-        Pattern pattern = MediaCodecUtil.a;
+    public final int getScore(Object obj) {
+        com.google.android.exoplayer2.Format media = (com.google.android.exoplayer2.Format) this.target;
+        com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj;
+        Pattern pattern = MediaCodecUtil.PROFILE_PATTERN;
         int score = -1;
         try {
-            score = decoderInfo.e(media) ? 1 : 0;
+            score = decoderInfo.isFormatSupported(media) ? 1 : 0;
         } catch (MediaCodecUtil.DecoderQueryException unused) {
         }
         return score;

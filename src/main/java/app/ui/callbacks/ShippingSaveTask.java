@@ -9,19 +9,19 @@ import analytics2.AppSettings;
 import analytics2.AppUtils;
 import analytics2.BooleanListener;
 
-import api.ApiModels;
+import storefront.ApiModels;
 
 import app.shopify.ProductsResultCallback;
 import app.shopify.ShopifyApi;
 
-import apitypes.AddressInput;
+import storefront.AddressInput;
 
-import checkoutevents.CheckoutStepEvent;
+import events.ShippingEvent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import models.AddressEntity;
 
@@ -84,7 +84,7 @@ public final class ShippingSaveTask implements Runnable {
                     // continues afterwards.
                     if (app.customerAddress == null) {
                         app.customerAddress = (ApiModels.Address) args[0];
-                        EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
+                        EventBus.getDefault().post(new ShippingEvent("shipping"));
                     } else {
                         ShopifyApi.fetchCustomerProfile((ApiModels.Address) args[0], new PendingAction(fragment, args));
                     }
@@ -100,7 +100,7 @@ public final class ShippingSaveTask implements Runnable {
                 BooleanListener listener = (BooleanListener) callback;
                 // On failure the listener gets false directly and no products are loaded.
                 if (successLocal) {
-                    io.realm.m0_2.V();
+                    io.realm.Realm.getDefaultInstance();
                     AppSettings.loadProducts(list, new ProductsResultCallback(map, listener));
                 } else {
                     listener.onResult(false);

@@ -7,8 +7,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics2.AnalyticsTracker;
 import analytics2.AppUtils;
-import api.ApiModels;
-import inputs.AddressInput;
+import storefront.ApiModels;
+import storefront.AddressInput;
 import models.AddressEntity;
 
 /**

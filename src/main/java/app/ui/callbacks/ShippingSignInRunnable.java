@@ -7,9 +7,9 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics2.AnalyticsTracker;
 import analytics2.AppUtils;
-import api.ApiModels;
+import storefront.ApiModels;
 import app.tasks.ShippingErrorTask;
-import inputs.AddressInput;
+import storefront.AddressInput;
 import models.AddressEntity;
 
 /**

@@ -5,10 +5,10 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics2.AppUtils;
 
-import api.ApiCall;
-import api.ApiModels;
+import storefront.ApiCall;
+import storefront.ApiModels;
 
-import apiclient.ApiCallExecutor;
+import storefront.QueryCall;
 
 import app.listeners2.CreateAddressMutation;
 import app.shopify.CreateAddressCallback;
@@ -53,7 +53,7 @@ public final class ShippingSubmitTask implements Runnable {
             // The mutation result reaches CheckoutCompleteOp together with data.
             CheckoutCompleteOp callback = new CheckoutCompleteOp(fragment, data);
             ApiCall apiCall = BelritoApplication.instance.getApiClient().mutate(apiRequest);
-            ((ApiCallExecutor) apiCall).enqueue(new CreateAddressCallback(apiRequest, callback));
+            ((QueryCall) apiCall).enqueue(new CreateAddressCallback(apiRequest, callback));
         } else if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new SubmitFailureTask(fragment, payload, 3));
         }

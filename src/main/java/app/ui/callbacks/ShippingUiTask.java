@@ -4,7 +4,7 @@ import android.view.View;
 
 import analytics2.AppUtils;
 
-import app.shopify.AppStartupManager;
+import app.shopify.ShopManager;
 
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -35,7 +35,7 @@ public final class ShippingUiTask implements Runnable {
             }
             case 1: {
                 String msg = (String) target;
-                AppUtils.notifyUser(AppStartupManager.appContext, msg);
+                AppUtils.notifyUser(ShopManager.appContext, msg);
                 break;
             }
             default: {

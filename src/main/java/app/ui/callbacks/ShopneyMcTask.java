@@ -8,7 +8,7 @@ import actions.PendingAction;
 
 import analytics2.AppUtils;
 
-import app.shopify.AppStartupManager;
+import app.shopify.ShopManager;
 import app.shopify.SearchaniseListener;
 
 import com.google.gson.Gson;
@@ -18,7 +18,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import models.CountryMarketDefault;
 import models.CountryMarketDefaultsType;
-import models.FeatureFlags;
+import model.FeatureFlags;
 import models.RegionMarketDefault;
 
 import java.lang.reflect.Type;
@@ -48,7 +48,7 @@ public final class ShopneyMcTask implements Runnable {
                 break;
             }
             default: {
-                final AppStartupManager mgr = (AppStartupManager) target;
+                final ShopManager mgr = (ShopManager) target;
                 // Acts only while a callback is waiting and loadedTypes is non-null and empty.
                 // Otherwise nothing runs, not even openAppEntry.
                 if (mgr.callback != null && mgr.loadedTypes != null && mgr.loadedTypes.size() == 0) {
@@ -111,10 +111,10 @@ public final class ShopneyMcTask implements Runnable {
                             if (!TextUtils.isEmpty(shopneyMCId)) {
                                 FeatureFlags.setShopneyMarket(shopneyMCId);
                                 // hit shopney mc
-                                AppStartupManager.loadMarket(new PendingAction(mgr, mc));
+                                ShopManager.loadMarket(new PendingAction(mgr, mc));
                             } else {
                                 // fall back to the default market
-                                AppStartupManager.loadMarket(new SearchaniseListener(mgr, mc));
+                                ShopManager.loadMarket(new SearchaniseListener(mgr, mc));
                             }
                         } else {
                             mgr.openAppEntry();

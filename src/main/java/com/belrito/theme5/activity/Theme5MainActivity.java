@@ -31,18 +31,18 @@ import com.belrito.base.view.BelritoTextView;
 
 import model.LanguageOption;
 import model.MenuItem;
-import model.CustomerProfile;
+import models.CustomerProfile;
 import model.FontStyle;
 import model.FeatureFlags;
 import model.MenuEntry;
 
 import event.ReloadRequestEvent;
-import event.MenuSelectEvent;
+import events.MenuSelectEvent;
 import event.FirstItemClickEvent;
-import event.CartUpdateEvent;
+import events.CartUpdateEvent;
 import event.TitleChangeEvent;
 import event.ReloadMenuEvent;
-import event.PageOpenEvent;
+import app.events.PageOpenEvent;
 
 import uievent.CloseDrawerEvent;
 import uievent.CartClickEvent;
@@ -50,8 +50,8 @@ import uievent.DummyEvent;
 import uievent.OpenDrawerEvent;
 
 import io.realm.RealmQuery;
-import io.realm.b1_2;
-import io.realm.m0_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -62,7 +62,7 @@ import tasks.DialogShowRunnable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.shopify.AppStartupManager;
+import app.shopify.ShopManager;
 import app.shopify.Theme5SetupTask;
 
 import analytics2.AnalyticsTracker;
@@ -77,7 +77,7 @@ import res.ViewIds;
 import res.LayoutIds;
 import res.StringIds;
 
-import imaging.ImageLoader;
+import imaging.ImageService;
 import imaging.ImageRequest;
 import imaging.ImageRequestManager;
 
@@ -99,7 +99,7 @@ import app.listeners2.ViewClickHandler;
 
 import cache.CacheStrategy;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 @ActivityFunction
 public class Theme5MainActivity extends ThemeBaseActivity {
@@ -136,7 +136,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 if (data != null && (!TextUtils.isEmpty(data.getStringExtra("languageCode")) || !TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore")))) {
                     if (!TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore"))) {
                         AppUtils.resetStoreData();
-                        AppSettings.refresh(m0_2.V(), getContext(), false, false);
+                        AppSettings.refresh(Realm.getDefaultInstance(), getContext(), false, false);
                     }
                     AppUtils.restartApp(this);
                 } else {
@@ -159,10 +159,10 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                         final AlertDialog showDialog = AppUtils.createProgressDialog(this);
                         showDialog.show();
 
-                        AppStartupManager.refreshCurrencies(new BooleanListener() {
+                        ShopManager.refreshCurrencies(new BooleanListener() {
                             @Override
                             public void onResult(final boolean booleanResult) {
-                                Theme5MainActivity.this.runOnUiThread(new DialogShowRunnable(this, showDialog, 3));
+                                Theme5MainActivity.this.runOnUiThread(new DialogShowRunnable(Theme5MainActivity.this, showDialog, 3));
                             }
                         });
                     }
@@ -232,7 +232,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         backButton = (FrameLayout) this.findViewById(ViewIds.backBtn);
         RelativeLayout toolbar = (RelativeLayout) this.findViewById(ViewIds.toolbar);
         chatButton = (FrameLayout) this.findViewById(ViewIds.chat_button);
-        if (AppSettings.getSettings(m0_2.V()).isChatEnabled()) {
+        if (AppSettings.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
@@ -266,11 +266,11 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             }
             primarySocialTv.applyFont(this, AppUtils.resolveFont(this, FontStyle.MEDIUM.toString()));
             secondarySocialTv.applyFont(this, AppUtils.resolveFont(this, FontStyle.MEDIUM.toString()));
-            m0_2 realm = m0_2.V();
-            realm.g();
+            Realm realm = Realm.getDefaultInstance();
+            realm.checkIfValid();
             // Takes the first stored CustomerProfile. This may be null, and every use below checks
             // for that.
-            CustomerProfile customerProfile = (CustomerProfile) new RealmQuery<>(realm, CustomerProfile.class).d();
+            CustomerProfile customerProfile = (CustomerProfile) new RealmQuery<>(realm, CustomerProfile.class).findFirst();
             if (customerProfile != null) {
                 customerProfile.styleSocialViews(this, primarySocialTv, secondarySocialTv, ((MenuItem) menuItems.get(0)).getColor());
                 customerProfile.bindSocialView(this, primarySocialTv, customerProfile.getPrimarySocial(), null, null, null);
@@ -309,7 +309,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 for (Object menuItem : menuItems) {
                     if (menuItem instanceof MenuItem) {
                         MenuItem menuItem1 = (MenuItem) menuItem;
-                        if (menuItem1.getType().equals("MY_ORDER") && b1_2.Ee(menuItem1)) {
+                        if (menuItem1.getType().equals("MY_ORDER") && RealmObject.isValid(menuItem1)) {
                             titleTv.setVisibility(View.VISIBLE);
                             titleImage.setVisibility(View.GONE);
                             titleTv.setText(menuItem1.getTitle());
@@ -323,15 +323,15 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             }
         }
 
-        if (!TextUtils.isEmpty(AppSettings.getSettings(m0_2.V()).getLogoUrl())) {
+        if (!TextUtils.isEmpty(AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl())) {
             // A configured logo URL is loaded with full disk caching. Without one, the bundled
             // placeholder is shown.
-            ImageRequest request = ImageLoader.with(getContext()).load(AppSettings.getSettings(m0_2.V()).getLogoUrl());
+            ImageRequest request = ImageService.with(getContext()).load(AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl());
             request.apply(LoadOptions.DEFAULT);
             request.diskCacheStrategy = CacheStrategy.ALL;
             request.into(logoImage);
         } else {
-            ImageRequestManager Loader = ImageLoader.with(getContext());
+            ImageRequestManager Loader = ImageService.with(getContext());
             ImageHelper.loadImage(DrawableIds.logo_placeholder, Loader, logoImage);
         }
 
@@ -354,7 +354,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
 
     @Override
     public void onDestroy() {
-        m0_2.V().close();
+        Realm.getDefaultInstance().close();
         BelritoApplication.instance.sessionCache.clear();
         super.onDestroy();
     }
@@ -368,8 +368,8 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     public void onEvent(final CartUpdateEvent cartEvent) {
         // Events without a menu id, or with an id not found by findMenuItem, are ignored.
         if (cartEvent.menuId != null) {
-            if (AppSettings.findMenuItem(m0_2.V(), cartEvent.menuId) != null) {
-                handleMenuItem(AppSettings.findMenuItem(m0_2.V(), cartEvent.menuId));
+            if (AppSettings.findMenuItem(Realm.getDefaultInstance(), cartEvent.menuId) != null) {
+                handleMenuItem(AppSettings.findMenuItem(Realm.getDefaultInstance(), cartEvent.menuId));
             }
 
         }
@@ -483,7 +483,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
      */
     public void selectMenuItem(int position) {
         if (menuItems.get(position) instanceof MenuItem) {
-            if (b1_2.Ee((MenuItem) menuItems.get(position))) {
+            if (RealmObject.isValid((MenuItem) menuItems.get(position))) {
                 handleMenuItem((MenuItem) menuItems.get(position));
                 menuList.smoothScrollToPosition(position);
             }
@@ -678,7 +678,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReloadRequestEvent reloadRequestEvent) {
         // Turns a reload request into a ReloadMenuEvent on the default dispatcher.
-        EventDispatcher.getDefault().post(new ReloadMenuEvent());
+        EventBus.getDefault().post(new ReloadMenuEvent());
     }
     
 }

@@ -1,7 +1,7 @@
 package com.belrito.theme5.activity;
 
 import tabbar.TabListener;
-import app.shopify.AppStartupManager;
+import app.shopify.ShopManager;
 import app.variant.ContainerIds;
 import listeners.BackButtonListener;
 import listeners.CartButtonListener;
@@ -40,14 +40,14 @@ import model.FontStyle;
 import model.MenuEntry;
 import model.MenuItem;
 
-import event.CartUpdateEvent;
+import events.CartUpdateEvent;
 import event.FirstItemClickEvent;
-import event.PageOpenEvent;
+import app.events.PageOpenEvent;
 import event.ReloadMenuEvent;
 import event.ReloadRequestEvent;
 import event.TitleChangeEvent;
 
-import cart.CartClickEvent;
+import uievent.CartClickEvent;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import res.LayoutIds;
 import res.ViewIds;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.CurrencyCallback;
 
@@ -183,7 +183,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         if (BelritoApplication.appInstance.needsReload && tabBar != null) {
             loadMenuItems(null);
             tabBar.setAdapter(menuItems);
-            EventDispatcher.getDefault().post(new FirstItemClickEvent());
+            EventBus.getDefault().post(new FirstItemClickEvent());
             BelritoApplication.appInstance.needsReload = false;
         }
     }
@@ -201,7 +201,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                 // The child is used only when the parent has children; otherwise the parent itself
                 // opens.
                 if (childIndex != null && ((MenuItem)menuItems.get(index)).getChildren() != null &&
-                        ((MenuItem)menuItems.get(index)).getChildren().size() >= childIndex) {
+                        ((MenuItem)menuItems.get(index)).getChildren().size() > childIndex) {
                     item = (MenuItem) ((MenuItem)menuItems.get(index)).getChildren().get(childIndex);
                 } else {
                     item = (MenuItem) menuItems.get(index);
@@ -374,7 +374,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                 // The loading dialog is handed to the callback while the rate is fetched.
                 AlertDialog builder = AppUtils.buildLoadingDialog(this);
                 builder.show();
-                AppStartupManager.fetchCurrencyRate(new CurrencyCallback(this, builder));
+                ShopManager.fetchCurrencyRate(new CurrencyCallback(this, builder));
             }
         }
     }
@@ -447,7 +447,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         tabBar.setAdapter(menuItems);
         // The flag is cleared so onResume does not reload a second time.
         BelritoApplication.appInstance.needsReload = false;
-        EventDispatcher.getDefault().post(new FirstItemClickEvent());
+        EventBus.getDefault().post(new FirstItemClickEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -460,6 +460,6 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(ReloadRequestEvent event) {
         // Reload requests are forwarded as ReloadMenuEvent, so every reload goes through the
         // handler above.
-        EventDispatcher.getDefault().post(new ReloadMenuEvent());
+        EventBus.getDefault().post(new ReloadMenuEvent());
     }
 }

@@ -34,7 +34,7 @@ import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
-import com.facebook.login.q_2
+import app.listeners2.ShippingPickerCallbacks as q_2
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.android.exoplayer2.ui.y_2
 import com.google.android.exoplayer2.ui.z_2
@@ -70,7 +70,7 @@ import common.FeedbackClickListener
 import common.KiwiResponseListener
 import common.PageServicesCallback
 import common.PagesFetchCallback
-import events.CartUpdatedEvent
+import events.CartUpdateEvent as CartUpdatedEvent
 import events.ImageSelectedEvent
 import events.VariantDeselectEvent
 import events.VariantSelectEvent
@@ -78,8 +78,11 @@ import events.VideoFullscreenEvent
 import fonts.FontHelper
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
-import io.realm.b1_2
-import io.realm.m0_2
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchEvent
+import io.branch.referral.util.CurrencyType
+import io.realm.RealmObject
+import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 import java.lang.reflect.Type
@@ -89,10 +92,10 @@ import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
-import models.BasketItem
-import models.FeatureFlags
-import models.FontStyle
-import models.ProductEntity
+import model.BasketItem
+import model.FeatureFlags
+import model.FontStyle
+import model.ProductEntity
 import models.SizeChartListType
 import models.VariantStockInfo
 import org.greenrobot.eventbus.Subscribe
@@ -111,15 +114,18 @@ import theme.DrawableIds
 import theme.LayoutIds
 import theme.StringIds
 import theme.ViewIds
-import tracking.CustomerProperties
-import tracking.EventTracker
-import tracking.ProductProperties
-import utils.AnalyticsManager
-import analytics2.AnalyticsTracker
+import analytics.ProfilePayload as CustomerProperties
+import analytics.KlaviyoTracker as EventTracker
+import analytics.ProductVariantPayload as ProductProperties
+import analytics2.AnalyticsTracker2 as AnalyticsManager
+import analytics2.AnalyticsTracker2 as AnalyticsTracker
 import analytics2.AppUtils
 import analytics2.HideOnAnimationEndListener
 import utils.SizeChartClickListener
-import utils.UserSession
+import analytics2.AppSettings as UserSession
+import storefront.AddressInput
+import storefront.ApiModels
+import storefront.QueryCall
 
 @ActivityFunction
 class Theme5ProductDetailActivity : BaseProductDetailActivity() {
@@ -179,7 +185,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
      * This is read from the theme config when the activity is constructed. When true, the quantity
      * row and its divider are hidden in onCreate.
      */
-    var isSingleVariantHidden = UserSession.getThemeConfig(m0_2.V()).isQuantityHidden()
+    var isSingleVariantHidden = UserSession.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
     var selectedVariant: BasketItem? = null
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     var instalmentLayout: LinearLayout? = null
@@ -198,7 +204,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         val sizeChartImg: ImageView = findViewById(ViewIds.sizeChartIv)
 
         if (!TextUtils.isEmpty(thisSizeChart.getImageUrl())) {
-            t.h_2.j(this).k(thisSizeChart.getImageUrl()).e(sizeChartImg)
+            imaging.ImageService.with(this).load(thisSizeChart.getImageUrl()).into(sizeChartImg)
         } else {
             sizeChartImg.visibility = View.GONE
         }
@@ -335,7 +341,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         backBtn.visibility = View.VISIBLE
 
         // The feedback entry is shown only when chat is enabled in the app settings.
-        if (UserSession.getAppSettings(m0_2.V()).isChatEnabled()) {
+        if (UserSession.getAppSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             feedbackLayout.visibility = View.VISIBLE
         } else {
             feedbackLayout.visibility = View.GONE
@@ -388,7 +394,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             }
         }
 
-        product = UserSession.getProduct(m0_2.V(), productId)
+        product = UserSession.getProduct(Realm.getDefaultInstance(), productId)
         // A product id that is not found in the session closes the screen.
         if (product == null) {
             this.finish()
@@ -397,7 +403,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             webView = WebView(this)
 
-            if (UserSession.getThemeConfig(m0_2.V()).isProductTabsEnabled()) {
+            if (UserSession.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {
                 (productInfoLayout as LinearLayout).setPadding(
                     0,
                     0,
@@ -410,13 +416,13 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 val pagesCompletionResponse = dc.x_2()
                 val pageHandlesToFetch = ArrayList<String>()
 
-                val currentMobileThemeConfigDTO = UserSession.getThemeConfig(m0_2.V()).getProductDetailConfig()
+                val currentMobileThemeConfigDTO = UserSession.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig()
                 // Only PAGEID and PAGEREF_METAFIELD tab items cause page fetches. Other tab types
                 // add nothing here, and a null or empty tab list skips the loop.
                 if ((currentMobileThemeConfigDTO?.getTabItems() != null) && !currentMobileThemeConfigDTO.getTabItems()!!
                         .isEmpty()
                 ) {
-                    val currentMobileThemeConfigDTO2 = UserSession.getThemeConfig(m0_2.V()).getProductDetailConfig()
+                    val currentMobileThemeConfigDTO2 = UserSession.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig()
                     currentMobileThemeConfigDTO2?.getTabItems()?.forEach {
                         if ("PAGEID".equals(it.getType())) {
                             val page = "gid://shopify/Page/" + it.getSettings()!!.getPageId().toString()
@@ -480,13 +486,13 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     collectionModel.a = AtomicInteger(collectionHandlesToFetchMetaObject.size)
                     for (handle in collectionHandlesToFetchMetaObject) {
                         val completionHandler = CollectionFetchCallback(this, collectionModel, pagesCompletionResponse, productCompletionResponse, requestRunnable)
-                        val apiRequestProduct = ba.o_2.c(
+                        val apiRequestProduct = ApiModels.buildQuery(
                             AppUtils.getQueryDirectives(),
                             q_2(handle)
                         )
                         val productCall =
-                            BelritoApplication.instance.getGraphClient().c(apiRequestProduct)
-                        (productCall as ca.f_2).e(
+                            BelritoApplication.instance.getGraphClient().query(apiRequestProduct)
+                        (productCall as QueryCall).enqueue(
                             CollectionQueryCallback(
                                 completionHandler
                             )
@@ -515,7 +521,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             // hasSku becomes true as soon as any variant has a non-empty SKU, and it is passed on
             // to CommonVariant.
             val isVariantIdExist = VariantStockInfo()
-            UserSession.getThemeConfig(m0_2.V()).isInventoryTrackingEnabled()
+            UserSession.getThemeConfig(Realm.getDefaultInstance()).isInventoryTrackingEnabled()
             for (variant in variantsList) {
                 if (variant.getQuantityAvailable() != null) {
                     variant.getQuantityAvailable().toInt()
@@ -639,7 +645,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             }
 
-            val variantSelector = UserSession.getThemeConfig(m0_2.V()).getVariantSelectorType()!!
+            val variantSelector = UserSession.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
 
             // The BLOCK selector builds one row per variant type. Each row's option list is filled
             // by VariantInfoRunnable on the main looper 200 ms later, not during onCreate.
@@ -800,7 +806,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     } else {
                         if (FeatureFlags.isIntegrationSelected("kiwi")) {
                             val kiwiProduct = product!!
-                            val shop = UserSession.getShopInfo(m0_2.V()).getShopDomain()
+                            val shop = UserSession.getShopInfo(Realm.getDefaultInstance()).getShopDomain()
                             val builder = Uri.Builder().scheme("https").authority("app.kiwisizing.com")
                                 .appendPath("size").appendQueryParameter("shop", shop)
                             // The size request URL carries the shop domain, the joined collections
@@ -809,7 +815,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                             val collectionsBuilder =
                                 builder.appendQueryParameter("collections", joinValues(kiwiProduct.getCollections()))
                             val url = collectionsBuilder.appendQueryParameter("tags", joinValues(kiwiProduct.getTags()))
-                                .appendQueryParameter("product", AppUtils.extractId(ea.e_2(kiwiProduct.getId())).toString())
+                                .appendQueryParameter("product", AppUtils.extractId(AddressInput(kiwiProduct.getId())).toString())
                                 .appendQueryParameter("vendor", kiwiProduct.getVendor())
                                 .appendQueryParameter("type", kiwiProduct.getProductType())
                                 .appendQueryParameter("source", "sampleshop").build().toString()
@@ -850,7 +856,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 val valueCallback = HideOnAnimationEndListener(anim)
                 // HideOnAnimationEndListener is registered on the add-to-cart animation's listener
                 // list.
-                anim.i.i.h.add(valueCallback)
+                anim.addAnimatorListener(valueCallback)
             }
             addToCartText.setOnClickListener(AddToCartClickListener(this, 4))
         }
@@ -875,7 +881,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             // add-to-cart visible.
             if("true" == FeatureFlags.getIntegrationValue("zakeke","hideAddToCart"))
                 addToCartRoot.visibility = View.GONE
-            val productHandle = AppUtils.extractId(ea.e_2(product!!.getId())).toString()
+            val productHandle = AppUtils.extractId(AddressInput(product!!.getId())).toString()
             customizeLayout.setOnClickListener(CustomizeClickListener(this, productHandle))
 
         }else{
@@ -889,20 +895,20 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             // Recommendations are requested only when enabled and the product has an id. Otherwise
             // the whole recommended section is hidden.
-            if(UserSession.getThemeConfig(m0_2.V()).isRecommendationsEnabled()) {
+            if(UserSession.getThemeConfig(Realm.getDefaultInstance()).isRecommendationsEnabled()) {
                 if (product != null && product!!.getId() != null) {
                     val model =
-                        ea.e_2(product!!.getId())
+                        AddressInput(product!!.getId())
                     val recommendationsCompletionHandler = RecommendationsHandler(this)
 
-                    val apiRequestProduct = ba.o_2.c(
+                    val apiRequestProduct = ApiModels.buildQuery(
                         AppUtils.getQueryDirectives(),
                         RecommendationsQuery(model)
                     )
                     val productCall =
                         BelritoApplication.instance.getGraphClient()
-                            .c(apiRequestProduct)
-                    (productCall as ca.f_2).e(
+                            .query(apiRequestProduct)
+                    (productCall as QueryCall).enqueue(
                         RecommendationsCallback(
                             apiRequestProduct,
                             recommendationsCompletionHandler
@@ -918,7 +924,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // Any exception while building recently viewed leaves the section in whatever state it
         // reached.
         try {
-            if (UserSession.getAppSettings(m0_2.V()).isRecentlyViewedEnabled()) {
+            if (UserSession.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
                 BelritoApplication.instance.getRecentlyViewedProducts()
                 if (BelritoApplication.instance.getRecentlyViewedProducts().size > 0) {
                     val recentlyViewedProductsRecycler: RecyclerView = findViewById(ViewIds.recentlyViewedRecycler)
@@ -936,7 +942,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         )
                     // The product on screen is left out of its own recently viewed list. The title
                     // hides when nothing else remains.
-                    if ((product != null) && b1_2.Ee(product!!)) {
+                    if ((product != null) && RealmObject.isValid(product!!)) {
                         viewedProductsList.remove(product)
                     }
                     if (viewedProductsList.size > 0) {
@@ -964,18 +970,18 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         }
 
         // The current product is recorded only after the list above is built.
-        if ((product != null) && b1_2.Ee(product!!)) {
+        if ((product != null) && RealmObject.isValid(product!!)) {
             BelritoApplication.instance.addRecentlyViewedProduct(product)
         }
 
         // For an animated entry, the main image is loaded into an overlay and the pager is dimmed
         // to 0.1 alpha. EntryAnimationRunnable then runs after 800 ms.
         if (intent.getBooleanExtra("animation", false)) {
-            val d = t.h_2.j(this)
-                .k(product!!.getImageUrl())
-            d.B = z.b_2.NONE
-            d.a(r0.e_2.b)
-            d.e(animationImage)
+            val d = imaging.ImageService.with(this)
+                .load(product!!.getImageUrl())
+            d.diskCacheStrategy = cache.CacheStrategy.NONE
+            d.animate(imaging.NoAnimation.FACTORY)
+            d.into(animationImage)
             imagePager.alpha = 0.1f
             getMainHandler().postDelayed(EntryAnimationRunnable(this, 6), 800)
         } else {
@@ -1070,7 +1076,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             screenTracker.saveSessionInfo(sessionInfo)
 
             val facebookTracker = AnalyticsTracker.getInstance()
-            val contentId = AppUtils.extractId(ea.e_2(viewedProduct.getId())).toString()
+            val contentId = AppUtils.extractId(AddressInput(viewedProduct.getId())).toString()
             viewedProduct.getTitle()
             val currency = viewedProduct.getCurrency()
             val price = viewedProduct.getPrice()
@@ -1080,7 +1086,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 bundle.putString("fb_currency", currency)
                 // A null price is sent as 0.0.
                 val value: Double = price ?: 0.0
-                facebookTracker.facebookLogger.a.e("fb_mobile_content_view", value, bundle)
+                facebookTracker.facebookLogger.impl.logEvent("fb_mobile_content_view", value, bundle)
             }
 
             if (FeatureFlags.isEventTrackingEnabled()) {
@@ -1104,7 +1110,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 // is null.
                 val hasComparePrice = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice().toDouble() != 0.0
                 val trackingClient = ya.a_2.a()
-                val trackedId = "" + AppUtils.extractId(ea.e_2(viewedProduct.getId()))
+                val trackedId = "" + AppUtils.extractId(AddressInput(viewedProduct.getId()))
                 val trackedPrice: Double = if (hasComparePrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()
                 val discountedPrice: Double? = if (hasComparePrice) viewedProduct.getPrice() else null
                 val trackedCurrency = viewedProduct.getCurrency()
@@ -1129,7 +1135,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 // "product_view" token.
                 if (adjustTracker.adjustTokens != null) {
                     val adjustEvent = AdjustEvent(adjustTracker.adjustTokens["product_view"])
-                    val adjustProductId = "" + AppUtils.extractId(ea.e_2(viewedProduct.getId()))
+                    val adjustProductId = "" + AppUtils.extractId(AddressInput(viewedProduct.getId()))
                     adjustEvent.addCallbackParameter("productId", adjustProductId)
                     adjustEvent.addPartnerParameter("productId", adjustProductId)
                     val adjustPrice = "${if (hasComparePrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()}"
@@ -1151,22 +1157,22 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 // and the current price as discountedPrice, otherwise "".
                 val hasComparePrice = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice().toDouble() != 0.0
                 val universalObject = BranchUniversalObject()
-                universalObject.i = "PRODUCT VIEW"
-                universalObject.a = AppUtils.extractId(ea.e_2(viewedProduct.getId())).toString()
-                universalObject.m = BranchUniversalObject.b_2.PUBLIC
-                universalObject.p = BranchUniversalObject.b_2.PUBLIC
+                universalObject.setTitle("PRODUCT VIEW")
+                universalObject.setCanonicalIdentifier(AppUtils.extractId(AddressInput(viewedProduct.getId())).toString())
+                universalObject.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                universalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 val metadata = ContentMetadata()
-                metadata.C.put("productId", AppUtils.extractId(ea.e_2(viewedProduct.getId())).toString())
-                metadata.C.put("price", "${if (hasComparePrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()}")
-                metadata.C.put("discountedPrice", if (hasComparePrice) "${viewedProduct.getPrice()}" else "")
-                metadata.C.put("currency", viewedProduct.getCurrency())
-                universalObject.l = metadata
+                metadata.addCustomMetadata("productId", AppUtils.extractId(AddressInput(viewedProduct.getId())).toString())
+                metadata.addCustomMetadata("price", "${if (hasComparePrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()}")
+                metadata.addCustomMetadata("discountedPrice", if (hasComparePrice) "${viewedProduct.getPrice()}" else "")
+                metadata.addCustomMetadata("currency", viewedProduct.getCurrency())
+                universalObject.setContentMetadata(metadata)
                 (if (hasComparePrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()).toDouble()
-                ma.e_2.valueOf(viewedProduct.getCurrency())
-                val branchEvent = ma.d_2(ma.a_2.VIEW_ITEM)
-                Collections.addAll(branchEvent.f, universalObject)
-                branchEvent.e("PRODUCT VIEW")
-                branchEvent.c(BelritoApplication.instance.applicationContext)
+                CurrencyType.valueOf(viewedProduct.getCurrency())
+                val branchEvent = BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
+                Collections.addAll(branchEvent.contentItems, universalObject)
+                branchEvent.setDescription("PRODUCT VIEW")
+                branchEvent.logEvent(BelritoApplication.instance.applicationContext)
             }
 
             AnalyticsTracker.getInstance()
@@ -1203,7 +1209,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     "items",
                     firebaseTracker.buildItems(viewedProduct.getId(), viewedProduct.getTitle(), 1, viewedProduct.getPriceAmount())
                 )
-                firebaseTracker.firebaseAnalytics.a.zza("view_item", bundle)
+                firebaseTracker.firebaseAnalytics.logEvent("view_item", bundle)
             }
         }
     }
@@ -1251,7 +1257,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 product!!.getVariants()[0].getId(),
                 1
             )
-            sf.c_2.b().f(CartUpdatedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(CartUpdatedEvent())
         }
     }
 

@@ -1,0 +1,19 @@
+package androidx.core.app;
+
+/** The app's delayed lambda (kind 6): the wrapped Runnable runs (a null one does nothing). */
+public final class a_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public a_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (target != null) {
+            ((Runnable) target).run();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+/**
+ * A local notification the app schedules itself.
+ */
+public class OfflineNotificationEntity extends RealmObject {
+    private String title;
+    private String message;
+    private String type;
+    private String action;
+    private Integer schedule;
+    private RealmList<ParameterEntity> parameters;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public Integer getSchedule() {
+        return schedule;
+    }
+
+    public void setSchedule(Integer schedule) {
+        this.schedule = schedule;
+    }
+
+    public RealmList<ParameterEntity> getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(RealmList<ParameterEntity> parameters) {
+        this.parameters = parameters;
+    }
+}

@@ -1,0 +1,120 @@
+package app.model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * The shop as the configuration describes it: domain, storefront token, languages and button colours.
+ */
+public class ShopEntity extends RealmObject {
+    @PrimaryKey
+    private String id;
+    private String appId;
+    private String domain;
+    private String shopDomain;
+    private String storefrontToken;
+    private String storeKey;
+    private boolean instantCartEnabled;
+    private String buttonColor;
+    private String buttonTextColor;
+    private String greenButtonColor;
+    private String greenButtonTextColor;
+    private RealmList<StoreLanguageEntity> languages = new RealmList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public String getShopDomain() {
+        return shopDomain;
+    }
+
+    public void setShopDomain(String shopDomain) {
+        this.shopDomain = shopDomain;
+    }
+
+    public String getStorefrontToken() {
+        return storefrontToken;
+    }
+
+    public void setStorefrontToken(String storefrontToken) {
+        this.storefrontToken = storefrontToken;
+    }
+
+    public String getStoreKey() {
+        return storeKey;
+    }
+
+    public void setStoreKey(String storeKey) {
+        this.storeKey = storeKey;
+    }
+
+    public boolean isInstantCartEnabled() {
+        return instantCartEnabled;
+    }
+
+    public void setInstantCartEnabled(boolean instantCartEnabled) {
+        this.instantCartEnabled = instantCartEnabled;
+    }
+
+    public String getButtonColor() {
+        return buttonColor;
+    }
+
+    public void setButtonColor(String buttonColor) {
+        this.buttonColor = buttonColor;
+    }
+
+    public String getButtonTextColor() {
+        return buttonTextColor;
+    }
+
+    public void setButtonTextColor(String buttonTextColor) {
+        this.buttonTextColor = buttonTextColor;
+    }
+
+    public String getGreenButtonColor() {
+        return greenButtonColor;
+    }
+
+    public void setGreenButtonColor(String greenButtonColor) {
+        this.greenButtonColor = greenButtonColor;
+    }
+
+    public String getGreenButtonTextColor() {
+        return greenButtonTextColor;
+    }
+
+    public void setGreenButtonTextColor(String greenButtonTextColor) {
+        this.greenButtonTextColor = greenButtonTextColor;
+    }
+
+    public RealmList<StoreLanguageEntity> getLanguages() {
+        return languages;
+    }
+
+    public void setLanguages(RealmList<StoreLanguageEntity> languages) {
+        this.languages = languages;
+    }
+}

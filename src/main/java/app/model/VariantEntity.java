@@ -1,0 +1,16 @@
+package app.model;
+
+/**
+ * A variant line as the order lists it.
+ */
+public class VariantEntity {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,16 @@
+package app.models;
+
+/**
+ * An information message shown in an alert.
+ */
+public class InfoMessage {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,25 @@
+package app.models;
+
+/**
+ * A product row of the cached product list.
+ */
+public class ListItem {
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,19 @@
+package com.appsflyer.internal;
+
+import analytics2.ProductsListener;
+
+/** The app's lambda (kind 4): the product list gets an empty load after a failed search. */
+public final class c_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public c_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ((ProductsListener) target).onProductsLoaded(null, null, null, null, null, 0);
+    }
+}

@@ -1,0 +1,57 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * The app's text field: an EditText that takes the theme font from AppUtils (as a Typeface or as a font
+ * resource id) and a letter spacing.
+ */
+public class BelritoEditText extends EditText {
+
+    public BelritoEditText(Context context) {
+        super(context);
+    }
+
+    public BelritoEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BelritoEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Draws the text in the given font; a null font keeps the current one. */
+    public void applyFont(Context context, Typeface typeface) {
+        if (typeface != null) {
+            setTypeface(typeface);
+        }
+    }
+
+    /** Draws the text in the font resource with this id; 0 or an unknown id keeps the current font. */
+    public void applyFont(Context context, int fontResId) {
+        if (fontResId == 0) {
+            return;
+        }
+        try {
+            applyFont(context, context.getResources().getFont(fontResId));
+        } catch (RuntimeException e) {
+            // Not a font resource: the current font stays.
+        }
+    }
+
+    public void setFont(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
+
+    public void setFont(Context context, int fontResId) {
+        applyFont(context, fontResId);
+    }
+
+    /** Letter spacing in ems, e.g. 0.075f. */
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Event: open the first menu item, as a tap on it would.
+ */
+public class FirstItemClickEvent {
+}

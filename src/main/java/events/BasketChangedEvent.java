@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: lines were added to the basket.
+ */
+public class BasketChangedEvent {
+}

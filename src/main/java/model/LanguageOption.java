@@ -1,0 +1,25 @@
+package model;
+
+/**
+ * A language the shop offers: its code and its shown name.
+ */
+public class LanguageOption {
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package uievent;
+
+/**
+ * Event: close the drawer menu.
+ */
+public class CloseDrawerEvent {
+}

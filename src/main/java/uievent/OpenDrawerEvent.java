@@ -1,0 +1,7 @@
+package uievent;
+
+/**
+ * Event: open the drawer menu.
+ */
+public class OpenDrawerEvent {
+}

@@ -1,0 +1,31 @@
+// Stand-in for Realm's io.realm.Realm (obfuscated io.realm.m0_2): an in-memory object store. Every instance sees the
+// same objects; writes happen inside a transaction; objects with the same primary key (a field annotated
+// @PrimaryKey, else a field named "id") replace each other.
+package io.realm;
+
+public class Realm extends BaseRealm {
+
+    public static Realm getDefaultInstance() {
+        return new Realm();
+    }
+
+    /** Stores the object, or updates the stored one with the same primary key; returns the stored object. */
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+        }
+        return store(object);
+    }
+
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    /** Removes every stored object of the class. */
+    public void delete(Class<? extends RealmModel> clazz) {
+        checkIfInTransaction();
+        for (RealmModel object : objectsOf(clazz)) {
+            delete(object);
+        }
+    }
+}
