@@ -371,27 +371,10 @@ public final class ApiModels {
         }
     }
 
-    /** Arguments with no field-specific members. */
-    public static class DefaultArguments extends Arguments {
-        public DefaultArguments(StringBuilder builder) {
-            super(builder);
-        }
-    }
-
     /** A selection builder on one object type. */
     public static class Selection<T extends Selection<T>> extends GraphQlWriter<T> {
         public Selection(StringBuilder builder) {
             super(builder);
-        }
-
-        /** Writes "name(args){...}" with the fields a subquery definition selects. */
-        @SuppressWarnings("unchecked")
-        public T addSubquery(String name, Arguments arguments, NodeDefinition definition) {
-            startField(name);
-            builder.append('{');
-            definition.define(new SelectionWriter(builder));
-            builder.append('}');
-            return (T) this;
         }
     }
 
@@ -477,9 +460,8 @@ public final class ApiModels {
             super(builder);
         }
 
-        /** The image fields the app reads: id, url, altText, width and height. */
+        /** The image fields read with an image: url, altText, width and height. */
         public ImageFields addDefaultFields() {
-            startField("id");
             startField("url");
             startField("altText");
             startField("width");
@@ -586,12 +568,9 @@ public final class ApiModels {
             super(builder);
         }
 
-        /** The address fields the app reads. */
+        /** The field every address selection starts with: its id. */
         public AddressFields addDefaultFields() {
-            for (String field : new String[]{"id", "firstName", "lastName", "company", "address1", "address2", "city",
-                    "province", "provinceCode", "country", "countryCodeV2", "zip", "phone", "name"}) {
-                startField(field);
-            }
+            startField("id");
             return this;
         }
     }

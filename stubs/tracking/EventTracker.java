@@ -1,6 +1,7 @@
-// Stand-in for the app maker's event-tracking SDK client (its event tracker, reached as tracking.EventTracker and
-// through push.PushAnalytics.getEventTracker(); an SDK not on the registries here): keeps every tracked event (name and
-// parameters) in memory instead of sending it; getTrackedEvents() reads them.
+// Stand-in for the app maker's event-tracking SDK client (its event, customer and product tracker, reached as
+// tracking.EventTracker, obfuscated ya.a_2, and through push.PushAnalytics.getEventTracker(); an SDK not on the
+// registries here): keeps every tracked event (name and parameters, with the customer id set) in memory instead of
+// sending it; getTrackedEvents() reads them.
 package tracking;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ public final class EventTracker {
     private static final EventTracker instance = new EventTracker();
 
     private final List<TrackedEvent> trackedEvents = new ArrayList<>();
+    private volatile String userId;
 
     private EventTracker() {
     }
@@ -22,7 +24,11 @@ public final class EventTracker {
 
     public void track(String name, Map params) {
         synchronized (trackedEvents) {
-            trackedEvents.add(new TrackedEvent(name, params == null ? new HashMap<>() : new HashMap<String, Object>(params)));
+            HashMap<String, Object> values = params == null ? new HashMap<>() : new HashMap<String, Object>(params);
+            if (userId != null) {
+                values.put("userId", userId);
+            }
+            trackedEvents.add(new TrackedEvent(name, values));
         }
     }
 
@@ -32,6 +38,31 @@ public final class EventTracker {
 
     public void logPushEvent(String name, Map params) {
         track(name, params);
+    }
+
+    /** The customer the following events belong to. */
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    /** An add-to-cart of a product variant, kept as an "add_to_cart" event. */
+    public void trackAddToCart(String productId, String variantName, Integer quantity, int price, Double salePrice,
+            String currency, String origin, String basketId, Object extra) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("entity", "product");
+        params.put("id", productId);
+        params.put("variantName", variantName);
+        params.put("quantity", quantity);
+        params.put("price", price);
+        params.put("salePrice", salePrice);
+        params.put("currency", currency);
+        params.put("origin", origin);
+        params.put("basketId", basketId);
+        track("add_to_cart", params);
     }
 
     public List<TrackedEvent> getTrackedEvents() {

@@ -78,7 +78,7 @@ public class CartPayload extends BasePayload {
 
             // The transaction ID comes from the application's current checkout, not from the
             // argument. It stays null when none is saved.
-            ApiModels.Checkout savedCheckout = BelritoApplication.instance.currentCheckout;
+            ApiModels.Checkout savedCheckout = BelritoApplication.instance.checkout;
             if (savedCheckout != null) {
                 this.transactionId = AppUtils.extractCheckoutId(savedCheckout.getId());
             }

@@ -567,7 +567,7 @@ public class AnalyticsTracker {
             if (orderDetails != null) {
                 double value = AppUtils.parseAmount(orderDetails.getTotalPrice().getAmount());
                 double tax = AppUtils.parseAmount(orderDetails.getTotalTax().getAmount());
-                double shipping = AppUtils.parseAmount(orderDetails.getTotalShipping().getAmount());
+                double shipping = AppUtils.parseAmount(orderDetails.getTotalShippingPrice().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList list = new ArrayList<>();
                 ApiModels.Checkout currentCheckout = BelritoApplication.app.checkout;
@@ -681,7 +681,7 @@ public class AnalyticsTracker {
             if (orderDetails != null) {
                 double value = AppUtils.parseAmount(orderDetails.getTotalPrice().getAmount());
                 double tax = AppUtils.parseAmount(orderDetails.getTotalTax().getAmount());
-                double shipping = AppUtils.parseAmount(orderDetails.getTotalShipping().getAmount());
+                double shipping = AppUtils.parseAmount(orderDetails.getTotalShippingPrice().getAmount());
                 String transactionId = AppUtils.formatTransactionId(orderDetails.getId().value);
                 adjustEvent.addCallbackParameter("transaction_id", transactionId);
                 adjustEvent.addPartnerParameter("transaction_id", transactionId);

@@ -1090,8 +1090,6 @@ public final class AppUtils {
             case "LEFT_MENU":
                 return theme + "Theme5MainActivity";
             case "TAB_MENU":
-            case "main":
-            case "home":
                 return theme + "Theme5MainTabbarActivity";
             case "productDetail":
                 return theme + "Theme5ProductDetailActivity";
@@ -1101,14 +1099,10 @@ public final class AppUtils {
                 return base + "CommonShowPhotoActivity";
             case "category":
                 return base + "CommonCategoryActivity";
-            case "login":
-                return base + "CommonLoginActivity";
             case "chooseVariant":
                 return base + "ChooseVariantActivity";
             case "webView":
                 return base + "CommonShowcaseUrlActivity";
-            case "blog":
-                return base + "CommonBlogActivity";
             case "chat":
                 return base + "chat.ChatListScreen";
             default:
@@ -1151,9 +1145,9 @@ public final class AppUtils {
     public static String getDefaultScreen() { return getStartMenuType(); }
 
     /**
-     * A fragment of the kind, with the arguments: "order" is CommonOrderFragment, "PRODUCT" (a product list)
-     * BaseListFragment, of com.belrito.base.fragment. Looked up by class name, so a kind whose class is not in the
-     * build gives null. The flag and activity are not needed to build it.
+     * A fragment of the kind, with the arguments: "order" is com.belrito.base.fragment.CommonOrderFragment,
+     * "PRODUCT" (a product list) theme 5's com.belrito.theme5.fragment.Theme5CategoryFragment. Looked up by class
+     * name, so a kind whose class is not in the build gives null. The flag and activity are not needed to build it.
      */
     @SuppressWarnings("unchecked")
     public static <T> T createFragment(String kind, boolean fromTheme, Activity activity, Bundle args) {
@@ -1161,7 +1155,7 @@ public final class AppUtils {
         if ("order".equalsIgnoreCase(kind)) {
             name = "com.belrito.base.fragment.CommonOrderFragment";
         } else if ("PRODUCT".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.BaseListFragment";
+            name = "com.belrito.theme5.fragment.Theme5CategoryFragment";
         }
         if (name == null) {
             return null;
@@ -1232,23 +1226,54 @@ public final class AppUtils {
         startScreen(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** A link of a web page: opened outside the app when external is set, else in the app's web screen. */
-    public static void openLink(Uri uri, Activity activity, boolean external) {
-        if (uri == null || activity == null) {
+    /**
+     * Opens the blog of a "/blogs/<handle>[/...]" link of a web page: a loading dialog shows while the storefront's blog
+     * of the handle is fetched; then MainThreadDialogCallback dismisses it, opens the blog screen (id: the handle,
+     * name: the blog's title) and finishes the activity when finish is set. That callback opens a screen that may not
+     * be in the build yet, so it is looked up by class name; without it the dialog is only dismissed.
+     */
+    public static void openLink(Uri uri, Activity activity, boolean finish) {
+        final String handle = blogHandle(uri);
+        if (handle == null || activity == null || BelritoApplication.instance == null) {
             return;
         }
-        if (external) {
-            openUrl(activity, uri.toString());
-            return;
-        }
-        Intent intent = createPageIntent(hasPathSegment(uri, "blogs") ? "blog" : "webView", false);
-        intent.putExtra("url", uri.toString());
-        startScreen(activity, intent);
+        AlertDialog dialog = createLoadingDialog(activity);
+        dialog.show();
+        final ValueCallback2 callback = blogCallback(dialog, activity, finish);
+        ApiModels.GraphQuery query = ApiModels.buildQuery(queryDirectives(), new app.shopify.BlogQuery(handle));
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(response -> {
+            Object blog = null;
+            if (response instanceof storefront.ApiResponse.ResponseBody) {
+                storefront.GraphResponse body = ((storefront.ApiResponse.ResponseBody) response).response;
+                blog = body != null && body.data != null ? body.data.get("blog") : null;
+            }
+            Object title = blog instanceof storefront.GraphObject ? ((storefront.GraphObject) blog).get("title") : null;
+            callback.onResult(blog != null, handle, title == null ? handle : title.toString());
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
-    public static void openBlog(Uri uri, Activity activity, boolean external) { openLink(uri, activity, external); }
-    public static void openBlogLink(Uri uri, Activity activity, Boolean external) { openLink(uri, activity, Boolean.TRUE.equals(external)); }
-    public static void openUrl(Uri uri, Activity activity, Boolean external) { openLink(uri, activity, Boolean.TRUE.equals(external)); }
+    public static void openBlog(Uri uri, Activity activity, boolean finish) { openLink(uri, activity, finish); }
+    public static void openBlogLink(Uri uri, Activity activity, Boolean finish) { openLink(uri, activity, Boolean.TRUE.equals(finish)); }
+    public static void openUrl(Uri uri, Activity activity, Boolean finish) { openLink(uri, activity, Boolean.TRUE.equals(finish)); }
+
+    /** The blog handle of a link: "news" for ".../blogs/news/an-article". */
+    private static String blogHandle(Uri uri) {
+        List<String> segments = uri == null ? null : uri.getPathSegments();
+        int index = segments == null ? -1 : segments.indexOf("blogs");
+        return index >= 0 && index + 1 < segments.size() ? segments.get(index + 1) : null;
+    }
+
+    private static ValueCallback2 blogCallback(final AlertDialog dialog, final Activity activity, boolean finish) {
+        try {
+            return (ValueCallback2) Class.forName("analytics2.MainThreadDialogCallback")
+                    .getConstructor(AlertDialog.class, Context.class, Boolean.class)
+                    .newInstance(dialog, activity, finish);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            Log.w(TAG, "No blog screen to open", e);
+            return (success, args) -> activity.runOnUiThread(dialog::dismiss);
+        }
+    }
 
     /**
      * Opens a showcase or menu target: a web address in the app's web screen; otherwise the product list (the

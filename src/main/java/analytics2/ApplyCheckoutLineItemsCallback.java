@@ -35,7 +35,7 @@ public class ApplyCheckoutLineItemsCallback implements ResultCallback {
            // Only checkoutLineItem updates apply, and every other type is ignored.
            if (update.type.equals("checkoutLineItem")) {
               if (update.key.equals("keyName")) {
-                 String translated = update.value;
+                 String translated = update.translatedText;
                  // update.index must be a valid position in target, and every element must be an
                  // ApiModels.VariantRow.
                  ApiModels.Node modified = (ApiModels.VariantRow)target.get(update.index);
@@ -46,7 +46,7 @@ public class ApplyCheckoutLineItemsCallback implements ResultCallback {
                  // keyVariantType retitles the row's variant rather than the row, and keys other
                  // than these two are ignored.
                  if (update.key.equals("keyVariantType")) {
-                    translated = update.value;
+                    translated = update.translatedText;
                     modified = ((ApiModels.VariantRow)target.get(update.index)).getVariant();
                     modified.values.put(modified.getKey("title"), translated);
                  }

@@ -175,7 +175,7 @@ public class BasketDialogHelper {
         androidx.constraintlayout.core.state.i_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, dialogBuilder.getNegativeButton());
         if (showAction) {
             dialogBuilder.getNegativeButton().setOnClickListener(
-                    new DialogActionClickListener(this, null, 0)
+                    new DialogActionClickListener(this, action, 0)
             );
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
         } else {
@@ -245,7 +245,7 @@ public class BasketDialogHelper {
             dialogBuilder.getPositiveButton().setText(btnTtile.toUpperCase());
             applyGreenButtonStyle(context, dialogBuilder.getPositiveButton());
             dialogBuilder.getPositiveButton().setOnClickListener(
-                    new ShowcaseClickListener(this, null, 0)
+                    new ShowcaseClickListener(this, action, 0)
             );
             dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
 
@@ -655,4 +655,38 @@ public class BasketDialogHelper {
         );
     }
 
+
+    // The names callers use for the methods above.
+
+    public void showAlert(String message, String buttonText, Runnable action, boolean showAction) {
+        showWarningAlert(message, buttonText, action, showAction);
+    }
+
+    public void showAlert(String title, String message, String buttonText, @Nullable Runnable action, boolean showAction) {
+        showErrorAlert(title, message, buttonText, action, showAction);
+    }
+
+    public void showMessage(@NonNull String message, String buttonText, Runnable runnable) {
+        showSuccessAlert(message, buttonText, runnable);
+    }
+
+    public void showNoConnection(@Nullable Runnable runnable, boolean showAction, @Nullable Runnable action) {
+        showNoInternetAlert(runnable, showAction, action);
+    }
+
+    public void showDialog(@Nullable Runnable runnable, boolean showAction, @Nullable Runnable action) {
+        showNoInternetAlert(runnable, showAction, action);
+    }
+
+    public void showDialog(String title, String message, @Nullable Runnable action, String yesMessage, String noMessage) {
+        showQuestionAlert(title, message, action, yesMessage, noMessage);
+    }
+
+    /** The order-success alert of a finished basket order, with its order number under the message. */
+    public void showOrderSuccessAlert(String orderNumber) {
+        showOrderSuccessAlert((Runnable) null);
+        if (orderNumber != null) {
+            dialogBuilder.messageView.append("\n#" + orderNumber);
+        }
+    }
 }

@@ -37,16 +37,16 @@ public class BlogTranslateCallback implements ResultCallback {
 
             List<Blog> list = targets;
             for (ParsedValue pv : results) {
-                if (!pv.section.equals("blog"))
+                if (!pv.type.equals("blog"))
                     continue;
                 if (pv.key.equals("keyName")) {
-                    String txt = pv.text;
+                    String txt = pv.translatedText;
                     // pv.index is the blog's position in targets, as set when the request was
                     // built; an index out of range throws.
                     Blog blog = list.get(pv.index);
                     blog.setName(txt);
                 } else if (pv.key.equals("keyDesc")) {
-                    String txt = pv.text;
+                    String txt = pv.translatedText;
                     Blog blog = list.get(pv.index);
                     blog.setDescription(txt);
                 }

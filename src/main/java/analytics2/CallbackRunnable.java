@@ -3,15 +3,15 @@ package analytics2;
 import java.util.List;
 
 import app.shopify.ResultCallback;
-import model.ProductEntity;
+import model.MenuItem;
 
 public class CallbackRunnable implements Runnable {
 
-    public final List<ProductEntity> items;
+    public final List<MenuItem> items;
 
     public final ResultCallback callback;
 
-    public CallbackRunnable(List<ProductEntity> list, ResultCallback cb) {
+    public CallbackRunnable(List<MenuItem> list, ResultCallback cb) {
         items = list;
         callback = cb;
     }

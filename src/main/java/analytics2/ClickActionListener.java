@@ -30,7 +30,7 @@ public final class ClickActionListener implements View.OnClickListener {
         Object targetObject = this.target;
         switch (clickType) {
             case 0:
-                DialogHolder dialogHolder = (DialogHolder) targetObject;
+                BasketDialogHelper dialogHolder = (BasketDialogHelper) targetObject;
                 Runnable runnable = (Runnable) payloadObject;
                 dialogHolder.dialogBuilder.dialog.dismiss();
                 // The dialog is dismissed first and the action runs 500 ms later, on the Handler

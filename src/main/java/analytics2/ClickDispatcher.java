@@ -45,8 +45,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                DialogHolder dialogHolder;
-                dialogHolder = (DialogHolder) owner;
+                BasketDialogHelper dialogHolder;
+                dialogHolder = (BasketDialogHelper) owner;
 
                 Runnable goal;
                 goal = (Runnable) goalOrShowcase;

@@ -6,12 +6,12 @@ import android.view.View;
 import handlers.HandlerProvider;
 
 public final class DelayedActionClickListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final BasketDialogHelper dialogHolder;
     public final Runnable action;
 
     @Override
     public final void onClick(View clickedView) {
-        DialogHolder holder = dialogHolder;
+        BasketDialogHelper holder = dialogHolder;
         Runnable workload = action;
 
         // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
@@ -20,7 +20,7 @@ public final class DelayedActionClickListener implements View.OnClickListener {
         handler.postDelayed(new androidx.core.widget.b_2(workload, 4), 500);
     }
 
-    public DelayedActionClickListener(DialogHolder dialogHolder, Runnable action) {
+    public DelayedActionClickListener(BasketDialogHelper dialogHolder, Runnable action) {
         this.dialogHolder = dialogHolder;
         this.action = action;
     }

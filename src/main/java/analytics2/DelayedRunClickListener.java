@@ -6,12 +6,12 @@ import android.view.View;
 import handlers.HandlerProvider;
 
 public final class DelayedRunClickListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final BasketDialogHelper dialogHolder;
     public final Runnable action;
 
     @Override
     public final void onClick(View v) {
-        DialogHolder holder = dialogHolder;
+        BasketDialogHelper holder = dialogHolder;
         Runnable task = action;
 
         // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
@@ -20,7 +20,7 @@ public final class DelayedRunClickListener implements View.OnClickListener {
         handler.postDelayed(new androidx.core.widget.c_2(task, 2), 500);
     }
 
-    public DelayedRunClickListener(DialogHolder holder, Runnable task) {
+    public DelayedRunClickListener(BasketDialogHelper holder, Runnable task) {
         dialogHolder = holder;
         action = task;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import handlers.HandlerProvider;
 
 public final class DelayedTransitionClickListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final BasketDialogHelper dialogHolder;
     public final Runnable action;
 
     @Override
     public final void onClick(View v) {
-        DialogHolder holder = dialogHolder;
+        BasketDialogHelper holder = dialogHolder;
         Runnable next = action;
 
         // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
@@ -20,7 +20,7 @@ public final class DelayedTransitionClickListener implements View.OnClickListene
         h.postDelayed(new com.google.android.exoplayer2.ui.b0_2(next, 4), 500);
     }
 
-    public DelayedTransitionClickListener(DialogHolder holder, Runnable next) {
+    public DelayedTransitionClickListener(BasketDialogHelper holder, Runnable next) {
         dialogHolder = holder;
         action = next;
     }

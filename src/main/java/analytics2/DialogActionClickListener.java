@@ -25,13 +25,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0: {
                 BasketDialogHelper helper = (BasketDialogHelper) first;
                 Runnable task = (Runnable) second;
-                helper.holder.dialog.dismiss();
+                helper.dialogBuilder.dialog.dismiss();
                 // A null task just closes the dialog. Any exception while posting is swallowed, so
                 // the dialog still closes.
                 if (task != null) {
                     try {
-                        ((BelritoBaseActivity) helper.activity).getHandler()
-                            .postDelayed(new dispatch.DelayedTask(task, 5), 500L);
+                        ((BelritoBaseActivity) helper.context).getHandler()
+                            .postDelayed(new tasks.DelayedActionRunnable(task, 5), 500L);
                     } catch (Exception e) {
                     }
                 }

@@ -5,12 +5,12 @@ import android.os.Looper;
 import android.view.View;
 
 public final class DismissAndPostClickListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final BasketDialogHelper dialogHolder;
     public final Runnable action;
 
     @Override
     public final void onClick(View v) {
-        DialogHolder holder = dialogHolder;
+        BasketDialogHelper holder = dialogHolder;
         Runnable task = action;
 
         holder.dialogBuilder.dialog.dismiss();
@@ -18,7 +18,7 @@ public final class DismissAndPostClickListener implements View.OnClickListener {
         new Handler(Looper.getMainLooper()).postDelayed(new androidx.core.app.a_2(task, 6), 500);
     }
 
-    public DismissAndPostClickListener(DialogHolder holder, Runnable task) {
+    public DismissAndPostClickListener(BasketDialogHelper holder, Runnable task) {
         dialogHolder = holder;
         action = task;
     }

@@ -12,7 +12,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The action is posted with a delay, so it runs after the dismissal has been handled.
-        dialogs.DialogHelper.dismiss(owner.holder.dialog)
+        dialogs.DialogHelper.dismiss(owner.dialogBuilder.dialog)
             .postDelayed(new tasks.DelayedActionRunnable(dismissAction, 8), 500L);
     }
 

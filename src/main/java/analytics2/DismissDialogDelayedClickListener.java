@@ -11,7 +11,7 @@ public final class DismissDialogDelayedClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        dialogs.DialogHelper.dismiss(owner.holder.dialog)
+        dialogs.DialogHelper.dismiss(owner.dialogBuilder.dialog)
             .postDelayed(new tasks.PostedActionRunnable(dismissAction, 3), 500L);
     }
 

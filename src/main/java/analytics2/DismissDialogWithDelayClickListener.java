@@ -11,7 +11,7 @@ public final class DismissDialogWithDelayClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        dialogs.DialogHelper.dismiss(owner.holder.dialog)
+        dialogs.DialogHelper.dismiss(owner.dialogBuilder.dialog)
             .postDelayed(new androidx.core.widget.a_2(dismissAction, 2), 500L);
     }
 

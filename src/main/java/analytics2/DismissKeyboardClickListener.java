@@ -15,11 +15,11 @@ import com.belrito.base.view.BelritoEditText;
  */
 public final class DismissKeyboardClickListener implements View.OnClickListener {
 
-    public final DialogHolder dialogHost;
+    public final BasketDialogHelper dialogHost;
     public final BelritoEditText editText;
     public final AlertDialog dialog;
 
-    public DismissKeyboardClickListener(DialogHolder dialogHolder, BelritoEditText belritoEditText, AlertDialog alertDialog) {
+    public DismissKeyboardClickListener(BasketDialogHelper dialogHolder, BelritoEditText belritoEditText, AlertDialog alertDialog) {
         this.dialogHost = dialogHolder;
         this.editText = belritoEditText;
         this.dialog = alertDialog;
@@ -27,7 +27,7 @@ public final class DismissKeyboardClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        DialogHolder dialogHolder = this.dialogHost;
+        BasketDialogHelper dialogHolder = this.dialogHost;
         View editTextView = this.editText;
         AppCompatDialog appCompatDialog = this.dialog;
         InputMethodManager inputMethodManager = (InputMethodManager) ((Activity) dialogHolder.context).getSystemService("input_method");

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class JsonRequest extends JsonObjectRequest {
     public JsonRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(method, url, null, listener, errorListener);
+        super(method, url, jsonRequest, listener, errorListener);
     }
 
     @Override

@@ -8,15 +8,15 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import app.shopify.ResultCallback;
-import model.ProductEntity;
+import model.MenuItem;
 
 public class MainThreadCallback implements ResultCallback {
 
     public final ResultCallback callback;
 
-    public final List<ProductEntity> items;
+    public final List<MenuItem> items;
 
-    public MainThreadCallback(ResultCallback cb, List<ProductEntity> list) {
+    public MainThreadCallback(ResultCallback cb, List<MenuItem> list) {
         callback = cb;
         items = list;
     }
@@ -29,7 +29,7 @@ public class MainThreadCallback implements ResultCallback {
             @Override
             public void run() {
                 if (success) {
-                    List<ProductEntity> data = (List<ProductEntity>) args[0];
+                    List<MenuItem> data = (List<MenuItem>) args[0];
                     AppSettings.saveCache(data);
                     callback.onComplete(true, args[0]);
                 } else {

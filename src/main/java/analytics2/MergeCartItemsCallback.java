@@ -32,7 +32,7 @@ public final class MergeCartItemsCallback implements ResultCallback {
         System.currentTimeMillis();
         // The translated titles are applied to updates first, then copied onto cart items by id.
         ArrayList<ParsedValue> parsed = WeglotTranslator.parseTranslations((JSONObject) args[0], items);
-        WeglotTranslator.collectionTranslationItems(updates, parsed);
+        WeglotTranslator.applyCollectionTranslations(updates, parsed);
 
         // This is a nested match over both lists. Every cart item with a matching id takes the
         // title, and if ids repeat in updates the last one wins.

@@ -30,8 +30,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Runnable task = (Runnable) second;
                 // The task runs 500 ms after dismissal on the activity's handler, so
                 // helper.activity must be a BelritoBaseActivity.
-                helper.holder.dialog.dismiss();
-                ((BelritoBaseActivity) helper.activity).getHandler().postDelayed(task, 500L);
+                helper.dialogBuilder.dialog.dismiss();
+                ((BelritoBaseActivity) helper.context).getHandler().postDelayed(task, 500L);
                 return;
             }
 

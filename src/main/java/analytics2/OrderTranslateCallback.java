@@ -35,12 +35,12 @@ public class OrderTranslateCallback implements ResultCallback {
             trans = WeglotTranslator.parseWordTranslations(json, entries);
 
             for (ParsedValue pv : trans) {
-                if (!pv.section.equals("order")) {
+                if (!pv.type.equals("order")) {
                     continue;
                 }
                 if (pv.key.equals("keyName")) {
-                    String txt = pv.text;
-                    // pv.index picks the item and pv.position the option within its selection;
+                    String txt = pv.translatedText;
+                    // pv.index picks the item and pv.childIndex the option within its selection;
                     // either one out of range throws.
                     ApiModels.OrderItem item = items.get(pv.index);
                     List<ApiModels.OrderField> fields;
@@ -48,20 +48,20 @@ public class OrderTranslateCallback implements ResultCallback {
                             .getOptions()
                             .getSelection()
                             .getOptions();
-                    ApiModels.OrderField field = fields.get(pv.position);
+                    ApiModels.OrderField field = fields.get(pv.childIndex);
                     ApiModels.Node row = field.getRow();
                     // keyName sets the title on the option row itself.
                     row.values.put(row.keyOf("title"), txt);
                 } else if (pv.key.equals("keyVariantType")) {
                     String txt;
-                    txt = pv.text;
+                    txt = pv.translatedText;
                     ApiModels.OrderItem item = items.get(pv.index);
                     List<ApiModels.OrderField> fields;
                     fields = item
                             .getOptions()
                             .getSelection()
                             .getOptions();
-                    ApiModels.OrderField field = fields.get(pv.position);
+                    ApiModels.OrderField field = fields.get(pv.childIndex);
                     ApiModels.Node rawRow = field.getRow();
                     ApiModels.Node child = rawRow.getVariantRow();
                     // keyVariantType sets the title on the row's variant row instead.

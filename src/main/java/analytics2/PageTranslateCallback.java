@@ -33,13 +33,13 @@ public class PageTranslateCallback implements ResultCallback {
             Order targetPage = page;
             for (ParsedValue item : resultList) {
                 // Only "page" entries apply; index is ignored because a single page is translated.
-                if (!item.section.equals("page")) {
+                if (!item.type.equals("page")) {
                     continue;
                 }
                 if (item.key.equals("keyName")) {
-                    targetPage.setName(item.text);
+                    targetPage.setName(item.translatedText);
                 } else if (item.key.equals("keyDesc")) {
-                    targetPage.setDescription(item.text);
+                    targetPage.setDescription(item.translatedText);
                 }
             }
             callback.onComplete(true, targetPage);

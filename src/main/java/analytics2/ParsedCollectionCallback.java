@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.shopify.ResultCallback;
 import models.CustomerProfile;
-import translations.ParsedValue;
+import translation.ParsedValue;
 
 /**
  * Translates the profile's fast actions from the parsed word translations, then hands the same
@@ -27,15 +27,15 @@ public class ParsedCollectionCallback implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onParsed(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         // On success, args[0] must be a JSONObject. On failure the profile goes on untranslated,
         // so the callback always receives it.
         if (success) {
             ArrayList<ParsedValue> values = WeglotTranslator.parseWordTranslations((JSONObject) args[0], items);
             WeglotTranslator.applyFastActionTranslations(profile, values);
-            this.callback.onParsed(true, profile);
+            this.callback.onResult(true, profile);
         } else {
-            this.callback.onParsed(true, profile);
+            this.callback.onResult(true, profile);
         }
     }
 }

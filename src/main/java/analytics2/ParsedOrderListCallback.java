@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.shopify.ResultCallback;
-import translations.ParsedValue;
+import translation.ParsedValue;
 
 /**
  * Translates the order list in place from the parsed word translations, then hands the same list
@@ -27,15 +27,15 @@ public class ParsedOrderListCallback implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onParsed(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         // On success, args[0] must be a JSONObject. On failure the orders go on untranslated, so
         // the callback always receives them.
         if (success) {
             ArrayList<ParsedValue> values = WeglotTranslator.parseWordTranslations((JSONObject) args[0], items);
             WeglotTranslator.applyShowcaseTranslations(orders, values);
-            this.callback.onParsed(true, orders);
+            this.callback.onResult(true, orders);
         } else {
-            this.callback.onParsed(true, orders);
+            this.callback.onResult(true, orders);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.shopify.ResultCallback;
-import translations.ParsedValue;
+import translation.ParsedValue;
 
 /**
  * Translates the product menu items in place from the parsed word translations, then hands the
@@ -27,15 +27,15 @@ public class ParsedProductListCallback implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onParsed(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         // On success, args[0] must be a JSONObject. On failure the list goes on untranslated, so
         // the callback always receives it.
         if (success) {
             ArrayList<ParsedValue> values = WeglotTranslator.parseWordTranslations((JSONObject) args[0], items);
             WeglotTranslator.applyMenuTranslations(products, values);
-            this.callback.onParsed(true, products);
+            this.callback.onResult(true, products);
         } else {
-            this.callback.onParsed(true, products);
+            this.callback.onResult(true, products);
         }
     }
 }

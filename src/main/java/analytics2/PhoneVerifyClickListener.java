@@ -21,6 +21,6 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
      // The action is tracked immediately, and the permission task runs 500 ms later on the owner's
      // handler.
      EventTracker.getInstance().trackAction(this.code, "PHONE", this.phone);
-     HandlerProvider.getHandler(this.owner.container.handlerKey).postDelayed(new PermissionTask(this.owner, this.phone, 3), 500L);
+     HandlerProvider.getHandler(this.owner.dialogBuilder.dialog).postDelayed(new PermissionTask(this.owner, this.phone, 3), 500L);
   }
 }

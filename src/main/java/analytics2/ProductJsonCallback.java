@@ -9,7 +9,7 @@ import model.ItemOption;
 import model.ProductEntity;
 import model.VariantType;
 
-import translations.ParsedValue;
+import translation.ParsedValue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,16 +40,16 @@ public class ProductJsonCallback implements ResultCallback {
                 ParsedValue translationRespones = it.next();
                 if (translationRespones.type.equals("product")) {
                     if (translationRespones.key.equals("keyName")) {
-                        String name = translationRespones.value;
+                        String name = translationRespones.translatedText;
                         this.product.setName(name);
                     } else if (translationRespones.key.equals("keyDesc")) {
-                        String description = translationRespones.value;
+                        String description = translationRespones.translatedText;
                         this.product.setDescription(description);
                     } else if (translationRespones.key.equals("keyVariantType")) {
-                        ((VariantType) this.product.getVariantTypes().get(translationRespones.variantIndex)).setName(translationRespones.value);
+                        ((VariantType) this.product.getVariantTypes().get(translationRespones.childIndex)).setName(translationRespones.translatedText);
                     } else if (translationRespones.key.equals("keyVariantInfo")) {
-                        ((ItemOption) ((BasketItem) this.product.getBasketItems().get(translationRespones.variantIndex)).getOptions().
-                                get(translationRespones.optionIndex)).setName(translationRespones.value);
+                        ((ItemOption) ((BasketItem) this.product.getBasketItems().get(translationRespones.childIndex)).getOptions().
+                                get(translationRespones.grandchildIndex)).setName(translationRespones.translatedText);
                     }
                 }
             }

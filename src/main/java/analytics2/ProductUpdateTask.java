@@ -7,7 +7,7 @@ import model.ItemOption;
 import model.ProductEntity;
 import model.VariantType;
 
-import translations.ParsedValue;
+import translation.ParsedValue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,18 +53,18 @@ public final class ProductUpdateTask implements Runnable {
                 // item's option. An index out of range throws.
                 if (translationRespones.type.equals("product")) {
                     if (translationRespones.key.equals("keyName")) {
-                        String name = translationRespones.value;
-                        ((ProductEntity) list.get(translationRespones.productIndex)).setName(name);
+                        String name = translationRespones.translatedText;
+                        ((ProductEntity) list.get(translationRespones.index)).setName(name);
                     } else if (translationRespones.key.equals("keyDesc")) {
-                        String description = translationRespones.value;
-                        ((ProductEntity) list.get(translationRespones.productIndex)).setDescription(description);
+                        String description = translationRespones.translatedText;
+                        ((ProductEntity) list.get(translationRespones.index)).setDescription(description);
                     } else if (translationRespones.key.equals("keyVariantType")) {
-                        ((VariantType) ((ProductEntity) list.get(translationRespones.productIndex)).getVariantTypes().
-                                get(translationRespones.variantIndex)).setName(translationRespones.value);
+                        ((VariantType) ((ProductEntity) list.get(translationRespones.index)).getVariantTypes().
+                                get(translationRespones.childIndex)).setName(translationRespones.translatedText);
                     } else if (translationRespones.key.equals("keyVariantInfo")) {
-                        ((ItemOption) ((BasketItem) ((ProductEntity) list.get(translationRespones.productIndex)).getBasketItems().
-                                get(translationRespones.variantIndex)).getOptions().
-                                get(translationRespones.optionIndex)).setName(translationRespones.value);
+                        ((ItemOption) ((BasketItem) ((ProductEntity) list.get(translationRespones.index)).getBasketItems().
+                                get(translationRespones.childIndex)).getOptions().
+                                get(translationRespones.grandchildIndex)).setName(translationRespones.translatedText);
                     }
                 }
             }

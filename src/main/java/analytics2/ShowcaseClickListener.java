@@ -29,7 +29,7 @@ public final class ShowcaseClickListener implements View.OnClickListener {
         Object containerObject = this.container;
         switch (clickType) {
             case 0:
-                DialogHolder dialogHolder = (DialogHolder) containerObject;
+                BasketDialogHelper dialogHolder = (BasketDialogHelper) containerObject;
                 Runnable runnable = (Runnable) productObject;
                 dialogHolder.dialogBuilder.dialog.dismiss();
                 // The runnable is deferred 500 ms after dismissal, on the current thread's looper.

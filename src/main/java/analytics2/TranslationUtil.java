@@ -42,8 +42,8 @@ public class TranslationUtil {
 
                     childName.index = index;
                     childName.key = "keyName";
-                    childName.section = "blog";
-                    childName.source = blog.getName();
+                    childName.type = "blog";
+                    childName.text = blog.getName();
 
                     name.add(childName);
                 }
@@ -52,8 +52,8 @@ public class TranslationUtil {
 
                     desc.index = index;
                     desc.key = "keyDesc";
-                    desc.section = "blog";
-                    desc.source = blog.getDescription();
+                    desc.type = "blog";
+                    desc.text = blog.getDescription();
 
                     name.add(desc);
                 }
@@ -135,16 +135,16 @@ public class TranslationUtil {
                 // A single page always uses index 0.
                 namePv.index = 0;
                 namePv.key = "keyName";
-                namePv.section = "page";
-                namePv.source = page.getName();
+                namePv.type = "page";
+                namePv.text = page.getName();
                 collectionWords.add(namePv);
             }
             if (!TextUtils.isEmpty(page.getDescription())) {
                 ParsedValue descriptionPv = new ParsedValue();
                 descriptionPv.index = 0;
                 descriptionPv.key = "keyDesc";
-                descriptionPv.section = "page";
-                descriptionPv.source = page.getDescription();
+                descriptionPv.type = "page";
+                descriptionPv.text = page.getDescription();
                 collectionWords.add(descriptionPv);
             }
             WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), collectionWords, new PageTranslateCallback(collectionWords, page, callback));

@@ -1,10 +1,12 @@
 package analytics2;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -21,7 +23,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.shop.query.AddressSelectionCallback;
+import app.customer.ResponseListenerAdapter;
 import app.shopify.ResultCallback;
 import io.realm.Realm;
 import model.BasketItem;
@@ -234,7 +236,7 @@ public class WeglotTranslator {
             if (requestJSON != null) {
                 // Method 1 is Volley's POST. RequestErrorListener gets the body and URL so
                 // failures can be reported with them.
-                JsonObjectRequest requestJSONObject = new JsonObjectRequest(1, url, requestJSON, new AddressSelectionCallback(callback), new RequestErrorListener(requestJSON, url, callback)) {
+                JsonObjectRequest requestJSONObject = new JsonObjectRequest(1, url, requestJSON, new ResponseListenerAdapter(callback), new RequestErrorListener(requestJSON, url, callback)) {
                     @Override
                     public Map<String, String> getHeaders() {
                         HashMap<String, String> headers = helpers.MapHelper.hashMapOf("Content-type", "application/json", "accept", "application/json");
@@ -273,10 +275,34 @@ public class WeglotTranslator {
      */
     public static RequestQueue getRequestQueue() {
         if (queue == null) {
-            queue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+            queue = newRequestQueue(BelritoApplication.instance.getApplicationContext());
         }
 
         return queue;
+    }
+
+    /** The system property naming a host that replaces the Weglot and LangShop hosts. */
+    public static final String HOST_PROPERTY = "translation.host";
+
+    /**
+     * A queue that sends to Weglot and LangShop, or, when the translation.host property is set
+     * (for example "http://127.0.0.1:8123"), to that host instead, each service's host name
+     * becoming the first part of the path: https://api.weglot.com/translate?... goes to
+     * http://127.0.0.1:8123/api.weglot.com/translate?...
+     */
+    static RequestQueue newRequestQueue(Context context) {
+        final String host = System.getProperty(HOST_PROPERTY);
+        if (TextUtils.isEmpty(host)) {
+            return Volley.newRequestQueue(context);
+        }
+        return Volley.newRequestQueue(context, new HurlStack(url -> {
+            for (String service : new String[] {"https://api.weglot.com/", "https://cdn.weglot.com/", "https://api.langshop.app/"}) {
+                if (url.startsWith(service)) {
+                    return host + "/" + url.substring("https://".length());
+                }
+            }
+            return url;
+        }));
     }
 
     /**
@@ -354,8 +380,8 @@ public class WeglotTranslator {
 
             if (requestJSON != null) {
                 JsonObjectRequest requestJSONObject = new JsonObjectRequest(1, requestUrl, requestJSON,
-                 new handlers.TranslationResponseListener(callback),
-                    new errors.RequestFailureListener(requestJSON, requestUrl, callback)) {
+                 new ResponseListenerAdapter(callback),
+                    new RequestErrorListener(requestJSON, requestUrl, callback)) {
                     @Override
                     public Map<String, String> getHeaders() {
                         return androidx.constraintlayout.core.state.k_2.a("Content-type", "application/x-www-form-urlencoded");
@@ -623,4 +649,42 @@ public class WeglotTranslator {
         return elements;
     }
 
+    // The names other callers use for the members above.
+
+    public static boolean isEnabled() {
+        return isTranslationEnabled();
+    }
+
+    public static String getLanguagesUrl() {
+        return getSettingsUrl();
+    }
+
+    public static String getTranslationUrl() {
+        return getWeglotUrl();
+    }
+
+    public static String getApiKey() {
+        return FeatureFlags.getWeglotApiKey();
+    }
+
+    public static ArrayList<ParsedValue> toParsedValues(List<MenuItem> menuItems) {
+        return menuTranslationItems(menuItems);
+    }
+
+    public static void translateWithLangShop(String url, ArrayList<ParsedValue> translationList, ResultCallback callback) {
+        requestTranslations(url, translationList, callback);
+    }
+
+    public static void postTranslation(String url, ArrayList<ParsedValue> translationList, ResultCallback callback) {
+        requestTranslations(url, translationList, callback);
+    }
+
+    /** Called with the API key (ShopManager) rather than the URL: the key goes into the Weglot URL. */
+    public static void translateWithWeglot(String apiKey, ArrayList<ParsedValue> translationList, ResultCallback callback) {
+        requestWeglotTranslations("https://api.weglot.com/translate?api_key=" + apiKey, translationList, callback);
+    }
+
+    public static void fetchTranslation(String requestUrl, ArrayList<ParsedValue> translationList, ResultCallback callback) {
+        requestWeglotTranslations(requestUrl, translationList, callback);
+    }
 }

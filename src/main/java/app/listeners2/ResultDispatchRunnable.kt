@@ -69,10 +69,10 @@ class ResultDispatchRunnable private constructor(
                     // set to null, before it is sent.
                     val event = tracker.checkoutEvent
                     val eventType = CheckoutEvent.Type.ADDRESS_DELETED
-                    event.type = eventType.toString()
+                    event.action = eventType.toString()
                     event.category = CheckoutEvent.Category.CHECKOUT.toString()
                     event.platform = "ANDROID"
-                    event.payload = null
+                    event.extra = null
                     tracker.sendEvent(event)
                     // The checkout event is always sent; the user event goes out only when a
                     // customer id was found.

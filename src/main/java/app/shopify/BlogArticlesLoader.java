@@ -95,7 +95,7 @@ public final class BlogArticlesLoader implements Runnable {
             // An empty page (no node or zero edges) is logged and reported as failure, and nothing
             // is saved.
             if (nodes == null || nodes.size() <= 0) {
-                ErrorLogger.logError(query, resp, "Shopify", "getBlogArticleByIds", null);
+                RequestErrorReporter.reportFailure(query, resp, "Shopify", "getBlogArticleByIds", null);
                 cb.onResult(false);
                 return;
             }
@@ -105,7 +105,7 @@ public final class BlogArticlesLoader implements Runnable {
             return;
         }
         // Any response that is not a ResponseBody is logged and reported as failure.
-        ErrorLogger.logError(query, resp, "Shopify", "getBlogArticleByIds", null);
+        RequestErrorReporter.reportFailure(query, resp, "Shopify", "getBlogArticleByIds", null);
         cb.onResult(false);
     }
 }

@@ -49,7 +49,7 @@ public final class BlogArticlesResultTask implements Runnable {
             }
             return;
         }
-        ErrorLogger.logError(query2, resp, "Shopify", "getBlogArticleByIds", null);
+        RequestErrorReporter.reportFailure(query2, resp, "Shopify", "getBlogArticleByIds", null);
         cb.onResult(false);
     }
 }

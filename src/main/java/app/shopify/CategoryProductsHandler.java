@@ -50,10 +50,10 @@ public final class CategoryProductsHandler implements Function1 {
                     if (result instanceof ApiResponse.ResponseBody) {
                             ApiResponse.ResponseBody responseBody = (ApiResponse.ResponseBody) result;
                             if (responseBody.payload.hasErrors && !ShopManager.isAccessDenied(result)) {
-                                ErrorLogger.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                                RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
                                 loader.onProductsLoaded(null, null, null, null, null, 0);
                             } else if (responseBody.payload.data == null) {
-                                ErrorLogger.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                                RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
                                 loader.onProductsLoaded(null, null, null, null, null, 0);
                             } else {
                                 final ApiModels.CollectionNode collectionNode = (ApiModels.CollectionNode) ((ApiModels.QueryResult) responseBody.payload.data).getCollection();
@@ -69,7 +69,7 @@ public final class CategoryProductsHandler implements Function1 {
                         } else {
                             // For a non-ResponseBody result only the error is logged; the loader
                             // is not called.
-                            ErrorLogger.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                            RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
                         }
         return Unit.INSTANCE;
     }

@@ -35,11 +35,11 @@ public final class CheckoutByIdHandler implements Function1 {
             // A failed result, a missing node and a non-body response are all handled alike: log,
             // clear, report false.
             if (body.result.failed) {
-                ErrorLogger.logError(context, resp, "Shopify", "getCheckoutById", null);
+                RequestErrorReporter.reportFailure(context, resp, "Shopify", "getCheckoutById", null);
                 AppUtils.clearCheckout();
                 listener.onComplete(false);
             } else if (body.result.data == null || ((RootQuery) body.result.data).getNode() == null) {
-                ErrorLogger.logError(context, resp, "Shopify", "getCheckoutById", null);
+                RequestErrorReporter.reportFailure(context, resp, "Shopify", "getCheckoutById", null);
                 AppUtils.clearCheckout();
                 listener.onComplete(false);
             } else {
@@ -48,7 +48,7 @@ public final class CheckoutByIdHandler implements Function1 {
                 listener.onComplete(true);
             }
         } else {
-            ErrorLogger.logError(context, resp, "Shopify", "getCheckoutById", null);
+            RequestErrorReporter.reportFailure(context, resp, "Shopify", "getCheckoutById", null);
             AppUtils.clearCheckout();
             listener.onComplete(false);
         }

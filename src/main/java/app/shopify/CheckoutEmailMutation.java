@@ -44,7 +44,7 @@ public final class CheckoutEmailMutation implements ApiModels.QueryWriter {
         sb.append(',');
         sb.append("field");
         sb.append('}');
-        CheckoutEmailMutationData checkoutEmailMutationData = new CheckoutEmailMutationData();
+        CheckoutFieldsDefinition checkoutEmailMutationData = new CheckoutFieldsDefinition();
         sb.append(',');
         sb.append("checkout");
         sb.append('{');

@@ -50,7 +50,7 @@ public final class CheckoutMutation implements ApiModels.GraphWritable {
                 request.builder.append(')');
                 request.builder.append('{');
                 StringBuilder builder7 = request.builder;
-                NestedFieldsWriter nestedFields3 = new NestedFieldsWriter();
+                CheckoutFieldsDefinition nestedFields3 = new CheckoutFieldsDefinition();
                 builder7.append("checkout");
                 builder7.append('{');
                 nestedFields3.writeTo(new ApiModels.CheckoutFieldsWriter(builder7));
@@ -87,7 +87,7 @@ public final class CheckoutMutation implements ApiModels.GraphWritable {
                 builder.append(',');
                 builder.append("message");
                 builder.append('}');
-                NestedFieldsWriter nestedFields3 = new NestedFieldsWriter();
+                CheckoutFieldsDefinition nestedFields3 = new CheckoutFieldsDefinition();
                 builder.append(',');
                 builder.append("checkout");
                 builder.append('{');

@@ -44,7 +44,7 @@ public final class CollectionsByIdsHandler implements Function1 {
         if (resp instanceof ResponseBody) {
             try {
                 if (((ResponseBody) resp).result.failed) {
-                    ErrorLogger.logError(query, resp, "Shopify", "getCollectionsByIds", null);
+                    RequestErrorReporter.reportFailure(query, resp, "Shopify", "getCollectionsByIds", null);
                     // Failures still count toward the total, so onDone fires even when some
                     // requests fail. It always receives true.
                     p.getAndIncrement();
@@ -57,14 +57,14 @@ public final class CollectionsByIdsHandler implements Function1 {
                     new Handler(Looper.getMainLooper()).post(new CollectionsCallbackTask(resp, items, p, tot, listener));
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(query, resp, "Shopify", "getCollectionsByIds", null);
+                RequestErrorReporter.reportFailure(query, resp, "Shopify", "getCollectionsByIds", null);
                 p.getAndIncrement();
                 if (p.get() == tot) {
                     listener.onComplete(true);
                 }
             }
         } else {
-            ErrorLogger.logError(query, resp, "Shopify", "getCollectionsByIds", null);
+            RequestErrorReporter.reportFailure(query, resp, "Shopify", "getCollectionsByIds", null);
             p.getAndIncrement();
             if (p.get() == tot) {
                 listener.onComplete(true);

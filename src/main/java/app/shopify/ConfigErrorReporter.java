@@ -19,7 +19,7 @@ public final class ConfigErrorReporter implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ErrorLogger.reportFailure("", this.f$0, "Vendora", "/api/config/initial-data", this.f$1);
+        RequestErrorReporter.reportFailure("", this.f$0, "Vendora", "/api/config/initial-data", this.f$1);
         this.f$2.onComplete(false);
     }
 }

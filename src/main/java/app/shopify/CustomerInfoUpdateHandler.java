@@ -31,10 +31,10 @@ public final class CustomerInfoUpdateHandler implements Function1 {
                 Customer customer = ((RootQuery) body.result.data).getCustomer();
                 AppUtils.updateCustomer(customer.getId().value, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
             } else {
-                ErrorLogger.logError(query, resp, "Shopify", "getAndUpdateCustomerInfo", null);
+                RequestErrorReporter.reportFailure(query, resp, "Shopify", "getAndUpdateCustomerInfo", null);
             }
         } else {
-            ErrorLogger.logError(query, resp, "Shopify", "getAndUpdateCustomerInfo", null);
+            RequestErrorReporter.reportFailure(query, resp, "Shopify", "getAndUpdateCustomerInfo", null);
         }
         // Function1 must return a value; Unit.INSTANCE stands for "no result".
         return Unit.INSTANCE;

@@ -37,7 +37,7 @@ public final class DiscountCodeCallback implements Function1 {
         if (apiResponse instanceof ApiResponse.ResponseBody) {
             try {
                 if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
-                    ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
+                    RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
                     // GraphQL errors go to ResultRunnable with 2. Checkout user errors below go to
                     // ActionRunnable with 1.
                     activity.runOnUiThread(new runnables.ResultRunnable(shopifyResultHandler, apiResponse, 2));
@@ -45,7 +45,7 @@ public final class DiscountCodeCallback implements Function1 {
                     // A non-empty checkoutUserErrors list means the code was rejected. A null list
                     // throws into the catch.
                     if (!((List) ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getDiscountCodeApply().getField("checkoutUserErrors")).isEmpty()) {
-                        ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
+                        RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
                         activity.runOnUiThread(new ActionRunnable(shopifyResultHandler, apiResponse, 1));
                     } else {
                         ApiModels.Checkout checkout = (ApiModels.Checkout) ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getDiscountCodeApply().getField("checkout");
@@ -56,11 +56,11 @@ public final class DiscountCodeCallback implements Function1 {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
+                RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
                 shopifyResultHandler.onResult(false);
             }
         } else {
-            ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
+            RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
             shopifyResultHandler.onResult(false, ((ApiResponse.ResponseError) apiResponse).error.getMessage());
         }
         return Unit.INSTANCE;

@@ -41,10 +41,10 @@ public final class GiftCardHandler implements Function1 {
                            if (result2 instanceof ApiResponse.ResponseBody) {
                                 try {
                                   if (((ApiResponse.ResponseBody) result2).payload.hasErrors) {
-                                    ErrorLogger.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
+                                    RequestErrorReporter.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
                                     callback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) result2).payload.errors.get(0)).message);
                                   } else if (!((List) ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload().get("checkoutUserErrors")).isEmpty()) {
-                                    ErrorLogger.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
+                                    RequestErrorReporter.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
                                     callback2.onResult(false, ((ApiModels.UserError) ((List) ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload().get("checkoutUserErrors")).get(0)).getMessage());
                                   } else {
                                     ApiModels.CheckoutResult checkoutResult = ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload();
@@ -75,11 +75,11 @@ public final class GiftCardHandler implements Function1 {
                                 } catch (Exception e) {
                                   // Any exception in this branch, from a cast, the mapper or
                                   // Realm, ends in a plain false with no message.
-                                  ErrorLogger.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
+                                  RequestErrorReporter.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
                                   callback2.onResult(false);
                                 }
                             } else {
-                                ErrorLogger.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
+                                RequestErrorReporter.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
                                 // Error responses forward only the error's message.
                                 callback2.onResult(false, ((ApiResponse.ErrorResponse) result2).error.getMessage());
                             }

@@ -36,7 +36,7 @@ import model.FeatureFlags;
 import tracking.TrackParam;
 import tracking.TrackRequest;
 import trackingvars.CustomVariableSet;
-import util.BundleHelper;
+import bundles.BundleBuilder;
 
 /**
  * Applies the result of a customer access-token request. On success it clears WebView cookies,
@@ -82,7 +82,7 @@ public final class LoginResultHandler implements Runnable {
                     // This branch requires checkoutResult to be a ResponseBody as well, otherwise
                     // the cast throws ClassCastException.
                     if (((ApiResponse.ResponseBody) checkoutResult).payload.hasErrors) {
-                        ErrorLogger.reportFailure(tracker, result, "Shopify", "getCustomerAccessTokenCreate", null);
+                        RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getCustomerAccessTokenCreate", null);
                         // Only the first error is passed back; an empty errors list throws
                         // IndexOutOfBoundsException here.
                         callback.onResult(false, ((ApiResponse.ResponseBody) result).payload.errors.get(0));
@@ -147,7 +147,7 @@ public final class LoginResultHandler implements Runnable {
                             // Each channel below has its own feature flag; a disabled flag skips
                             // only that channel.
                             if (FeatureFlags.isFirebaseEnabled()) {
-                                Bundle bundle = BundleHelper.bundleOf("method", "ANDROID");
+                                Bundle bundle = BundleBuilder.create("method", "ANDROID");
                                 firebaseTracker.firebaseAnalytics.logEvent("login", bundle);
                             }
 
@@ -272,7 +272,7 @@ public final class LoginResultHandler implements Runnable {
                     }
                     else {
                         // Error responses pass their error object to the callback unchanged.
-                        ErrorLogger.reportFailure(tracker, result, "Shopify", "getCustomerAccessTokenCreate", null);
+                        RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getCustomerAccessTokenCreate", null);
                         callback.onResult(false, ((ApiResponse.ErrorResponse) result).error);
                     }
     }

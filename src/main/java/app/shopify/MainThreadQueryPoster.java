@@ -28,7 +28,7 @@ public final class MainThreadQueryPoster implements Function1 {
         FlagListener callback = this.callback;
         ApiResponse response = (ApiResponse) obj;
         // Handle the result on the main thread
-        new Handler(Looper.getMainLooper()).post(new QueryResultTask(response, query, callback));
+        new Handler(Looper.getMainLooper()).post(new ProductByHandleRunnable(response, query, callback));
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class MainThreadUserPoster implements Function1 {
         FlagListener callback = this.callback;
         ApiResponse response = (ApiResponse) obj;
         // Handle the result on the main thread
-        new Handler(Looper.getMainLooper()).post(new UserQueryResultTask(response, query, callback));
+        new Handler(Looper.getMainLooper()).post(new ProductByHandleRunnable(response, query, callback));
         return Unit.INSTANCE;
     }
 }

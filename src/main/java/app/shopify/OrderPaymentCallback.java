@@ -31,7 +31,7 @@ public final class OrderPaymentCallback implements Function1 {
         if (apiResponse instanceof ApiResponse.ResponseBody) {
             try {
                 if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
-                    ErrorLogger.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
+                    RequestErrorReporter.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
                     shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                 } else {
                     // A payment node can pass the transport and GraphQL checks and still fail. A
@@ -40,18 +40,18 @@ public final class OrderPaymentCallback implements Function1 {
                     // TextUtils.isEmpty treats a null and an empty errorMessage alike, and both
                     // count as success.
                     if (!TextUtils.isEmpty((String) paymentResult.getField("errorMessage"))) {
-                        ErrorLogger.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
+                        RequestErrorReporter.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
                         shopifyResultHandler.onResult(false, (String) paymentResult.getField("errorMessage"));
                     } else {
                         shopifyResultHandler.onResult(true);
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
+                RequestErrorReporter.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
                 shopifyResultHandler.onResult(false);
             }
         } else {
-            ErrorLogger.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
+            RequestErrorReporter.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
             shopifyResultHandler.onResult(false, ((ApiResponse.ResponseError) apiResponse).error.getMessage());
         }
         return Unit.INSTANCE;

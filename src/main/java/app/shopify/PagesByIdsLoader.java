@@ -63,7 +63,7 @@ public final class PagesByIdsLoader implements Runnable {
                 return;
             }
         }
-        ErrorLogger.logError(query, resp, "Shopify", "getPagesByIDs", null);
+        RequestErrorReporter.reportFailure(query, resp, "Shopify", "getPagesByIDs", null);
         cb.onComplete(false);
     }
 }

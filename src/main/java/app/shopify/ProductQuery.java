@@ -221,7 +221,7 @@ public class ProductQuery implements ApiModels.ProductQueryDefinition {
         StringBuilder variantEdges = writer.builder;
         variantEdges.append("edges");
         variantEdges.append('{');
-        MetafieldQueryBuilder variantDefinition = MetafieldQueryBuilder.INSTANCE;
+        MetafieldQueryBuilder variantDefinition = MetafieldQueryBuilder.KIND_0;
         variantEdges.append("node");
         variantEdges.append('{');
         // Each variant node's fields come from MetafieldQueryBuilder.

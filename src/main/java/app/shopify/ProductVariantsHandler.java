@@ -89,11 +89,11 @@ public final class ProductVariantsHandler implements Runnable {
                             callback.onResult(true);
                         }
                     } else {
-                        ErrorLogger.reportFailure(tracker, result, "Shopify", "getProductVariantsByIds", null);
+                        RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getProductVariantsByIds", null);
                         callback.onResult(false);
                     }
                 } else {
-                    ErrorLogger.reportFailure(tracker, result, "Shopify", "getProductVariantsByIds", null);
+                    RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getProductVariantsByIds", null);
                     callback.onResult(false);
                 }
     }

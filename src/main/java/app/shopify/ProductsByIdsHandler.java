@@ -56,11 +56,11 @@ public final class ProductsByIdsHandler implements Runnable {
                 // An empty list is still passed to saveProducts.
                 AppSettings.saveProducts(arrayList, new CompletionCallback(callback));
             } else {
-                ErrorLogger.reportFailure(tracker, result, "Shopify", "getShopifyProductsByIds", null);
+                RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getShopifyProductsByIds", null);
                 callback.onComplete(false);
             }
         } else {
-            ErrorLogger.reportFailure(tracker, result, "Shopify", "getShopifyProductsByIds", null);
+            RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getShopifyProductsByIds", null);
             callback.onComplete(false);
         }
     }

@@ -20,7 +20,7 @@ public final class SearchSpringErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         String request = this.f$0;
         ResponseCallback responseCallback = this.f$1;
-        ErrorLogger.reportFailure(request, volleyError, "SearchSpring", "searchSpring", null);
+        RequestErrorReporter.reportFailure(request, volleyError, "SearchSpring", "searchSpring", null);
         responseCallback.onComplete(false);
     }
 }

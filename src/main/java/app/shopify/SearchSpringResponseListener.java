@@ -26,7 +26,7 @@ public final class SearchSpringResponseListener implements Response.Listener {
         try {
             responseCallback.onComplete(true, response);
         } catch (Exception e) {
-            ErrorLogger.reportFailure(request, e, "SearchSpring", "searchSpring", null);
+            RequestErrorReporter.reportFailure(request, e, "SearchSpring", "searchSpring", null);
             responseCallback.onComplete(false);
         }
     }

@@ -42,7 +42,7 @@ public final class SearchaniseListener implements Response.Listener, BooleanList
         try {
             responseCallback.onComplete(true, response);
         } catch (Exception e) {
-            ErrorLogger.reportFailure(str, e, "BoostSearch", "searhaniseRequest", null);
+            RequestErrorReporter.reportFailure(str, e, "BoostSearch", "searhaniseRequest", null);
             responseCallback.onComplete(false);
         }
     }

@@ -35,7 +35,7 @@ public final class ShippingAddressMutation implements MutationDefinition {
         mutationQuery.builder.append(')');
         mutationQuery.builder.append('{');
         final StringBuilder sb = mutationQuery.builder;
-        final CheckoutFields checkoutFields = new CheckoutFields();
+        final CheckoutFieldsDefinition checkoutFields = new CheckoutFieldsDefinition();
         sb.append("checkout");
         sb.append('{');
         checkoutFields.define(new CheckoutSelection(sb));

@@ -750,7 +750,7 @@ public class ShopManager {
         if (FeatureFlags.isCustomerTrackingEnabled()) {
             AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
             if (customer != null && !TextUtils.isEmpty(customer.getShopifyId())) {
-                ya.a_2.d(String.valueOf(AppUtils.decodeId(new AddressInput(customer.getShopifyId()))));
+                tracking.EventTracker.getInstance().setUserId(String.valueOf(AppUtils.decodeId(new AddressInput(customer.getShopifyId()))));
             }
         }
         // Runs once per install. The flag is written only after the download and install events
@@ -768,7 +768,7 @@ public class ShopManager {
             if (FeatureFlags.isCustomerTrackingEnabled()) {
                 HashMap map = new HashMap<>();
                 map.put("entity", "app");
-                ya.a_2.b().a("app_download", map);
+                tracking.EventTracker.getInstance().track("app_download", map);
             }
             AnalyticsTracker2 installTracker = AnalyticsTracker2.getInstance();
             if (installTracker.isInstallTrackingEnabled()) {
@@ -817,7 +817,7 @@ public class ShopManager {
             map.put("buyVersion", "17.0.0");
             map.put("graphVersion", "2024-04");
             map.put("graphNumber", BelritoApplication.instance.getGraphNumber());
-            ya.a_2.b().a("app_open", map);
+            tracking.EventTracker.getInstance().track("app_open", map);
         }
         AnalyticsTracker2 adjustTracker = AnalyticsTracker2.getInstance();
         if (FeatureFlags.isAdjustEnabled()) {

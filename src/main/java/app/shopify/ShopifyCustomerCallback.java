@@ -41,7 +41,7 @@ public final class ShopifyCustomerCallback implements Function1 {
                 if (apiResponse instanceof ApiResponse.ResponseBody) {
                     try {
                         if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
-                            ErrorLogger.reportFailure(graphQuery, apiResponse, "Shopify", "getCustomerOrders", null);
+                            RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getCustomerOrders", null);
                             shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                         } else {
                             // A null along data, customer or orders, or a failed cast, throws. The
@@ -49,11 +49,11 @@ public final class ShopifyCustomerCallback implements Function1 {
                             shopifyResultHandler.onResult(true, (ApiModels.OrderConnection) ((ApiModels.QueryData) ((ApiResponse.ResponseBody) apiResponse).response.data).getCustomer().getField("orders"));
                         }
                     } catch (Exception e) {
-                        ErrorLogger.reportFailure(graphQuery, apiResponse, "Shopify", "getCustomerOrders", null);
+                        RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getCustomerOrders", null);
                         shopifyResultHandler.onResult(false);
                     }
                 } else {
-                    ErrorLogger.reportFailure(graphQuery, apiResponse, "Shopify", "getCustomerOrders", null);
+                    RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getCustomerOrders", null);
                     shopifyResultHandler.onResult(false, ((ApiResponse.ResponseError) apiResponse).error.getMessage());
                 }
                 return Unit.INSTANCE;
@@ -65,7 +65,7 @@ public final class ShopifyCustomerCallback implements Function1 {
                 if (apiResponse instanceof ApiResponse.ResponseBody) {
                     try {
                         if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
-                            ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
+                            RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
                             shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                         } else {
                             ApiModels.CheckoutData data = (ApiModels.CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data;
@@ -80,7 +80,7 @@ public final class ShopifyCustomerCallback implements Function1 {
                                     shopifyResultHandler.onResult(true, customer.getId());
                                     AnalyticsTracker.getInstance().trackSignUp(customer);
                                 } else {
-                                    ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
+                                    RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
                                     // With no customer, the first customerUserErrors message is
                                     // shown. A missing list or message gives an empty string, and
                                     // an empty list throws into the catch.
@@ -93,16 +93,16 @@ public final class ShopifyCustomerCallback implements Function1 {
                                     }
                                 }
                             } else {
-                                ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
+                                RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
                                 shopifyResultHandler.onResult(false, "");
                             }
                         }
                     } catch (Exception e) {
-                        ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
+                        RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
                         shopifyResultHandler.onResult(false);
                     }
                 } else {
-                    ErrorLogger.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
+                    RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
                     shopifyResultHandler.onResult(false, ((ApiResponse.ResponseError) apiResponse).error.getMessage());
                 }
                 return Unit.INSTANCE;

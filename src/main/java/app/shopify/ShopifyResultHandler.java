@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function1;
 import analytics2.FlagListener;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import app.listeners2.ResultRunnable;
 
 /**
  * Moves result handling to the main thread. Each call posts a ResultRunnable with the constant 1
@@ -29,7 +28,7 @@ public final class ShopifyResultHandler implements Function1 {
         ApiModels.GraphQuery tracker = this.tracker;
         FlagListener callback = this.callback;
         ApiResponse result = (ApiResponse) obj;
-        new Handler(Looper.getMainLooper()).post(new ResultRunnable(result, tracker, callback, 1));
+        new Handler(Looper.getMainLooper()).post(new ProductsByIdsHandler(result, tracker, callback));
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ import io.branch.referral.util.BRANCH_STANDARD_EVENT
 import io.branch.referral.util.BranchContentSchema
 import io.branch.referral.util.CurrencyType
 import storefront.AddressInput
-import tracking.ProductEventTracker
+import tracking.EventTracker as ProductEventTracker
 
 class ReorderClickListener(
     val owner: Any,

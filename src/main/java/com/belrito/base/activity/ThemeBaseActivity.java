@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -13,9 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import analytics2.AppSettings;
 import analytics2.AppUtils;
-import app.model.AppConfigModel;
 import app.variant.ContainerIds;
 import app.variant.StringRes;
 import event.ReloadMenuEvent;
@@ -25,8 +22,8 @@ import model.MenuEntry;
 import model.MenuItem;
 
 /**
- * Base of the home screens. It keeps the menu read from the stored app configuration (the menu items, and a
- * LOGOUT_MENU row while a customer is logged in), the toolbar title and its back stack of titles, and opens
+ * Base of the home screens. It keeps the menu read from the store (the top-level menu items, and a LOGOUT_MENU
+ * row while a customer is logged in), the toolbar title and its back stack of titles, and opens
  * the page of a menu item: the basket as a screen, orders and the account through the login when nobody is
  * logged in, every other type as a fragment in the container.
  */
@@ -48,20 +45,13 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         extras = getIntent() != null ? getIntent().getExtras() : null;
     }
 
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    /** Reads the stored menu into a new {@link #menuItems} list, then runs onLoaded (if any). */
+    /** Reads the stored menu (its top-level items) into a new {@link #menuItems} list, then runs onLoaded (if any). */
     public void loadMenuItems(Runnable onLoaded) {
         ArrayList<Object> items = new ArrayList<>();
-        AppConfigModel config = AppSettings.getAppConfig(Realm.getDefaultInstance());
-        if (config != null && config.getMenuItems() != null) {
-            for (MenuItem item : config.getMenuItems()) {
-                if (item != null && RealmObject.isValid(item)) {
-                    items.add(item);
-                }
+        // The start stores the menu as MenuItem objects, the children inside their parents (and stored too).
+        for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).findAll()) {
+            if (RealmObject.isValid(item) && TextUtils.isEmpty(item.getParentId())) {
+                items.add(item);
             }
         }
         if (BelritoApplication.instance.isLoggedIn && !items.isEmpty()) {
@@ -131,6 +121,10 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         args.putString("type", type);
         args.putString("title", menuItem.getTitle());
         args.putString("url", menuItem.getUrl());
+        if (menuItem.getCategoryRelations() != null && !menuItem.getCategoryRelations().isEmpty()) {
+            // The menu item's target (a collection, a page ...) is its first category relation.
+            args.putString("categoryId", menuItem.getCategoryRelations().get(0).getId());
+        }
         Fragment fragment = AppUtils.createFragment(type, isTab, this, args);
         replaceFragment(ContainerIds.container, this, fragment, menuItem.getId(), animation);
     }

@@ -1109,7 +1109,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 // price 50 and discountedPrice 40. Without it, the price is 40 and discountedPrice
                 // is null.
                 val hasComparePrice = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice().toDouble() != 0.0
-                val trackingClient = ya.a_2.a()
+                val trackingClient = tracking.EventTracker.getInstance()
                 val trackedId = "" + AppUtils.extractId(AddressInput(viewedProduct.getId()))
                 val trackedPrice: Double = if (hasComparePrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()
                 val discountedPrice: Double? = if (hasComparePrice) viewedProduct.getPrice() else null
@@ -1123,7 +1123,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 map["currency"] = trackedCurrency
                 map["supplierId"] = null
                 map["path"] = null
-                trackingClient.a.c("productDetail", map)
+                trackingClient.track("productDetail", map)
             }
 
             val adjustTracker = AnalyticsTracker.getInstance()
