@@ -384,7 +384,6 @@ public final class ApiModels {
         }
 
         /** Opens "... on Type{" (closed by the caller). */
-        @Override
         public NodeSelection openBlock(String typeName) {
             return startInlineFragment(typeName);
         }
@@ -1319,8 +1318,9 @@ public final class ApiModels {
             return read("product");
         }
 
+        /** The products asked for: the shop's product list, or the product search when that was asked. */
         public <T extends ProductConnection> T getProducts() {
-            return read("products");
+            return has("products") ? read("products") : read("search");
         }
 
         public <T extends CollectionConnection> T getCollections() {
@@ -1619,7 +1619,7 @@ public final class ApiModels {
     public static class CollectionEdge extends Edge {
     }
 
-    public static class SearchConnection extends Connection {
+    public static class SearchConnection extends ProductConnection {
     }
 
     public static class OrderConnection extends Connection {

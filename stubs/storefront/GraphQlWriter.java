@@ -31,10 +31,6 @@ public class GraphQlWriter<T extends GraphQlWriter<T>> {
         return startField(name);
     }
 
-    public T openBlock(String name) {
-        return startField(name);
-    }
-
     public T field(String name) {
         return startField(name);
     }

@@ -65,6 +65,15 @@ public final class EventTracker {
         track("add_to_cart", params);
     }
 
+    /** An action of the given type (e.g. "PHONE") on a value, kept as an "action" event. */
+    public void trackAction(Integer code, String type, String value) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        params.put("type", type);
+        params.put("value", value);
+        track("action", params);
+    }
+
     public List<TrackedEvent> getTrackedEvents() {
         synchronized (trackedEvents) {
             return new ArrayList<>(trackedEvents);

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Refreshes the helper's list, then hides the container and the masker.
  */
 public final class AdapterRefreshCallback implements Callback {
-    public final ProductListFragmentHelper host;
+    public final ShowcaseRenderer host;
     public final ViewGroup container;
     public final FrameLayout masker;
 
     @Override
     public final void execute() {
-        ProductListFragmentHelper h = host;
+        ShowcaseRenderer h = host;
         ViewGroup cont = container;
         FrameLayout mask = masker;
 
@@ -30,7 +30,7 @@ public final class AdapterRefreshCallback implements Callback {
         mask.setVisibility(View.GONE);
     }
 
-    public AdapterRefreshCallback(ProductListFragmentHelper hostRef, ViewGroup cont, FrameLayout mask) {
+    public AdapterRefreshCallback(ShowcaseRenderer hostRef, ViewGroup cont, FrameLayout mask) {
         host = hostRef;
         container = cont;
         masker = mask;

@@ -76,6 +76,10 @@ public class AnalyticsTracker2 {
     public AppEventsLogger facebookLogger;
     public FirebaseAnalytics firebaseAnalytics;
 
+    /** The install-tracking SDK's configuration and context, for the one-time install event. */
+    public vf.c_2 installConfig;
+    public vf.d_2 installContext;
+
     /** The request whose parameters (custom variables) go with each event of the stream. */
     public TrackRequest trackRequest = new TrackRequest();
     public SessionInfo sessionInfo = new SessionInfo();
@@ -90,6 +94,7 @@ public class AnalyticsTracker2 {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         eventsLogger = AppEventsLogger.newLogger(context);
         facebookLogger = eventsLogger;
+        installContext = new vf.d_2(context);
         SharedPreferences preferences = preferences();
         if (preferences != null) {
             sessionInfo.lastViewedProduct = preferences.getString(SESSION_PREFERENCE, null);
@@ -114,6 +119,7 @@ public class AnalyticsTracker2 {
 
     private void loadSettings() {
         facebookEnabled = FeatureFlags.isFacebookEnabled();
+        installConfig = new vf.c_2(FeatureFlags.getIntegrationSetting("install_tracking", "appKey"));
         Map<String, String> tokens = null;
         String json = FeatureFlags.getFeatureJson("adjust", "eventTokens");
         if (!TextUtils.isEmpty(json)) {
@@ -175,7 +181,7 @@ public class AnalyticsTracker2 {
 
     /** The one-time install event goes on the stream under its own kind. */
     public void sendInstallEvent(CheckoutEvent checkoutEvent) {
-        if (checkoutEvent == null || !isInstallTrackingEnabled()) {
+        if (checkoutEvent == null) {
             return;
         }
         Map<String, Object> fields = new LinkedHashMap<>();
@@ -185,8 +191,10 @@ public class AnalyticsTracker2 {
         record("install", fields);
     }
 
+    /** On when the install-tracking integration is on and has its app key. */
     public boolean isInstallTrackingEnabled() {
-        return FeatureFlags.isIntegrationEnabled("install_tracking");
+        return FeatureFlags.isIntegrationEnabled("install_tracking") && !TextUtils.isEmpty(installConfig.a)
+                && installContext.a != null;
     }
 
     private void record(String kind, Map<String, Object> fields) {

@@ -1156,6 +1156,12 @@ public final class AppUtils {
             name = "com.belrito.base.fragment.CommonOrderFragment";
         } else if ("PRODUCT".equalsIgnoreCase(kind)) {
             name = "com.belrito.theme5.fragment.Theme5CategoryFragment";
+        } else if ("SHOWCASE".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonShowcaseFragment";
+        } else if ("GROUP".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonGroupMenuFragment";
+        } else if ("MORE_TAB".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonMoreMenuFragment";
         }
         if (name == null) {
             return null;

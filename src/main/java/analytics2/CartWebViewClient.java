@@ -108,7 +108,7 @@ public class CartWebViewClient extends WebViewClient {
         || url.contains("thank-you")) {
       showLoadingBar();
     } else if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getId() != null && !cartSynced) {
-      ShopifyApi.checkCheckoutCompleted(BelritoApplication.instance.checkout.getId(),
+      ShopifyApi.fetchCheckoutStatus(BelritoApplication.instance.checkout.getId(),
           new ProgressCallback(this));
     }
   }

@@ -38,7 +38,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 new Handler().postDelayed(new com.appsflyer.internal.b_2(runnable, 3), 500L);
                 break;
             default:
-                ProductListFragmentHelper productListFragmentHelper = (ProductListFragmentHelper) targetObject;
+                ShowcaseRenderer productListFragmentHelper = (ShowcaseRenderer) targetObject;
                 ShowcaseModel showcaseModel = (ShowcaseModel) payloadObject;
                 Objects.requireNonNull(productListFragmentHelper);
                 productListFragmentHelper.onShowcaseClicked(showcaseModel.getTargetType(), showcaseModel.getTargetId(), showcaseModel.getTargetName(), showcaseModel);

@@ -59,8 +59,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activityHandler.postDelayed(goal, 500);
                 return;
             default:
-                ProductListFragmentHelper helper;
-                helper = (ProductListFragmentHelper) owner;
+                ShowcaseRenderer helper;
+                helper = (ShowcaseRenderer) owner;
 
                 ShowcaseModel showcase;
                 showcase = (ShowcaseModel) goalOrShowcase;

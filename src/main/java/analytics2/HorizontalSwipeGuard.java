@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class HorizontalSwipeGuard implements RecyclerView.OnItemTouchListener {
     public int downX = 0;
 
-    public HorizontalSwipeGuard(final ProductListFragmentHelper helper) {
+    public HorizontalSwipeGuard(final ShowcaseRenderer helper) {
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.listeners2.PermissionTask;
 import handlers.HandlerProvider;
+import tracking.EventTracker;
 
 public final class PhoneVerifyClickListener implements View.OnClickListener {
   public final BasketDialogHelper owner;

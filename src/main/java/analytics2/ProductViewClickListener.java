@@ -7,15 +7,15 @@ import java.util.Objects;
 import model.ProductEntity;
 
 public final class ProductViewClickListener implements View.OnClickListener {
-    public final ProductListFragmentHelper.ItemActionHolder owner;
-    public final ProductListFragmentHelper.ItemActionHolder.ItemHolder holder;
+    public final ShowcaseRenderer.GridAdapter owner;
+    public final ShowcaseRenderer.GridAdapter.GridViewHolder holder;
     public final ProductEntity product;
     public final int position;
 
     @Override
     public final void onClick(View v) {
-        ProductListFragmentHelper.ItemActionHolder o = this.owner;
-        ProductListFragmentHelper.ItemActionHolder.ItemHolder holder = this.holder;
+        ShowcaseRenderer.GridAdapter o = this.owner;
+        ShowcaseRenderer.GridAdapter.GridViewHolder holder = this.holder;
         ProductEntity product = this.product;
         int pos = this.position;
 
@@ -27,14 +27,14 @@ public final class ProductViewClickListener implements View.OnClickListener {
         // helper's showcase id.
         String[] arrarycorePage = {corePage};
 
-        ProductListFragmentHelper helper = o.helper;
+        ShowcaseRenderer helper = o.helper;
         String showcaseId = helper.showcaseId;
 
         // The position is passed through unchanged.
         AppUtils.showOptionsDialog(holder.itemView.getContext(), product, pos, arrarycorePage, showcaseId);
     }
 
-    public ProductViewClickListener(ProductListFragmentHelper.ItemActionHolder o, ProductListFragmentHelper.ItemActionHolder.ItemHolder holder, ProductEntity p, int pos) {
+    public ProductViewClickListener(ShowcaseRenderer.GridAdapter o, ShowcaseRenderer.GridAdapter.GridViewHolder holder, ProductEntity p, int pos) {
         owner = o;
         this.holder = holder;
         product = p;

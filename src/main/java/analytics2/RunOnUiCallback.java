@@ -1,14 +1,14 @@
 package analytics2;
 
 public final class RunOnUiCallback implements BooleanListener {
-    public final ProductListFragmentHelper host;
+    public final ShowcaseRenderer host;
     public final boolean ascending;
     public final String sortKeyGraphQl;
     public final String categoryId;
 
     @Override
     public final void onResult(boolean allowed) {
-        ProductListFragmentHelper src = host;
+        ShowcaseRenderer src = host;
         int flag = allowed ? 1 : 0;
         boolean asc = ascending;
         String key = sortKeyGraphQl;
@@ -18,7 +18,7 @@ public final class RunOnUiCallback implements BooleanListener {
         src.activity.runOnUiThread(new ShowcaseOpenTask(src, flag == 1, asc, key, cid));
     }
 
-    public RunOnUiCallback(ProductListFragmentHelper helper, boolean asc, String key, String id) {
+    public RunOnUiCallback(ShowcaseRenderer helper, boolean asc, String key, String id) {
         host = helper;
         ascending = asc;
         sortKeyGraphQl = key;

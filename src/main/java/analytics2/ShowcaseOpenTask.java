@@ -22,7 +22,7 @@ public final class ShowcaseOpenTask implements Runnable {
     /**
      * The product list helper that owns the activity and the showcase id.
      */
-    public final ProductListFragmentHelper host;
+    public final ShowcaseRenderer host;
 
     /**
      * Result of the preceding check; nothing happens when it is false.
@@ -44,7 +44,7 @@ public final class ShowcaseOpenTask implements Runnable {
      */
     public final String categoryId;
 
-    public ShowcaseOpenTask(ProductListFragmentHelper host, boolean enabled, boolean ascending,
+    public ShowcaseOpenTask(ShowcaseRenderer host, boolean enabled, boolean ascending,
             String sortKeyGraphQl, String categoryId) {
         this.host = host;
         this.enabled = enabled;
@@ -55,7 +55,7 @@ public final class ShowcaseOpenTask implements Runnable {
 
     @Override
     public final void run() {
-        ProductListFragmentHelper host = this.host;
+        ShowcaseRenderer host = this.host;
         boolean enabled = this.enabled;
         boolean ascending = this.ascending;
         String sortKeyGraphQl = this.sortKeyGraphQl;

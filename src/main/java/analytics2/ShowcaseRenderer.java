@@ -69,12 +69,9 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
 import app.actions.CarouselItemClickListener;
 import app.events.PageOpenEvent;
-import app.listeners2.BannerViewAllListener;
 import app.listeners2.BasketItemClickListener;
-import app.listeners2.CarouselViewAllListener;
 import app.listeners2.CartClickListener;
 import app.listeners2.ClickHandler2;
-import app.listeners2.CountdownClickListener;
 import app.listeners2.ImageLoader;
 import app.listeners2.ViewClickHandler;
 import app.model.CategoryModel;
@@ -261,12 +258,12 @@ public class ShowcaseRenderer {
                         // bottom margin (below). The container's bottom padding is lowered by
                         // bigSpacing to offset the margin under the last one: 0 instead of
                         // bigSpacing with margins on, and -bigSpacing with margins off.
-                        boolean isLastItemVisible = (showcaseModel.getSpacingEnabled() && showcaseModel.getItems() != null && showcaseModel.getItems().size() > 1);
+                        boolean isLastItemVisible = (Boolean.TRUE.equals(showcaseModel.getSpacingEnabled()) && showcaseModel.getItems() != null && showcaseModel.getItems().size() > 1);
                         int bottom = isLastItemVisible ? 0 : bigSpacing;
                         view.setPadding(bigSpacing, bigSpacing, bigSpacing, bottom);
                         ((LinearLayout.LayoutParams) itemTitleLy.getLayoutParams()).setMargins(-bigSpacing, 0, -bigSpacing, 0);
                     } else {
-                        boolean isLastItemVisible = (showcaseModel.getSpacingEnabled() && showcaseModel.getItems() != null && showcaseModel.getItems().size() > 1);
+                        boolean isLastItemVisible = (Boolean.TRUE.equals(showcaseModel.getSpacingEnabled()) && showcaseModel.getItems() != null && showcaseModel.getItems().size() > 1);
                         int bottom = isLastItemVisible ? -bigSpacing : 0;
                         view.setPadding(0, 0, 0, bottom);
                         ((LinearLayout.LayoutParams) itemTitleLy.getLayoutParams()).setMargins(0, 0, 0, 0);
@@ -283,7 +280,7 @@ public class ShowcaseRenderer {
                     }
                     if (!TextUtils.isEmpty(showcaseModel.getViewAllTarget())) {
                         viewAllLy.setVisibility(View.VISIBLE);
-                        itemTitleLy.setOnClickListener(new BannerViewAllListener(this, showcaseModel, 2));
+                        itemTitleLy.setOnClickListener(new BasketItemClickListener(this, showcaseModel, 2));
                     } else {
                         viewAllLy.setVisibility(View.GONE);
                     }
@@ -368,7 +365,7 @@ public class ShowcaseRenderer {
                                     }
 
                                     if (showcaseModel.isClickable()) {
-                                        itemLayout.setOnClickListener(new BannerItemClickListener(this, showcaseModel, variant));
+                                        itemLayout.setOnClickListener(new CheckoutClickListener(this, showcaseModel, variant));
                                     }
 
                                     itemView.setFocusable(false);
@@ -526,7 +523,7 @@ public class ShowcaseRenderer {
                     }
                     if (!TextUtils.isEmpty(showcaseModel.getViewAllTarget())) {
                         viewAllLy.setVisibility(View.VISIBLE);
-                        itemTitleLy.setOnClickListener(new HorizontalViewAllListener(this, showcaseModel, 1));
+                        itemTitleLy.setOnClickListener(new ClickDispatcher(this, showcaseModel, 1));
                     } else {
                         viewAllLy.setVisibility(View.GONE);
                     }
@@ -666,7 +663,7 @@ public class ShowcaseRenderer {
                         ((RecyclerView.LayoutParams) view.getLayoutParams()).setMargins(0, 0, 0, 0);
                     }
 
-                    if (showcaseModel.getSpacingEnabled() || !showcaseModel.getHideBorder()) {
+                    if (Boolean.TRUE.equals(showcaseModel.getSpacingEnabled()) || !Boolean.TRUE.equals(showcaseModel.getHideBorder())) {
                         // Removes the decoration an earlier bind added, so gaps do not stack on
                         // every rebind. It relies on index 0 being that decoration.
                         if (recyclerView.getItemDecorationCount() > 0) {
@@ -677,7 +674,7 @@ public class ShowcaseRenderer {
                         // In that case the outer edges get the same gap as the inner ones.
                         boolean includeEdge = true;
 
-                        if (showcaseModel.getSpacingEnabled() || showcaseModel.getHideBorder()) {
+                        if (Boolean.TRUE.equals(showcaseModel.getSpacingEnabled()) || Boolean.TRUE.equals(showcaseModel.getHideBorder())) {
                             includeEdge = false;
                         }
 
@@ -717,7 +714,7 @@ public class ShowcaseRenderer {
                     if (!TextUtils.isEmpty(showcaseModel.getViewAllTarget())) {
                         arrowSpace.setVisibility(View.VISIBLE);
                         rightArrowView.setVisibility(View.VISIBLE);
-                        view.setOnClickListener(new TitleClickListener(this, showcaseModel, 1));
+                        view.setOnClickListener(new ClickActionListener(this, showcaseModel, 1));
                     } else {
                         arrowSpace.setVisibility(View.GONE);
                         rightArrowView.setVisibility(View.GONE);
@@ -796,7 +793,7 @@ public class ShowcaseRenderer {
 
                     if (!TextUtils.isEmpty(showcaseModel.getViewAllTarget())) {
                         viewAllLy.setVisibility(View.VISIBLE);
-                        itemTitleLy.setOnClickListener(new CircleViewAllListener(this, showcaseModel));
+                        itemTitleLy.setOnClickListener(new RefreshClickListener(this, showcaseModel));
                     } else {
                         viewAllLy.setVisibility(View.GONE);
                     }
@@ -1082,7 +1079,7 @@ public class ShowcaseRenderer {
 
             if (!TextUtils.isEmpty(showcaseModel.getViewAllTarget())) {
                 viewAllLy.setVisibility(View.VISIBLE);
-                itemTitleLy.setOnClickListener(new CarouselViewAllListener(this, showcaseModel, 2));
+                itemTitleLy.setOnClickListener(new BasketItemClickListener(this, showcaseModel, 2));
             } else {
                 viewAllLy.setVisibility(View.GONE);
             }
@@ -1212,7 +1209,7 @@ public class ShowcaseRenderer {
             }
 
             if (showcaseModel.isClickable()) {
-                view.setOnClickListener(new CountdownClickListener(this, showcaseModel, 1));
+                view.setOnClickListener(new ClickActionListener(this, showcaseModel, 1));
             }
 
             // The timer touches the title only when there is no image and the title is shown.
@@ -1298,7 +1295,7 @@ public class ShowcaseRenderer {
         // The barcode button needs the integration setting on and the feature flag off.
         // getBarcodeEnabled() must be non-null, or booleanValue throws.
         barcodeIv.setVisibility(!AppSettings.getIntegrationSettings(io.realm.Realm.getDefaultInstance()).getBarcodeEnabled().booleanValue() || FeatureFlags.hideBarcodeButton() ? View.GONE : View.VISIBLE);
-        barcodeIv.setOnClickListener(new BarcodeClickListener(view, showcaseModel));
+        barcodeIv.setOnClickListener(new ScanButtonClickListener(view, showcaseModel));
         return view;
     }
 
@@ -1463,7 +1460,7 @@ public class ShowcaseRenderer {
 
             // When a variant is present, getMuted() must be non-null. Muted variants pass 0f and
             // others 1f, and the mute icon below is chosen from player.getVolume() being above 0.
-            player.setVolume((variant != null && variant.getMuted().booleanValue()) ? 0f : 1f);
+            player.setVolume((variant != null && Boolean.TRUE.equals(variant.getMuted())) ? 0f : 1f);
             ImageRequest muteRequest = ImageService.with(view.getContext()).load((player.getVolume() > 0f) ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
             muteRequest.animate(NoAnimation.FACTORY);
             muteRequest.diskCacheStrategy = CacheStrategy.ALL;
@@ -1487,7 +1484,7 @@ public class ShowcaseRenderer {
                     if (isPlaying) {
                         imageView.setVisibility(View.GONE);
                         playButton.setVisibility(View.GONE);
-                    } else if (variant != null && !player.isPlaying() && !variant.getShowControls()) {
+                    } else if (variant != null && !player.isPlaying() && !Boolean.TRUE.equals(variant.getShowControls())) {
                         playButton.setVisibility(View.VISIBLE);
                     }
                     showcaseVideoPlayer.setControllerHideOnTouch(true);
@@ -1849,6 +1846,27 @@ public class ShowcaseRenderer {
         activity.startActivity(intent);
     }
 
+    /** openProductDetail under the name the recently viewed list calls. */
+    public final void refreshProducts(String[] productId) {
+        openProductDetail(productId);
+    }
+
+    /**
+     * Opens what a section as a whole links to (a title row or a countdown): a category's product list, a
+     * product's detail, else the section's own category sorted as it says, else its link.
+     */
+    public final void onShowcaseClicked(String targetType, String targetId, String targetName, ShowcaseModel showcaseModel) {
+        if ("CATEGORY".equals(targetType) && !TextUtils.isEmpty(targetId)) {
+            openCategory(targetId);
+        } else if ("PRODUCT".equals(targetType) && !TextUtils.isEmpty(targetId)) {
+            openProductDetail(new String[]{targetId});
+        } else if (!TextUtils.isEmpty(showcaseModel.getCategoryId())) {
+            openSortedCategory(showcaseModel.getCategoryId(), showcaseModel.getSortType(), showcaseModel.isSortReverse(), showcaseModel);
+        } else if (!TextUtils.isEmpty(showcaseModel.getLink())) {
+            AppUtils.openLink(activity, showcaseModel.getLink(), targetName, targetId, null, null, "SHOWCASE");
+        }
+    }
+
     /**
      * Replaces ViewPager's private mScroller through reflection. That field name is not public
      * API, so when the field is missing or cannot be set, the catch keeps the default scroller
@@ -1931,7 +1949,10 @@ public class ShowcaseRenderer {
         public Object instantiateItem(ViewGroup container, int position) {
             ProductVariant variant = items.get(position);
             if (!io.realm.RealmObject.isValid(showcaseModel)) {
-                return new View(container.getContext());
+                // The page is added like every other page, so destroyItem can remove it.
+                View emptyPage = new View(container.getContext());
+                container.addView(emptyPage);
+                return emptyPage;
             }
             View slideLayout;
             // Non-null, non-INNER types inflate the outer layout. Null and INNER use the slider
@@ -2214,7 +2235,7 @@ public class ShowcaseRenderer {
                 } else {
                     slideLayout.setPadding(bigSpacing, bigSpacing, 0, bigSpacing);
                 }
-            } else if (showcaseModel.getMarginEnabled() != null && !showcaseModel.getMarginEnabled() && showcaseModel.getSpacingEnabled()) {
+            } else if (showcaseModel.getMarginEnabled() != null && !showcaseModel.getMarginEnabled() && Boolean.TRUE.equals(showcaseModel.getSpacingEnabled())) {
                 slideLayout.setPadding(0, 0, bigSpacing, 0);
             } else {
                 slideLayout.setPadding(0, 0, 0, 0);
@@ -2405,6 +2426,10 @@ public class ShowcaseRenderer {
      * arrives already filtered by bindView.
      */
     public class GridAdapter extends RecyclerView.Adapter {
+        /** The renderer and the section, under the names the item listeners read. */
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
+        public final ShowcaseRenderer helper = ShowcaseRenderer.this;
+        public ShowcaseModel showcase;
         public ShowcaseModel showcaseModel;
         public FragmentActivity activity;
         public io.realm.RealmList<ProductVariant> items;
@@ -2416,6 +2441,7 @@ public class ShowcaseRenderer {
 
         public GridAdapter(FragmentActivity activity, ShowcaseModel showcaseModel, int columns, int itemSize, io.realm.RealmList<ProductVariant> items) {
             this.showcaseModel = showcaseModel;
+            this.showcase = showcaseModel;
             this.activity = activity;
             this.items = items;
 
@@ -2476,7 +2502,7 @@ public class ShowcaseRenderer {
                     viewHolder.priceText.setText("");
                     viewHolder.stockText.setVisibility(View.GONE);
                 } else {
-                    viewHolder.quickAddText.setOnClickListener(new QuickAddClickListener(this, viewHolder, product, position));
+                    viewHolder.quickAddText.setOnClickListener(new ProductViewClickListener(this, viewHolder, product, position));
                     if (!TextUtils.isEmpty(product.getTitle())) {
 
                         if (!showcaseModel.isItemTitleVisible()) {
@@ -2572,7 +2598,7 @@ public class ShowcaseRenderer {
             }
 
             if (showcaseModel.isClickable()) {
-                viewHolder.container.setOnClickListener(new GridItemClickListener(this, variant));
+                viewHolder.container.setOnClickListener(new DelegateClickListener(this, variant));
             } else {
                 // Cleared so that a reused holder does not keep the click target of the item it
                 // showed before.
@@ -2607,7 +2633,7 @@ public class ShowcaseRenderer {
             // hideBorder is set. The 0.6dp image inset keeps the border visible around the image.
             // With 2 columns and 5 items, 5 % 2 = 1, so the border shows even with spacing off.
             if ((showcaseModel.getSpacingEnabled() != null && showcaseModel.getSpacingEnabled()) || (items != null && items.size() > 0 && items.size() % columns != 0)) {
-                if (!showcaseModel.getHideBorder()) {
+                if (!Boolean.TRUE.equals(showcaseModel.getHideBorder())) {
                     view.setBackground(parent.getContext().getResources().getDrawable(DrawableIds.item_grid_bg));
                     iparams.setMargins(padding, padding, padding, padding);
                 }
@@ -2660,6 +2686,9 @@ public class ShowcaseRenderer {
      * constructor.
      */
     public class HorizontalAdapter extends RecyclerView.Adapter {
+        /** The renderer and the section, under the names the item listeners read. */
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
+        public ShowcaseModel showcase;
         public int spacing;
         public ShowcaseModel showcaseModel;
         public io.realm.RealmList<ProductVariant> items;
@@ -2670,6 +2699,7 @@ public class ShowcaseRenderer {
         public HorizontalAdapter(FragmentActivity activity, ShowcaseModel showcaseModel, boolean hideEmptySections) {
             this.activity = activity;
             this.showcaseModel = showcaseModel;
+            this.showcase = showcaseModel;
             this.items = new io.realm.RealmList<>();
             // Filtering applies only when the first item is a PRODUCT. Otherwise all items are
             // kept.
@@ -2856,7 +2886,7 @@ public class ShowcaseRenderer {
             }
 
             if (showcaseModel.isClickable()) {
-                viewHolder.itemView.setOnClickListener(new HorizontalItemClickListener(this, variant));
+                viewHolder.itemView.setOnClickListener(new ItemClickListener(this, variant));
             }
         }
 
@@ -2932,6 +2962,8 @@ public class ShowcaseRenderer {
      * section's items.
      */
     public class RecentlyViewedAdapter extends RecyclerView.Adapter {
+        /** The renderer, under the name the item listener reads. */
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
         public FragmentActivity activity;
         public ShowcaseModel showcaseModel;
         public ArrayList<ProductEntity> products;
@@ -3054,6 +3086,7 @@ public class ShowcaseRenderer {
                         viewHolder.stockText.setTextColor(Color.WHITE);
                         viewHolder.stockText.setText(BelritoApplication.instance.getResources().getString(StringRes.product_list_text_sold_out));
                     } else if (product.getTags() != null && product.getTags().size() > 0) {
+                        viewHolder.stockText.setVisibility(View.GONE);
                         for (String badge : product.getTags()) {
 
                             if ("finalsale".equals(badge)) {
@@ -3070,7 +3103,7 @@ public class ShowcaseRenderer {
 
                     // Only products that can be found get a click listener.
                     if (showcaseModel.isClickable()) {
-                        viewHolder.itemView.setOnClickListener(new RecentlyViewedClickListener(this, item));
+                        viewHolder.itemView.setOnClickListener(new ResendClickListener(this, item));
                     }
 
                 }
@@ -3138,6 +3171,8 @@ public class ShowcaseRenderer {
      * Cells for SHOWCASE_CAROUSEL, sized once in the constructor from sizeMultiplier().
      */
     public class CarouselAdapter extends RecyclerView.Adapter {
+        /** The renderer, under the name the item listener reads. */
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
         public FragmentActivity activity;
         public ShowcaseModel showcaseModel;
         public io.realm.RealmList<ProductVariant> items;
@@ -3401,11 +3436,15 @@ public class ShowcaseRenderer {
      * Cells for CIRCLE sections. Four cells roughly fill the screen width.
      */
     public class CircleAdapter extends RecyclerView.Adapter {
+        /** The renderer and the section, under the names the item listeners read. */
+        public final ShowcaseRenderer renderer = ShowcaseRenderer.this;
+        public ShowcaseModel showcase;
         public ShowcaseModel showcaseModel;
         public io.realm.RealmList<ProductVariant> items;
 
         public CircleAdapter(ShowcaseModel showcaseModel, boolean hideEmptySections) {
             this.showcaseModel = showcaseModel;
+            this.showcase = showcaseModel;
             items = new io.realm.RealmList<>();
 
             // With a non-product first item, every item is added as it is.
@@ -3549,7 +3588,7 @@ public class ShowcaseRenderer {
             }
 
             if (showcaseModel.isClickable()) {
-                viewHolder.container.setOnClickListener(new CircleItemClickListener(this, variant, 1));
+                viewHolder.container.setOnClickListener(new DialogActionClickListener(this, variant, 1));
             }
         }
 

@@ -7,21 +7,31 @@ import storefront.ApiModels;
 import storefront.GraphQlWriter;
 
 /**
- * Selects the signed-in customer: customer(customerAccessToken:"..."){id,firstName,...} with the
- * access token of the stored customer.
+ * Selects a customer: customer(customerAccessToken:"..."){id,firstName,...}. INSTANCE uses the
+ * access token of the stored customer; a login gives the token it has just been issued.
  */
 public final class CustomerQuery implements ApiModels.QueryDefinition {
-    public static final CustomerQuery INSTANCE = new CustomerQuery();
+    public static final CustomerQuery INSTANCE = new CustomerQuery(null);
+
+    public final String accessToken;
+
+    public CustomerQuery(String accessToken) {
+        this.accessToken = accessToken;
+    }
 
     @Override
     public void buildQuery(ApiModels.GraphQuery query) {
-        AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
+        String token = accessToken;
+        if (token == null) {
+            AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
+            token = customer == null ? null : customer.getAccessToken();
+        }
         query.startField("customer");
         query.builder.append("(customerAccessToken:");
-        GraphQlWriter.appendQuotedString(query.builder, customer == null ? null : customer.getAccessToken());
+        GraphQlWriter.appendQuotedString(query.builder, token);
         query.builder.append(')');
         query.builder.append('{');
-        query.builder.append("id,firstName,lastName,email,phone,acceptsMarketing");
+        query.builder.append("id,firstName,lastName,displayName,email,phone,locale,acceptsMarketing");
         query.builder.append('}');
     }
 }

@@ -21,7 +21,7 @@ public final class FlushPendingTask implements Runnable {
         Set<AccessTokenAppIdPair> pairs = null;
         if (!CrashShieldHandler.isObjectCrashing(AppEventsFlusher.class)) {
             try {
-                pairs = AppEventsFlusher.store.loadPairs();
+                pairs = AppEventsFlusher.store.getAccessTokenAppIdPairs();
             } catch (Throwable e) {
                 CrashShieldHandler.handleThrowable(e, AppEventsFlusher.class);
             }

@@ -43,6 +43,8 @@ public final class PageQueryBuilder implements FeatureManager.Callback, ValueCon
     public static final PageQueryBuilder KIND_8 = new PageQueryBuilder(8);
     public static final PageQueryBuilder KIND_9 = new PageQueryBuilder(9);
     public static final PageQueryBuilder KIND_13 = new PageQueryBuilder(13);
+    /** The fields of a products page without filters (the kind 8 selection). */
+    public static final PageQueryBuilder INSTANCE = KIND_8;
 
     public final int kind;
 

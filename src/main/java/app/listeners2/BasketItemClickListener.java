@@ -41,7 +41,7 @@ public final class BasketItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CommonBasketActivity activity = (CommonBasketActivity) target;
-                ApiModels.CartItem cartItem = (ApiModels.CartItem) item;
+                ApiModels.GiftCardNode cartItem = (ApiModels.GiftCardNode) item;
                 // Progress is shown before any check. All three paths report through the same
                 // ItemResultCallback.
                 activity.progressLayout.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public final class BasketItemClickListener implements View.OnClickListener {
                     GraphClient factory = BelritoApplication.instance.getGraphClient();
                     // The mutation carries the country code and the item id. The handler also
                     // receives the request and the id.
-                    ApiModels.ApiRequest request = ApiModels.mutation(AppUtils.getCountryCode(), new IdHolder(id, 6));
+                    ApiModels.ApiRequest request = ApiModels.mutation(AppUtils.queryDirectives(), new IdHolder(id, 6));
                     ApiCall call = factory.mutate(request);
                     RemoveGiftCardHandler handler = new RemoveGiftCardHandler(request, callback, id);
                     ((QueryCall) call).enqueue(handler);

@@ -11,6 +11,7 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import analytics2.AppUtils;
 import analytics2.BasketDialogHelper;
+import analytics2.DismissAndRunListener;
 import app.shopify.ShopifyApi;
 import app.shopify.ValueCallback2;
 import app.variant.DrawableIds;
@@ -79,8 +80,8 @@ public final class DialogTask implements Runnable {
                                     .getString(StringRes.button_title_ok)
                                     .toUpperCase());
                     helper.dialogBuilder.getButton()
-                            .setOnClickListener(new DialogDismissListener(
-                                    helper, dismissAction, 1));
+                            .setOnClickListener(new DismissAndRunListener(
+                                    helper, dismissAction));
                     helper.dialogBuilder.getButton().setVisibility(View.VISIBLE);
                 } else {
                     new BasketDialogHelper(activity).showWarningAlert(

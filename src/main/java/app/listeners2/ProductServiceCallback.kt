@@ -2,7 +2,7 @@ package app.listeners2
 
 import com.belrito.base.activity.BaseProductDetailActivity
 import analytics2.BooleanListener
-import flags.CompletionFlag
+import refs.CompletionFlag
 import app.shopify.ValueCallback2
 
 /**

@@ -2,8 +2,8 @@ package app.listeners2
 
 import com.belrito.base.activity.BaseProductDetailActivity
 import analytics2.BooleanListener
-import flags.CallCounter
-import flags.CompletionFlag
+import refs.CallCounter
+import refs.CompletionFlag
 import app.shopify.ValueCallback2
 
 /**

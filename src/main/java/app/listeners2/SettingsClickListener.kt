@@ -155,10 +155,10 @@ class SettingsClickListener(
             3 -> { // VideoFullscreenActivity - replay from the start once the video has ended
                 val activity = host as VideoFullscreenActivity
                 // Y(0L) runs only when H() is at most S(); v(true) runs in every case.
-                if (activity.player.H() <= activity.player.S()) {
-                    activity.player.Y(0L)
+                if (activity.player.duration <= activity.player.currentPosition) {
+                    activity.player.seekTo(0L)
                 }
-                activity.player.v(true)
+                activity.player.playWhenReady = true
             }
             4 -> { // BasketDialogHelper - dismiss dialog
                 val helper = host as BasketDialogHelper

@@ -61,7 +61,7 @@ public final class ShareOrDetailClickListener implements View.OnClickListener {
                 return;
             default:
                 Theme5ProductDetailActivity theme5ProductDetailActivity = (Theme5ProductDetailActivity) this.target;
-                AppUtils.addToCart(theme5ProductDetailActivity, theme5ProductDetailActivity.cartButton, theme5ProductDetailActivity.product, theme5ProductDetailActivity.cartLineItem, theme5ProductDetailActivity.selectedVariant, theme5ProductDetailActivity.quantity, theme5ProductDetailActivity.quantityField, theme5ProductDetailActivity.stateListener, "product_detail_page");
+                AppUtils.addToCart(theme5ProductDetailActivity, theme5ProductDetailActivity.cartButton, theme5ProductDetailActivity.getProduct(), theme5ProductDetailActivity.cartLineItem, theme5ProductDetailActivity.getSelectedVariant(), theme5ProductDetailActivity.quantity, theme5ProductDetailActivity.quantityField, theme5ProductDetailActivity.stateListener, "product_detail_page");
                 return;
         }
     }

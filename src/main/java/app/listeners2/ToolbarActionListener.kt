@@ -76,7 +76,7 @@ class ToolbarActionListener(
                 val activity = host as VideoFullscreenActivity
                 // 10000 is subtracted from S() and passed to Y. Nothing here keeps the result at
                 // or above zero.
-                activity.player.Y(activity.player.S() - 10000)
+                activity.player.seekTo(activity.player.currentPosition - 10000)
             }
             else -> { // 4
                 val fragment = host as AllCollectionType2SubFragment

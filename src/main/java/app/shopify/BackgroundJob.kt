@@ -11,6 +11,7 @@ import storefront.ApiModels.CheckoutData
 import storefront.ApiModels.UserError
 import storefront.ApiResponse
 import storefront.GraphError as CheckoutItem
+import app.shopify.ResultCallback as CompletionCallback
 
 /**
  * mode decides how the untyped fields are cast: 0 handles a checkout create response, 1 a customer
@@ -45,12 +46,12 @@ class BackgroundJob(
                                 } else {
                                     // Only the first user error is passed on, with its message
                                     // prefixed by "UE ".
-                                    if (!((response.result.data as CheckoutData).createResult()["checkoutUserErrors"] as List<*>).isEmpty()) {
+                                    if (!((response.result.data as CheckoutData).createResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkoutUserErrors"] as List<*>).isEmpty()) {
                                         RequestErrorReporter.reportFailure(request, response, "Shopify", "createCheckout", null)
-                                        val errors: List<*> = (response.result.data as CheckoutData).createResult()["checkoutUserErrors"] as List<*>
+                                        val errors: List<*> = (response.result.data as CheckoutData).createResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkoutUserErrors"] as List<*>
                                         callback.onComplete(false, "UE ${(errors[0] as UserError).message()}")
                                     } else {
-                                        val checkout = (response.result.data as CheckoutData).createResult()["checkout"] as Checkout?
+                                        val checkout = (response.result.data as CheckoutData).createResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkout"] as Checkout?
                                         BelritoApplication.instance.updateCheckout(checkout)
                                         // checkout!! throws when the response has no checkout. The
                                         // catch below turns that into a reported failure and
@@ -84,8 +85,8 @@ class BackgroundJob(
                         // Success needs data, an associate result and a checkout in it. If any is
                         // missing, it completes with false without reporting. Only non-body
                         // responses are reported.
-                        if (data != null && (data as CheckoutData).associateResult() != null && ((response.result.data as CheckoutData).associateResult()["checkout"] as Checkout?) != null) {
-                            BelritoApplication.instance.updateCheckout((response.result.data as CheckoutData).associateResult()["checkout"] as Checkout?)
+                        if (data != null && (data as CheckoutData).associateResult<storefront.ApiModels.CheckoutUpdatePayload>() != null && ((response.result.data as CheckoutData).associateResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkout"] as Checkout?) != null) {
+                            BelritoApplication.instance.updateCheckout((response.result.data as CheckoutData).associateResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkout"] as Checkout?)
                             callback.onComplete(true)
                         } else {
                             callback.onComplete(false)

@@ -101,7 +101,7 @@ public final class BlogArticlesLoader implements Runnable {
             }
             Realm.getDefaultInstance();
             // The cursor and next-page flag reach the callback only after the save reports back.
-            AppSettings.saveBlogArticles(nodes, new BlogArticlesResultCallback(cb, cursor != null ? cursor : null, hasNextPage, query, resp));
+            AppSettings.saveBlogArticles(nodes, new MainThreadCallback(cb, cursor != null ? cursor : null, hasNextPage, query, resp));
             return;
         }
         // Any response that is not a ResponseBody is logged and reported as failure.

@@ -11,7 +11,7 @@ import io.realm.Realm;
  */
 public final class BlogArticlesResultTask implements Runnable {
     public final boolean success;
-    public final ResponseCallback callback;
+    public final ResultCallback callback;
     public final Object[] results;
     public final String query;
     /**
@@ -21,7 +21,7 @@ public final class BlogArticlesResultTask implements Runnable {
     public final GraphQuery context;
     public final ApiResponse response;
 
-    public BlogArticlesResultTask(boolean success, ResponseCallback cb, Object[] results, String query, boolean hasMore, GraphQuery query2, ApiResponse resp) {
+    public BlogArticlesResultTask(boolean success, ResultCallback cb, Object[] results, String query, boolean hasMore, GraphQuery query2, ApiResponse resp) {
         this.success = success;
         this.callback = cb;
         this.results = results;
@@ -34,7 +34,7 @@ public final class BlogArticlesResultTask implements Runnable {
     @Override
     public final void run() {
         boolean ok = this.success;
-        ResponseCallback cb = this.callback;
+        ResultCallback cb = this.callback;
         Object[] results = this.results;
         String query = this.query;
         boolean hasMore = this.cached;

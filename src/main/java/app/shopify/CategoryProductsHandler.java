@@ -56,14 +56,14 @@ public final class CategoryProductsHandler implements Function1 {
                                 RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
                                 loader.onProductsLoaded(null, null, null, null, null, 0);
                             } else {
-                                final ApiModels.CollectionNode collectionNode = (ApiModels.CollectionNode) ((ApiModels.QueryResult) responseBody.payload.data).getCollection();
+                                final ApiModels.ResultHolder collectionNode = (ApiModels.ResultHolder) ((ApiModels.QueryResult) responseBody.payload.data).getCollection();
                                 // A missing collection or a missing product list goes to a
                                 // separate UI-thread runnable instead of CategoryProductsTask.
                                 if (collectionNode == null || collectionNode.getProducts() == null) {
                                     activity.runOnUiThread(new com.google.android.exoplayer2.ui.c0_2(loader, 8));
                                 }
                                 else {
-                                    activity.runOnUiThread(new CategoryProductsTask(realm, collectionNode, activity, categoryId, loader, sortOption, productList));
+                                    activity.runOnUiThread(new ProductsLoadTask(realm, collectionNode, activity, categoryId, loader, sortOption, productList));
                                 }
                             }
                         } else {

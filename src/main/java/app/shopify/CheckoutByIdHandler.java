@@ -1,5 +1,6 @@
 package app.shopify;
 
+import analytics2.FlagListener;
 import com.belrito.BelritoApplication;
 
 import kotlin.Unit;
@@ -18,9 +19,9 @@ import storefront.ApiResponse.ResponseBody;
  */
 public final class CheckoutByIdHandler implements Function1 {
     public final GraphQuery context;
-    public final StatusCallback callback;
+    public final FlagListener callback;
 
-    public CheckoutByIdHandler(GraphQuery query, StatusCallback callback) {
+    public CheckoutByIdHandler(GraphQuery query, FlagListener callback) {
         this.context = query;
         this.callback = callback;
     }
@@ -28,7 +29,7 @@ public final class CheckoutByIdHandler implements Function1 {
     @Override
     public final Object invoke(Object response) {
         GraphQuery context = this.context;
-        StatusCallback listener = this.callback;
+        FlagListener listener = this.callback;
         ApiResponse resp = (ApiResponse) response;
         if (resp instanceof ResponseBody) {
             ResponseBody body = (ResponseBody) resp;

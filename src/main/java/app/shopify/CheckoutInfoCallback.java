@@ -10,15 +10,15 @@ import storefront.ApiResponse;
  * Reports the collection's id value and title from a query response.
  */
 public final class CheckoutInfoCallback implements Function1 {
-    public final ShopifyResultHandler f$0;
+    public final ValueCallback2 f$0;
 
-    public CheckoutInfoCallback(ShopifyResultHandler shopifyResultHandler) {
+    public CheckoutInfoCallback(ValueCallback2 shopifyResultHandler) {
         this.f$0 = shopifyResultHandler;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ShopifyResultHandler shopifyResultHandler = this.f$0;
+        ValueCallback2 shopifyResultHandler = this.f$0;
         ApiResponse apiResponse = (ApiResponse) obj;
         if (apiResponse instanceof ApiResponse.ResponseBody) {
             GraphObject data = ((ApiResponse.ResponseBody) apiResponse).response.data;

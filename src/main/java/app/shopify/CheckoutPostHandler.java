@@ -18,12 +18,12 @@ import storefront.ApiResponse;
 public final class CheckoutPostHandler implements Function1 {
     public final ApiResponse f$0;
     public final ApiModels.GraphQuery f$1;
-    public final ShopifyResultHandler f$2;
+    public final ValueCallback2 f$2;
     public final ApiModels.Customer[] f$3;
     public final String f$4;
     public final DateTime f$5;
 
-    public CheckoutPostHandler(ApiResponse apiResponse, ApiModels.GraphQuery graphQuery, ShopifyResultHandler shopifyResultHandler, ApiModels.Customer[] customers, String str, DateTime dateTime) {
+    public CheckoutPostHandler(ApiResponse apiResponse, ApiModels.GraphQuery graphQuery, ValueCallback2 shopifyResultHandler, ApiModels.Customer[] customers, String str, DateTime dateTime) {
         this.f$0 = apiResponse;
         this.f$1 = graphQuery;
         this.f$2 = shopifyResultHandler;

@@ -8,15 +8,15 @@ import storefront.ApiResponse;
  * Returns true while the checkout's ready flag is false, and false once it is true.
  */
 public final class CheckoutReadyCheck implements Function1 {
-    public final ShopifyResultHandler f$0;
+    public final ValueCallback2 f$0;
 
-    public CheckoutReadyCheck(ShopifyResultHandler shopifyResultHandler) {
+    public CheckoutReadyCheck(ValueCallback2 shopifyResultHandler) {
         this.f$0 = shopifyResultHandler;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ShopifyResultHandler shopifyResultHandler = this.f$0;
+        ValueCallback2 shopifyResultHandler = this.f$0;
         ApiResponse apiResponse = (ApiResponse) obj;
         // A non-body response, null data or a missing ready field throws. The handler is then told
         // of failure, and false is returned, the same as when ready.

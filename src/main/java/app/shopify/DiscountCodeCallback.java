@@ -20,9 +20,9 @@ import storefront.ApiResponse;
 public final class DiscountCodeCallback implements Function1 {
     public final ApiModels.ApiRequest f$0;
     public final Activity f$1;
-    public final ShopifyResultHandler f$2;
+    public final ValueCallback2 f$2;
 
-    public DiscountCodeCallback(ApiModels.ApiRequest apiRequest, Activity activity, ShopifyResultHandler shopifyResultHandler) {
+    public DiscountCodeCallback(ApiModels.ApiRequest apiRequest, Activity activity, ValueCallback2 shopifyResultHandler) {
         this.f$0 = apiRequest;
         this.f$1 = activity;
         this.f$2 = shopifyResultHandler;
@@ -32,7 +32,7 @@ public final class DiscountCodeCallback implements Function1 {
     public final Object invoke(Object obj) {
         ApiModels.ApiRequest apiRequest = this.f$0;
         Activity activity = this.f$1;
-        ShopifyResultHandler shopifyResultHandler = this.f$2;
+        ValueCallback2 shopifyResultHandler = this.f$2;
         ApiResponse apiResponse = (ApiResponse) obj;
         if (apiResponse instanceof ApiResponse.ResponseBody) {
             try {

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import analytics2.ModelMapper;
+import analytics2.ProductMapper;
 import storefront.ApiModels;
 import storefront.ApiResponse;
 import storefront.GraphError;
@@ -55,7 +55,7 @@ public final class GiftCardHandler implements Function1 {
                                     // The cache receives the server's applied-card nodes as
                                     // returned, not the mapped GiftCard models.
                                     shopFields.cache.put(shopFields.key("appliedGiftCards"), appliedGiftCards);
-                                    ArrayList<GiftCard> giftCards = ModelMapper.toGiftCards(checkoutResult.getCheckout().getAppliedGiftCards(), targetList2);
+                                    ArrayList<GiftCard> giftCards = ProductMapper.toGiftCards(checkoutResult.getCheckout().getAppliedGiftCards(), targetList2);
 
                                     Realm realm = Realm.getDefaultInstance();
                                     // beginTransaction cannot be nested on one Realm instance. An

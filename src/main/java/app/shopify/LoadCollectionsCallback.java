@@ -55,7 +55,7 @@ public final class LoadCollectionsCallback implements Function1 {
             } else {
                 QueryRoot queryRoot = (QueryRoot) graphResponse.data;
                 CollectionConnection connection = (CollectionConnection) queryRoot.get("collections");
-                ArrayList<CollectionEdge> edges = (ArrayList<CollectionEdge>) ((CollectionConnection) queryRoot.get("collections")).getEdges();
+                ArrayList<CollectionEdge> edges = (ArrayList) ((CollectionConnection) queryRoot.get("collections")).getEdges();
                 // An empty page reports success at once and nothing is saved.
                 if (edges.size() > 0) {
                     List<CategoryDto> categories = BelritoApplication.instance.categories;

@@ -13,9 +13,9 @@ import storefront.ApiResponse;
  */
 public final class MainThreadAuthHandler implements Function1 {
     public final ApiModels.ApiRequest f$0;
-    public final ResponseCallback f$1;
+    public final ResultCallback f$1;
 
-    public MainThreadAuthHandler(ApiModels.ApiRequest apiRequest, ResponseCallback responseCallback) {
+    public MainThreadAuthHandler(ApiModels.ApiRequest apiRequest, ResultCallback responseCallback) {
         this.f$0 = apiRequest;
         this.f$1 = responseCallback;
     }

@@ -67,17 +67,17 @@ public final class NotificationListTask implements Runnable {
                             NotificationAttribute notificationAttribute = new NotificationAttribute();
                             // keys may carry a byte order mark
                             notificationAttribute.setKey(str.replace("\ufeff", ""));
-                            LinkedTreeMap.Node node = ((LinkedTreeMap) notificationListResult.getData()).findByObject(str);
+                            Object node = ((LinkedTreeMap) notificationListResult.getData()).get(str);
                             // String values are stored as they are. Anything else, including
                             // nested maps and null, is stored as Gson's JSON text, so null becomes
                             // the text "null".
-                            if ((node != null ? node.value : null) instanceof String) {
-                                LinkedTreeMap.Node stringNode = ((LinkedTreeMap) notificationListResult.getData()).findByObject(str);
-                                notificationAttribute.setValue(String.valueOf(stringNode != null ? stringNode.value : null));
+                            if (node instanceof String) {
+                                Object stringNode = ((LinkedTreeMap) notificationListResult.getData()).get(str);
+                                notificationAttribute.setValue(String.valueOf(stringNode));
                             } else {
                                 Gson gson = new Gson();
-                                LinkedTreeMap.Node valueNode = ((LinkedTreeMap) notificationListResult.getData()).findByObject(str);
-                                notificationAttribute.setValue(gson.toJson(valueNode != null ? valueNode.value : null));
+                                Object valueNode = ((LinkedTreeMap) notificationListResult.getData()).get(str);
+                                notificationAttribute.setValue(gson.toJson(valueNode));
                             }
                             realmList2.add(notificationAttribute);
                         }

@@ -16,9 +16,9 @@ import storefront.ApiResponse;
  */
 public final class OrderPaymentCallback implements Function1 {
     public final AddressInput f$0;
-    public final ShopifyResultHandler f$1;
+    public final ValueCallback2 f$1;
 
-    public OrderPaymentCallback(AddressInput addressInput, ShopifyResultHandler shopifyResultHandler) {
+    public OrderPaymentCallback(AddressInput addressInput, ValueCallback2 shopifyResultHandler) {
         this.f$0 = addressInput;
         this.f$1 = shopifyResultHandler;
     }
@@ -26,12 +26,12 @@ public final class OrderPaymentCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         AddressInput addressInput = this.f$0;
-        ShopifyResultHandler shopifyResultHandler = this.f$1;
+        ValueCallback2 shopifyResultHandler = this.f$1;
         ApiResponse apiResponse = (ApiResponse) obj;
         if (apiResponse instanceof ApiResponse.ResponseBody) {
             try {
                 if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
-                    RequestErrorReporter.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
+                    RequestErrorReporter.reportFailure(ShopifyApi.buildFieldQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
                     shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                 } else {
                     // A payment node can pass the transport and GraphQL checks and still fail. A
@@ -40,18 +40,18 @@ public final class OrderPaymentCallback implements Function1 {
                     // TextUtils.isEmpty treats a null and an empty errorMessage alike, and both
                     // count as success.
                     if (!TextUtils.isEmpty((String) paymentResult.getField("errorMessage"))) {
-                        RequestErrorReporter.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
+                        RequestErrorReporter.reportFailure(ShopifyApi.buildFieldQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
                         shopifyResultHandler.onResult(false, (String) paymentResult.getField("errorMessage"));
                     } else {
                         shopifyResultHandler.onResult(true);
                     }
                 }
             } catch (Exception e) {
-                RequestErrorReporter.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
+                RequestErrorReporter.reportFailure(ShopifyApi.buildFieldQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
                 shopifyResultHandler.onResult(false);
             }
         } else {
-            RequestErrorReporter.reportFailure(CheckoutUtils.buildQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
+            RequestErrorReporter.reportFailure(ShopifyApi.buildFieldQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
             shopifyResultHandler.onResult(false, ((ApiResponse.ResponseError) apiResponse).error.getMessage());
         }
         return Unit.INSTANCE;

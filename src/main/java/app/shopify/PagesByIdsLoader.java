@@ -1,5 +1,6 @@
 package app.shopify;
 
+import analytics2.FlagListener;
 import analytics2.ProductMapper;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiModels.PageEdge;
@@ -18,10 +19,10 @@ import java.util.List;
  */
 public final class PagesByIdsLoader implements Runnable {
     public final ApiResponse response;
-    public final StatusCallback callback;
+    public final FlagListener callback;
     public final GraphQuery context;
 
-    public PagesByIdsLoader(ApiResponse resp, StatusCallback cb, GraphQuery query) {
+    public PagesByIdsLoader(ApiResponse resp, FlagListener cb, GraphQuery query) {
         this.response = resp;
         this.callback = cb;
         this.context = query;
@@ -30,7 +31,7 @@ public final class PagesByIdsLoader implements Runnable {
     @Override
     public final void run() {
         ApiResponse resp = this.response;
-        StatusCallback cb = this.callback;
+        FlagListener cb = this.callback;
         GraphQuery query = this.context;
         if (resp instanceof ResponseBody) {
             ResponseBody body = (ResponseBody) resp;

@@ -2,7 +2,7 @@ package app.shopify;
 
 import analytics2.AppSettings;
 import analytics2.FlagListener;
-import app.helpers.ProductConverter;
+import analytics2.ProductMapper;
 import model.ProductEntity;
 import storefront.ApiModels.Product;
 import storefront.ApiModels.QueryRootData;
@@ -43,7 +43,7 @@ public final class ProductByHandleRunnable implements Runnable {
             // A missing product is reported and fails. A product the converter rejects fails
             // without a report.
             if (product != null) {
-                ProductEntity productEntity = ProductConverter.convert(product);
+                ProductEntity productEntity = ProductMapper.convert(product);
                 if (productEntity != null) {
                     io.realm.Realm.getDefaultInstance();
                     AppSettings.saveProduct(productEntity, new BooleanCallbackAdapter(flagListener));

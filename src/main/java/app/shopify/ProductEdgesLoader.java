@@ -60,7 +60,7 @@ public final class ProductEdgesLoader implements Runnable {
         // Precondition: the response is a ResponseBody whose data holds products. Anything else
         // throws on these casts.
         ResponseBody body = (ResponseBody) response;
-        ProductConnection result = ((RootQuery) body.result.data).getProducts();
+        storefront.ApiModels.SearchConnection result = ((RootQuery) body.result.data).getSearch();
         List edges = (List) result.get("edges");
         if (edges.size() > 0) {
             RealmList nodes = new RealmList();
@@ -83,6 +83,6 @@ public final class ProductEdgesLoader implements Runnable {
         }
         // When there are no edges, nothing is saved. An empty list and a zero count are reported,
         // without the earlier pages, but with the next-page flag, filters and total count.
-        task.onProductsLoaded(new RealmList(), null, 0, result.getPageInfo().getHasNextPage(), (List) ((RootQuery) body.result.data).getProducts().get("productFilters"), result.getTotalCount());
+        task.onProductsLoaded(new RealmList(), null, 0, result.getPageInfo().getHasNextPage(), (List) ((RootQuery) body.result.data).getSearch().get("productFilters"), result.getTotalCount());
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import analytics2.AppSettings;
 import analytics2.FlagListener;
-import analytics2.ModelMapper;
+import analytics2.ProductMapper;
 import storefront.ApiModels;
 import storefront.ApiResponse;
 import io.realm.Realm;
@@ -45,7 +45,7 @@ public final class ProductsByIdsHandler implements Runnable {
 
                 for (ApiModels.Node node : nodes) {
                     if (node != null) {
-                        ProductEntity product = ModelMapper.toProductEntity((ApiModels.ProductNode) node);
+                        ProductEntity product = ProductMapper.toProductEntity((ApiModels.ProductNode) node);
                         if (product != null) {
                             arrayList.add(product);
                         }

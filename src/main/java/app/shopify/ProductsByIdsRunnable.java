@@ -2,7 +2,7 @@ package app.shopify;
 
 import analytics2.AppSettings;
 import analytics2.FlagListener;
-import app.helpers.ProductConverter;
+import analytics2.ProductMapper;
 import model.ProductEntity;
 import storefront.ApiModels.Node;
 import storefront.ApiModels.Product;
@@ -68,7 +68,7 @@ public final class ProductsByIdsRunnable implements Runnable {
         // Null nodes, and nodes the converter returns null for, are skipped.
         for (Node node : ((QueryRootData) ((ApiResponse.Success) apiResponse).result.data).getNodes()) {
             if (node != null) {
-                ProductEntity productEntity = ProductConverter.convert((Product) node);
+                ProductEntity productEntity = ProductMapper.convert((Product) node);
                 if (productEntity != null) {
                     arrayList.add(productEntity);
                 }

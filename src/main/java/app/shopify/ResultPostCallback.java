@@ -34,6 +34,6 @@ public final class ResultPostCallback implements ResponseCallback {
 
     @Override
     public final void onResult(boolean success, Object[] result) {
-        new Handler(Looper.getMainLooper()).post(new SearchTask(success, result, this.items, this.result, this.activity, this.list, this.listener, this.loader));
+        new Handler(Looper.getMainLooper()).post(new CollectionLoadTask(success, result, this.items, this.result, this.activity, this.list, this.listener, this.loader));
     }
 }

@@ -8,7 +8,9 @@ import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
 import analytics2.AppSettings
 import analytics2.AppUtils
-import common.CollectionResultHandler
+import analytics2.BooleanListener as CollectionResultHandler
+import app.shopify.ResultCallback as CompletionCallback
+import app.shopify.ValueCallback2 as ShopifyResultHandler
 import fields.CheckoutByIdQuery
 import storefront.ApiModels
 import storefront.ApiModels.Address
@@ -23,18 +25,16 @@ import storefront.QueryCall as MutationCallImpl
 import storefront.QueryCall as QueryCallImpl
 import storefront.AddressInput
 import storefront.StringUtils
-import helpers.MapBuilder
+import helpers.MapHelper as MapBuilder
 import io.realm.Realm
 import listeners.DeliveryOptionsSuccess
 import lookups.CollectionQueryByHandle
-import mutations.CartCheckoutMutation
 import app.ui.callbacks.CheckoutCompleteOp
 import queries.CheckoutStatusQuery
 import queries.LineItemsMutation
 import queries.ProductsByIdsQuery
 import queries.PromoCodeMutation
 import app.shopify.ShippingAddressMutation
-import requests.CustomerByEmailQuery
 import app.shopify.CustomerTokenRenewMutation
 import requests.DeliveryOptionsError
 import selections.BatchProductsQuery
@@ -50,8 +50,8 @@ object ShopifyApi {
     fun createCheckout(email: String?, callback: CompletionCallback) {
         val checkoutCreateOp = CheckoutCreateHandler(email)
         // Unlike the other requests here, this one is built with an empty directive list.
-        val request = ApiModels.buildRequest(Collections.emptyList(), checkoutCreateOp)
-        (BelritoApplication.instance.getGraphClient().mutate(request) as MutationCallImpl).enqueue(ResponseCallbackWrapper(callback, request, 0))
+        val request = ApiModels.buildRequest(Collections.emptyList<Any>(), checkoutCreateOp)
+        (BelritoApplication.instance.getGraphClient().mutate(request) as MutationCallImpl).enqueue(MainThreadAuthHandler(request, callback))
     }
 
     @JvmStatic
@@ -89,7 +89,7 @@ object ShopifyApi {
     ): ApiRequest = ApiModels.buildRequest(AppUtils.queryDirectives(), CheckoutCompleteOp(checkoutId, orderParams))
 
     @JvmStatic
-    fun associateCustomerWithCheckout(
+    fun associateCustomer(
         callback: CompletionCallback
     ) {
         val token = AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken()
@@ -104,7 +104,7 @@ object ShopifyApi {
             callback.onComplete(false)
             return
         }
-        val apiRequest = ApiModels.buildRequest(AppUtils.queryDirectives(), ShippingAddressMutation(token))
+        val apiRequest = ApiModels.buildRequest(AppUtils.queryDirectives(), CheckoutByTokenMutation(token))
         (BelritoApplication.instance.getGraphClient().mutate(apiRequest) as MutationCallImpl).enqueue(CheckoutEmailMutationCallback(callback, apiRequest))
     }
 
@@ -151,7 +151,7 @@ object ShopifyApi {
             val lineItems = StringUtils.wrapList(arrayList)
             lineItemInput.lineItems = lineItems
             val request = ApiModels.buildRequest(AppUtils.queryDirectives(), LineItemsMutation(lineItemInput))
-            (BelritoApplication.instance.getGraphClient().mutate(request) as MutationCallImpl).enqueue(LineItemsCallback(request, callback))
+            (BelritoApplication.instance.getGraphClient().mutate(request) as MutationCallImpl).enqueue(MainThreadAuthHandler(request, callback))
         }
     }
 
@@ -162,7 +162,7 @@ object ShopifyApi {
     }
 
     @JvmStatic
-    fun fetchProduct(productHandle: String?, callback: ShopifyResultHandler) {
+    fun fetchProductByHandle(productHandle: String?, callback: ShopifyResultHandler) {
         val request = ApiModels.buildQuery(AppUtils.queryDirectives(), ProductQueryByHandle(productHandle))
         (BelritoApplication.instance.getGraphClient().query(request) as QueryCallImpl).enqueue(ProductLookupHandler(callback))
     }
@@ -220,7 +220,7 @@ object ShopifyApi {
                     builder.append('}')
 
                     val queryCall = BelritoApplication.instance.getGraphClient().query(graphQuery)
-                    val handler = BatchProductHandler(graphQuery, offsetDivider, bucketCount, callback, productList)
+                    val handler = CollectionsByIdsHandler(graphQuery, offsetDivider, bucketCount, callback, productList)
                     (queryCall as QueryCallImpl).enqueue(handler)
                 }
                 // Returning here keeps the single-request path from also running.
@@ -236,7 +236,7 @@ object ShopifyApi {
             val graphQuery = GraphQuery(builder)
             graphQuery.nodes(itemIds, androidx.constraintlayout.core.state.f_2.i)
             builder.append('}')
-            (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(SingleBatchHandler(graphQuery, callback, productList))
+            (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(CollectionsByIdsHandler(graphQuery, AtomicInteger(), 1, callback, productList))
         } else callback.onResult(true)
     }
 
@@ -255,11 +255,11 @@ object ShopifyApi {
         val graphQuery = GraphQuery(builder)
         graphQuery.lookup(checkoutId, CheckoutByIdQuery.INSTANCE)
         builder.append('}')
-        (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(CheckoutByIdHandler(graphQuery, callback))
+        (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(CheckoutByIdHandler(graphQuery, object : analytics2.FlagListener { override fun onComplete(result: Boolean) = callback.onResult(result) }))
     }
 
     @JvmStatic
-    fun deliveryOptions(context: Context, callback: CompletionCallback) {
+    fun fetchDeliveryOptions(context: Context, callback: CompletionCallback) {
         val queue = Volley.newRequestQueue(context)
         val string =
             "https://" + AppSettings.getShop(Realm.getDefaultInstance()).getDomain() +
@@ -267,14 +267,14 @@ object ShopifyApi {
                 "/delivery_options.json"
         val request: JsonObjectRequest =
             object : JsonObjectRequest(
-                Request.Method.GET, string, null,
+                Request.Method.GET, string, null as org.json.JSONObject?,
                 DeliveryOptionsSuccess(callback, 5),
                 DeliveryOptionsError(callback)
             ) {
                 // Sent on every request: JSON content type, a pinned checkout version header and
                 // the shop's storefront access token.
                 override fun getHeaders(): Map<String, String> {
-                    val params: HashMap<String, String> = MapBuilder.of(
+                    val params: HashMap<String, String> = MapBuilder.hashMapOf(
                         "content-type", "application/json",
                         "accepts", "*/*")
                     params["x-shopify-checkout-version"] = "2019-03-18"
@@ -297,7 +297,7 @@ object ShopifyApi {
         val graphQuery = GraphQuery(builder)
         graphQuery.nodes(ids, ProductsByIdsQuery.INSTANCE)
         builder.append('}')
-        (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(ProductsByIdsHandler(callback, graphQuery))
+        (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(ProductsByIdsCallback(graphQuery, callback))
     }
 
     @JvmStatic
@@ -309,7 +309,7 @@ object ShopifyApi {
     @JvmStatic
     fun loginCustomer(email: String?, password: String?, callback: ShopifyResultHandler) {
         val customerLogin = CustomerLoginInput(email, password)
-        val auth = ApiModels.buildRequest(AppUtils.queryDirectives(), CustomerTokenRenewMutation(customerLogin))
+        val auth = ApiModels.buildRequest(AppUtils.queryDirectives(), CustomerLoginMutation(customerLogin))
         (BelritoApplication.instance.getGraphClient().mutate(auth) as MutationCallImpl).enqueue(CustomerLoginCallback(callback, auth))
     }
 
@@ -317,16 +317,16 @@ object ShopifyApi {
     fun fetchCustomerProfile(customer: Address, callback: ShopifyResultHandler) {
         val id = customer.getId()
         val token = if (AppSettings.getCustomer(Realm.getDefaultInstance()) != null) AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken() else ""
-        val request = ApiModels.buildRequest(AppUtils.queryDirectives(), CustomerProfileMutation(token, id))
+        val request = ApiModels.buildRequest(AppUtils.queryDirectives(), CustomerDefaultAddressMutation(token, id))
         (BelritoApplication.instance.getGraphClient().mutate(request) as MutationCallImpl).enqueue(CustomerProfileCallback(request, callback, 0))
     }
 
     @JvmStatic
     fun createCheckoutFromCart(lineItems: CheckoutInput?): ApiRequest? {
         return if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getReady() != null && !BelritoApplication.instance.checkout.getReady()) {
-            ApiModels.buildRequest(AppUtils.queryDirectives(), CartCheckoutMutation(lineItems))
+            ApiModels.buildRequest(AppUtils.queryDirectives(), ShippingAddressMutation(lineItems))
         } else if (BelritoApplication.instance.checkout != null) {
-            ApiModels.buildRequest(AppUtils.queryDirectives(), CartCheckoutFallback(lineItems))
+            ApiModels.buildRequest(AppUtils.queryDirectives(), ShippingAddressMutation(lineItems))
         } else {
             BelritoApplication.instance.handleMissingCheckout()
             null
@@ -340,13 +340,13 @@ object ShopifyApi {
             return
         }
         val cartCheckoutMutation = ApiModels.buildRequest(AppUtils.queryDirectives(), CheckoutByTokenMutation(token))
-        (BelritoApplication.instance.getGraphClient().mutate(cartCheckoutMutation) as MutationCallImpl).enqueueWithRetry(null, CheckoutInfoCallback(cartCheckoutMutation, callback))
+        (BelritoApplication.instance.getGraphClient().mutate(cartCheckoutMutation) as MutationCallImpl).enqueueWithRetry(null, CheckoutInfoCallback(callback))
     }
 
     @JvmStatic
     fun fetchCustomerByEmail(email: String?, callback: ShopifyResultHandler) {
         // Sent through mutate even though it fetches a customer.
-        val getCustomer = ApiModels.buildRequest(AppUtils.queryDirectives(), CustomerByEmailQuery(email))
+        val getCustomer = ApiModels.buildRequest(AppUtils.queryDirectives(), CheckoutEmailMutation(email))
         (BelritoApplication.instance.getGraphClient().mutate(getCustomer) as MutationCallImpl).enqueue(EmailUpdateHandler(getCustomer, callback))
     }
 
@@ -366,7 +366,7 @@ object ShopifyApi {
             call = ApiModels.buildRequest(AppUtils.queryDirectives(), PromoCodeMutation(promoCode))
         }
         if (call != null) {
-            (BelritoApplication.instance.getGraphClient().mutate(call) as MutationCallImpl).enqueueWithRetry(null, ProductsByIdsHandler(call, callback))
+            (BelritoApplication.instance.getGraphClient().mutate(call) as MutationCallImpl).enqueueWithRetry(null, ShippingLineHandler(call, callback))
         }
     }
 }

@@ -18,9 +18,9 @@ public final class ShopifyCustomerCallback implements Function1 {
     // 0: customer orders query, any other value: customer sign-up
     public final int $r8$classId;
     public final Object f$0;
-    public final ShopifyResultHandler f$1;
+    public final ValueCallback2 f$1;
 
-    public ShopifyCustomerCallback(GraphQlWriter graphQlWriter, ShopifyResultHandler shopifyResultHandler, int classId) {
+    public ShopifyCustomerCallback(GraphQlWriter graphQlWriter, ValueCallback2 shopifyResultHandler, int classId) {
         this.$r8$classId = classId;
         this.f$0 = graphQlWriter;
         this.f$1 = shopifyResultHandler;
@@ -33,7 +33,7 @@ public final class ShopifyCustomerCallback implements Function1 {
         switch (this.$r8$classId) {
             case 0: {
                 ApiModels.GraphQuery graphQuery = (ApiModels.GraphQuery) this.f$0;
-                ShopifyResultHandler shopifyResultHandler = this.f$1;
+                ValueCallback2 shopifyResultHandler = this.f$1;
                 ApiResponse apiResponse = (ApiResponse) obj;
                 // A ResponseBody can still carry GraphQL errors. Only the first error's message is
                 // passed on. An empty error list throws, and the catch below then reports failure
@@ -60,7 +60,7 @@ public final class ShopifyCustomerCallback implements Function1 {
             }
             default: {
                 ApiModels.ApiRequest apiRequest = (ApiModels.ApiRequest) this.f$0;
-                ShopifyResultHandler shopifyResultHandler = this.f$1;
+                ValueCallback2 shopifyResultHandler = this.f$1;
                 ApiResponse apiResponse = (ApiResponse) obj;
                 if (apiResponse instanceof ApiResponse.ResponseBody) {
                     try {

@@ -96,7 +96,7 @@ public final class ArgumentAdapters implements Bundleable.Creator, com.google.cr
         ordersSb.append(',');
         ordersSb.append("node");
         ordersSb.append('{');
-        orderNode.g(new ba.o_2.k8_2(ordersSb));
+        orderNode.appendOrderFields(new storefront.ApiModels.OrderQueryBuilder(ordersSb));
         ordersSb.append('}').append('}');
         customer.a.append('}');
     }

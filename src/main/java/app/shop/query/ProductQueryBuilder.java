@@ -186,10 +186,10 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         StringBuilder mediaEdgesSb = product.a;
         mediaEdgesSb.append("edges");
         mediaEdgesSb.append('{');
-        m5.MediaNodeQuery mediaNode = m5.MediaNodeQuery.MEDIA_NODE;
+        media.MediaQueryDefinition mediaNode = media.MediaQueryDefinition.INSTANCE;
         mediaEdgesSb.append("node");
         mediaEdgesSb.append('{');
-        mediaNode.b(new ba.o_2.v6_2(mediaEdgesSb));
+        mediaNode.define(new storefront.ApiModels.MediaFields(mediaEdgesSb));
         mediaEdgesSb.append('}').append('}');
         product.a.append('}');
         product.b("featuredImage");

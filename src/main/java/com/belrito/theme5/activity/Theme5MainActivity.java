@@ -90,7 +90,7 @@ import theme5ui.MenuAdapter;
 import app.variant.DrawableIds;
 import app.variant.ContainerIds;
 
-import listeners2.ImageHelper;
+import app.listeners2.ImageLoader;
 import app.listeners2.SettingsClickListener;
 import app.listeners2.CartClickListener;
 import app.listeners2.BackClickListener;
@@ -332,7 +332,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             request.into(logoImage);
         } else {
             ImageRequestManager Loader = ImageService.with(getContext());
-            ImageHelper.loadImage(DrawableIds.logo_placeholder, Loader, logoImage);
+            ImageLoader.loadImage(DrawableIds.logo_placeholder, Loader, logoImage);
         }
 
 

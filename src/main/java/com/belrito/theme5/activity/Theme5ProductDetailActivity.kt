@@ -63,19 +63,19 @@ import callbacks.RecommendationsHandler
 import callbacks.SocialProofCallback
 import callbacks.SummaryLayoutListener
 import callbacks.ToolbarScrollListener
-import common.AddToCartClickListener
-import common.BackClickListener
-import common.CollectionFetchCallback
+import app.listeners2.ShareOrDetailClickListener as AddToCartClickListener
+import app.listeners2.BackPressClickListener as BackClickListener
+import app.listeners2.ProductServiceRunner as CollectionFetchCallback
 import common.FeedbackClickListener
-import common.KiwiResponseListener
+import app.listeners2.ServiceResultListener as KiwiResponseListener
 import common.PageServicesCallback
-import common.PagesFetchCallback
+import app.listeners2.ProductServiceCallback as PagesFetchCallback
 import events.CartUpdateEvent as CartUpdatedEvent
 import events.ImageSelectedEvent
 import events.VariantDeselectEvent
 import events.VariantSelectEvent
 import events.VideoFullscreenEvent
-import fonts.FontHelper
+import textstyle.TextStyler as FontHelper
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
 import io.branch.referral.util.BRANCH_STANDARD_EVENT
@@ -108,7 +108,7 @@ import services.PageService
 import services.RecommendationsCallback
 import app.shopify.ReviewSummaryCallback
 import sizechart.SizeChart
-import tasks.EntryAnimationRunnable
+import app.events.TaskRunnable as EntryAnimationRunnable
 import theme.ColorIds
 import theme.DrawableIds
 import theme.LayoutIds
@@ -121,7 +121,7 @@ import analytics2.AnalyticsTracker2 as AnalyticsManager
 import analytics2.AnalyticsTracker2 as AnalyticsTracker
 import analytics2.AppUtils
 import analytics2.HideOnAnimationEndListener
-import utils.SizeChartClickListener
+import analytics2.MultiActionClickListener as SizeChartClickListener
 import analytics2.AppSettings as UserSession
 import storefront.AddressInput
 import storefront.ApiModels
@@ -130,11 +130,11 @@ import storefront.QueryCall
 @ActivityFunction
 class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     companion object {
-        val REQUEST_CODE_SIZE_CHART: Int = 0
+        @JvmField val REQUEST_CODE_SIZE_CHART: Int = 0
     }
 
     var product: ProductEntity? = null
-    var productId: String? = null
+    @JvmField var productId: String? = null
     lateinit var priceText: BelritoTextView
     lateinit var salePriceText: BelritoTextView
     lateinit var unitPriceText: BelritoTextView
@@ -171,9 +171,9 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     var isSizeChartShown: Boolean = false
 
     var recommendedProducts = ArrayList<ProductEntity>()
-    var relatedProductsRecycler: RecyclerView? = null
+    @JvmField var relatedProductsRecycler: RecyclerView? = null
     var relatedLayoutManager: LinearLayoutManager? = null
-    var recommendedAdapter: RecommendedProductsAdapter? = null
+    @JvmField var recommendedAdapter: RecommendedProductsAdapter? = null
     /**
      * Request code matched in onActivityResult to restore the image pager position.
      */
@@ -412,8 +412,8 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 )
                 // The tab builder that both completion paths below finally call with true.
                 val requestRunnable = PageServicesCallback(this, product, webView, productInfoLayout)
-                val productCompletionResponse = dc.x_2()
-                val pagesCompletionResponse = dc.x_2()
+                val productCompletionResponse = refs.CompletionFlag()
+                val pagesCompletionResponse = refs.CompletionFlag()
                 val pageHandlesToFetch = ArrayList<String>()
 
                 val currentMobileThemeConfigDTO = UserSession.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig()
@@ -479,7 +479,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     }
                 }
                 if (collectionHandlesToFetchMetaObject.isNotEmpty()) {
-                    val collectionModel = dc.z_2<AtomicInteger>()
+                    val collectionModel = refs.CallCounter()
                     // A single counter, set to the number of collection requests, is shared by
                     // every CollectionFetchCallback created in the loop. For example, three
                     // uncached handles start it at 3.
@@ -766,7 +766,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                     SizeChartListType().type
                                 val gsonBuilder = GsonBuilder()
                                 gsonBuilder.registerTypeAdapter(
-                                    s2.a_2.a,
+                                    org.joda.time.DateTime::class.java,
                                     DateTimeConverter()
                                 )
                                 parsedSizeCharts =
