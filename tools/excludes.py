@@ -55,7 +55,7 @@ def main():
     rdir = os.path.join(ROOT, "target/generated-sources/r")
     os.makedirs(rdir, exist_ok=True)
     subprocess.run(["aapt", "package", "-f", "-m", "-J", rdir, "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"),
-                    "-S", os.path.join(ROOT, "src/main/res"), "-I", "/usr/share/android-framework-res/framework-res.apk",
+                    "-S", os.path.join(ROOT, "src/main/res"), "-A", os.path.join(ROOT, "src/main/assets"), "-I", "/usr/share/android-framework-res/framework-res.apk",
                     "-F", os.path.join(WORK, "res.ap_")], check=True)
     stub_set = set(files(os.path.join(ROOT, "stubs"), "java") + files(os.path.join(ROOT, "stubs"), "kt"))
     r_java = files(rdir, "java")
@@ -67,10 +67,14 @@ def main():
 
     def record(out, pool):
         bad = {}
+        last = None
         for line in out.splitlines():
             m = err_re.match(line)
             if m and ("error" in line or line.startswith("e: ")):
-                bad.setdefault(os.path.abspath(os.path.join(ROOT, m.group(1))), []).append(m.group(2) + ": " + m.group(3))
+                last = bad.setdefault(os.path.abspath(os.path.join(ROOT, m.group(1))), [])
+                last.append(m.group(2) + ": " + m.group(3))
+            elif last and line.strip().startswith("symbol:"):
+                last[-1] += " (" + " ".join(line.split()[1:]) + ")"
         for f in bad:
             if f in pool:
                 failed[f] = bad[f]
@@ -79,7 +83,8 @@ def main():
     while True:
         while True:
             shutil.rmtree(kout, ignore_errors=True)
-            r = subprocess.run(kotlinc_cmd() + ["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-d", kout,
+            r = subprocess.run(kotlinc_cmd() + ["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn",
+                                                "-Xnullability-annotations=@android.annotation:ignore", "-d", kout,
                                                 "-cp", cp] + sorted(kt) + sorted(java) + r_java,
                                capture_output=True, text=True, cwd=ROOT)
             bad = record(r.stdout + r.stderr, kt)

@@ -43,6 +43,8 @@ import trackingvars.CustomVariableSet;
  */
 public class AnalyticsTracker2 {
     private static final String SESSION_PREFERENCE = "analyticsLastViewedProduct";
+    /** The stream keeps the latest events up to this count. */
+    private static final int MAX_STREAM_EVENTS = 1000;
 
     public enum Event {
         MENU
@@ -206,11 +208,14 @@ public class AnalyticsTracker2 {
             fields.putAll(trackRequest.toMap());
         }
         synchronized (stream) {
+            if (stream.size() == MAX_STREAM_EVENTS) {
+                stream.remove(0);
+            }
             stream.add(new StreamEvent(kind, fields));
         }
     }
 
-    /** A copy of what was put on the stream, oldest first. */
+    /** A copy of the stream's latest events, oldest first. */
     public List<StreamEvent> getStream() {
         synchronized (stream) {
             return new ArrayList<>(stream);

@@ -2,11 +2,12 @@ package analytics2;
 
 import java.util.ArrayList;
 
-import products.ProductItem;
+import preorder.PreOrder;
 
 /**
- * The type argument ArrayList<ProductItem> is recorded in the generic superclass and can be read
+ * The type argument ArrayList<PreOrder> is recorded in the generic superclass and can be read
  * back by reflection.
  */
-public class ProductListTypeToken extends y6.a_2<ArrayList<ProductItem>> {
+public class ProductListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<PreOrder>> {
+    public final java.lang.reflect.Type type = getType();
 }

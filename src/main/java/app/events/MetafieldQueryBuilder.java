@@ -13,7 +13,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import model.FeatureFlags;
 
-import converters.DateTimeTypes;
+import com.fatboyindustrial.gsonjodatime.Converters;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * construction, and none of the methods shown branch on it.
  */
 public final class MetafieldQueryBuilder implements FeatureManager.Callback, TagDecoder.FramePredicate,
-        com.google.crypto.tink.internal.d_2.a_2, OnFailureListener,
+        OnFailureListener,
         ApiModels.GraphQueryContributor, ApiModels.VariantFieldsContributor, ApiModels.OrderFieldsContributor {
     public static final MetafieldQueryBuilder KIND_0 = new MetafieldQueryBuilder(0);
     public static final MetafieldQueryBuilder KIND_1 = new MetafieldQueryBuilder(1);
@@ -81,10 +81,10 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
         if (!TextUtils.isEmpty(preOrderJson)) {
             try {
                 Type type = new ProductListTypeToken().type;
-                com.google.gson.e_2 gsonBuilder = new com.google.gson.e_2();
-                Type dateTimeType = DateTimeTypes.DATE_TIME_TYPE;
-                gsonBuilder.b(DateTimeTypes.DATE_TIME_TYPE, new DateTimeConverter());
-                preOrders = (ArrayList<PreOrder>) gsonBuilder.a().d(preOrderJson, type);
+                com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                Type dateTimeType = Converters.DATE_TIME_TYPE;
+                gsonBuilder.registerTypeAdapter(Converters.DATE_TIME_TYPE, new DateTimeConverter());
+                preOrders = (ArrayList<PreOrder>) gsonBuilder.create().fromJson(preOrderJson, type);
 
                 for (PreOrder item : preOrders) {
                     // A pre-order's own metafield counts only for the exact owner type
@@ -119,10 +119,10 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
         if (!TextUtils.isEmpty(scJson)) {
             try {
                 Type type = new CategoryTypeToken().type;
-                com.google.gson.e_2 gsonBuilder = new com.google.gson.e_2();
-                Type dateTimeType = DateTimeTypes.DATE_TIME_TYPE;
-                gsonBuilder.b(DateTimeTypes.DATE_TIME_TYPE, new DateTimeConverter());
-                sizeCharts = (ArrayList<SizeChart>) gsonBuilder.a().d(scJson, type);
+                com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                Type dateTimeType = Converters.DATE_TIME_TYPE;
+                gsonBuilder.registerTypeAdapter(Converters.DATE_TIME_TYPE, new DateTimeConverter());
+                sizeCharts = (ArrayList<SizeChart>) gsonBuilder.create().fromJson(scJson, type);
 
                 for (SizeChart item : sizeCharts) {
                     if (item.getFields() != null && !item.getFields().isEmpty()) {

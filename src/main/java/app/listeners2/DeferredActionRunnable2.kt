@@ -38,7 +38,7 @@ class DeferredActionRunnable2(
             }
 
             1 -> {
-                (target as AddressSelectionCallback).onConfirmed("YES")
+                (target as AddressSelectionCallback).onDialogAnswer("YES")
             }
 
             2 -> {
@@ -77,7 +77,7 @@ class DeferredActionRunnable2(
                 // set last, after the alert has been requested.
                 AppUtils.setCheckoutId(null)
                 BelritoApplication.instance.clearCart()
-                BasketDialogHelper(client.context).showOrderSuccessAlert(
+                BasketDialogHelper(client.activity).showOrderSuccessAlert(
                     DeferredCallback(
                         client, 5
                     )

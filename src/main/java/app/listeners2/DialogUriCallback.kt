@@ -21,7 +21,7 @@ class DialogUriCallback(
      */
     override fun onResult(succeeded: Boolean) {
         activity.runOnUiThread(
-            DeferredActionRunnable3(
+            DialogRunnable(
                 dialog,
                 succeeded,
                 url,

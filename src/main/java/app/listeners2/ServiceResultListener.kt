@@ -23,10 +23,10 @@ import shopgraph.ShopSchema
  */
 class ServiceResultListener(
     private val holder: Any?
-) : Response.Listener<Any?>, ValueCallback2, gu.ab_2 {
+) : Response.Listener<String?>, ValueCallback2, gu.ab_2 {
 
     /** Stores the chosen address and queries the node of [CommonChooseAdressActivity], or handles the failure. */
-    override fun onDataLoaded(success: Boolean, results: Array<out Any?>?) {
+    override fun onResult(success: Boolean, vararg results: Any?) {
         // holder must be a CommonChooseAdressActivity here; any other holder fails the cast before
         // results are read.
         val activity = holder as CommonChooseAdressActivity
@@ -72,7 +72,7 @@ class ServiceResultListener(
     }
 
     /** Tells the kiwi callback of [BaseProductDetailActivity] whether the response was non-empty. */
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: String?) {
         // holder must be a KiwiCallback that is also a KiwiResultHandler, and response must be a
         // String or null.
         val kiwiCallback = holder as BaseProductDetailActivity.KiwiCallback

@@ -9,7 +9,7 @@ import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import themeevents.ProductEventData;
-import themeevents.ProductEventSource;
+import app.events.ProductEventSource;
 
 /**
  * One click listener shared by several screens. The type picks the action, and target must be of

@@ -18,13 +18,13 @@ public final class CollectionLoadTask implements Runnable {
     public final boolean f$0;
     public final Object[] f$1;
     public final RealmList f$2;
-    public final ApiModels.CollectionConnection f$3;
+    public final ApiModels.Connection f$3;
     public final Activity f$4;
     public final List f$5;
     public final SortOption f$6;
     public final ProductsListener f$7;
 
-    public CollectionLoadTask(boolean success, Object[] results, RealmList realmList, ApiModels.CollectionConnection collectionConnection, Activity activity, List list, SortOption sortOption, ProductsListener productsListener) {
+    public CollectionLoadTask(boolean success, Object[] results, RealmList realmList, ApiModels.Connection collectionConnection, Activity activity, List list, SortOption sortOption, ProductsListener productsListener) {
         this.f$0 = success;
         this.f$1 = results;
         this.f$2 = realmList;
@@ -40,7 +40,7 @@ public final class CollectionLoadTask implements Runnable {
         boolean success = this.f$0;
         Object[] results = this.f$1;
         RealmList realmList = this.f$2;
-        ApiModels.CollectionConnection collectionConnection = this.f$3;
+        ApiModels.Connection collectionConnection = this.f$3;
         Activity activity = this.f$4;
         List list = this.f$5;
         SortOption sortOption = this.f$6;

@@ -32,6 +32,6 @@ public final class CustomerRecoverQuery implements ApiModels.MutationDefinition,
 
     @Override
     public void appendQuery(ApiModels.GraphQuery rootQuery) {
-        rootQuery.query(this.argument, QueryDefinitions.CUSTOMER);
+        new app.customer.CustomerQuery(this.argument).buildQuery(rootQuery);
     }
 }

@@ -66,7 +66,7 @@ public final class ProductEdgesLoader implements Runnable {
             RealmList nodes = new RealmList();
             Iterator iterator = edges.iterator();
             while (iterator.hasNext()) {
-                ProductEdge edge = (ProductEdge) iterator.next();
+                storefront.ApiModels.Edge edge = (storefront.ApiModels.Edge) iterator.next();
                 // Null edges and edges whose node is not a ProductNode are skipped, as are nodes
                 // the mapper turns into null.
                 if (!(edge == null || !(edge.get("node") instanceof ProductNode))) {

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.models.ListItem;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Subclassing fixes ArrayList<ListItem> in the class signature, where reflection can read the type
  * argument.
  */
-public class ProductListRequest extends TypeHolder<ArrayList<ListItem>> {
+public class ProductListRequest extends TypeToken<ArrayList<ListItem>> {
     public ProductListRequest(ShopManager appStartupManager) {
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.List;
 
 import analytics2.ProductsListener;
-import storefront.ApiModels.SearchResultHolder;
+import storefront.ApiModels.Connection;
 import io.realm.RealmList;
 import model.SortOption;
 
@@ -17,13 +17,13 @@ import model.SortOption;
  */
 public final class ResultPostCallback implements ResponseCallback {
     public final RealmList items;
-    public final SearchResultHolder result;
+    public final Connection result;
     public final Activity activity;
     public final List list;
     public final SortOption listener;
     public final ProductsListener loader;
 
-    public ResultPostCallback(RealmList items, SearchResultHolder result, Activity activity, List list, SortOption listener, ProductsListener task) {
+    public ResultPostCallback(RealmList items, Connection result, Activity activity, List list, SortOption listener, ProductsListener task) {
         this.items = items;
         this.result = result;
         this.activity = activity;

@@ -24,7 +24,7 @@ import app.customer.CustomerQuery;
 import app.customer.ResponseListenerAdapter;
 import app.event.ConfigUpdatedEvent;
 import app.event.SelectedItemEvent;
-import app.filter.FilterItem;
+import app.filters.FilterItem;
 import app.home.ShowcaseRunnable;
 import model.CheckoutEvent;
 import app.model.AppBlock;

@@ -8,7 +8,7 @@ import storefront.ApiModels
 import storefront.ApiResponse
 import com.belrito.theme5.adapter.Theme5ItemListAdapter
 import com.belrito.theme5.fragment.Theme5CategoryFragment
-import common.CallCounter
+import refs.CallCounter
 import model.FeatureFlags
 import model.ProductEntity
 import model.SortOption
@@ -25,7 +25,7 @@ import org.json.JSONObject
 import app.shopify.ResultPostCallback
 import analytics2.AppSettings
 import analytics2.AppUtils
-import util.ProductMapper
+import analytics2.ProductMapper
 import analytics2.ProductsListener
 import listener.RefreshListenerImpl
 
@@ -105,9 +105,9 @@ class AsyncActionTask : Runnable {
                     val text = urlConnection.inputStream.bufferedReader().readText()
                     urlConnection.inputStream.close()
                     // optString does not throw when keyId is missing from the JSON object.
-                    result.result = JSONObject(text).optString(keyId)
+                    result.value = JSONObject(text).optString(keyId)
                 } catch (e: Exception) {
-                    Log.d(PublicKeyFetcher::class.java.name, e.message ?: "Error getting public key")
+                    Log.d(AsyncActionTask::class.java.name, e.message ?: "Error getting public key")
                 } finally {
                     urlConnection.disconnect()
                     // finally signals the waiting thread on both success and logged failure. The
@@ -126,24 +126,24 @@ class AsyncActionTask : Runnable {
                     items.addAll(list1)
                 }
 
-                val products = (response.data.body as ApiModels.ResponseData).get("products") as ApiModels.Products
-                val productList = products.products
+                val products = (response.response.data as ApiModels.QueryResult).getProducts<ApiModels.ProductConnection>()
+                val productList = products.getEdges<ApiModels.Edge>()
                 // An empty page skips saving and reports an empty list together with the page's
                 // hasNext flag.
                 if (productList.size > 0) {
-                    val entities = ProductMapper.toEntities(productList)
+                    val entities = ProductMapper.toProducts(productList)
                     Realm.getDefaultInstance()
                     // The callback receives the earlier items, the new page, the activity, the
                     // sort option and the listener.
                     AppSettings.saveProducts(entities, ResultPostCallback(items, products, this.any3 as Activity?, productList, this.any4 as SortOption?, this.any5 as ProductsListener?))
                 } else {
-                    (this.any5 as ProductsListener?)!!.onProductsLoaded(RealmList<ProductEntity>(), null, 0, products.meta.hasNext, null, 0)
+                    (this.any5 as ProductsListener?)!!.onProductsLoaded(RealmList<ProductEntity>(), null, 0, products.getPageInfo<ApiModels.PageInfo>().hasNextPage(), null, 0)
                 }
             }
             else -> {
                 val fragment = any1 as Theme5CategoryFragment
                 val list = this.any2 as List<*>?
-                val list1 = any4 as List<*>?
+                val list1 = any4 as List<ProductEntity>?
                 val hasMore = any5 as Boolean?
                 val nextPage = any3 as String?
 

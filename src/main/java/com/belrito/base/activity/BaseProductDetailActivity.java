@@ -58,15 +58,6 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         return getHandler();
     }
 
-    /**
-     * As AppCompatActivity declares it: without the platform's nullability mark, so the Kotlin product page
-     * binds its views to non-null properties.
-     */
-    @Override
-    public <T extends View> T findViewById(int id) {
-        return super.findViewById(id);
-    }
-
     @Override
     protected void onDestroy() {
         if (requestQueue != null) {

@@ -224,7 +224,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             // The pager position comes back under "lastPosition", defaulting to 0. It is applied
             // through PagerPositionRunnable after a 100 ms delay rather than immediately.
-            val newPosition: Int = data!!.getIntExtra("lastPosition", 0)
+            val newPosition: Int = data?.getIntExtra("lastPosition", 0) ?: 0
             Handler().postDelayed(PagerPositionRunnable(this, newPosition), 100)
         } else if (requestCode == 700 && resultCode == Activity.RESULT_OK) {
             amountText.text = "1"
@@ -398,6 +398,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // A product id that is not found in the session closes the screen.
         if (product == null) {
             this.finish()
+            return
         } else {
             val productInfoLayout: ViewGroup = productInfoTabs
 
@@ -1179,7 +1180,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             if (FeatureFlags.isAppsFlyerEnabled()) {
                 val map = HashMap<String, Any>()
                 if (viewedProduct.getId() != null) {
-                    map["af_content_id"] = viewedProduct.getTitle()
+                    map["af_content_id"] = viewedProduct.getId()
                 }
                 if (viewedProduct.getTitle() != null) {
                     map["af_content"] = viewedProduct.getTitle()
