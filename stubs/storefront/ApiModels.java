@@ -241,6 +241,17 @@ public final class ApiModels {
             return node(new AddressInput(id), definition);
         }
 
+        /** customer(customerAccessToken:"..."){__typename,...}: the customer a token belongs to. */
+        public GraphQuery query(String customerAccessToken, NodeDefinition definition) {
+            startField("customer");
+            builder.append("(customerAccessToken:");
+            appendQuotedString(builder, customerAccessToken);
+            builder.append("){__typename");
+            definition.define(new SelectionWriter(builder));
+            builder.append('}');
+            return this;
+        }
+
         /** The arguments of the field just written. */
         public class ArgsWriter extends Arguments {
             public ArgsWriter(StringBuilder builder) {
@@ -1166,6 +1177,7 @@ public final class ApiModels {
         TYPES.put("Order", OrderModel::new);
         TYPES.put("OrderLineItem", OrderLineItem::new);
         TYPES.put("OrderLineItemEdge", OrderField::new);
+        TYPES.put("OrderLineItemConnection", OrderLineItemConnection::new);
         TYPES.put("OrderEdge", OrderItem::new);
         TYPES.put("PageInfo", PageInfo::new);
         TYPES.put("ProductConnection", ProductConnection::new);
@@ -1639,6 +1651,16 @@ public final class ApiModels {
     }
 
     public static class OrderField extends LineItem {
+        public OrderLineItem node() {
+            return getNode();
+        }
+    }
+
+    /** The line items of an order, with their edges typed. */
+    public static class OrderLineItemConnection extends Connection {
+        public List<OrderField> edges() {
+            return getEdges();
+        }
     }
 
     /** An edge of a customer's orders. */
@@ -1678,6 +1700,10 @@ public final class ApiModels {
     public static class Money extends Node {
         public String getAmount() {
             return read("amount");
+        }
+
+        public String amount() {
+            return getAmount();
         }
 
         public String getCurrencyCode() {
@@ -1894,6 +1920,14 @@ public final class ApiModels {
     }
 
     public static class ProductVariant extends Node {
+        public Money compareAtPrice() {
+            return getCompareAtPrice();
+        }
+
+        public Product product() {
+            return getProduct();
+        }
+
         public String getSku() {
             return read("sku");
         }
@@ -2188,6 +2222,26 @@ public final class ApiModels {
 
         public Checkout setShippingAddress(Address address) {
             responseData.put("shippingAddress", address);
+            return this;
+        }
+
+        public Checkout setTotalPrice(Money price) {
+            responseData.put(has("totalPriceV2") ? "totalPriceV2" : "totalPrice", price);
+            return this;
+        }
+
+        public Checkout setSubtotalPrice(Money price) {
+            responseData.put(has("subtotalPriceV2") ? "subtotalPriceV2" : "subtotalPrice", price);
+            return this;
+        }
+
+        public Checkout setCurrencyCode(String code) {
+            responseData.put("currencyCode", code);
+            return this;
+        }
+
+        public Checkout setPresentmentCurrencyCode(String code) {
+            responseData.put("presentmentCurrencyCode", code);
             return this;
         }
 
@@ -2526,17 +2580,58 @@ public final class ApiModels {
         public <T extends Address> T getShippingAddress() {
             return read("shippingAddress");
         }
+
+        public Money totalPrice() {
+            return getTotalPrice();
+        }
+
+        public String currencyCode() {
+            return getCurrencyCode();
+        }
+
+        public OrderLineItemConnection lineItems() {
+            return read("lineItems");
+        }
     }
 
     public static class OrderDetails extends Order {
     }
 
     public static class OrderModel extends OrderDetails {
+        /** The orders held under "orders": the nodes of a connection, or a plain list. */
+        public List getOrders() {
+            Object orders = get("orders");
+            List result = new java.util.ArrayList();
+            if (orders instanceof Connection) {
+                for (Object edge : ((Connection) orders).getEdges()) {
+                    result.add(((Edge) edge).getNode());
+                }
+            } else if (orders instanceof List) {
+                result.addAll((List) orders);
+            }
+            return result;
+        }
     }
 
     public static class OrderLineItem extends Node {
         public Integer getQuantity() {
             return read("quantity");
+        }
+
+        public Integer quantity() {
+            return getQuantity();
+        }
+
+        public String title() {
+            return getTitle();
+        }
+
+        public ProductVariant variant() {
+            return getVariant();
+        }
+
+        public Money originalPrice() {
+            return getOriginalTotalPrice();
         }
 
         public <T extends ProductVariant> T getVariant() {

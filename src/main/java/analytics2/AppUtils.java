@@ -1145,8 +1145,8 @@ public final class AppUtils {
     public static String getDefaultScreen() { return getStartMenuType(); }
 
     /**
-     * A fragment of the kind, with the arguments: "order" is com.belrito.base.fragment.CommonOrderFragment,
-     * "PRODUCT" (a product list) theme 5's com.belrito.theme5.fragment.Theme5CategoryFragment. Looked up by class
+     * A fragment of the kind (a menu type), with the arguments: "order" and MY_ORDER are CommonOrderFragment, the
+     * product lists theme 5's Theme5CategoryFragment, and so on below. Looked up by class
      * name, so a kind whose class is not in the build gives null. The flag and activity are not needed to build it.
      */
     @SuppressWarnings("unchecked")
@@ -1154,8 +1154,22 @@ public final class AppUtils {
         String name = null;
         if ("order".equalsIgnoreCase(kind)) {
             name = "com.belrito.base.fragment.CommonOrderFragment";
-        } else if ("PRODUCT".equalsIgnoreCase(kind)) {
+        } else if ("PRODUCT".equalsIgnoreCase(kind) || "CATEGORY".equalsIgnoreCase(kind) || "ALL_PRODUCT".equalsIgnoreCase(kind)) {
             name = "com.belrito.theme5.fragment.Theme5CategoryFragment";
+        } else if ("ALL_COLLECTION".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.AllCollectionType1Fragment";
+        } else if ("MY_ACCOUNT".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonProfileFragment";
+        } else if ("MY_ORDER".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonOrderFragment";
+        } else if ("NOTIFICATION".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonNotificationFragment";
+        } else if ("PAGE".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonPageFragment";
+        } else if ("BLOG".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonBlogFragment";
+        } else if ("URL".equalsIgnoreCase(kind)) {
+            name = "com.belrito.base.fragment.CommonUrlFragment";
         } else if ("SHOWCASE".equalsIgnoreCase(kind)) {
             name = "com.belrito.base.fragment.CommonShowcaseFragment";
         } else if ("GROUP".equalsIgnoreCase(kind)) {

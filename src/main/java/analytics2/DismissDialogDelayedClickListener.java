@@ -12,7 +12,7 @@ public final class DismissDialogDelayedClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         dialogs.DialogHelper.dismiss(owner.dialogBuilder.dialog)
-            .postDelayed(new tasks.PostedActionRunnable(dismissAction, 3), 500L);
+            .postDelayed(new tasks.DelayedActionRunnable(dismissAction, 3), 500L);
     }
 
     public DismissDialogDelayedClickListener(BasketDialogHelper owner, Runnable dismissAction) {

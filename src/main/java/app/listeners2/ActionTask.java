@@ -33,7 +33,7 @@ public final class ActionTask implements Runnable {
             }
             case 1: {
                 ((AddressSelectionCallback) target)
-                        .onConfirmed("YES");
+                        .onDialogAnswer("YES");
                 return;
             }
             case 2: {

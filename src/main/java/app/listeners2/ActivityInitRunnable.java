@@ -185,7 +185,7 @@ public final class ActivityInitRunnable implements Runnable {
                         commonChooseAdressActivity.webView.getSettings().setDomStorageEnabled(true);
                         // Joined with "&", so the checkout URL must already carry a query string.
                         // For example, "…?key=abc" becomes "…?key=abc&step=contact_information".
-                        String checkoutUrl = BelritoApplication.instance.currentCheckout.getWebUrl() + "&step=contact_information";
+                        String checkoutUrl = BelritoApplication.instance.checkout.getWebUrl() + "&step=contact_information";
                         commonChooseAdressActivity.webView.setWebViewClient(new AddressWebViewClient(commonChooseAdressActivity));
                         AddressEntity user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                         // For a guest, all cookies are cleared and flushed before loading, so no

@@ -31,7 +31,7 @@ public final class AddressCallback implements ValueCallback2, BooleanListener {
             final String s = (String) this.address;
             // The shipping address is stored before branching, whether or not a checkout query
             // follows.
-            BelritoApplication.instance.checkoutSession.setShippingAddress((ApiModels.Address) array[0]);
+            BelritoApplication.instance.checkout.setShippingAddress(commonChooseAdressActivity.selectedAddress);
             // Only when the screen requires a checkout is the query rebuilt and run with retry;
             // otherwise it continues at once with the string.
             if (commonChooseAdressActivity.isCheckoutRequired()) {

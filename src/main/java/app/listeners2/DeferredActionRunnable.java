@@ -9,7 +9,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import analytics2.AppUtils;
 import analytics2.BasketDialogHelper;
 import analytics2.CartWebViewClient;
-import app.alerts.DeferredAlertRunnable;
+import app.tasks.DeferredCallback;
 import app.shopify.ShopManager;
 
 /**
@@ -57,7 +57,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // only after the alert is shown.
                 AppUtils.setCartId(null);
                 BelritoApplication.instance.resetCart();
-                new BasketDialogHelper(cartWebViewClient.activity).showOrderSuccessAlert(new DeferredAlertRunnable(cartWebViewClient, 2));
+                new BasketDialogHelper(cartWebViewClient.activity).showOrderSuccessAlert(new DeferredCallback(cartWebViewClient, 2));
                 cartWebViewClient.cartSynced = true;
                 return;
         }

@@ -4,9 +4,9 @@ import android.view.View
 import analytics2.AppUtils
 import analytics2.BasketDialogHelper
 import analytics2.CheckoutWebViewClient
-import app.adapters.ItemArrayAdapter
-import app.animations.AnimationType
-import app.animations.ViewAnimator
+import android.widget.BaseAdapter as ItemArrayAdapter
+import app.animation.AnimationType
+import app.animation.AnimationHelper as ViewAnimator
 import app.shop.query.AddressSelectionCallback
 import app.tasks.DeferredCallback
 import app.ui.callbacks.QuickAddClickListener

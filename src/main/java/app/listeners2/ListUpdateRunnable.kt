@@ -45,7 +45,7 @@ class ListUpdateRunnable private constructor(
                 val activity = host as CommonChooseAdressActivity
                 // Nothing happens when flag is false or args is null or empty. args[0] must be a
                 // List<PickUpLocation>.
-                if (!flag || args.isNullOrEmpty()) return
+                if (!flag || args.isNullOrEmpty() || (args[0] as List<*>).isEmpty()) return
 
                 if (!TextUtils.isEmpty(AppUtils.getSelectedPickUpHandle())) {
                     val billingId: String = AppUtils.getSelectedPickUpHandle()

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import analytics2.AppSettings;
 import analytics2.BasketDialogHelper;
-import app.retry.RetryCallback;
 import app.shop.query.AddressSelectionCallback;
 import app.variant.StringRes;
 import com.google.android.exoplayer2.ui.f0_2;
@@ -48,7 +47,7 @@ public class PreviewRetryRunnable implements Runnable {
             new BasketDialogHelper(activity.context).showWarningAlert(
                     activity.getString(StringRes.no_connection_500_pop_up),
                     activity.getString(StringRes.application_alert_button_title_try_again),
-                    new RetryCallback(callback, 4), false);
+                    new ActionTask(callback, 1), false);
         }
     }
 }

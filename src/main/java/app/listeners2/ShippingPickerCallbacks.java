@@ -38,7 +38,7 @@ public final class ShippingPickerCallbacks
     }
 
     @Override
-    public void onFlagChanged(boolean z) {
+    public void onFlagResult(boolean z) {
         CommonBasketActivity activity = (CommonBasketActivity) target;
         activity.runOnUiThread(
                 new androidx.appcompat.widget.a_2(activity, 2));

@@ -2,7 +2,6 @@ package app.shopify;
 
 import android.app.Activity;
 
-import app.listeners.ListenerRunnable;
 import app.tasks.AsyncActionTask;
 
 import storefront.ApiModels.GraphQuery;
@@ -10,7 +9,6 @@ import storefront.ApiResponse;
 
 import analytics2.ProductsListener;
 
-import listenertasks.FailureRunnable;
 
 import model.SortOption;
 
@@ -55,11 +53,11 @@ public final class AllProductsHandler implements Function1 {
                 // Error bodies and non-body responses are both reported, but they reach the
                 // listener through different runnables.
                 RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getAllShopifyProducts", null);
-                activity.runOnUiThread(new ListenerRunnable(productsListener, 3));
+                activity.runOnUiThread(new Theme5SetupTask(productsListener, 0));
             }
         } else {
             RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getAllShopifyProducts", null);
-            activity.runOnUiThread(new FailureRunnable(productsListener, 1));
+            activity.runOnUiThread(new Theme5SetupTask(productsListener, 0));
         }
         return Unit.INSTANCE;
     }

@@ -40,7 +40,7 @@ public final class DiscountCodeCallback implements Function1 {
                     RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "applyDiscountCode", null);
                     // GraphQL errors go to ResultRunnable with 2. Checkout user errors below go to
                     // ActionRunnable with 1.
-                    activity.runOnUiThread(new runnables.ResultRunnable(shopifyResultHandler, apiResponse, 2));
+                    activity.runOnUiThread(new dispatch.ResultRunnable(shopifyResultHandler, apiResponse, 2));
                 } else if (((ApiResponse.ResponseBody) apiResponse).response.data != null) {
                     // A non-empty checkoutUserErrors list means the code was rejected. A null list
                     // throws into the catch.

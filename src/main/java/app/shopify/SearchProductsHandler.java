@@ -7,7 +7,6 @@ import app.listeners2.DeferredTask;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiResponse;
 
-import callbacks.ErrorRunnable;
 
 import dispatch.ResultRunnable;
 
@@ -42,7 +41,7 @@ public final class SearchProductsHandler implements Function1 {
                 activity.runOnUiThread(new ResultRunnable(responseCallback, apiResponse, 4));
             } else {
                 RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getShopifySearchProducts", null);
-                activity.runOnUiThread(new ErrorRunnable(responseCallback, apiResponse, 3));
+                activity.runOnUiThread(new ResultRunnable(responseCallback, apiResponse, 3));
             }
         } else {
             // Non-body responses are reported and sent to a separate runnable from error bodies.

@@ -55,10 +55,10 @@ public final class SetShippingAddressCallback implements Function1 {
                     // Each currency code is stored only when the checkout returns it. A null code
                     // leaves the stored value unchanged.
                     if (checkout.getCheckout().getCurrencyCode() != null) {
-                        BelritoApplication.instance.shopSettings.setCurrencyCode(checkout.getCheckout().getCurrencyCode());
+                        BelritoApplication.instance.checkout.setCurrencyCode(checkout.getCheckout().getCurrencyCode());
                     }
                     if (checkout.getCheckout().getPresentmentCurrencyCode() != null) {
-                        BelritoApplication.instance.shopSettings.setPresentmentCurrencyCode(checkout.getCheckout().getPresentmentCurrencyCode());
+                        BelritoApplication.instance.checkout.setPresentmentCurrencyCode(checkout.getCheckout().getPresentmentCurrencyCode());
                     }
                     valueCallback2.onResult(true, checkout.getCheckout().getId());
                 }

@@ -51,10 +51,10 @@ public final class ShippingAddressHandler implements Function1 {
                     // total is updated on its own, so a null total price keeps the old value while
                     // the subtotal still changes.
                     if (shippingAddressValue.getCheckout().getTotalPrice() != null) {
-                        BelritoApplication.instance.cartTotals.setTotalPrice(shippingAddressValue.getCheckout().getTotalPrice());
+                        BelritoApplication.instance.checkout.setTotalPrice(shippingAddressValue.getCheckout().getTotalPrice());
                     }
                     if (shippingAddressValue.getCheckout().getSubtotalPrice() != null) {
-                        BelritoApplication.instance.cartTotals.setSubtotalPrice(shippingAddressValue.getCheckout().getSubtotalPrice());
+                        BelritoApplication.instance.checkout.setSubtotalPrice(shippingAddressValue.getCheckout().getSubtotalPrice());
                     }
                     valueCallback2.onResult(true, shippingAddressValue.getCheckout().getWebUrl());
                 }

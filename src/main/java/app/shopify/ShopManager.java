@@ -1264,8 +1264,8 @@ public class ShopManager {
                     }
                 }
             }
-            p.w1_2 headerStore = p.l_2.b().b;
-            headerStore.a.e("HEADERS").put("x-shopney-app-name", result.getAppConfig().getAppName());
+            com.bugsnag.android.Client headerStore = com.bugsnag.android.Bugsnag.getClient();
+            headerStore.addMetadata("HEADERS", "x-shopney-app-name", result.getAppConfig().getAppName());
             BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", result.getAppConfig().getDebugEnabled() != null ? result.getAppConfig().getDebugEnabled() : false).commit();
             // The customer starts logged out. The checkout check further down sets logged in again
             // on success.

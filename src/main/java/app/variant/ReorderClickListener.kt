@@ -32,7 +32,7 @@ import analytics2.AppUtils
 import analytics2.AnalyticsTracker2
 import analytics2.AnalyticsTracker
 import analytics2.AppSettings as UserSession
-import api.ShopModels
+import storefront.ApiModels
 import analytics.KlaviyoTracker
 import analytics.OrderPayload
 import analytics.ProfilePayload
@@ -56,7 +56,7 @@ class ReorderClickListener(
             0 -> (owner as CommonVariant).selectOption(data as ItemOption)
             else -> {
                 val adapter = owner as OrderShopifyAdapter
-                val order = data as ShopModels.ShopOrder
+                val order = data as ApiModels.Order
                 Objects.requireNonNull(adapter)
                 // Analytics only runs when the order has a non-empty total amount, but the basket
                 // rebuild below always runs.

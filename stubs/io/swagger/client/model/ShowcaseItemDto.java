@@ -14,6 +14,15 @@ public class ShowcaseItemDto {
     private ImageDto image;
     private Boolean openInBrowser;
     private String discountCode;
+    private ImageDto countdownImage;
+    private Double aspectRatio;
+    private Boolean autoPlay;
+    private Boolean loop;
+    private Boolean muted;
+    private Boolean showControls;
+    private Boolean showRestart;
+    private String scaleType;
+    private Boolean story;
 
     public String getId() {
         return id;
@@ -93,5 +102,77 @@ public class ShowcaseItemDto {
 
     public void setDiscountCode(String discountCode) {
         this.discountCode = discountCode;
+    }
+
+    public ImageDto getCountdownImage() {
+        return countdownImage;
+    }
+
+    public void setCountdownImage(ImageDto countdownImage) {
+        this.countdownImage = countdownImage;
+    }
+
+    public Double getAspectRatio() {
+        return aspectRatio;
+    }
+
+    public void setAspectRatio(Double aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    public Boolean getAutoPlay() {
+        return autoPlay;
+    }
+
+    public void setAutoPlay(Boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public Boolean getLoop() {
+        return loop;
+    }
+
+    public void setLoop(Boolean loop) {
+        this.loop = loop;
+    }
+
+    public Boolean getMuted() {
+        return muted;
+    }
+
+    public void setMuted(Boolean muted) {
+        this.muted = muted;
+    }
+
+    public Boolean getShowControls() {
+        return showControls;
+    }
+
+    public void setShowControls(Boolean showControls) {
+        this.showControls = showControls;
+    }
+
+    public Boolean getShowRestart() {
+        return showRestart;
+    }
+
+    public void setShowRestart(Boolean showRestart) {
+        this.showRestart = showRestart;
+    }
+
+    public String getScaleType() {
+        return scaleType;
+    }
+
+    public void setScaleType(String scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    public Boolean getStory() {
+        return story;
+    }
+
+    public void setStory(Boolean story) {
+        this.story = story;
     }
 }

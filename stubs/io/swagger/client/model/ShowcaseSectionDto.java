@@ -29,6 +29,11 @@ public class ShowcaseSectionDto {
     private String visibleFrom;
     private String visibleUntil;
     private String endDate;
+    private String searchBarType;
+    private String separatorType;
+    private ImageDto separatorImage;
+    private String timerTextColor;
+    private Boolean hideWhenFinished;
     private Integer position;
     private List<ShowcaseItemDto> items;
 
@@ -230,5 +235,45 @@ public class ShowcaseSectionDto {
 
     public void setItems(List<ShowcaseItemDto> items) {
         this.items = items;
+    }
+
+    public String getSearchBarType() {
+        return searchBarType;
+    }
+
+    public void setSearchBarType(String searchBarType) {
+        this.searchBarType = searchBarType;
+    }
+
+    public String getSeparatorType() {
+        return separatorType;
+    }
+
+    public void setSeparatorType(String separatorType) {
+        this.separatorType = separatorType;
+    }
+
+    public ImageDto getSeparatorImage() {
+        return separatorImage;
+    }
+
+    public void setSeparatorImage(ImageDto separatorImage) {
+        this.separatorImage = separatorImage;
+    }
+
+    public String getTimerTextColor() {
+        return timerTextColor;
+    }
+
+    public void setTimerTextColor(String timerTextColor) {
+        this.timerTextColor = timerTextColor;
+    }
+
+    public Boolean getHideWhenFinished() {
+        return hideWhenFinished;
+    }
+
+    public void setHideWhenFinished(Boolean hideWhenFinished) {
+        this.hideWhenFinished = hideWhenFinished;
     }
 }

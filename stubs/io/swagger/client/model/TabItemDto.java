@@ -7,6 +7,30 @@ public class TabItemDto {
     private String type;
     private String title;
     private String value;
+    private Settings settings;
+
+    /** The tab's settings: the page it shows, or the metafield (namespace and key) that names the page. */
+    public static class Settings {
+        private Long pageId;
+        private String namespace;
+        private String key;
+
+        public Long getPageId() {
+            return pageId;
+        }
+
+        public String getNamespace() {
+            return namespace;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
 
     public String getType() {
         return type;

@@ -30,7 +30,7 @@ public class ReceiveValueCallback implements ValueCallback<String> {
             ((CommonCheckoutActivity) holder.owner.fragment.getActivity())
                     .loadingView.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new com.google.android.exoplayer2.ui.v_2(this, 3), 1000);
-            AppUtils.syncCheckout(BelritoApplication.instance.checkoutSession);
+            AppUtils.syncCheckout(BelritoApplication.instance.checkout);
         }
     }
 }

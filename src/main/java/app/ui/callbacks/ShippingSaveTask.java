@@ -101,7 +101,7 @@ public final class ShippingSaveTask implements Runnable {
                 // On failure the listener gets false directly and no products are loaded.
                 if (successLocal) {
                     io.realm.Realm.getDefaultInstance();
-                    AppSettings.loadProducts(list, new ProductsResultCallback(map, listener));
+                    AppSettings.loadProducts(list, new ProductsMapCallback(map, listener));
                 } else {
                     listener.onResult(false);
                 }

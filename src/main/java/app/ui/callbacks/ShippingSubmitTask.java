@@ -24,12 +24,12 @@ import submittasks.SubmitFailureTask;
 public final class ShippingSubmitTask implements Runnable {
     public final CommonShippingFragment fragment;
     public final boolean success;
-    public final ApiModels.AddressFields request;
+    public final ApiModels.MailingAddressInput request;
     public final String code;
     public final AddressEntity data;
     public final Object[] payload;
 
-    public ShippingSubmitTask(CommonShippingFragment fragment, boolean success, ApiModels.AddressFields request,
+    public ShippingSubmitTask(CommonShippingFragment fragment, boolean success, ApiModels.MailingAddressInput request,
             String code, AddressEntity data, Object[] payload) {
         this.fragment = fragment;
         this.success = success;
@@ -43,7 +43,7 @@ public final class ShippingSubmitTask implements Runnable {
     public void run() {
         CommonShippingFragment fragment = this.fragment;
         boolean success = this.success;
-        ApiModels.AddressFields request = this.request;
+        ApiModels.MailingAddressInput request = this.request;
         String code = this.code;
         AddressEntity data = this.data;
         Object[] payload = this.payload;

@@ -1,0 +1,8 @@
+package loading;
+
+import android.view.View;
+
+/** The loading state of a list screen: the view that covers the list while its first page loads. */
+public interface Callback {
+    View getView();
+}
