@@ -123,6 +123,14 @@ public class BasketItem extends RealmObject {
         return options;
     }
 
+    public RealmList<ItemOption> options() {
+        return options;
+    }
+
+    public String productId() {
+        return productId;
+    }
+
     public void setOptions(RealmList<ItemOption> options) {
         this.options = options;
     }

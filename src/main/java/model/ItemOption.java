@@ -21,6 +21,10 @@ public class ItemOption extends RealmObject {
         return value;
     }
 
+    public String value() {
+        return value;
+    }
+
     public void setValue(String value) {
         this.value = value;
     }
