@@ -1,0 +1,23 @@
+package androidx.constraintlayout.motion.widget;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.ui.callbacks.ShippingAlertRunnable;
+
+/** The app's lambda (kind 3): a shipping request failed; the warning shows its message. */
+public final class a_2 implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final Object[] results;
+    public final int kind;
+
+    public a_2(CommonShippingFragment fragment, Object[] results, int kind) {
+        this.fragment = fragment;
+        this.results = results;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        new ShippingAlertRunnable(fragment, results).run();
+    }
+}

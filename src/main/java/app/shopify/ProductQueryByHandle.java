@@ -1,0 +1,26 @@
+package app.shopify;
+
+import storefront.ApiModels;
+import storefront.GraphQlWriter;
+
+/**
+ * Selects one product by its handle: product(handle:"..."){...}.
+ */
+public final class ProductQueryByHandle implements ApiModels.QueryDefinition {
+    public final String handle;
+
+    public ProductQueryByHandle(String handle) {
+        this.handle = handle;
+    }
+
+    @Override
+    public void buildQuery(ApiModels.GraphQuery query) {
+        StringBuilder sb = query.builder;
+        query.startField("product");
+        sb.append("(handle:");
+        GraphQlWriter.appendQuotedString(sb, handle);
+        sb.append("){");
+        new ProductQuery().define(new ApiModels.ProductFields(sb));
+        sb.append('}');
+    }
+}

@@ -1,0 +1,47 @@
+package callbacks;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+
+import app.shopify.ResultCallback;
+import common.ReviewSummary;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+/**
+ * The review summary of the product page: with at least one review the rating row shows the average rating
+ * and "(count)"; otherwise the row stays hidden.
+ */
+public class SocialProofCallback implements ResultCallback {
+    public final Theme5ProductDetailActivity activity;
+    public final LinearLayout ratingLayout;
+    public final BelritoTextView commentNumber;
+    public final MaterialRatingBar ratingBar;
+
+    public SocialProofCallback(Theme5ProductDetailActivity activity, LinearLayout ratingLayout,
+                               BelritoTextView commentNumber, MaterialRatingBar ratingBar) {
+        this.activity = activity;
+        this.ratingLayout = ratingLayout;
+        this.commentNumber = commentNumber;
+        this.ratingBar = ratingBar;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... args) {
+        if (!success || args == null || args.length == 0 || !(args[0] instanceof ReviewSummary)) {
+            return;
+        }
+        final ReviewSummary summary = (ReviewSummary) args[0];
+        activity.runOnUiThread(() -> {
+            if (summary.reviewCount <= 0) {
+                ratingLayout.setVisibility(View.GONE);
+                return;
+            }
+            ratingBar.setRating(summary.averageRating);
+            commentNumber.setText("(" + summary.reviewCount + ")");
+            ratingLayout.setVisibility(View.VISIBLE);
+        });
+    }
+}

@@ -1,0 +1,58 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import events.ShippingEvent;
+import storefront.ApiModels;
+
+/**
+ * The native checkout: hosts the shipping step (CommonShippingFragment) over one progress view,
+ * which the step's callbacks show and hide under the names progressBar, progressLayout,
+ * progressView and loadingView.
+ */
+public class CommonCheckoutActivity extends BelritoBaseActivity {
+    public View progressBar;
+    public View progressLayout;
+    public View progressView;
+    public View loadingView;
+    public boolean openedFromCart;
+    public String screen = "";
+    public CommonShippingFragment shippingFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_checkout);
+        progressBar = findViewById(R.id.checkoutProgressLayout);
+        progressLayout = progressBar;
+        progressView = progressBar;
+        loadingView = progressBar;
+        openedFromCart = getIntent().getBooleanExtra("openedFromCart", false);
+        if (getIntent().getStringExtra("from") != null) {
+            screen = getIntent().getStringExtra("from");
+        }
+        shippingFragment = new CommonShippingFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.checkoutContainer, shippingFragment).commit();
+    }
+
+    /** The shipping address is on the checkout: the rate for it is chosen next. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShippingEvent(ShippingEvent event) {
+        progressLayout.setVisibility(View.GONE);
+        ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
+        if ("shipping".equals(event.step) && shippingFragment.isAdded() && checkout != null
+                && checkout.getShippingLine() == null) {
+            shippingFragment.startActivityForResult(new Intent(this, CommonSelectShippingActivity.class),
+                    CommonShippingFragment.REQUEST_CODE);
+        }
+    }
+}

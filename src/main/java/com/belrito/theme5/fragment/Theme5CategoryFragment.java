@@ -1,0 +1,288 @@
+package com.belrito.theme5.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.Serializable;
+import java.util.List;
+
+import analytics2.AppSettings;
+import analytics2.ProductsListener;
+import app.events.ProductEventSource;
+import app.model.CategoryModel;
+import app.shopify.ShopManager;
+import app.tasks.AsyncActionTask;
+import io.realm.Realm;
+import listener.RefreshListenerImpl;
+import loader.LoaderImpl;
+import model.ProductEntity;
+import model.SortOption;
+import storefront.ApiModels;
+import themeevents.ProductEventData;
+
+/**
+ * Theme 5's product list of a collection (of all products for "all"): a page of the collection's products in the
+ * chosen sort, the next page when the list is scrolled to its end (RefreshListenerImpl), the sort choice, and the
+ * filter button when the shop filters. A page's result is applied by AsyncActionTask. Arguments: categoryId, the
+ * sort as sortKey (a SortOption), from and showcaseId.
+ */
+public class Theme5CategoryFragment extends BaseFragment implements ProductsListener, RefreshListenerImpl.PageRequest {
+
+    public static final String TAG = "Theme5CategoryFragment";
+
+    /** ClickHandler's kind for the sort button, FragmentClickListener's for the retry button. */
+    private static final int SORT_CLICK = 2;
+    private static final int RETRY_CLICK = 1;
+    /** SwitchClickListener2's kind for a sort row (its default branch). */
+    private static final int SORT_ROW_CLICK = 3;
+
+    /** The sorts offered, in the order of the titles of R.array.category_sort_list. */
+    private static final ApiModels.ProductSortKey[] SORT_KEYS = {
+            ApiModels.ProductSortKey.COLLECTION_DEFAULT, ApiModels.ProductSortKey.BEST_SELLING,
+            ApiModels.ProductSortKey.CREATED, ApiModels.ProductSortKey.PRICE, ApiModels.ProductSortKey.PRICE,
+            ApiModels.ProductSortKey.TITLE, ApiModels.ProductSortKey.TITLE};
+    private static final boolean[] SORT_REVERSE = {false, false, true, false, true, false, true};
+
+    public String categoryId;
+    /** The storefront id of the collection whose products are listed. */
+    public String collectionId;
+    public String from;
+    public SortOption sortOption;
+
+    /** The collection's filters from the last page, shown on the filter button. */
+    public List optionList;
+    public TextView optionTextView;
+    public TextView sortTextView;
+    public View progressView;
+    public Boolean hasMore;
+    public RecyclerView recyclerView;
+    public RecyclerView.Adapter adapter;
+    public Object loader;
+    public View contentLayout;
+    public View emptyView;
+    /** What the filter screen narrows: the collection; the filter button shows when it is set. */
+    public String filterValue;
+    public View filterView;
+    /** The cursor after the last page shown; null before the first page. */
+    public String nextPage;
+    public int pageNumber;
+    public Object refreshListener;
+    public AlertDialog sortDialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_theme5_category, container, false);
+        Context context = getSafeContext();
+        sortTextView = view.findViewById(R.id.sortTv);
+        optionTextView = view.findViewById(R.id.filterTv);
+        filterView = optionTextView;
+        contentLayout = view.findViewById(R.id.contentLy);
+        recyclerView = view.findViewById(R.id.productsRv);
+        emptyView = view.findViewById(R.id.emptyLy);
+        progressView = view.findViewById(R.id.pagingPb);
+        loader = new LoaderImpl(view.findViewById(R.id.loaderLy));
+
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        categoryId = args.getString("categoryId");
+        from = args.getString("from");
+        Serializable sort = args.getSerializable("sortKey");
+        if (sort instanceof SortOption) {
+            sortOption = (SortOption) sort;
+        }
+        collectionId = collectionIdOf(categoryId);
+        filterValue = collectionId;
+        if (sortOption != null && !TextUtils.isEmpty(sortOption.title)) {
+            sortTextView.setText(sortOption.title);
+        }
+
+        adapter = new Theme5ItemListAdapter(context, null, "category");
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        recyclerView.setAdapter(adapter);
+        RefreshListenerImpl paging = new RefreshListenerImpl(this);
+        refreshListener = paging;
+        recyclerView.addOnScrollListener(paging);
+
+        sortTextView.setOnClickListener(clickListener("app.listeners2.ClickHandler", this, SORT_CLICK, v -> handleClick()));
+        view.findViewById(R.id.retryTv).setOnClickListener(
+                clickListener("app.ui.callbacks.FragmentClickListener", this, RETRY_CLICK, v -> refresh()));
+        loadPage();
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * The storefront id of the category: its stored collection id when the category is stored, else the id as
+     * given, a plain number made a collection id. Null for all products.
+     */
+    private static String collectionIdOf(String categoryId) {
+        if (TextUtils.isEmpty(categoryId) || "all".equals(categoryId)) {
+            return null;
+        }
+        CategoryModel category = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId);
+        String id = category != null && !TextUtils.isEmpty(category.getShopifyCollectionId())
+                ? category.getShopifyCollectionId() : categoryId;
+        return TextUtils.isDigitsOnly(id) ? "gid://shopify/Collection/" + id : id;
+    }
+
+    /** Asks for the page after nextPage (the first page when it is null) in the chosen sort. */
+    public void loadPage() {
+        Activity activity = getHostActivity();
+        if (activity == null) {
+            return;
+        }
+        if (nextPage != null && progressView != null) {
+            progressView.setVisibility(View.VISIBLE);
+        }
+        if (collectionId == null) {
+            ShopManager.searchProducts(activity, nextPage, sortOption, this, null);
+        } else {
+            ShopManager.loadCollectionProducts(activity, nextPage, collectionId, this, sortOption, null, null);
+        }
+    }
+
+    /** A page arrived (a null list when it failed): AsyncActionTask applies it on the UI thread. */
+    @Override
+    public void onProductsLoaded(List<ProductEntity> result, String cursor, Integer count, Boolean more,
+                                 List<ApiModels.Filter> filters, int sorting) {
+        Activity activity = getHostActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new AsyncActionTask(this, filters, result, more, cursor));
+        }
+    }
+
+    @Override
+    public boolean hasNextPage() {
+        return Boolean.TRUE.equals(hasMore) && nextPage != null;
+    }
+
+    @Override
+    public void loadNextPage() {
+        loadPage();
+    }
+
+    /** Loads the list again from its first page (after a failure, or in another sort). */
+    public void refresh() {
+        nextPage = null;
+        pageNumber = 0;
+        hasMore = null;
+        if (adapter instanceof Theme5ItemListAdapter) {
+            ((Theme5ItemListAdapter) adapter).clearItems();
+        }
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+        if (contentLayout != null) {
+            contentLayout.setVisibility(View.VISIBLE);
+        }
+        if (loader instanceof LoaderImpl) {
+            ((LoaderImpl) loader).show();
+        }
+        if (refreshListener instanceof RefreshListenerImpl) {
+            ((RefreshListenerImpl) refreshListener).notifyLoaded(false);
+        }
+        loadPage();
+    }
+
+    /** The filter button: shown while the collection has filters to offer. */
+    public void bindOptions(TextView textView) {
+        textView.setText(getString(R.string.search_filter_text_filter));
+        textView.setVisibility(optionList != null && !optionList.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The sort button: a dialog of the sorts; choosing one (SwitchClickListener2) posts it as a ProductEventData. */
+    public void handleClick() {
+        Context context = getSafeContext();
+        String[] titles = getResources().getStringArray(R.array.category_sort_list);
+        LinearLayout rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < titles.length && i < SORT_KEYS.length; i++) {
+            SortOption option = new SortOption(titles[i]);
+            option.sortKey = SORT_KEYS[i];
+            option.reverse = SORT_REVERSE[i];
+            final ProductEventSource source = new ProductEventSource();
+            source.item = option;
+            TextView row = new TextView(context);
+            row.setText(titles[i]);
+            row.setPadding(padding, padding, padding, padding);
+            row.setOnClickListener(clickListener("app.listeners2.SwitchClickListener2", source, SORT_ROW_CLICK, v -> {
+                ProductEventData data = new ProductEventData();
+                data.item = source.item;
+                EventBus.getDefault().post(data);
+            }));
+            rows.addView(row);
+        }
+        sortDialog = new AlertDialog.Builder(context).setTitle(R.string.category_sort_title).setView(rows).create();
+        sortDialog.show();
+    }
+
+    /** A sort was chosen: the list is loaded again in it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSortChosen(ProductEventData event) {
+        if (!(event.item instanceof SortOption)) {
+            return;
+        }
+        if (sortDialog != null) {
+            sortDialog.dismiss();
+        }
+        sortOption = (SortOption) event.item;
+        sortOption.setSelected(true);
+        if (sortTextView != null) {
+            sortTextView.setText(sortOption.title);
+        }
+        refresh();
+    }
+
+    /**
+     * The click listener of the kind for the target: the app's listener class of that name, looked up by name so
+     * that this screen runs while that class (it also serves screens still missing) is not in the build; else the
+     * fallback, which does what the listener's branch for this screen does.
+     */
+    private static View.OnClickListener clickListener(String className, Object target, int kind,
+                                                      View.OnClickListener fallback) {
+        try {
+            for (java.lang.reflect.Constructor<?> constructor : Class.forName(className).getConstructors()) {
+                Class<?>[] types = constructor.getParameterTypes();
+                if (types.length == 2 && types[0].isInstance(target) && types[1] == int.class) {
+                    return (View.OnClickListener) constructor.newInstance(target, kind);
+                }
+            }
+        } catch (ReflectiveOperationException | LinkageError e) {
+            Log.w(TAG, "No " + className + " in the build", e);
+        }
+        return fallback;
+    }
+}

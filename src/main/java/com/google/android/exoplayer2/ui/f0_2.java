@@ -1,0 +1,30 @@
+package com.google.android.exoplayer2.ui;
+
+import com.belrito.base.fragment.CommonEditProfileFragment;
+
+import app.shop.query.AddressSelectionCallback;
+
+/**
+ * The app's merged lambdas. Kind 1: try again hands control back to the callback as a "YES"
+ * answer. Kind 3: the profile was saved, so the edit screen closes.
+ */
+public final class f0_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public f0_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1:
+                ((AddressSelectionCallback) target).onDialogAnswer("YES");
+                return;
+            default:
+                ((CommonEditProfileFragment) target).requireActivity().onBackPressed();
+        }
+    }
+}

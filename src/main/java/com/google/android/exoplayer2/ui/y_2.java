@@ -1,0 +1,35 @@
+package com.google.android.exoplayer2.ui;
+
+import android.view.View;
+
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+
+import analytics2.AnalyticsTracker;
+import analytics2.AppSettings;
+import io.realm.Realm;
+import model.ProductEntity;
+
+/** The app's click lambda (kind 2): the favourite button flips the product's stored favourite. */
+public final class y_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public y_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Theme5ProductDetailActivity activity = (Theme5ProductDetailActivity) target;
+        ProductEntity product = activity.getProduct();
+        if (product == null) {
+            return;
+        }
+        AppSettings.setFavorite(Realm.getDefaultInstance(), product, !product.isFavorite());
+        if (activity.getFavoriteView() != null) {
+            activity.getFavoriteView().refresh();
+        }
+        AnalyticsTracker.getInstance().trackWishlistToggled(product);
+    }
+}

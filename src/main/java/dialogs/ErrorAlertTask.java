@@ -1,0 +1,24 @@
+package dialogs;
+
+import shippingtasks.ShippingFailureTask;
+
+/**
+ * The chosen address could not be used: the shipping step's failure, shown as ShippingFailureTask shows it (the continue
+ * button back, the progress gone, a warning with the error or the generic one).
+ */
+public final class ErrorAlertTask implements Runnable {
+    public final Object target;
+    public final Object[] results;
+    public final int kind;
+
+    public ErrorAlertTask(Object target, Object[] results, int kind) {
+        this.target = target;
+        this.results = results;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        new ShippingFailureTask(target, results, kind).run();
+    }
+}
