@@ -1,0 +1,67 @@
+package com.belrito.theme5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.R;
+import com.belrito.base.fragment.CommonMoreMenuFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import analytics2.AppSettings;
+import app.util.DtoMapper;
+import io.swagger.client.model.MenuDtoV2;
+import model.MenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class Theme5MainTabbarActivityTest {
+
+    /** The menu the start stores (DtoMapper from the backend's menu, saved by AppSettings) becomes the tabs. */
+    @Test
+    public void storedMenuShowsTabsAndTheMoreTabListsItsItems() {
+        MenuDtoV2 about = menu("2-1", "About us", MenuDtoV2.TypeEnum.PAGE);
+        MenuDtoV2 more = menu("2", "More", MenuDtoV2.TypeEnum.MORE_TAB);
+        more.setChildren(Collections.singletonList(about));
+        List<MenuItem> items = new ArrayList<>();
+        items.add(DtoMapper.toMenuItem(menu("1", "Products", MenuDtoV2.TypeEnum.ALL_PRODUCT)));
+        items.add(DtoMapper.toMenuItem(more));
+        AppSettings.saveCache(items);
+
+        Theme5MainTabbarActivity activity = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();
+        assertEquals(2, activity.tabBar.getChildCount());
+        assertEquals("1", activity.tabBar.selectedTabId);
+
+        activity.tabBar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("moreMenuId", activity.tabBar.selectedTabId);
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(page instanceof CommonMoreMenuFragment);
+        ListView list = page.getView().findViewById(R.id.groupMenuList);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("About us", ((TextView) row.findViewById(R.id.menu_item_tv)).getText().toString());
+    }
+
+    private static MenuDtoV2 menu(String id, String title, MenuDtoV2.TypeEnum type) {
+        MenuDtoV2 dto = new MenuDtoV2();
+        dto.setId(id);
+        dto.setTitle(title);
+        dto.setType(type);
+        return dto;
+    }
+}
