@@ -29,6 +29,7 @@ public class CountryCodePicker extends LinearLayout {
     private final TextView textViewSelected;
     private String selectedNameCode;
     private OnCountryChangeListener countryChangeListener;
+    private String[] masterCodes;
 
     public CountryCodePicker(Context context) {
         this(context, null);
@@ -79,8 +80,13 @@ public class CountryCodePicker extends LinearLayout {
         return imageViewFlag;
     }
 
+    /** Limits the list to these comma-separated two-letter codes (all countries when empty). */
+    public void setCustomMasterCountries(String codes) {
+        masterCodes = codes == null || codes.trim().isEmpty() ? null : codes.toUpperCase(Locale.ROOT).split("\\s*,\\s*");
+    }
+
     private void showCountryList() {
-        String[] codes = Locale.getISOCountries();
+        String[] codes = masterCodes != null ? masterCodes : Locale.getISOCountries();
         String[] names = new String[codes.length];
         for (int i = 0; i < codes.length; i++) {
             names[i] = new Locale("", codes[i]).getDisplayCountry(Locale.ENGLISH);

@@ -13,7 +13,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity
 import com.uxcam.internals.gu
 import storefront.QueryCall
 import kiwi.KiwiResultHandler
-import shopgraph.ShopSchema
+import storefront.ApiModels as ShopSchema
 
 /**
  * Shared listener for three hooks: a [Response.Listener] result for the
@@ -52,7 +52,7 @@ class ServiceResultListener(
                 )
             }
             builder.append(" {")
-            val query = ShopSchema.RootQuery(builder)
+            val query = ShopSchema.GraphQuery(builder)
             query.node(checkoutId, QueryFormat.INSTANCE)
             // Appended only after query.node, so the closing brace follows whatever that call
             // contributed.

@@ -268,7 +268,7 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         app.events.VariantNodeQuery variantNode = app.events.VariantNodeQuery.VARIANT_NODE;
         variantEdgesSb.append("node");
         variantEdgesSb.append('{');
-        variantNode.b(new ba.o_2.w9_2(variantEdgesSb));
+        variantNode.b(new storefront.ApiModels.VariantFields(variantEdgesSb));
         variantEdgesSb.append('}').append('}');
         product.a.append('}');
     }

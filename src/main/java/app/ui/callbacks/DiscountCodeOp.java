@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.shopify.CheckoutWriter;
+import app.shopify.CheckoutFieldsDefinition;
 import app.shopify.ValueCallback2;
 
 import storefront.ApiModels;
@@ -72,7 +72,7 @@ public final class DiscountCodeOp implements ValueCallback2, ApiModels.QueryWrit
         apiRequest.query.append('{');
         apiRequest.query.append("checkout");
         apiRequest.query.append('{');
-        new CheckoutWriter().writeCheckout(new ApiModels.CheckoutQuery(apiRequest.query));
+        new CheckoutFieldsDefinition().define(new ApiModels.CheckoutQuery(apiRequest.query));
         apiRequest.query.append('}');
         apiRequest.query.append(',');
         apiRequest.query.append("checkoutUserErrors");

@@ -8,7 +8,7 @@ import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import org.json.JSONObject;
 
 import model.FeatureFlags;
-import parsers.ProductJsonParser;
+import app.parser.ProductJsonParser;
 
 /**
  * Applies a product-list response to the fragment. On success results[0] must be a JSONObject.
