@@ -32,14 +32,7 @@ public class BelritoEditText extends EditText {
 
     /** Draws the text in the font resource with this id; 0 or an unknown id keeps the current font. */
     public void applyFont(Context context, int fontResId) {
-        if (fontResId == 0) {
-            return;
-        }
-        try {
-            applyFont(context, context.getResources().getFont(fontResId));
-        } catch (RuntimeException e) {
-            // Not a font resource: the current font stays.
-        }
+        applyFont(context, BelritoTextView.fontFor(context, fontResId));
     }
 
     public void setFont(Context context, Typeface typeface) {

@@ -32,13 +32,18 @@ public class BelritoTextView extends TextView {
 
     /** Draws the text in the font resource with this id; 0 or an unknown id keeps the current font. */
     public void applyFont(Context context, int fontResId) {
+        applyFont(context, BelritoTextView.fontFor(context, fontResId));
+    }
+
+    /** The font resource with this id, or null for 0 or an id that is not a font (the three app views share it). */
+    static Typeface fontFor(Context context, int fontResId) {
         if (fontResId == 0) {
-            return;
+            return null;
         }
         try {
-            applyFont(context, context.getResources().getFont(fontResId));
+            return context.getResources().getFont(fontResId);
         } catch (RuntimeException e) {
-            // Not a font resource: the current font stays.
+            return null;
         }
     }
 
