@@ -35,6 +35,10 @@ public final class ApiModels {
         return buildQuery(Collections.emptyList(), definition);
     }
 
+    public static GraphQuery query(List<?> directives, QueryDefinition definition) {
+        return buildQuery(directives, definition);
+    }
+
     /** Writes "mutation [directives] { ... }" with the fields the definition selects. */
     public static ApiRequest buildRequest(List<?> directives, MutationDefinition definition) {
         StringBuilder sb = new StringBuilder("mutation");

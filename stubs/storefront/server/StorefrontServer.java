@@ -185,6 +185,10 @@ public final class StorefrontServer {
         if (type != null) {
             out.put("__typename", type);
         }
+        // As the client library selects it for every Node type, a node's id always comes with it.
+        if (object.get("id") instanceof String && ((String) object.get("id")).startsWith("gid://")) {
+            out.put("id", object.get("id"));
+        }
         for (Selection selection : selections) {
             if (selection.typeCondition != null || "...".equals(selection.name)) {
                 if (selection.typeCondition == null || selection.typeCondition.equals(type)

@@ -9,7 +9,7 @@ import app.shopify.ValueCallback2;
 
 /**
  * Posts the result to the main looper so the dialog is handled on the UI thread whatever thread
- * reports it. DialogResultTask takes context before args.
+ * reports it.
  */
 public final class DialogResultCallback implements ValueCallback2 {
     public final AlertDialog dialog;
@@ -27,7 +27,7 @@ public final class DialogResultCallback implements ValueCallback2 {
         AlertDialog alertDialog = this.dialog;
         Context context = this.context;
         Boolean finishActivity = this.finishActivity;
-        new Handler(Looper.getMainLooper()).post(new DialogResultTask(alertDialog, success, context, args,
+        new Handler(Looper.getMainLooper()).post(new DialogDismissTask(alertDialog, success, args, context,
                 finishActivity));
     }
 }

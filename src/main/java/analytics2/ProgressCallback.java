@@ -11,7 +11,7 @@ import java.util.Objects;
  * The success flag of the checkout check decides on the main thread whether the loading bar is
  * shown.
  */
-public final class ProgressCallback implements ValueCallback2 {
+public final class ProgressCallback implements ValueCallback2, app.progress.ProgressController {
     public final CartWebViewClient client;
 
     public ProgressCallback(CartWebViewClient cartWebViewClient) {

@@ -66,7 +66,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 if (order != null && !TextUtils.isEmpty(order.getUrl())) {
                     // Tracking also needs a title, but loading the page does not.
                     if (!TextUtils.isEmpty(commonPageFragment.order.getTitle())) {
-                        AnalyticsTracker.getInstance().trackOrder(commonPageFragment.order);
+                        AnalyticsTracker.getInstance().trackPageViewed(commonPageFragment.order);
                     }
                     commonPageFragment.webView.loadUrl(AppUtils.buildUrl(commonPageFragment.order.getUrl(), true));
                     return;

@@ -1,8 +1,8 @@
 package app.listeners2;
 
-import app.shopify.ResultCallback;
+import app.shopify.ResponseCallback;
 
-public final class SearchCallbackRelay implements ResultCallback {
+public final class SearchCallbackRelay implements ResponseCallback {
 
     public final SearchQueryListener listener;
 

@@ -23,7 +23,7 @@ import app.shopify.SearchQueryBuilder;
 import app.shopify.SearchSpringErrorListener;
 import storefront.ApiModels;
 import storefront.ApiCall;
-import util.MapBuilder;
+import maps.ParamMapBuilder;
 import storefront.QueryCall;
 import model.FeatureFlags;
 import events.EventMessage;
@@ -73,7 +73,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             // Only the first enabled suggestion source is used, checked in this order.
             if (FeatureFlags.isSearchSpringEnabled()) {
                 String searchUrl = RequestHelper.buildSuggestUrl(newText, baseUrl);
-                HashMap map = MapBuilder.of("siteId", FeatureFlags.getSiteId(), "query", newText);
+                HashMap map = ParamMapBuilder.build("siteId", FeatureFlags.getSiteId(), "query", newText);
                 // The JSON body holds siteId, the query and a suggestionCount of 4.
                 map.put("suggestionCount", 4);
                 JSONObject object = new JSONObject(map);

@@ -233,7 +233,7 @@ public class StockCheckRunnable implements Runnable {
             AddressEntity address = AppSettings.getAddress(io.realm.Realm.getDefaultInstance());
             if (!TextUtils.isEmpty((address == null || address.getAccessToken() == null) ? "" : address.getAccessToken())) {
                 callback.owner.loadingView.setVisibility(0);
-                ShopifyApi.associateCustomerWithCheckout(new CheckoutContinueCallback(callback, webCheckout));
+                ShopifyApi.associateCustomer(new CheckoutContinueCallback(callback, webCheckout));
                 return;
             } else {
                 CommonBasketActivity.startCheckout(callback.owner, webCheckout);

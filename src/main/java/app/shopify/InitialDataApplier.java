@@ -86,11 +86,11 @@ public final class InitialDataApplier implements Runnable {
                 }
             } else {
                 // Without e(), startup continues with no profile built.
-                ShopManager.continueStartup(initialDataListener.this$0);
+                ShopManager.continueStartup(initialDataListener.manager);
             }
         } else {
             // Failure is reported with a new Exception that has no message, and 0.
-            ShopManager.reportFailure(initialDataListener.this$0, new Exception(), 0);
+            ShopManager.reportFailure(initialDataListener.manager, new Exception(), 0);
         }
     }
 }

@@ -16,9 +16,9 @@ public final class InitialDataResultHandler implements ResultCallback {
     @Override
     public void onComplete(boolean success, @Nullable Object... args) {
         if (success) {
-            ShopManager.continueStartup(listener.this$0);
+            ShopManager.continueStartup(listener.manager);
         } else {
-            ShopManager.reportFailure(listener.this$0, new Exception(), 0);
+            ShopManager.reportFailure(listener.manager, new Exception(), 0);
         }
     }
 }

@@ -2047,10 +2047,11 @@ public class ShopManager {
 
     /** The completion of translateMenuItems (made there with its body), bound to its manager. */
     public static class InitialDataListener implements ResponseCallback {
-        public final ShopManager this$0;
+        // Not "this$0": the anonymous listener in translateMenuItems gets a compiler field of that name.
+        public final ShopManager manager;
 
         public InitialDataListener(ShopManager manager) {
-            this.this$0 = manager;
+            this.manager = manager;
         }
     }
 }

@@ -13,7 +13,7 @@ import app.listeners2.BasketHideTask;
  * With kind 0 the target must be a PlayerState; any other kind treats it as an AnalyticsListener
  * event time.
  */
-public final class BasketCallback implements app.player.ListenerRegistry.Event, j6.a_2.a_3, BooleanListener {
+public final class BasketCallback implements app.player.ListenerRegistry.Event, BooleanListener {
     public final int kind;
     public final Object target;
 

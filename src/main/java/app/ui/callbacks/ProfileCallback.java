@@ -2,12 +2,12 @@ package app.ui.callbacks;
 
 import com.belrito.base.fragment.CommonProfileFragment;
 
-import app.shopify.ResultCallback;
+import app.shopify.ResponseCallback;
 
 /**
  * Forwards a profile deletion result to the UI thread.
  */
-public final class ProfileCallback implements ResultCallback {
+public final class ProfileCallback implements ResponseCallback {
     public final CommonProfileFragment fragment;
 
     public ProfileCallback(CommonProfileFragment fragment) {

@@ -26,6 +26,7 @@ import java.util.List;
 
 import analytics2.AppSettings;
 import app.util.DtoMapper;
+import io.realm.Realm;
 import io.swagger.client.model.MenuDtoV2;
 import model.MenuItem;
 
@@ -41,6 +42,10 @@ public class Theme5MainTabbarActivityTest {
         List<MenuItem> items = new ArrayList<>();
         items.add(DtoMapper.toMenuItem(menu("1", "Products", MenuDtoV2.TypeEnum.ALL_PRODUCT)));
         items.add(DtoMapper.toMenuItem(more));
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(MenuItem.class); // the store outlives a test: earlier tests' menus go first
+        realm.commitTransaction();
         AppSettings.saveCache(items);
 
         Theme5MainTabbarActivity activity = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();
@@ -49,7 +54,7 @@ public class Theme5MainTabbarActivityTest {
 
         activity.tabBar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("moreMenuId", activity.tabBar.selectedTabId);
+        assertEquals("2", activity.tabBar.selectedTabId); // the More tab (its own id, set after "moreMenuId")
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(page instanceof CommonMoreMenuFragment);
         ListView list = page.getView().findViewById(R.id.groupMenuList);
