@@ -311,7 +311,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
         plusButton = findViewById(ViewIds.plus)
         minusButton = findViewById(ViewIds.minus)
-        val cartButton: FrameLayout = findViewById(ViewIds.cart_button)
+        cartButton = findViewById(ViewIds.cart_button)
         productInfoTabs = findViewById(ViewIds.product_info_tabs)
         variantLayout = findViewById(ViewIds.variant_layout)
         variantBg = findViewById(ViewIds.variant_bg)
