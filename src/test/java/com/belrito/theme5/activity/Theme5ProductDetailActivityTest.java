@@ -9,16 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.SplashActivity;
 import com.belrito.base.CommonVariant;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import app.model.ThemeEntity;
 import app.util.DtoMapper;
 import io.realm.Realm;
 import io.swagger.client.model.ThemeConfigDTO;
+import model.FeatureFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class Theme5ProductDetailActivityTest {
@@ -198,5 +202,33 @@ public class Theme5ProductDetailActivityTest {
         layout(viewed);
         TextView name = viewed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recommendedProductNameTv);
         assertEquals("Canvas Sneakers", name.getText().toString());
+    }
+
+    /**
+     * After the start, under the shop's reviews and product tabs: the backend's review summary fills the rating row,
+     * and the tabs show the description and, once the storefront answered, the page the tab names.
+     */
+    @Test
+    public void reviewSummaryAndProductTabs() throws Exception {
+        ThemeConfigDTO theme = new Gson().fromJson("{\"variantSelectorType\":\"BLOCK\",\"productTabsEnabled\":true,"
+                + "\"productDetailConfig\":{\"tabItems\":[{\"type\":\"DESCRIPTION\",\"title\":\"Description\"},"
+                + "{\"type\":\"PAGEID\",\"title\":\"Shipping & returns\",\"settings\":{\"pageId\":602}}]}}", ThemeConfigDTO.class);
+        AppSettings.saveTheme(DtoMapper.toThemeEntity(theme, "app-1"), Realm.getDefaultInstance());
+        // The start signs in to the backend and keeps the shop's integrations (reviews on) before its expiry check.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> FeatureFlags.isIntegrationEnabled("review") ? BelritoApplication.instance.accessToken : null);
+
+        Theme5ProductDetailActivity activity = openFromCatalogue("gid://shopify/Collection/502", "Linen Shirt");
+        LinearLayout tabs = waitFor(() -> activity.productInfoTabs.getChildCount() == 4 ? activity.productInfoTabs : null);
+        assertEquals("Description", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("Shipping & returns", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals(View.GONE, tabs.getChildAt(3).getVisibility());
+        tabs.getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, tabs.getChildAt(3).getVisibility());
+        assertTrue(((TextView) tabs.getChildAt(3)).getText().toString().contains("Returns are free within 30 days"));
+
+        View ratingRow = waitFor(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE
+                ? activity.findViewById(R.id.ratingBarLinearLayoutRB) : null);
+        assertTrue(((TextView) ratingRow.findViewById(R.id.comment_number)).getText().toString().matches("\\(\\d+\\)"));
     }
 }
