@@ -184,7 +184,10 @@ public class Theme5ProductDetailActivityTest {
         assertEquals(id, guide.productId);
     }
 
-    /** The storefront's recommendations fill their row; a second product lists the first as recently viewed. */
+    /**
+     * The storefront's recommendations fill their row and a tap opens one; a second product lists the first as
+     * recently viewed.
+     */
     @Test
     public void recommendationsAndRecentlyViewed() throws Exception {
         Theme5ProductDetailActivity first = openFromCatalogue("gid://shopify/Collection/503", "Canvas Sneakers");
@@ -193,7 +196,11 @@ public class Theme5ProductDetailActivityTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.recommendedLy).getVisibility());
         assertFalse(first.recommendedAdapter.products.isEmpty());
         assertFalse("the product recommends itself", first.recommendedAdapter.products.contains(first.getProduct()));
-        assertNotNull(recommended);
+        layout(recommended);
+        recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(first).getNextStartedActivity();
+        assertEquals(Theme5ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(first.recommendedAdapter.products.get(0).getId(), opened.getStringExtra("productId"));
 
         Theme5ProductDetailActivity second = openFromCatalogue("gid://shopify/Collection/503", "Leather Boots");
         assertEquals(View.VISIBLE, second.findViewById(R.id.recentlyViewedLy).getVisibility());
