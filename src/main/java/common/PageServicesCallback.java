@@ -1,5 +1,6 @@
 package common;
 
+import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrito.base.activity.BaseProductDetailActivity;
+import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.view.BelritoTextView;
 
 import java.util.List;
@@ -26,8 +28,9 @@ import model.ProductEntity;
 
 /**
  * Builds the product page's info tabs once the pages and collections they show are stored: one row per tab of
- * the theme (its title; a tap opens or closes its text: the product description, or the stored page the tab
- * names), then one row per collection the product's "__tab:" tags name (a tap opens the collection).
+ * the theme (its title; a tap opens the product description in DetailTabDescriptionActivity, or opens or closes
+ * the text of the stored page the tab names), then one row per collection the product's "__tab:" tags name (a tap
+ * opens the collection).
  */
 public class PageServicesCallback implements BooleanListener {
     public final BaseProductDetailActivity activity;
@@ -56,7 +59,8 @@ public class PageServicesCallback implements BooleanListener {
             for (TabItemDto tab : tabs) {
                 String body = tabBody(tab);
                 if (!TextUtils.isEmpty(body)) {
-                    addTab(tab.getTitle(), body, null);
+                    boolean description = !"PAGEID".equals(tab.getType()) && !"PAGEREF_METAFIELD".equals(tab.getType());
+                    addTab(tab.getTitle(), description ? null : body, description ? v -> openDescription(tab.getTitle()) : null);
                 }
             }
         }
@@ -72,6 +76,14 @@ public class PageServicesCallback implements BooleanListener {
             }
         }
         layout.setVisibility(layout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The description opens in its own page, whose shop links lead to the app's screens. */
+    private void openDescription(String title) {
+        Intent intent = new Intent(activity, DetailTabDescriptionActivity.class);
+        intent.putExtra("productId", product.getId());
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
     }
 
     /** The text of a tab: the page it names (by id or through a product metafield), else the description. */

@@ -19,6 +19,7 @@ import com.belrito.R;
 import com.belrito.SplashActivity;
 import com.belrito.base.CommonVariant;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.google.gson.Gson;
@@ -213,7 +214,7 @@ public class Theme5ProductDetailActivityTest {
 
     /**
      * After the start, under the shop's reviews and product tabs: the backend's review summary fills the rating row,
-     * and the tabs show the description and, once the storefront answered, the page the tab names.
+     * and the tabs open the description page and show, once the storefront answered, the page the tab names.
      */
     @Test
     public void reviewSummaryAndProductTabs() throws Exception {
@@ -226,13 +227,18 @@ public class Theme5ProductDetailActivityTest {
         waitFor(() -> FeatureFlags.isIntegrationEnabled("review") ? BelritoApplication.instance.accessToken : null);
 
         Theme5ProductDetailActivity activity = openFromCatalogue("gid://shopify/Collection/502", "Linen Shirt");
-        LinearLayout tabs = waitFor(() -> activity.productInfoTabs.getChildCount() == 4 ? activity.productInfoTabs : null);
+        LinearLayout tabs = waitFor(() -> activity.productInfoTabs.getChildCount() == 3 ? activity.productInfoTabs : null);
+        assertEquals("Shipping & returns", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
+        tabs.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, tabs.getChildAt(2).getVisibility());
+        assertTrue(((TextView) tabs.getChildAt(2)).getText().toString().contains("Returns are free within 30 days"));
         assertEquals("Description", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("Shipping & returns", ((TextView) tabs.getChildAt(2)).getText().toString());
-        assertEquals(View.GONE, tabs.getChildAt(3).getVisibility());
-        tabs.getChildAt(2).performClick();
-        assertEquals(View.VISIBLE, tabs.getChildAt(3).getVisibility());
-        assertTrue(((TextView) tabs.getChildAt(3)).getText().toString().contains("Returns are free within 30 days"));
+        tabs.getChildAt(0).performClick();
+        Intent description = shadowOf(activity).getNextStartedActivity();
+        DetailTabDescriptionActivity page = Robolectric.buildActivity(DetailTabDescriptionActivity.class, description).setup().get();
+        assertEquals("Description", ((TextView) page.findViewById(R.id.detailTabTitleTv)).getText().toString());
+        assertEquals(activity.getProduct().getDescription(), shadowOf(page.webView).getLastLoadDataWithBaseURL().data);
 
         View ratingRow = waitFor(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE
                 ? activity.findViewById(R.id.ratingBarLinearLayoutRB) : null);
