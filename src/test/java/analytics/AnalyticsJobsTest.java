@@ -20,6 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics2.AnalyticsTracker;
+import analytics2.AppSettings;
+import analytics2.AppUtils;
+import android.content.Intent;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import java.util.Collections;
+import app.util.DtoMapper;
+import io.realm.Realm;
+import io.swagger.client.model.ThemeConfigDTO;
 import analytics2.AnalyticsTracker2;
 import klaviyo.KlaviyoServer;
 import model.BasketItem;
@@ -111,6 +121,29 @@ public class AnalyticsJobsTest {
         AppsFlyerLib.LoggedEvent appsFlyer = last(AppsFlyerLib.getInstance().getLoggedEvents());
         assertEquals("af_add_to_cart", appsFlyer.name);
         assertEquals(2, appsFlyer.values.get("af_quantity"));
+    }
+
+    @Test
+    public void productViewReachesTheStreamAndKlaviyo() throws Exception {
+        enable("{\"key\":\"klaviyo\",\"enabled\":true},{\"key\":\"event_tracking\",\"enabled\":true},"
+                + "{\"key\":\"product_tracking\",\"enabled\":true}");
+        ThemeConfigDTO theme = new ThemeConfigDTO();
+        theme.setVariantSelectorType(ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK);
+        AppSettings.saveTheme(DtoMapper.toThemeEntity(theme, "app-1"), Realm.getDefaultInstance());
+        ProductEntity product = product();
+        AppSettings.saveProducts(Collections.singletonList(product), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass("productDetail", true));
+        intent.putExtra("productId", product.getId());
+
+        Robolectric.buildActivity(Theme5ProductDetailActivity.class, intent).setup();
+
+        assertEquals("PRODUCT_DETAIL/Red Shirt", lastStreamEvent().fields.get("screen"));
+        KlaviyoServer.Received request = onlyKlaviyoRequest();
+        assertEquals("Product Viewed On Mobile", request.getEvent());
+        assertEquals("Red Shirt", request.getProperties().get("product_title").getAsString());
+        EventTracker.TrackedEvent detail = last(EventTracker.getInstance().getTrackedEvents());
+        assertEquals("productDetail", detail.name);
+        assertEquals("11", detail.params.get("id"));
     }
 
     @Test
