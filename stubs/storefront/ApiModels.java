@@ -1202,7 +1202,7 @@ public final class ApiModels {
     /**
      * Reads one value of the storefront's answer: objects become the response class of their __typename
      * (connections, edges and payloads without a class of their own share the generic ones), lists are read
-     * item by item, object ids become AddressInput.
+     * item by item, object ids become AddressInput (deletedCustomerAddressId is a String in the API).
      */
     @SuppressWarnings("unchecked")
     public static Object wrap(String key, Object value) {
@@ -1238,7 +1238,7 @@ public final class ApiModels {
             return CountryCode.fromGraphQl((String) value);
         }
         if (value instanceof String && key != null && (key.equals("id") || key.endsWith("Id"))
-                && ((String) value).startsWith("gid://")) {
+                && !key.equals("deletedCustomerAddressId") && ((String) value).startsWith("gid://")) {
             return new AddressInput((String) value);
         }
         if (value instanceof Long && (Long) value <= Integer.MAX_VALUE && (Long) value >= Integer.MIN_VALUE) {
@@ -1498,8 +1498,9 @@ public final class ApiModels {
             return read("payment");
         }
 
+        /** The payload's user errors: userErrors, or checkoutUserErrors when only those were selected. */
         public <T extends UserError> List<T> getUserErrors() {
-            return list("userErrors");
+            return has("userErrors") ? list("userErrors") : list("checkoutUserErrors");
         }
 
         public <T extends UserError> List<T> getCheckoutUserErrors() {

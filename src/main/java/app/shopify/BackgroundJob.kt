@@ -56,7 +56,7 @@ class BackgroundJob(
                                         // checkout!! throws when the response has no checkout. The
                                         // catch below turns that into a reported failure and
                                         // onComplete(false).
-                                        AnalyticsTracker2.get().trackOrder(AppUtils.formatId(checkout!!.getId()), checkout.lineItems().items().size, checkout.shippingAddress().country().toString(), AppUtils.formatProvince(checkout.shippingAddress().province()))
+                                        AnalyticsTracker2.get().trackOrder(AppUtils.formatId(checkout!!.getId()), checkout.lineItems().items().size, checkout.shippingAddress()?.country(), AppUtils.formatProvince(checkout.shippingAddress()?.province()))
                                         callback.onComplete(true)
                                     }
                                 }
