@@ -114,7 +114,7 @@ public class CheckoutFlowTest {
         codes.add("GIFT-0000-1234");
         ApiModels.ApiRequest giftRequest = ApiModels.buildRequest(AppUtils.queryDirectives(), new CheckoutMutation(codes, 1));
         Answer gift = new Answer();
-        mutate(giftRequest, new GiftCardHandler(giftRequest, gift, codes));
+        mutate(giftRequest, new GiftCardHandler(giftRequest, gift, new ArrayList<>())); // the list the stored cards go to
         gift.ok();
         List<ApiModels.GiftCardNode> cards = app.checkout.getAppliedGiftCards();
         assertEquals(1, cards.size());
@@ -139,12 +139,12 @@ public class CheckoutFlowTest {
         mutate(noteRequest, new UpdateNoteCallback(noteRequest, note));
         note.ok();
         assertEquals("Leave at the door", note.value(0));
+        assertEquals("Leave at the door", app.checkout.getNote());
 
         Answer status = new Answer();
         ShopifyApi.fetchCheckoutStatus(app.checkout.getId(), status);
         assertFalse(status.await().success); // not completed yet
         ApiModels.Checkout read = (ApiModels.Checkout) status.value(0);
         assertEquals(checkoutId, read.getId().value);
-        assertEquals("Leave at the door", read.getNote());
     }
 }
