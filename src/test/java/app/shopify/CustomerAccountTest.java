@@ -65,7 +65,7 @@ public class CustomerAccountTest {
         return stored.getAccessToken();
     }
 
-    /** Sign-up, login (token kept in the store), a wrong password, a profile update and the order list. */
+    /** Sign-up, login (token kept in the store), a wrong password, a profile update, and the order of a paid checkout. */
     @Test
     public void signUpLoginUpdateAndOrders() throws InterruptedException {
         String token = signUpAndLogIn("ann." + System.nanoTime() + "@example.com");
@@ -86,6 +86,39 @@ public class CustomerAccountTest {
         updated.ok();
         assertEquals("Anna", BelritoApplication.instance.preferences.getString("firstName", null));
 
+        // A checkout of the signed-in customer, paid: it becomes the customer's order.
+        BelritoApplication app = BelritoApplication.instance;
+        app.checkout = null;
+        app.clearCart();
+        app.addToBasket("gid://shopify/ProductVariant/2031", 1); // Canvas Tote
+        CheckoutFlowTest.Answer lines = new CheckoutFlowTest.Answer();
+        ShopifyApi.updateLineItems(lines);
+        lines.ok();
+        CheckoutFlowTest.Answer email = new CheckoutFlowTest.Answer();
+        ShopifyApi.fetchCustomerByEmail("buyer@example.com", email);
+        email.ok();
+        ApiModels.MailingAddressInput address = new ApiModels.MailingAddressInput()
+                .setFirstName("Anna").setLastName("Lee").setAddress1("3 Hill Road").setCity("Springfield")
+                .setProvince("Illinois").setCountry("United States").setZip("62701");
+        CheckoutFlowTest.Answer shipTo = new CheckoutFlowTest.Answer();
+        ShopifyApi.executeRequest(ApiModels.buildRequest(AppUtils.queryDirectives(), new ShippingAddressMutation(address)), shipTo);
+        shipTo.ok();
+        CheckoutFlowTest.Answer associated = new CheckoutFlowTest.Answer();
+        ShopifyApi.associateCustomer(associated);
+        associated.ok();
+        ApiModels.CompletionInput payment = new ApiModels.CompletionInput();
+        payment.amount = new ApiModels.MoneyInput(app.checkout.getTotalPrice().getAmount(), "USD");
+        payment.idempotencyKey = "order-test";
+        payment.billingAddress = address;
+        payment.vaultId = "vault-1";
+        ApiModels.ApiRequest complete = ShopifyApi.buildRequestWithId(app.checkout.getId(), payment);
+        CheckoutFlowTest.Answer paid = new CheckoutFlowTest.Answer();
+        send(complete, response -> {
+            paid.onResult(response instanceof storefront.ApiResponse.ResponseBody);
+            return kotlin.Unit.INSTANCE;
+        });
+        paid.ok();
+
         ApiModels.GraphQuery orders = ApiModels.buildQuery(AppUtils.getStorefrontContext(), new ApiModels.QueryDefinition() {
             @Override
             public void buildQuery(ApiModels.GraphQuery root) {
@@ -98,7 +131,7 @@ public class CustomerAccountTest {
         CheckoutFlowTest.Answer listed = new CheckoutFlowTest.Answer();
         BelritoApplication.instance.getGraphClient().query(orders).enqueue(new ShopifyCustomerCallback(orders, listed, 0));
         listed.ok();
-        assertTrue(((ApiModels.OrderConnection) listed.value(0)).getEdges().isEmpty()); // a new customer has none yet
+        assertEquals(1, ((ApiModels.OrderConnection) listed.value(0)).getEdges().size());
     }
 
     /** An address is created, changed and deleted for the signed-in customer, as the shipping screen does. */
