@@ -214,8 +214,8 @@ object ShopifyApi {
                     }
                     builder.append(" {")
                     val graphQuery = GraphQuery(builder)
-                    // Batches use BatchProductsQuery.INSTANCE. The single-request path below
-                    // selects fields with a different selection.
+                    // Batches use BatchProductsQuery.INSTANCE; the single-request path below selects
+                    // the same collection fields through its own selection class.
                     graphQuery.nodes(singleBatch, BatchProductsQuery.INSTANCE)
                     builder.append('}')
 
