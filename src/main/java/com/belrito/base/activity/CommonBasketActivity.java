@@ -41,6 +41,7 @@ import app.listeners2.SettingsClickListener;
 import app.listeners2.StockCheckRunnable;
 import app.listeners2.ToolbarActionListener;
 import app.shop.query.BasketCallback;
+import app.shopify.DiscountCodeCallback;
 import app.shopify.GiftCardHandler;
 import app.shopify.ResultCallback;
 import app.shopify.ValueCallback2;
@@ -50,6 +51,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import model.BasketItem;
 import model.ProductEntity;
+import app.ui.callbacks.DiscountCodeOp;
+import storefront.AddressInput;
 import storefront.ApiModels;
 import storefront.ApiResponse;
 import storefront.GraphObject;
@@ -292,10 +295,18 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             BelritoApplication.instance.discountCodes.clear();
         } else if (BelritoApplication.instance.checkout != null) {
             setLoading(true);
-            send("checkoutLineItemsReplace", "lineItems:[" + lineItems() + "],checkoutId:"
-                    + quoted(BelritoApplication.instance.checkout.getId().value), new BasketResultCallback3(this, false));
+            send(new app.shopify.CheckoutMutation(lineItemInputs(), 0),
+                    new CheckoutMutation("checkoutLineItemsReplace", null, new BasketResultCallback3(this, false)));
         }
         updateBasket();
+    }
+
+    private static ArrayList<ApiModels.LineItemInput> lineItemInputs() {
+        ArrayList<ApiModels.LineItemInput> lines = new ArrayList<>();
+        for (Map.Entry<String, Integer> line : BelritoApplication.instance.getBasketItems().entrySet()) {
+            lines.add(new ApiModels.LineItemInput(line.getValue(), new AddressInput(line.getKey())));
+        }
+        return lines;
     }
 
     private static String lineItems() {
@@ -316,16 +327,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         setLoading(true);
         for (final String code : codes) {
             final BasketResultCallback2 result = new BasketResultCallback2(this, code, enabled, "discount");
-            final ResultCallback callback = new ResultCallback() {
-                @Override
-                public void onComplete(boolean success, Object... args) {
-                    runOnUiThread(() -> setLoading(false));
-                    result.onComplete(success, args);
-                }
+            final ValueCallback2 callback = (success, args) -> {
+                runOnUiThread(() -> setLoading(false));
+                result.onComplete(success, args);
             };
-            withCheckout(callback, () -> send("checkoutDiscountCodeApplyV2",
-                    "discountCode:" + quoted(code) + ",checkoutId:" + quoted(BelritoApplication.instance.checkout.getId().value),
-                    callback));
+            withCheckout(callback, () -> {
+                ApiModels.ApiRequest request = ApiModels.buildRequest(AppUtils.queryDirectives(), new DiscountCodeOp(code));
+                ((QueryCall) BelritoApplication.instance.getGraphClient().mutate(request)).enqueue(new DiscountCodeCallback(request, this, callback));
+            });
         }
     }
 
@@ -341,8 +350,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         withCheckout(callback, () -> {
             ArrayList<String> codes = new ArrayList<>();
             codes.add(code);
-            ApiModels.ApiRequest request = ApiModels.buildRequest(AppUtils.queryDirectives(), new CheckoutMutation("checkoutGiftCardsAppend",
-                    "giftCardCodes:[" + quoted(code) + "],checkoutId:" + quoted(BelritoApplication.instance.checkout.getId().value), callback));
+            ApiModels.ApiRequest request = ApiModels.buildRequest(AppUtils.queryDirectives(), new app.shopify.CheckoutMutation(codes, 1));
             ((QueryCall) BelritoApplication.instance.getGraphClient().mutate(request)).enqueue(new GiftCardHandler(request, callback, codes));
         });
     }
@@ -499,8 +507,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         String note = noteInput.getText().toString();
-        send("checkoutCreate", "input:{lineItems:[" + lineItems() + "]" + (note.isEmpty() ? "" : ",note:" + quoted(note)) + "}",
-                new CheckoutStep(callback, next));
+        CheckoutMutation create = new CheckoutMutation("checkoutCreate", "input:{lineItems:[" + lineItems() + "]"
+                + (note.isEmpty() ? "" : ",note:" + quoted(note)) + "}", new CheckoutStep(callback, next));
+        send(create, create);
     }
 
     private static String quoted(String value) {
@@ -509,11 +518,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         return sb.toString();
     }
 
-    /** Sends one checkout mutation; its answer goes to the callback (ResultCallback or ValueCallback2). */
-    private static void send(String mutation, String arguments, Object callback) {
-        CheckoutMutation definition = new CheckoutMutation(mutation, arguments, callback);
-        ApiModels.ApiRequest request = ApiModels.buildRequest(AppUtils.queryDirectives(), definition);
-        ((QueryCall) BelritoApplication.instance.getGraphClient().mutate(request)).enqueue(definition);
+    /** Sends one checkout mutation written by writer; handler passes its answer to its callback. */
+    private static void send(ApiModels.MutationDefinition writer, CheckoutMutation handler) {
+        ApiModels.ApiRequest request = ApiModels.buildRequest(AppUtils.queryDirectives(), writer);
+        ((QueryCall) BelritoApplication.instance.getGraphClient().mutate(request)).enqueue(handler);
     }
 
     static void report(Object callback, boolean success, Object... args) {
@@ -579,7 +587,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                     report(callback, false, ((ApiResponse.ResponseBody) response).result.errors.get(0).message);
                 } else {
                     GraphObject payload = (GraphObject) ((ApiResponse.ResponseBody) response).result.data.getField(name);
-                    List errors = (List) payload.getField("checkoutUserErrors");
+                    List errors = (List) (payload.getField("checkoutUserErrors") != null
+                            ? payload.getField("checkoutUserErrors") : payload.getField("userErrors"));
                     if (errors != null && !errors.isEmpty()) {
                         report(callback, false, ((ApiModels.CheckoutUserError) errors.get(0)).getMessage());
                     } else {

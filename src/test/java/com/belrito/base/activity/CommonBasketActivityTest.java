@@ -2,11 +2,15 @@ package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import analytics2.AppSettings;
+import analytics2.AppUtils;
 import io.realm.RealmList;
 import model.BasketItem;
 import model.ProductEntity;
+import storefront.ApiModels;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonBasketActivityTest {
@@ -83,5 +91,81 @@ public class CommonBasketActivityTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals(2 * 10.0, activity.totalPrice, 0.001);
         assertTrue(activity.emptyText.getVisibility() != View.VISIBLE);
+    }
+
+    /** The catalogue's Linen Shirt S (39.00) once and Oxford Shirt M (45.00) twice, in the store and the basket. */
+    static CommonBasketActivity openCatalogueBasket() {
+        ProductEntity product = new ProductEntity();
+        product.setId("gid://shopify/Product/1001");
+        product.setTitle("Linen Shirt");
+        product.setPrice(39.0);
+        product.setCurrency("USD");
+        RealmList<BasketItem> variants = new RealmList<>();
+        variants.add(variant("gid://shopify/ProductVariant/2001", "Linen Shirt - S / White", 39.0));
+        variants.add(variant("gid://shopify/ProductVariant/2008", "Oxford Shirt - M", 45.0));
+        product.setVariants(variants);
+        AppSettings.saveProducts(Collections.singletonList(product), null);
+        BelritoApplication.instance.clearCart();
+        BelritoApplication.instance.setCheckout(null);
+        BelritoApplication.instance.discountCodes.clear();
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/2001", 1);
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/2008", 2);
+        CommonBasketActivity activity = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** An unknown code ends in the error alert; WELCOME10 is applied to the storefront checkout and takes 10% off. */
+    @Test
+    public void discountCodeInvalidThenValid() {
+        CommonBasketActivity activity = openCatalogueBasket();
+        assertEquals(39.0 + 2 * 45.0, activity.totalPrice, 0.001);
+        activity.findViewById(R.id.basketAddPromoTv).performClick();
+        assertEquals(View.VISIBLE, activity.promoLayout.getVisibility());
+
+        activity.promoInput.setText("NOSUCHCODE");
+        activity.findViewById(R.id.basketPromoApplyBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(BelritoApplication.instance.discountCodes.isEmpty());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "valid discount code"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        activity.promoInput.setText("WELCOME10");
+        activity.findViewById(R.id.basketPromoApplyBtn).performClick();
+        waitFor(() -> BelritoApplication.instance.discountCodes.contains("WELCOME10"));
+        assertEquals(129.0 * 0.9, activity.totalPrice, 0.001);
+        assertEquals(View.VISIBLE, activity.discountText.getVisibility());
+    }
+
+    /** Checkout creates the storefront checkout holding the basket lines, then opens the next screen. */
+    @Test
+    public void checkoutCreatesStorefrontCheckout() {
+        CommonBasketActivity activity = openCatalogueBasket();
+        activity.checkoutButton.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
+        assertNotNull(checkout.getId());
+        assertEquals(129.0, AppUtils.toDouble(checkout.getTotalPrice().getAmount()), 0.001);
     }
 }
