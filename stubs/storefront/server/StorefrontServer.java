@@ -63,6 +63,7 @@ public final class StorefrontServer {
     private final List<Map<String, Object>> shippingRates = new ArrayList<>();
     private final List<Map<String, Object>> discountCodes = new ArrayList<>();
     private final List<Map<String, Object>> giftCards = new ArrayList<>();
+    private final List<Map<String, Object>> pickUpLocations = new ArrayList<>();
     private final BigDecimal freeShippingOver;
     private final BigDecimal taxRate;
     private final String currency;
@@ -143,6 +144,11 @@ public final class StorefrontServer {
         }
         for (Object o : (List<Object>) data.get("giftCards")) {
             giftCards.add((Map<String, Object>) o);
+        }
+        if (data.get("pickUpLocations") != null) {
+            for (Object o : (List<Object>) data.get("pickUpLocations")) {
+                pickUpLocations.add((Map<String, Object>) o);
+            }
         }
         freeShippingOver = new BigDecimal(String.valueOf(data.get("freeShippingOver")));
         taxRate = new BigDecimal(String.valueOf(data.get("taxRate")));
@@ -1229,6 +1235,32 @@ public final class StorefrontServer {
     }
 
     // ---------------------------------------------------------------- mutations
+
+    /**
+     * The delivery options of the checkout with this token (its delivery_options.json): the pick-up
+     * locations in the country of its shipping address, or of its buyer when it has none; null for an
+     * unknown checkout.
+     */
+    public synchronized Map<String, Object> deliveryOptions(String token) {
+        for (Map<String, Object> checkout : checkouts.values()) {
+            if (checkout.get("token").equals(token)) {
+                Map<String, Object> address = map(checkout.get("shippingAddress"));
+                Object country = address.get("countryCodeV2") != null ? address.get("countryCodeV2") : checkout.get("countryCode");
+                List<Object> locations = new ArrayList<>();
+                for (Map<String, Object> location : pickUpLocations) {
+                    if (location.get("countryCode").equals(country)) {
+                        Map<String, Object> answer = new LinkedHashMap<>(location);
+                        answer.put("id", location.get("handle"));
+                        locations.add(answer);
+                    }
+                }
+                Map<String, Object> options = new LinkedHashMap<>();
+                options.put("pick_up_locations", locations);
+                return options;
+            }
+        }
+        return null;
+    }
 
     private Object mutationField(Selection s) {
         switch (s.name) {

@@ -3,6 +3,7 @@ package app.shopify
 import android.content.Context
 import android.text.TextUtils
 import com.android.volley.Request
+import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
@@ -260,7 +261,10 @@ object ShopifyApi {
 
     @JvmStatic
     fun fetchDeliveryOptions(context: Context, callback: CompletionCallback) {
-        val queue = Volley.newRequestQueue(context)
+        // The storefront.host property (for example "http://127.0.0.1:8123") takes the place of the shop's domain.
+        val host = System.getProperty("storefront.host")
+        val queue = if (host.isNullOrEmpty()) Volley.newRequestQueue(context) else Volley.newRequestQueue(context,
+            HurlStack(HurlStack.UrlRewriter { url -> host + url.substring(url.indexOf('/', "https://".length)) }))
         val string =
             "https://" + AppSettings.getShop(Realm.getDefaultInstance()).getDomain() +
                 "/api/checkouts/" + AppUtils.formatId(BelritoApplication.instance.checkout.getId()) +

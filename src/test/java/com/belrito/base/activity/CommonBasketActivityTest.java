@@ -30,7 +30,10 @@ import java.util.function.BooleanSupplier;
 
 import analytics2.AppSettings;
 import analytics2.AppUtils;
+import app.model.ShopEntity;
+import app.util.DtoMapper;
 import io.realm.RealmList;
+import io.swagger.client.model.ShopConfigDTO;
 import model.BasketItem;
 import model.ProductEntity;
 import storefront.ApiModels;
@@ -105,6 +108,16 @@ public class CommonBasketActivityTest {
         variants.add(variant("gid://shopify/ProductVariant/2008", "Oxford Shirt - M", 45.0));
         product.setVariants(variants);
         AppSettings.saveProducts(Collections.singletonList(product), null);
+        ShopConfigDTO shop = new ShopConfigDTO();
+        shop.setDomain("demo-shop.example.com");
+        shop.setStorefrontAccessToken("demo-storefront-token");
+        ShopEntity entity = DtoMapper.toShopEntity(shop, "demo-app");
+        // The dialogs style their buttons with the stored shop's colours, which DtoMapper does not fill in.
+        entity.setButtonColor("#F74962");
+        entity.setButtonTextColor("#FFFFFF");
+        entity.setGreenButtonColor("#29D093");
+        entity.setGreenButtonTextColor("#FFFFFF");
+        AppSettings.saveShopConfig(entity, null);
         BelritoApplication.instance.clearCart();
         BelritoApplication.instance.setCheckout(null);
         BelritoApplication.instance.discountCodes.clear();

@@ -55,6 +55,14 @@ public class CommonCheckoutActivityTest {
 
         shipping.zipInput.setText("62701");
         shipping.continueButton.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (BelritoApplication.instance.checkout.getShippingLine() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.os.SystemClock.sleep(20);
+        }
+        for (com.bugsnag.android.Event e : com.bugsnag.android.Bugsnag.getClient().getNotifiedEvents()) System.out.println("DBG event " + e.getOriginalError().getMessage() + " " + e.getContext() + " " + String.valueOf(e.getMetadata("Request Detail", "Response")).substring(0, Math.min(1500, String.valueOf(e.getMetadata("Request Detail", "Response")).length())));
+        System.out.println("DBG addr " + BelritoApplication.instance.checkout.getShippingAddress());
+        if (ShadowDialog.getLatestDialog() != null) System.out.println("DBG dialog " + ShadowDialog.getLatestDialog().isShowing() + " " + CommonBasketActivityTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "zzz"));
         waitFor(() -> BelritoApplication.instance.checkout.getShippingLine() != null);
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
         assertTrue(checkout.getShippingLine().getHandle().startsWith("standard"));
