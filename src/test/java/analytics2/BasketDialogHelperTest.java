@@ -36,6 +36,7 @@ public class BasketDialogHelperTest {
     /** Each alert shows; its confirm button closes it and runs the action, its cancel button only closes it. */
     @Test
     public void eachDialogShowsAndItsButtonsWork() {
+        AppSettings.saveShopConfig(null, null); // no stored shop: the buttons take the default colours
         Activity activity = Robolectric.buildActivity(CommonSelectShippingActivity.class).setup().get();
         BasketDialogHelper helper = new BasketDialogHelper(activity);
 

@@ -37,14 +37,14 @@ public final class ShippingAddressHandler implements Function1 {
                     // With hasErrors set, data may still be partly present. User errors win when
                     // there are any; otherwise the first GraphQL error is used. An empty errors
                     // list throws into the catch.
-                    if (((ApiResponse.ResponseBody) apiResponse).response.data != null && ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate() != null && !((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getUserErrors().isEmpty()) {
-                        valueCallback2.onResult(false, ((UserError) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getUserErrors().get(0)).getMessage());
+                    if (((ApiResponse.ResponseBody) apiResponse).response.data != null && ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate() != null && !((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getCheckoutUserErrors().isEmpty()) {
+                        valueCallback2.onResult(false, ((UserError) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getCheckoutUserErrors().get(0)).getMessage());
                     } else {
                         valueCallback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
                     }
-                } else if (!((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getUserErrors().isEmpty()) {
+                } else if (!((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getCheckoutUserErrors().isEmpty()) {
                     RequestErrorReporter.reportFailure(this.client, apiResponse, "Shopify", "updateShippingAddress", null);
-                    valueCallback2.onResult(false, ((UserError) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getUserErrors().get(0)).getMessage());
+                    valueCallback2.onResult(false, ((UserError) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getCheckoutUserErrors().get(0)).getMessage());
                 } else {
                     ShippingAddressResult shippingAddressValue = ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate();
                     // A null checkout throws at this first check, before any total changes. Each

@@ -3,7 +3,6 @@ package com.belrito.base.activity;
 import static com.belrito.base.activity.CommonBasketActivityTest.openCatalogueBasket;
 import static com.belrito.base.activity.CommonBasketActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,18 +50,11 @@ public class CommonCheckoutActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shipping.continueButton.isEnabled());
+        assertNull(BelritoApplication.instance.checkout.getShippingAddress());
         ShadowDialog.getLatestDialog().dismiss();
 
         shipping.zipInput.setText("62701");
         shipping.continueButton.performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (BelritoApplication.instance.checkout.getShippingLine() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            android.os.SystemClock.sleep(20);
-        }
-        for (com.bugsnag.android.Event e : com.bugsnag.android.Bugsnag.getClient().getNotifiedEvents()) System.out.println("DBG event " + e.getOriginalError().getMessage() + " " + e.getContext() + " " + String.valueOf(e.getMetadata("Request Detail", "Response")).substring(0, Math.min(1500, String.valueOf(e.getMetadata("Request Detail", "Response")).length())));
-        System.out.println("DBG addr " + BelritoApplication.instance.checkout.getShippingAddress());
-        if (ShadowDialog.getLatestDialog() != null) System.out.println("DBG dialog " + ShadowDialog.getLatestDialog().isShowing() + " " + CommonBasketActivityTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "zzz"));
         waitFor(() -> BelritoApplication.instance.checkout.getShippingLine() != null);
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
         assertTrue(checkout.getShippingLine().getHandle().startsWith("standard"));
