@@ -351,7 +351,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             ArrayList<String> codes = new ArrayList<>();
             codes.add(code);
             ApiModels.ApiRequest request = ApiModels.buildRequest(AppUtils.queryDirectives(), new app.shopify.CheckoutMutation(codes, 1));
-            ((QueryCall) BelritoApplication.instance.getGraphClient().mutate(request)).enqueue(new GiftCardHandler(request, callback, codes));
+            ((QueryCall) BelritoApplication.instance.getGraphClient().mutate(request)).enqueue(new GiftCardHandler(request, callback, new ArrayList<>()));
         });
     }
 
