@@ -47,7 +47,8 @@ public class GraphObject {
     }
 
     public AddressInput getId() {
-        return (AddressInput) get("id");
+        Object id = get("id"); // an id that is no gid (a filter's "filter.p.vendor") comes as plain text
+        return id instanceof String ? new AddressInput((String) id) : (AddressInput) id;
     }
 
     /** Reads a field as the caller's type: a response object, list, string, number or boolean. */

@@ -131,7 +131,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             return;
         }
         progressView.setVisibility(View.VISIBLE);
-        ShopManager.loadCollectionProducts(this, categoryId, null, new ReviewCallbacks(this, new BooleanListener() {
+        ShopManager.loadCollectionProducts(this, null, categoryId, new ReviewCallbacks(this, new BooleanListener() {
             @Override
             public void onResult(boolean result) {
                 progressView.setVisibility(View.GONE);

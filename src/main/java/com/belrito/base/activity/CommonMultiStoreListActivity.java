@@ -21,8 +21,8 @@ import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import io.swagger.client.model.MultiStoreDto;
 
 /**
- * The stores of a multi-store account from the backend; picking one keeps its shop key and language
- * (preferences "selectedStoreKey", "selectedStoreLanguage") and starts the app again.
+ * The stores of a multi-store account from the backend; picking one keeps its shop key as the chosen store
+ * (preference "multiStoreSelectedStore", which the start's authentication reads) and starts the app again.
  */
 public class CommonMultiStoreListActivity extends BelritoBaseActivity {
 
@@ -63,8 +63,7 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
 
     public void selectStore(MultiStoreDto store) {
         BelritoApplication.instance.sharedPreferences.edit()
-                .putString("selectedStoreKey", store.getShopKey())
-                .putString("selectedStoreLanguage", store.getLanguageCode())
+                .putString("multiStoreSelectedStore", store.getShopKey())
                 .apply();
         AppUtils.restartApp(this);
     }

@@ -13,8 +13,8 @@ import app.listeners.FragmentTaskRunnable;
 import model.Order;
 
 /**
- * A shop page (stored at the start) in a web view, with a loading view until it is drawn. Arguments:
- * "pageId" (or "id"): the stored page's id.
+ * A stored shop page in a web view, with a loading view until it is drawn. Arguments:
+ * "pageId" (or "categoryId", the target a menu item gives): the stored page's id.
  */
 public class CommonPageFragment extends BaseFragment {
 
@@ -40,7 +40,7 @@ public class CommonPageFragment extends BaseFragment {
             }
         });
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        String pageId = args.getString("pageId", args.getString("id"));
+        String pageId = args.getString("pageId", args.getString("categoryId"));
         isAnimating = true;
         new FragmentTaskRunnable(this, pageId, 2).run();
         if (order == null) {

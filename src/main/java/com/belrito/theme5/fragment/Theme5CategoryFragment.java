@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +28,12 @@ import java.util.List;
 import analytics2.AppSettings;
 import analytics2.ProductsListener;
 import app.events.ProductEventSource;
+import app.listeners2.ClickHandler;
+import app.listeners2.SwitchClickListener2;
 import app.model.CategoryModel;
 import app.shopify.ShopManager;
 import app.tasks.AsyncActionTask;
+import app.ui.callbacks.FragmentClickListener;
 import io.realm.Realm;
 import listener.RefreshListenerImpl;
 import loader.LoaderImpl;
@@ -122,9 +124,8 @@ public class Theme5CategoryFragment extends BaseFragment implements ProductsList
         refreshListener = paging;
         recyclerView.addOnScrollListener(paging);
 
-        sortTextView.setOnClickListener(clickListener("app.listeners2.ClickHandler", this, SORT_CLICK, v -> handleClick()));
-        view.findViewById(R.id.retryTv).setOnClickListener(
-                clickListener("app.ui.callbacks.FragmentClickListener", this, RETRY_CLICK, v -> refresh()));
+        sortTextView.setOnClickListener(new ClickHandler(this, SORT_CLICK));
+        view.findViewById(R.id.retryTv).setOnClickListener(new FragmentClickListener(this, RETRY_CLICK));
         loadPage();
         return view;
     }
@@ -238,11 +239,7 @@ public class Theme5CategoryFragment extends BaseFragment implements ProductsList
             TextView row = new TextView(context);
             row.setText(titles[i]);
             row.setPadding(padding, padding, padding, padding);
-            row.setOnClickListener(clickListener("app.listeners2.SwitchClickListener2", source, SORT_ROW_CLICK, v -> {
-                ProductEventData data = new ProductEventData();
-                data.item = source.item;
-                EventBus.getDefault().post(data);
-            }));
+            row.setOnClickListener(new SwitchClickListener2(source, SORT_ROW_CLICK));
             rows.addView(row);
         }
         sortDialog = new AlertDialog.Builder(context).setTitle(R.string.category_sort_title).setView(rows).create();
@@ -264,25 +261,5 @@ public class Theme5CategoryFragment extends BaseFragment implements ProductsList
             sortTextView.setText(sortOption.title);
         }
         refresh();
-    }
-
-    /**
-     * The click listener of the kind for the target: the app's listener class of that name, looked up by name so
-     * that this screen runs while that class (it also serves screens still missing) is not in the build; else the
-     * fallback, which does what the listener's branch for this screen does.
-     */
-    private static View.OnClickListener clickListener(String className, Object target, int kind,
-                                                      View.OnClickListener fallback) {
-        try {
-            for (java.lang.reflect.Constructor<?> constructor : Class.forName(className).getConstructors()) {
-                Class<?>[] types = constructor.getParameterTypes();
-                if (types.length == 2 && types[0].isInstance(target) && types[1] == int.class) {
-                    return (View.OnClickListener) constructor.newInstance(target, kind);
-                }
-            }
-        } catch (ReflectiveOperationException | LinkageError e) {
-            Log.w(TAG, "No " + className + " in the build", e);
-        }
-        return fallback;
     }
 }

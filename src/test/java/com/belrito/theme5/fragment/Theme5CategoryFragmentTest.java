@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,33 +17,36 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
+import app.model.AppConfigModel;
+import io.realm.Realm;
+
 @RunWith(RobolectricTestRunner.class)
 public class Theme5CategoryFragmentTest {
+
+    /** The stored configuration of the paging test goes, so that later tests see no configuration, as before a start. */
+    @After
+    public void dropConfiguration() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppConfigModel.class);
+        realm.commitTransaction();
+    }
 
     /** The category screen of a collection loads its products from the storefront and shows them as rows. */
     @Test
     public void collectionProductsShowAsRows() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class);
-        intent.putExtra("categoryId", "gid://shopify/Collection/501");
-        intent.putExtra("title", "Featured");
-        CommonCategoryActivity activity = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
-
-        RecyclerView list = null;
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = activity.findViewById(R.id.productsRv);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                break;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("no product list", list);
+        CommonCategoryActivity activity = open("gid://shopify/Collection/501", "Featured");
+        RecyclerView list = activity.findViewById(R.id.productsRv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         Theme5ItemListAdapter adapter = (Theme5ItemListAdapter) list.getAdapter();
         assertTrue("no products of the collection", adapter.getItemCount() > 0);
 
@@ -50,5 +55,71 @@ public class Theme5CategoryFragmentTest {
         assertTrue("no rows", list.getChildCount() > 0);
         TextView title = list.getChildAt(0).findViewById(R.id.productNameTv);
         assertEquals(adapter.items.get(0).getTitle(), title.getText().toString());
+    }
+
+    /** Pages of 4 follow one another as the list reaches its end; a sort chosen in the dialog loads them again in its order. */
+    @Test
+    public void sortThenScrollLoadsTheNextPageInThatOrder() throws InterruptedException {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppConfigModel.class); // the store outlives a test
+        AppConfigModel config = new AppConfigModel();
+        config.appId = "app";
+        config.pageSize = 4; // as the start keeps the backend's page size
+        realm.copyToRealmOrUpdate(config);
+        realm.commitTransaction();
+
+        CommonCategoryActivity activity = open("gid://shopify/Collection/504", "Accessories"); // 5 products
+        Theme5CategoryFragment fragment = (Theme5CategoryFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(Theme5CategoryFragment.TAG);
+        Theme5ItemListAdapter adapter = (Theme5ItemListAdapter) fragment.adapter;
+        await(() -> adapter.getItemCount() == 5); // the first page of 4, then the rest as the list is laid out
+
+        fragment.sortTextView.performClick();
+        View row = find(fragment.sortDialog.getWindow().getDecorView(), "Price: low to high");
+        assertNotNull("no sort row", row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Price: low to high", fragment.sortTextView.getText().toString());
+        // page 1 (4 products) in the new order; laid out, the list's end asks for page 2 after the last one's cursor
+        await(() -> adapter.getItemCount() == 5 && adapter.items.get(0).getPrice() == 18.0);
+        double[] prices = {18, 24, 29, 35, 65};
+        for (int i = 0; i < prices.length; i++) {
+            assertEquals(prices[i], adapter.items.get(i).getPrice(), 0.001);
+        }
+        assertNotNull(fragment.nextPage);
+        assertEquals(Boolean.FALSE, fragment.hasMore);
+    }
+
+    private static CommonCategoryActivity open(String categoryId, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class);
+        intent.putExtra("categoryId", categoryId);
+        intent.putExtra("title", title);
+        return Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper while the storefront answers on its own thread, until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,0 +1,99 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.belrito.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.listeners2.SearchQueryListener;
+import model.ProductEntity;
+import scanner.CaptureBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntegrationSearchFilterActivityTest {
+
+    /** An empty query sends nothing; a submitted text lists the storefront's matching products. */
+    @Test
+    public void submittedTextListsMatchingProducts() throws InterruptedException {
+        IntegrationSearchFilterActivity activity = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        new SearchQueryListener(activity).onQueryTextSubmit("");
+        assertFalse(activity.loading);
+        assertTrue(activity.productList.isEmpty());
+
+        activity.searchView.setQuery("shirt", true);
+        await(() -> !activity.loading && !activity.productList.isEmpty());
+        List<String> titles = titles(activity.productList);
+        assertTrue(titles.toString(), titles.contains("Linen Shirt") && titles.contains("Oxford Shirt") && titles.contains("Cotton T-Shirt"));
+        assertFalse(titles.contains("Leather Boots"));
+        assertEquals(activity.productList.size(), activity.resultAdapter.getItemCount());
+    }
+
+    /** The barcode button opens the scanner; the code it reads is searched and finds its product. */
+    @Test
+    public void scannedCodeSearchesItsProduct() throws Exception {
+        IntegrationSearchFilterActivity activity = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        activity.findViewById(R.id.searchBarcodeButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureBuilder.REQUEST_CODE, started.requestCode);
+        Intent scan = started.intent;
+        assertEquals(CaptureActivityPortrait.class.getName(), scan.getComponent().getClassName());
+
+        CaptureActivityPortrait scanner = Robolectric.buildActivity(CaptureActivityPortrait.class, scan).setup().get();
+        assertTrue("code not read", scanner.decodeBitmap(qrCode("canvas-tote")));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        Intent result = shadowOf(scanner).getResultIntent();
+        assertEquals("canvas-tote", result.getStringExtra("SCAN_RESULT"));
+
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, result);
+        await(() -> !activity.loading && !activity.productList.isEmpty());
+        assertEquals("[Canvas Tote]", titles(activity.productList).toString());
+    }
+
+    private static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                pixels[y * 200 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+    }
+
+    private static List<String> titles(List<ProductEntity> products) {
+        List<String> titles = new ArrayList<>();
+        for (ProductEntity product : products) {
+            titles.add(product.getTitle());
+        }
+        return titles;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
