@@ -198,9 +198,15 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         }
     }
 
-    /** Starts the search over from its first page. */
+    /** Starts the search over from its first page; a filter or sort no longer shown (cleared) is no longer in force. */
     public void loadResults() {
         page = 0;
+        if (selectedFilter == null) {
+            selectedFilterList.clear();
+        }
+        if (selectedSort == null) {
+            selectedSortKey = null;
+        }
         searchQuery = searchView.getQuery() != null ? searchView.getQuery().toString() : "";
         search();
     }

@@ -48,6 +48,39 @@ public class IntegrationSearchFilterActivityTest {
         assertEquals(activity.productList.size(), activity.resultAdapter.getItemCount());
     }
 
+    /** The filter button's choice narrows the results; the clear button drops it, and the next search finds all again. */
+    @Test
+    public void filterNarrowsTheResultsAndClearDropsIt() throws InterruptedException {
+        IntegrationSearchFilterActivity activity = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        activity.searchView.setQuery("shirt", true);
+        await(() -> !activity.loading && activity.productList.size() == 3 && activity.allShopifyFilterList != null);
+
+        activity.findViewById(R.id.searchFilterButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CommonFiltersActivity.class.getName(), started.intent.getComponent().getClassName());
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, started.intent).setup().get();
+        android.view.View group = row(filters.groupsLayout, "Vendor");
+        group.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.belrito.base.fragment.filters.FilterVendorTypeFragment vendors = (com.belrito.base.fragment.filters.FilterVendorTypeFragment)
+                filters.getSupportFragmentManager().findFragmentById(R.id.filterFragmentContainer);
+        vendors.recyclerView.measure(1080, 1920);
+        vendors.recyclerView.layout(0, 0, 1080, 1920);
+        text(vendors.recyclerView, "Northwind (2)").performClick();
+        vendors.showResultsButton.performClick();
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        await(() -> !activity.loading && activity.productList.size() == 2);
+        assertEquals("[Linen Shirt, Oxford Shirt]", sorted(titles(activity.productList)));
+        assertTrue(activity.filterButtonText.getText().toString().endsWith("(1)"));
+
+        activity.findViewById(R.id.searchClearButton).performClick();
+        assertTrue(activity.selectedFilterList.isEmpty());
+        assertEquals("", activity.searchView.getQuery().toString());
+        activity.searchView.setQuery("shirt", true);
+        await(() -> !activity.loading && activity.productList.size() == 3);
+    }
+
     /** The barcode button opens the scanner; the code it reads is searched and finds its product. */
     @Test
     public void scannedCodeSearchesItsProduct() throws Exception {
@@ -78,6 +111,36 @@ public class IntegrationSearchFilterActivityTest {
             }
         }
         return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+    }
+
+    /** The child of the parent that holds a text view showing the text. */
+    private static android.view.View row(android.view.ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (BackendSession.contains(parent.getChildAt(i), text)) {
+                return parent.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static android.view.View text(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = text(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String sorted(List<String> titles) {
+        java.util.Collections.sort(titles);
+        return titles.toString();
     }
 
     private static List<String> titles(List<ProductEntity> products) {
