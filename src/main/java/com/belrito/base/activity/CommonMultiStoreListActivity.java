@@ -22,7 +22,7 @@ import io.swagger.client.model.MultiStoreDto;
 
 /**
  * The stores of a multi-store account from the backend; picking one keeps its shop key as the chosen store
- * (preference "multiStoreSelectedStore", which the start's authentication reads) and starts the app again.
+ * (preference "multiStoreSelectedStore", which the start's authentication checks) and starts the app again.
  */
 public class CommonMultiStoreListActivity extends BelritoBaseActivity {
 
