@@ -1,5 +1,9 @@
 package callbacks;
 
+import android.content.Intent;
+
+import com.belrito.base.activity.CommonReviewListActivity;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -42,6 +46,9 @@ public class SocialProofCallback implements ResultCallback {
             ratingBar.setRating(summary.averageRating);
             commentNumber.setText("(" + summary.reviewCount + ")");
             ratingLayout.setVisibility(View.VISIBLE);
+            // The rating row opens the product's reviews.
+            ratingLayout.setOnClickListener(v -> activity.startActivity(new Intent(activity, CommonReviewListActivity.class)
+                    .putExtra("productId", activity.productId)));
         });
     }
 }

@@ -96,6 +96,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             case "BASKET":
                 startScreen(AppUtils.getActivityClass("basket", false), null);
                 return;
+            case "SEARCH":
+                startScreen(IntegrationSearchFilterActivity.class, null);
+                return;
             case "MY_ORDER":
             case "MY_ACCOUNT":
                 // Orders and the account need a logged-in customer: the login comes first, and opens the
