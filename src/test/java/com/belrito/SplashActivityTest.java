@@ -1,11 +1,13 @@
 package com.belrito;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.model.AppConfigModel;
+import app.shopify.ShopManager;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
+import io.realm.Realm;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -44,6 +54,36 @@ public class SplashActivityTest {
         Dialog dialog = awaitDialogShowing(message);
         assertNotNull("no no-connection dialog", dialog);
         assertTrue(BelritoApplication.instance.accessToken == null);
+    }
+
+    /**
+     * Behind the expiry check: the initial data the start stored, carried on by ShopManager's own code after the
+     * check (applyConfig: the menu, then showcases, review sorts and collections, then the app entry), opens the
+     * drawer home for the shop's left menu; with a tab menu stored by ShopManager's applyInitialData, the tab-bar home.
+     */
+    @Test
+    public void behindTheCheckTheStoredMenuTypeChoosesTheFirstScreen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String message = splash.getString(R.string.application_alert_message_current_version);
+        assertNotNull(awaitDialogShowing(message));
+        ShopManager manager = new ShopManager(splash, splash.getString(R.string.shop_key), null, null, null, null, null, false, null, splash);
+        InitialDataConfigDto data = manager.buildGson().fromJson(
+                BelritoApplication.instance.preferences.getString("initialDataJson", null), InitialDataConfigDto.class);
+        assertEquals(ThemeConfigDTO.MenuTypeEnum.LEFT_MENU, data.getThemeConfig().getMenuType());
+        assertEquals(Theme5MainActivity.class, firstScreenBehindTheCheck(splash, data));
+
+        data.getThemeConfig().setMenuType(ThemeConfigDTO.MenuTypeEnum.TAB_MENU);
+        manager.applyInitialData(data); // stores it, and the check ends in the update alert again
+        assertEquals(Theme5MainTabbarActivity.class, firstScreenBehindTheCheck(splash, data));
+        Realm realm = Realm.getDefaultInstance(); // the store outlives a test: the config goes again
+        realm.beginTransaction();
+        realm.delete(AppConfigModel.class);
+        realm.commitTransaction();
+    }
+
+    private static Class<?> firstScreenBehindTheCheck(SplashActivity splash, InitialDataConfigDto data) throws Exception {
+        Intent next = StartRun.openBehindTheCheck(splash, data);
+        return next == null ? null : Class.forName(next.getComponent().getClassName());
     }
 
     /** Idles the main looper while the backend answers on its own thread, until a dialog shows the text. */
