@@ -2040,9 +2040,14 @@ public class ShopManager {
         fetchCollectionList(appContext, null, new app.ui.callbacks.ProfileSyncCallback(manager), new ArrayList<>());
     }
 
-    /** Called as each start-up load finishes: once none is left, the market check opens the app. */
+    /**
+     * Called as each start-up load finishes: once none is left, the market check opens the app. Only the last one
+     * posts it, so that the first screen is started once.
+     */
     public final void notifyLoadComplete() {
-        new Handler(Looper.getMainLooper()).post(new app.ui.callbacks.ShopneyMcTask(this, 1));
+        if (loadedTypes.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(new app.ui.callbacks.ShopneyMcTask(this, 1));
+        }
     }
 
     /** The completion of translateMenuItems (made there with its body), bound to its manager. */

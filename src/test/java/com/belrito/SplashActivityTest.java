@@ -2,6 +2,7 @@ package com.belrito;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,11 @@ public class SplashActivityTest {
 
     private static Class<?> firstScreenBehindTheCheck(SplashActivity splash, InitialDataConfigDto data) throws Exception {
         Intent next = StartRun.openBehindTheCheck(splash, data);
+        for (int i = 0; i < 25; i++) { // the first screen is started once
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
         return next == null ? null : Class.forName(next.getComponent().getClassName());
     }
 

@@ -58,7 +58,7 @@ public class StartRun {
     public void firstScreen() throws Exception {
         start();
         SplashActivity splash = (SplashActivity) ShopManager.appContext;
-        InitialDataConfigDto data = new ShopManager(splash, "", null, null, null, null, null, false, null, splash).buildGson()
+        InitialDataConfigDto data = new ShopManager(splash, splash.getString(R.string.shop_key), null, null, null, null, null, false, null, splash).buildGson()
                 .fromJson(BelritoApplication.instance.preferences.getString("initialDataJson", null), InitialDataConfigDto.class);
         Intent next = openBehindTheCheck(splash, data);
         if (next == null) {
