@@ -16,10 +16,11 @@ public class ShopEntity extends RealmObject {
     private String storefrontToken;
     private String storeKey;
     private boolean instantCartEnabled;
-    private String buttonColor;
-    private String buttonTextColor;
-    private String greenButtonColor;
-    private String greenButtonTextColor;
+    // The shop config carries no dialog-button colours: the dialogs' own defaults stand until one is set.
+    private String buttonColor = "#F74962";
+    private String buttonTextColor = "#FFFFFF";
+    private String greenButtonColor = "#29D093";
+    private String greenButtonTextColor = "#FFFFFF";
     private RealmList<StoreLanguageEntity> languages = new RealmList<>();
 
     public String getId() {

@@ -1,8 +1,12 @@
 package com.belrito;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
+
+import com.belrito.base.activity.CommonMultiStoreListActivity;
 
 import analytics2.UploadListener;
 import app.shop.query.AddressSelectionCallback;
@@ -17,7 +21,10 @@ public class SplashActivity extends Activity implements UploadListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ShopManager(this, getString(R.string.shop_key), null, null, null, null, null, false, null, this).startSession();
+        // A store chosen in a multi-store account (CommonMultiStoreListActivity) authenticates with its own key.
+        String chosenStore = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "");
+        String shopKey = TextUtils.isEmpty(chosenStore) ? getString(R.string.shop_key) : chosenStore;
+        new ShopManager(this, shopKey, null, null, null, null, null, false, null, this).startSession();
     }
 
     @Override
@@ -40,6 +47,6 @@ public class SplashActivity extends Activity implements UploadListener {
 
     @Override
     public void onStoreSelectionRequired() {
-        Log.w("SplashActivity", "a multi-store account needs a store chosen");
+        startActivity(new Intent(this, CommonMultiStoreListActivity.class));
     }
 }
