@@ -1,0 +1,62 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.belrito.R;
+import com.belrito.base.UiWait;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import analytics2.AppSettings;
+import io.realm.Realm;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonProfileFragmentTest {
+
+    /** The account page shows the customer; its profile row opens the form, whose save updates the storefront customer. */
+    @Test
+    public void profileShowsTheCustomerAndSavesTheEditedName() throws InterruptedException {
+        assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        ViewGroup container = new FrameLayout(host);
+        container.setId(R.id.container);
+        host.setContentView(container);
+        CommonProfileFragment profile = new CommonProfileFragment();
+        host.replaceFragment(R.id.container, host, profile, "profile", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("demo@example.com", profile.emailText.getText().toString());
+        assertTrue(profile.nameText.getText().toString().endsWith("Customer"));
+
+        profile.rowsLayout.getChildAt(0).performClick(); // the profile row
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommonProfileDetailActivity.class.getName(), next.getComponent().getClassName());
+        CommonProfileDetailActivity detail = Robolectric.buildActivity(CommonProfileDetailActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonEditProfileFragment form = (CommonEditProfileFragment)
+                detail.getSupportFragmentManager().findFragmentById(R.id.profileDetailContainer);
+        assertEquals("Customer", form.lastNameEt.getText().toString());
+
+        form.firstNameEt.setText("");
+        form.getView().findViewById(R.id.editProfileSaveBtn).performClick();
+        assertEquals(0xFFFF0000, form.firstNameLabel.getCurrentTextColor()); // an empty name is refused
+
+        form.firstNameEt.setText("Dana");
+        form.getView().findViewById(R.id.editProfileSaveBtn).performClick();
+        assertTrue("the form did not close", UiWait.until(detail::isFinishing));
+        assertEquals("Dana", AppSettings.getUser(Realm.getDefaultInstance()).getFirstName());
+        assertTrue(UiWait.logIn("demo@example.com", "demo1234")); // the storefront keeps the new name
+        assertEquals("Dana", AppSettings.getUser(Realm.getDefaultInstance()).getFirstName());
+    }
+}
