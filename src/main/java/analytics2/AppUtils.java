@@ -966,6 +966,26 @@ public final class AppUtils {
             editor.putString("email", email);
         }
         editor.apply();
+        // The account screens read the customer from the store: the token's customer gets the details too.
+        Realm realm = Realm.getDefaultInstance();
+        models.AddressEntity customer = AppSettings.getCustomer(realm);
+        if (customer != null) {
+            boolean own = !realm.isInTransaction();
+            if (own) {
+                realm.beginTransaction();
+            }
+            customer.setCustomerId(id);
+            customer.setFirstName(firstName);
+            customer.setLastName(lastName);
+            customer.setPhone(phone);
+            if (!TextUtils.isEmpty(email)) {
+                customer.setEmail(email);
+            }
+            realm.copyToRealmOrUpdate(customer);
+            if (own) {
+                realm.commitTransaction();
+            }
+        }
     }
 
     public static void updateCustomer(String id, String firstName, String lastName, String email, String phone) {

@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrito.base.activity.CommonLoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import app.shopify.ShopifyApi;
 
 /** Idles the main looper while the in-process servers answer on their own threads. */
 public final class UiWait {
@@ -60,14 +62,12 @@ public final class UiWait {
         return false;
     }
 
-    /** Logs the customer in through the login screen's own call and waits for the stored customer. */
+    /** Logs the customer in on the login screen and waits until it closes. */
     public static boolean logIn(String email, String password) throws InterruptedException {
-        boolean[] done = new boolean[2];
-        ShopifyApi.loginCustomer(email, password, (success, args) -> {
-            done[1] = success;
-            done[0] = true;
-        });
-        until(() -> done[0]);
-        return done[1];
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.emailEditText.setText(email);
+        login.passwordEditText.setText(password);
+        login.loginButton.performClick();
+        return until(login::isFinishing);
     }
 }

@@ -1,0 +1,61 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.StartSession;
+import com.belrito.base.UiWait;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import models.NotificationItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonNotificationFragmentTest {
+
+    /** The notifications page lists the backend's notifications, newest first; a text one opens its message. */
+    @Test
+    public void notificationsListAndOneOpens() throws InterruptedException {
+        assertTrue(StartSession.run());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonProfileDetailActivity.class);
+        intent.putExtra("from", "TYPE_NOTIFICATION");
+        CommonProfileDetailActivity activity = Robolectric.buildActivity(CommonProfileDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonNotificationFragment page = (CommonNotificationFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.profileDetailContainer);
+        assertTrue("no notifications", UiWait.until(() -> page.notificationAdapter != null
+                && page.notificationAdapter.getItemCount() > 0));
+        assertEquals(CommonNotificationFragment.PAGE_SIZE, page.notificationAdapter.getItemCount());
+        NotificationItem newest = page.notificationAdapter.notifications.get(0);
+        assertEquals("Demo Shop news #12", newest.getTitle());
+
+        RecyclerView list = page.notificationRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Demo Shop news #12", ((TextView) list.getChildAt(0).findViewById(R.id.notificationTitleTv)).getText().toString());
+        int text = -1;
+        for (int i = 0; i < page.notificationAdapter.getItemCount() && text < 0; i++) {
+            if (page.notificationAdapter.notifications.get(i).getTitle().endsWith("#11")) {
+                text = i;
+            }
+        }
+        list.getChildAt(text).performClick();
+        assertNotNull("the message did not open", UiWait.dialogShowing("Thanks for shopping with us."));
+    }
+}
