@@ -2,7 +2,6 @@ package androidx.core.widget;
 
 import java.util.ArrayList;
 
-import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonOrderFragment;
 
 /**
@@ -23,7 +22,8 @@ public final class d_2 implements Runnable {
     public void run() {
         if (kind == 6) {
             CommonOrderFragment fragment = (CommonOrderFragment) target;
-            fragment.recyclerView.setAdapter(new OrderShopifyAdapter(new ArrayList(), fragment.getActivity(), fragment.adapterCallback));
+            fragment.loadingView.setVisibility(android.view.View.GONE);
+            fragment.showOrders(new ArrayList());
         }
     }
 }

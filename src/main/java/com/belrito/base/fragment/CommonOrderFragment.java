@@ -19,6 +19,7 @@ import java.util.List;
 
 import analytics2.AppSettings;
 import analytics2.AppUtils;
+import app.listeners.OrderCallback;
 import app.shopify.ResultCallback;
 import io.realm.Realm;
 import kotlin.Unit;
@@ -26,7 +27,6 @@ import models.AddressEntity;
 import storefront.ApiModels;
 import storefront.ApiResponse;
 import storefront.GraphObject;
-import storefront.GraphQlWriter;
 
 /**
  * My orders (the "order" menu item): the signed-in customer's orders, newest first, read from the storefront
@@ -35,14 +35,6 @@ import storefront.GraphQlWriter;
 public class CommonOrderFragment extends BaseFragment {
 
     public static int p = 1700;
-
-    private static final String MONEY = "{__typename,amount,currencyCode}";
-    private static final String ORDER_FIELDS = "__typename,id,name,orderNumber,processedAt,email,statusUrl,"
-            + "financialStatus,fulfillmentStatus,currencyCode,totalPrice" + MONEY + ",subtotalPrice" + MONEY
-            + ",totalShippingPrice" + MONEY + ",totalTax" + MONEY
-            + ",shippingAddress{__typename,id,name,address1,address2,city,province,country,zip,phone}"
-            + ",lineItems(first:100){__typename,edges{__typename,node{__typename,title,quantity,originalTotalPrice"
-            + MONEY + ",discountedTotalPrice" + MONEY + ",variant{__typename,id,title,product{__typename,id,title}}}}}";
 
     public RecyclerView recyclerView;
     public View loadingView;
@@ -69,7 +61,10 @@ public class CommonOrderFragment extends BaseFragment {
         return view;
     }
 
-    /** Asks the storefront for the customer's orders and shows them (or the empty text, or the error). */
+    /**
+     * Asks the storefront for the customer's orders (OrderCallback writes the query and takes the answer: the
+     * orders, the empty list, or the error).
+     */
     public void loadOrders() {
         AddressEntity customer = AppSettings.getUser(Realm.getDefaultInstance());
         String token = customer == null ? null : customer.getAccessToken();
@@ -78,53 +73,23 @@ public class CommonOrderFragment extends BaseFragment {
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
-        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getStorefrontContext(), new ApiModels.QueryDefinition() {
-            @Override
-            public void buildQuery(ApiModels.GraphQuery root) {
-                root.startField("customer");
-                root.builder.append("(customerAccessToken:");
-                GraphQlWriter.appendQuotedString(root.builder, token);
-                root.builder.append("){__typename,orders(first:50,reverse:true,sortKey:PROCESSED_AT){__typename,edges{__typename,node{")
-                        .append(ORDER_FIELDS).append("}}}}");
-            }
-        });
+        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getStorefrontContext(), new OrderCallback(token));
+        OrderCallback callback = new OrderCallback(this);
         BelritoApplication.instance.getGraphClient().query(query).enqueue(response -> {
-            final Object result = ordersOf((ApiResponse) response);
-            if (getActivity() != null) {
-                getActivity().runOnUiThread(() -> {
-                    loadingView.setVisibility(View.GONE);
-                    if (result instanceof List) {
-                        showOrders((List) result);
-                    } else {
-                        AppUtils.notifyUser(getSafeContext(), String.valueOf(result));
-                    }
-                });
+            ApiResponse answer = (ApiResponse) response;
+            if (!(answer instanceof ApiResponse.ResponseBody)) {
+                callback.onResult(false, new Object[]{((ApiResponse.Failure) answer).getMessage()});
+            } else if (((ApiResponse.ResponseBody) answer).response.hasErrors) {
+                callback.onResult(false, new Object[]{((ApiResponse.ResponseBody) answer).response.errors.get(0).message});
+            } else {
+                GraphObject data = ((ApiResponse.ResponseBody) answer).response.data;
+                Object account = data == null ? null : data.get("customer");
+                ApiModels.OrderConnection orders = account instanceof ApiModels.CustomerAccount
+                        ? ((ApiModels.CustomerAccount) account).getOrders() : null;
+                callback.onResult(orders != null, orders != null ? new Object[]{orders} : null);
             }
             return Unit.INSTANCE;
         });
-    }
-
-    /** The orders of the answer, or the message of why there are none. */
-    private static Object ordersOf(ApiResponse response) {
-        if (!(response instanceof ApiResponse.ResponseBody)) {
-            return ((ApiResponse.Failure) response).getMessage();
-        }
-        ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) response;
-        if (body.response.hasErrors) {
-            return body.response.errors.get(0).message;
-        }
-        Object customer = body.response.data == null ? null : body.response.data.get("customer");
-        if (!(customer instanceof ApiModels.CustomerAccount)) {
-            return new ArrayList<>();
-        }
-        ApiModels.Connection orders = ((ApiModels.CustomerAccount) customer).getOrders();
-        List<GraphObject> list = new ArrayList<>();
-        if (orders != null && orders.getEdges() != null) {
-            for (Object edge : orders.getEdges()) {
-                list.add(((ApiModels.Edge) edge).getNode());
-            }
-        }
-        return list;
     }
 
     public void showOrders(List orders) {
