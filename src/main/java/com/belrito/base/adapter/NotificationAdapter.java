@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonCategoryActivity;
 
 import java.util.List;
 
@@ -26,7 +27,8 @@ import models.NotificationItem;
 
 /**
  * The notifications list: title, message and date. A tap marks the notification read at the backend and opens
- * what its data names: a product ("productId"), a link ("url" or "link"), else the whole message in a dialog.
+ * what its data names ("type" and "id"): a collection (CATEGORY), a product (PRODUCT), a link ("url" or "link"),
+ * else the whole message in a dialog.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
 
@@ -80,9 +82,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             } catch (ApiException ignored) {
             }
         }
-        String productId = valueOf(item, "productId");
+        String type = valueOf(item, "type");
+        String productId = "PRODUCT".equals(type) ? valueOf(item, "id") : null;
+        String categoryId = "CATEGORY".equals(type) ? valueOf(item, "id") : null;
         String link = valueOf(item, "url") != null ? valueOf(item, "url") : valueOf(item, "link");
-        if (!TextUtils.isEmpty(productId)) {
+        if (!TextUtils.isEmpty(categoryId)) {
+            Intent intent = new Intent(activity, CommonCategoryActivity.class);
+            intent.putExtra("categoryId", categoryId);
+            activity.startActivity(intent);
+        } else if (!TextUtils.isEmpty(productId)) {
             Intent intent = new Intent(activity, AppUtils.getActivityClass("productDetail", true));
             intent.putExtra("productId", productId);
             intent.putExtra("productIdList", new String[]{productId});

@@ -28,7 +28,7 @@ import models.NotificationItem;
 @RunWith(RobolectricTestRunner.class)
 public class CommonNotificationFragmentTest {
 
-    /** The notifications page lists the backend's notifications, newest first; a text one opens its message. */
+    /** The notifications page lists the backend's notifications, newest first; a text one opens its message, a product one the product. */
     @Test
     public void notificationsListAndOneOpens() throws InterruptedException {
         assertTrue(StartSession.run());
@@ -57,5 +57,9 @@ public class CommonNotificationFragmentTest {
         }
         list.getChildAt(text).performClick();
         assertNotNull("the message did not open", UiWait.dialogShowing("Thanks for shopping with us."));
+
+        list.getChildAt(0).performClick(); // #12 names a product
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/1012", product.getStringExtra("productId"));
     }
 }
