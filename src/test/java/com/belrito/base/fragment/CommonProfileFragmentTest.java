@@ -1,13 +1,18 @@
 package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.belrito.R;
 import com.belrito.base.UiWait;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import analytics2.AppSettings;
 import io.realm.Realm;
@@ -58,5 +65,42 @@ public class CommonProfileFragmentTest {
         assertEquals("Dana", AppSettings.getUser(Realm.getDefaultInstance()).getFirstName());
         assertTrue(UiWait.logIn("demo@example.com", "demo1234")); // the storefront keeps the new name
         assertEquals("Dana", AppSettings.getUser(Realm.getDefaultInstance()).getFirstName());
+    }
+
+    /** Log out asks first; its confirm button forgets the customer and starts the app again. */
+    @Test
+    public void logoutAsksThenForgetsTheCustomer() throws InterruptedException {
+        assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        ViewGroup container = new FrameLayout(host);
+        container.setId(R.id.container);
+        host.setContentView(container);
+        CommonProfileFragment profile = new CommonProfileFragment();
+        host.replaceFragment(R.id.container, host, profile, "profile", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        profile.getView().findViewById(R.id.profileLogoutBtn).performClick();
+        Dialog question = UiWait.dialogShowing(host.getString(R.string.logout_alert_message));
+        assertNotNull(question);
+        assertNotNull(AppSettings.getUser(Realm.getDefaultInstance())); // nothing happens before the answer
+        button(question.getWindow().getDecorView(), host.getString(R.string.alert_title_logout).toUpperCase()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(AppSettings.getUser(Realm.getDefaultInstance()));
+        assertEquals("com.belrito.SplashActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
