@@ -20,6 +20,7 @@ import com.fatboyindustrial.gsonjodatime.Converters;
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.google.gson.GsonBuilder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.AppConfigModel;
+import app.model.ShopEntity;
 import app.util.DtoMapper;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonChooseLanguageAndCurrencyActivityTest {
+
+    /** The store outlives the test: the config and shop kept here go, as later tests start without them. */
+    @After
+    public void forgetTheKeptConfig() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppConfigModel.class);
+        realm.delete(ShopEntity.class);
+        realm.commitTransaction();
+    }
 
     /** Picking another language and currency and saving stores both and hands them back to the home screen. */
     @Test
