@@ -1,0 +1,73 @@
+package com.belrito.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrito.base.activity.CommonLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+
+/** Idles the main looper while the in-process servers answer on their own threads. */
+public final class UiWait {
+
+    private UiWait() {
+    }
+
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The latest dialog once it shows the text, or null. */
+    public static Dialog dialogShowing(String text) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        until(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                    && contains(dialog.getWindow().getDecorView(), text)) {
+                found[0] = dialog;
+                return true;
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    public static boolean contains(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Logs the customer in on the login screen and waits until it closes. */
+    public static boolean logIn(String email, String password) throws InterruptedException {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.emailEditText.setText(email);
+        login.passwordEditText.setText(password);
+        login.loginButton.performClick();
+        return until(login::isFinishing);
+    }
+}
