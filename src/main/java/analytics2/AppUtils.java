@@ -975,6 +975,7 @@ public final class AppUtils {
                 realm.beginTransaction();
             }
             customer.setCustomerId(id);
+            customer.setShopifyId(id); // the loyalty, notification and tracking calls read it under this name
             customer.setFirstName(firstName);
             customer.setLastName(lastName);
             customer.setPhone(phone);
