@@ -232,7 +232,8 @@ public class RecyclerView extends ViewGroup {
         // Child views follow the holders' order.
         for (int i = 0; i < mHolders.size(); i++) {
             View itemView = mHolders.get(i).itemView;
-            if (i < getChildCount() && getChildAt(i) == itemView) {
+            // A child in place is kept unless its adapter gave it other layout params since it was added.
+            if (i < getChildCount() && getChildAt(i) == itemView && itemView.getLayoutParams() instanceof LayoutParams) {
                 continue;
             }
             if (itemView.getParent() == this) {

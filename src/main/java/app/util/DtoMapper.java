@@ -53,6 +53,8 @@ public final class DtoMapper {
         item.setType(dto.getType() != null ? dto.getType().getValue() : null);
         item.setUrl(dto.getUrl());
         item.setIconUrl(dto.getIconUrl());
+        item.setColor(dto.getColor());
+        item.setSelectedColor(dto.getSelectedColor());
         RealmList<CategoryRelation> relations = new RealmList<>();
         if (dto.getTargetId() != null) {
             CategoryRelation relation = new CategoryRelation();

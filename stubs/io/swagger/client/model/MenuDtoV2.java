@@ -71,6 +71,8 @@ public class MenuDtoV2 {
     private String targetId;
     private String url;
     private String iconUrl;
+    private String color;
+    private String selectedColor;
     private Integer position;
     private List<MenuDtoV2> children;
 
@@ -120,6 +122,22 @@ public class MenuDtoV2 {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getSelectedColor() {
+        return selectedColor;
+    }
+
+    public void setSelectedColor(String selectedColor) {
+        this.selectedColor = selectedColor;
     }
 
     public Integer getPosition() {

@@ -13,6 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 import analytics2.AppUtils;
+import app.listeners2.BackgroundTaskRunnable;
+import app.listeners2.OrderMenuOpenRunnable;
 import app.variant.ContainerIds;
 import app.variant.StringRes;
 import event.ReloadMenuEvent;
@@ -96,20 +98,35 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             case "BASKET":
                 startScreen(AppUtils.getActivityClass("basket", false), null);
                 return;
+            case "PRODUCT":
+                // A product entry opens the page of its product; loyalty, search and messages have their own screens.
+                if (menuItem.getCategoryRelations() != null && !menuItem.getCategoryRelations().isEmpty()) {
+                    Bundle product = new Bundle();
+                    product.putString("productId", menuItem.getCategoryRelations().get(0).getId());
+                    startScreen(AppUtils.getActivityClass("productDetail", true), product);
+                }
+                return;
+            case "LOYALTY":
+                startScreen(CommonLoyaltyActivity.class, null);
+                return;
+            case "SEARCH":
+                startScreen(IntegrationSearchFilterActivity.class, null);
+                return;
+            case "SHOPNEY_MESSAGE":
+                startScreen(AppUtils.getActivityClass("chat", false), null);
+                return;
             case "MY_ORDER":
+                // The orders open in the container, through the login when nobody is logged in.
+                new OrderMenuOpenRunnable(this, true, menuItem, this, animation).run();
+                return;
             case "MY_ACCOUNT":
-                // Orders and the account need a logged-in customer: the login comes first, and opens the
+                // The account needs a logged-in customer: the login comes first, and opens the
                 // menu item afterwards (it posts a CartUpdateEvent with the menu id).
                 if (!BelritoApplication.instance.isLoggedIn) {
                     Bundle login = new Bundle();
-                    login.putString("from", "MY_ORDER".equals(type) ? "order" : "account");
+                    login.putString("from", "account");
                     login.putString("menuId", menuItem.getId());
                     startScreen(AppUtils.getActivityClass("login", false), login);
-                    return;
-                }
-                if ("MY_ORDER".equals(type)) {
-                    replaceFragment(ContainerIds.container, this, AppUtils.createFragmentByType("order", false, this, null),
-                            menuItem.getId(), animation);
                     return;
                 }
                 break;
@@ -160,8 +177,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /** Refreshes the shared state, then the views (see {@link #refreshViews()}). */
     public void refreshContent() {
-        AppUtils.refreshState();
-        refreshViews();
+        new BackgroundTaskRunnable(this, null, 0).run();
     }
 
     /** Redraws after a state refresh: a menu marked for reload is reloaded, then the screen updates its views. */

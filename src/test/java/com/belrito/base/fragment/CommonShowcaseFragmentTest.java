@@ -6,109 +6,198 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.BelritoBaseActivity;
-import com.google.gson.Gson;
+import com.belrito.base.activity.ChooseVariantActivity;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.fragment.Theme5CategoryFragment;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import analytics2.AppSettings;
-import io.swagger.client.model.ShowcaseDto;
-import io.swagger.client.model.ShowcaseItemDto;
-import io.swagger.client.model.ShowcaseSectionDto;
+import app.model.CategoryModel;
+import app.util.DtoMapper;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.swagger.client.model.MenuDtoV2;
+import model.BasketItem;
+import model.MenuItem;
 import model.ProductEntity;
+import model.SortOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonShowcaseFragmentTest {
 
-    /** The showcases kept the way the start keeps them render their sections; a product cell opens its detail. */
+    private static final String ITEMS = "[{\"id\":\"i1\",\"type\":\"PRODUCT\",\"targetId\":\"gid://shopify/Product/1001\"},"
+            + "{\"id\":\"i2\",\"type\":\"PRODUCT\",\"targetId\":\"gid://shopify/Product/1002\"}]";
+    private static final String CATEGORY = "[{\"id\":\"i3\",\"type\":\"CATEGORY\",\"targetId\":\"gid://shopify/Collection/501\","
+            + "\"title\":\"Featured\"}]";
+    /** The home showcase as ShowcaseRunnable keeps the start's showcases (backend JSON). */
+    private static final String SHOWCASES = "[{\"id\":\"showcase-home\",\"main\":true,\"sections\":["
+            + section(1, "SEARCH_BAR", "\"link\":\"search\",\"searchBarType\":\"TYPE1\",\"items\":[]")
+            + "," + section(2, "SHOWCASE_BANNER", "\"items\":[{\"id\":\"i4\",\"type\":\"URL\",\"title\":\"Our story\","
+            + "\"url\":\"https://demo-shop.example.com/pages/about-us\"}]")
+            + "," + section(3, "SHOWCASE_CAROUSEL", "\"items\":" + ITEMS)
+            + "," + section(4, "GRID", "\"quickAddEnabled\":true,\"categoryId\":\"gid://shopify/Collection/502\","
+            + "\"viewAllTarget\":\"gid://shopify/Collection/502\",\"sortType\":\"PRICE\",\"reverse\":true,\"items\":" + ITEMS)
+            + "," + section(5, "CIRCLE", "\"items\":" + CATEGORY)
+            + "," + section(6, "SHOWCASE_COUNTDOWNTIMER", "\"endDate\":\"2099-12-31T23:59:59Z\",\"timerTextColor\":\"#FFFFFF\","
+            + "\"hideWhenFinished\":true,\"items\":" + CATEGORY)
+            + "," + section(7, "SHOWCASE_VIDEO", "\"items\":[{\"id\":\"i5\",\"type\":\"NONE\",\"aspectRatio\":1.5,"
+            + "\"url\":\"https://demo-shop.example.com/lookbook.mp4\"}]")
+            + "]}]";
+
+    /** The home page shows its search-bar, banner, carousel, product grid, category, countdown and video sections. */
     @Test
-    public void storedShowcaseRendersAndAProductOpensItsDetail() {
-        ProductEntity product = new ProductEntity();
-        product.setId("gid://shopify/Product/1001");
-        product.setTitle("Linen Shirt");
-        product.setPrice(49.0);
-        AppSettings.saveProducts(Collections.singletonList(product), null);
-
-        ShowcaseSectionDto title = section("section-1", "TITLE", 1);
-        title.setTitle("Summer");
-        ShowcaseSectionDto grid = section("section-2", "GRID", 2);
-        grid.setTitle("Shirts");
-        grid.setImageType("SQUARE");
-        ShowcaseItemDto item = new ShowcaseItemDto();
-        item.setId("item-1");
-        item.setType("PRODUCT");
-        item.setTargetId(product.getId());
-        grid.setItems(Collections.singletonList(item));
-        ShowcaseDto home = new ShowcaseDto();
-        home.setId("showcase-home");
-        home.setMain(true);
-        home.setSections(Arrays.asList(grid, title));
-        // As ShowcaseRunnable keeps the showcases the start loads.
-        BelritoApplication.instance.preferences.edit()
-                .putString("showcaseJson", new Gson().toJson(Collections.singletonList(home))).apply();
-
-        BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
-        ViewGroup container = new android.widget.FrameLayout(activity);
-        container.setId(R.id.container);
-        activity.setContentView(container);
-        CommonShowcaseFragment fragment = new CommonShowcaseFragment();
-        Bundle args = new Bundle();
-        args.putString("categoryId", "showcase-home");
-        fragment.setArguments(args);
-        activity.replaceFragment(R.id.container, activity, fragment, "showcase", null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView sections = fragment.showcaseRecycler;
-        sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        sections.layout(0, 0, 1080, 1920);
-        assertEquals(2, sections.getChildCount());
-        assertTrue(contains(sections.getChildAt(0), "Summer"));
-        assertTrue(contains(sections.getChildAt(1), "Linen Shirt"));
-
-        RecyclerView cells = sections.getChildAt(1).findViewById(R.id.itemRecycler);
-        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        cells.layout(0, 0, 1080, 1920);
-        cells.getChildAt(0).findViewById(R.id.layout).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals("com.belrito.theme5.activity.Theme5ProductDetailActivity", next.getComponent().getClassName());
-        assertEquals(product.getId(), next.getStringExtra("productId"));
+    public void homeShowsTheStoredShowcaseSections() {
+        RecyclerView sections = openHome().showcaseRecycler;
+        assertEquals(7, sections.getChildCount());
+        for (int i = 0; i < 7; i++) {
+            assertTrue("section " + i + " is empty", sections.getChildAt(i).getHeight() > 0);
+        }
+        assertEquals(View.VISIBLE, sections.getChildAt(0).findViewById(R.id.searchView).getVisibility());
+        assertTrue(contains(sections.getChildAt(1), "Our story"));
+        assertEquals(2, cells(sections, 2).getAdapter().getItemCount());
+        assertTrue(contains(cells(sections, 3), "Linen Shirt"));
+        assertTrue(contains(cells(sections, 4), "Featured"));
+        assertEquals(View.VISIBLE, sections.getChildAt(5).findViewById(R.id.countdownTimer).getVisibility());
+        assertNotNull(((PlayerView) sections.getChildAt(6).findViewById(R.id.showcase_video_player)).getPlayer());
     }
 
-    private static ShowcaseSectionDto section(String id, String type, int position) {
-        ShowcaseSectionDto section = new ShowcaseSectionDto();
-        section.setId(id);
-        section.setType(type);
-        section.setPosition(position);
-        section.setTitleVisible(true);
-        section.setClickable(true);
-        section.setItemTitleVisible(true);
-        section.setPriceVisible(true);
-        section.setMarginEnabled(false);
-        section.setSpacingEnabled(true);
-        section.setHideBorder(false);
-        return section;
+    /** A product opens its detail, a URL its web page, 'view all' the sorted list, a category its product list. */
+    @Test
+    public void tapsOpenTheirPages() {
+        CommonShowcaseFragment home = openHome();
+        Theme5MainActivity activity = (Theme5MainActivity) home.getActivity();
+        RecyclerView sections = home.showcaseRecycler;
+        cells(sections, 3).getChildAt(0).findViewById(R.id.layout).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.belrito.theme5.activity.Theme5ProductDetailActivity", detail.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1001", detail.getStringExtra("productId"));
+
+        sections.getChildAt(1).findViewById(R.id.item_layout).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonShowcaseUrlActivity", web.getComponent().getClassName());
+        assertEquals("https://demo-shop.example.com/pages/about-us", web.getStringExtra("url"));
+
+        sections.getChildAt(3).findViewById(R.id.itemTitleLy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = page(activity);
+        assertTrue(list instanceof Theme5CategoryFragment);
+        assertEquals("gid://shopify/Collection/502", list.getArguments().getString("categoryId"));
+        SortOption sort = (SortOption) list.getArguments().getSerializable("sortKey");
+        assertTrue(sort.reverse);
+        assertEquals("Shirts", activity.titleTv.getText().toString());
+
+        cells(sections, 4).getChildAt(0).findViewById(R.id.layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gid://shopify/Collection/501", page(activity).getArguments().getString("categoryId"));
+    }
+
+    /** Quick add on a grid cell opens the product's variant choice, whose add button puts it in the basket. */
+    @Test
+    public void quickAddPutsTheProductInTheBasket() {
+        CommonShowcaseFragment home = openHome();
+        BelritoApplication.instance.clearCart();
+        cells(home.showcaseRecycler, 3).getChildAt(0).findViewById(R.id.quickAddToCartTv).performClick();
+        Intent choose = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(ChooseVariantActivity.class.getName(), choose.getComponent().getClassName());
+
+        ChooseVariantActivity sheet = Robolectric.buildActivity(ChooseVariantActivity.class, choose).setup().get();
+        sheet.findViewById(R.id.chooseVariantAddToCart).performClick();
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/10011"));
+    }
+
+    private static CommonShowcaseFragment openHome() {
+        AppSettings.saveProducts(Arrays.asList(product("1001", "Linen Shirt"), product("1002", "Oxford Shirt")), null);
+        AppSettings.saveCollections(Arrays.asList(collection("501", "Featured"), collection("502", "Shirts")));
+        BelritoApplication.instance.preferences.edit().putString("showcaseJson", SHOWCASES).apply();
+        MenuDtoV2 home = new MenuDtoV2();
+        home.setId("home");
+        home.setTitle("Home");
+        home.setType(MenuDtoV2.TypeEnum.SHOWCASE);
+        home.setTargetId("showcase-home");
+        home.setColor("#1E1E1E");
+        home.setSelectedColor("#FFB400");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(MenuItem.class); // the store outlives a test: earlier tests' menus go first
+        realm.commitTransaction();
+        AppSettings.saveCache(Collections.singletonList(DtoMapper.toMenuItem(home)));
+
+        Theme5MainActivity activity = Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommonShowcaseFragment fragment = (CommonShowcaseFragment) page(activity);
+        layout(fragment.showcaseRecycler);
+        for (int i = 0; i < fragment.showcaseRecycler.getChildCount(); i++) {
+            RecyclerView inner = fragment.showcaseRecycler.getChildAt(i).findViewById(R.id.itemRecycler);
+            if (inner != null) {
+                layout(inner);
+            }
+        }
+        return fragment;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static RecyclerView cells(RecyclerView sections, int index) {
+        return sections.getChildAt(index).findViewById(R.id.itemRecycler);
+    }
+
+    private static Fragment page(Theme5MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static String section(int position, String type, String rest) {
+        return "{\"id\":\"s" + position + "\",\"type\":\"" + type + "\",\"title\":\"Section " + position + "\",\"position\":"
+                + position + ",\"titleVisible\":true,\"clickable\":true,\"itemTitleVisible\":true,\"priceVisible\":true,"
+                + "\"marginEnabled\":false,\"spacingEnabled\":true,\"hideBorder\":false,\"imageType\":\"SQUARE\"," + rest + "}";
+    }
+
+    private static ProductEntity product(String id, String title) {
+        BasketItem variant = new BasketItem();
+        variant.setId("gid://shopify/ProductVariant/" + id + "1");
+        variant.setTitle(title);
+        variant.setPrice(49.0);
+        variant.setCurrency("USD");
+        variant.setAvailableForSale(true);
+        ProductEntity product = new ProductEntity();
+        product.setId("gid://shopify/Product/" + id);
+        product.setTitle(title);
+        product.setPrice(49.0);
+        product.setCurrency("USD");
+        product.setAvailableForSale(true);
+        RealmList<BasketItem> variants = new RealmList<>();
+        variants.add(variant);
+        product.setVariants(variants);
+        return product;
+    }
+
+    private static CategoryModel collection(String id, String title) {
+        CategoryModel category = new CategoryModel();
+        category.setId("gid://shopify/Collection/" + id);
+        category.setTitle(title);
+        return category;
     }
 
     private static boolean contains(View view, String text) {

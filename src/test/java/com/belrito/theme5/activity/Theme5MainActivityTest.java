@@ -1,73 +1,152 @@
 package com.belrito.theme5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrito.R;
+import com.belrito.base.view.ShopneyFavoriteView;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import analytics2.AppSettings;
 import app.util.DtoMapper;
+import io.realm.Realm;
 import io.swagger.client.model.MenuDtoV2;
 import model.MenuItem;
+import model.ProductEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class Theme5MainActivityTest {
 
     /**
-     * The drawer lists the stored menu (DtoMapper from the backend's menu, saved by AppSettings as the start does);
-     * a tap on a group's child posts MenuSelectEvent, and the drawer selects the child and shows its title.
+     * The drawer lists the stored menu (DtoMapper from the backend's menu, saved by AppSettings as the start does) and
+     * opens its first row; a tapped row opens its page and is drawn selected; a group row shows its children, and a
+     * child (MenuSelectEvent) opens and selects; the cart and chat buttons open their screens.
      */
     @Test
-    public void drawerListsTheStoredMenuAndOpensAChild() {
-        MenuDtoV2 about = menu("c1", "About us", MenuDtoV2.TypeEnum.PAGE);
-        MenuDtoV2 group = menu("g1", "Shop", MenuDtoV2.TypeEnum.GROUP);
-        group.setChildren(Collections.singletonList(about));
-        List<MenuItem> items = new ArrayList<>();
-        items.add(colored(DtoMapper.toMenuItem(group)));
-        items.add(colored(DtoMapper.toMenuItem(menu("p1", "Contact", MenuDtoV2.TypeEnum.PAGE))));
-        AppSettings.saveCache(items);
+    public void drawerOpensAndSelectsMenuItemsAndToolbarButtonsOpenScreens() {
+        Theme5MainActivity activity = start();
+        assertEquals(3, activity.menuList.getAdapter().getCount());
+        assertEquals("Shirts", rowText(activity, 0).getText().toString());
+        assertEquals(Color.parseColor("#FFB400"), rowText(activity, 0).getCurrentTextColor());
+        assertEquals("gid://shopify/Collection/502", page(activity).getArguments().getString("categoryId"));
 
-        Theme5MainActivity activity = Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
+        activity.menuList.performItemClick(row(activity, 2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("m3", activity.menuAdapter.selectedId);
+        assertEquals(Color.parseColor("#FFB400"), rowText(activity, 2).getCurrentTextColor());
+        assertEquals(Color.parseColor("#1E1E1E"), rowText(activity, 0).getCurrentTextColor());
+        assertTrue(page(activity) instanceof Theme5CategoryFragment);
+        assertEquals("gid://shopify/Collection/503", page(activity).getArguments().getString("categoryId"));
+        assertEquals("Shoes", activity.titleTv.getText().toString());
+
+        activity.menuList.performItemClick(row(activity, 1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, activity.menuList.getAdapter().getCount());
-        View groupRow = activity.menuList.getAdapter().getView(0, null, activity.menuList);
-        assertEquals("Shop", ((TextView) groupRow.findViewById(R.id.menu_item_tv)).getText().toString());
-
-        ViewGroup children = groupRow.findViewById(R.id.collapseMenuLy);
+        ViewGroup children = row(activity, 1).findViewById(R.id.collapseMenuLy);
+        assertEquals(View.VISIBLE, children.getVisibility());
         children.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("g1c1", activity.menuAdapter.selectedChildId);
         assertEquals("About us", activity.titleTv.getText().toString());
+
+        activity.cartButton.performClick();
+        assertEquals("com.belrito.base.activity.CommonBasketActivity", next(activity).getComponent().getClassName());
+        activity.chatButton.performClick();
+        assertEquals("com.belrito.base.activity.chat.ChatListScreen", next(activity).getComponent().getClassName());
     }
 
-    private static MenuItem colored(MenuItem item) {
-        item.setColor("#212121");
-        item.setSelectedColor("#C2185B");
-        for (MenuItem child : item.getChildren()) {
-            colored(child);
+    /** A heart tapped on a row of a collection's product list (the first menu row's page) is stored and shown. */
+    @Test
+    public void favouriteToggledOnAListRowIsStoredAndShown() throws InterruptedException {
+        Theme5MainActivity activity = start();
+        RecyclerView list = null;
+        for (int i = 0; i < 250 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = page(activity).getView().findViewById(R.id.productsRv);
+            Thread.sleep(20);
         }
-        return item;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        ProductEntity first = ((Theme5ItemListAdapter) list.getAdapter()).items.get(0);
+        ShopneyFavoriteView heart = list.getChildAt(0).findViewById(R.id.favoriteLv);
+        heart.performClick();
+        ProductEntity stored = null;
+        for (int i = 0; i < 250 && (stored == null || !stored.isFavorite()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            stored = AppSettings.findProduct(Realm.getDefaultInstance(), first.getId());
+            Thread.sleep(20);
+        }
+        assertNotNull(stored);
+        assertTrue(stored.isFavorite());
+        assertTrue(heart.isFavorite);
     }
 
-    private static MenuDtoV2 menu(String id, String title, MenuDtoV2.TypeEnum type) {
+    private static Theme5MainActivity start() {
+        MenuDtoV2 group = menu("g1", "Shop", MenuDtoV2.TypeEnum.GROUP, null);
+        group.setChildren(Collections.singletonList(menu("c1", "About us", MenuDtoV2.TypeEnum.PAGE, "gid://shopify/Page/601")));
+        List<MenuItem> items = new ArrayList<>();
+        items.add(DtoMapper.toMenuItem(menu("m1", "Shirts", MenuDtoV2.TypeEnum.CATEGORY, "gid://shopify/Collection/502")));
+        items.add(DtoMapper.toMenuItem(group));
+        items.add(DtoMapper.toMenuItem(menu("m3", "Shoes", MenuDtoV2.TypeEnum.CATEGORY, "gid://shopify/Collection/503")));
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(MenuItem.class); // the store outlives a test: earlier tests' menus go first
+        realm.commitTransaction();
+        AppSettings.saveCache(items);
+
+        Theme5MainActivity activity = Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static View row(Theme5MainActivity activity, int position) {
+        return activity.menuList.getAdapter().getView(position, null, activity.menuList);
+    }
+
+    private static TextView rowText(Theme5MainActivity activity, int position) {
+        return row(activity, position).findViewById(R.id.menu_item_tv);
+    }
+
+    private static Fragment page(Theme5MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static Intent next(Theme5MainActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private static MenuDtoV2 menu(String id, String title, MenuDtoV2.TypeEnum type, String target) {
         MenuDtoV2 dto = new MenuDtoV2();
         dto.setId(id);
         dto.setTitle(title);
         dto.setType(type);
+        dto.setTargetId(target);
+        dto.setColor("#1E1E1E");
+        dto.setSelectedColor("#FFB400");
         return dto;
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrito.R;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
+import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ import model.MenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class Theme5MainTabbarActivityTest {
 
-    /** The menu the start stores (DtoMapper from the backend's menu, saved by AppSettings) becomes the tabs. */
+    /** The menu the start stores (DtoMapper from the backend's menu, saved by AppSettings) becomes the tabs; a tab opens its page. */
     @Test
     public void storedMenuShowsTabsAndTheMoreTabListsItsItems() {
         MenuDtoV2 about = menu("2-1", "About us", MenuDtoV2.TypeEnum.PAGE);
@@ -60,6 +61,17 @@ public class Theme5MainTabbarActivityTest {
         ListView list = page.getView().findViewById(R.id.groupMenuList);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("About us", ((TextView) row.findViewById(R.id.menu_item_tv)).getText().toString());
+        activity.tabBar.getChildAt(0).performClick(); // back to the first tab: its product list
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", activity.tabBar.selectedTabId);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme5CategoryFragment);
+
+        activity.cartButton.performClick(); // the toolbar's cart and chat buttons open their screens
+        assertEquals("com.belrito.base.activity.CommonBasketActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.chatButton.performClick();
+        assertEquals("com.belrito.base.activity.chat.ChatListScreen",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static MenuDtoV2 menu(String id, String title, MenuDtoV2.TypeEnum type) {
