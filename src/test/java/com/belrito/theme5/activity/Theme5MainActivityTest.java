@@ -92,15 +92,32 @@ public class Theme5MainActivityTest {
         ProductEntity first = ((Theme5ItemListAdapter) list.getAdapter()).items.get(0);
         ShopneyFavoriteView heart = list.getChildAt(0).findViewById(R.id.favoriteLv);
         heart.performClick();
-        ProductEntity stored = null;
-        for (int i = 0; i < 250 && (stored == null || !stored.isFavorite()); i++) {
+        assertTrue(storedAsFavourite(first.getId()));
+        assertTrue(heart.isFavorite);
+
+        // A row whose product is not stored is fetched from the storefront first, then toggled.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(ProductEntity.class);
+        realm.commitTransaction();
+        ProductEntity second = ((Theme5ItemListAdapter) list.getAdapter()).items.get(1);
+        ShopneyFavoriteView secondHeart = list.getChildAt(1).findViewById(R.id.favoriteLv);
+        secondHeart.performClick();
+        assertTrue(storedAsFavourite(second.getId()));
+        assertTrue(secondHeart.isFavorite);
+    }
+
+    /** Waits (idling the main looper) until the stored product is a favourite. */
+    private static boolean storedAsFavourite(String productId) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            stored = AppSettings.findProduct(Realm.getDefaultInstance(), first.getId());
+            ProductEntity stored = AppSettings.findProduct(Realm.getDefaultInstance(), productId);
+            if (stored != null && stored.isFavorite()) {
+                return true;
+            }
             Thread.sleep(20);
         }
-        assertNotNull(stored);
-        assertTrue(stored.isFavorite());
-        assertTrue(heart.isFavorite);
+        return false;
     }
 
     private static Theme5MainActivity start() {
