@@ -1361,6 +1361,11 @@ public final class AppUtils {
     public static void addToCart(Activity activity, View cartButton, ProductEntity product, Object cartLineItem,
                                  BasketItem selectedVariant, int quantity, View quantityField, Object stateListener,
                                  String source) {
+        if (selectedVariant != null && !selectedVariant.isAvailableForSale()) {
+            // A sold-out variant is not added: the customer is to be told when it is back in stock.
+            submitRequest(activity, selectedVariant, product, true);
+            return;
+        }
         String variantKey = selectedVariant != null ? getVariantKey(selectedVariant.getId())
                 : product != null ? toBasketVariant(product.getId()) : null;
         if (TextUtils.isEmpty(variantKey) || BelritoApplication.instance == null) {

@@ -122,10 +122,19 @@ public class CommonShowcaseFragmentTest {
         ChooseVariantActivity sheet = Robolectric.buildActivity(ChooseVariantActivity.class, choose).setup().get();
         sheet.findViewById(R.id.chooseVariantAddToCart).performClick();
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/10011"));
+
+        // A sold-out product is not added: a back-in-stock request is kept for the customer's e-mail instead.
+        BelritoApplication.instance.preferences.edit().putString("email", "demo@example.com").apply();
+        cells(home.showcaseRecycler, 3).getChildAt(1).findViewById(R.id.quickAddToCartTv).performClick();
+        sheet = Robolectric.buildActivity(ChooseVariantActivity.class, shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        sheet.findViewById(R.id.chooseVariantAddToCart).performClick();
+        assertEquals(1, BelritoApplication.instance.getBasketItems().size());
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("stockRequests", Collections.emptySet())
+                .contains("demo@example.com|gid://shopify/ProductVariant/10021"));
     }
 
     private static CommonShowcaseFragment openHome() {
-        AppSettings.saveProducts(Arrays.asList(product("1001", "Linen Shirt"), product("1002", "Oxford Shirt")), null);
+        AppSettings.saveProducts(Arrays.asList(product("1001", "Linen Shirt", true), product("1002", "Oxford Shirt", false)), null);
         AppSettings.saveCollections(Arrays.asList(collection("501", "Featured"), collection("502", "Shirts")));
         BelritoApplication.instance.preferences.edit().putString("showcaseJson", SHOWCASES).apply();
         MenuDtoV2 home = new MenuDtoV2();
@@ -174,19 +183,19 @@ public class CommonShowcaseFragmentTest {
                 + "\"marginEnabled\":false,\"spacingEnabled\":true,\"hideBorder\":false,\"imageType\":\"SQUARE\"," + rest + "}";
     }
 
-    private static ProductEntity product(String id, String title) {
+    private static ProductEntity product(String id, String title, boolean available) {
         BasketItem variant = new BasketItem();
         variant.setId("gid://shopify/ProductVariant/" + id + "1");
         variant.setTitle(title);
         variant.setPrice(49.0);
         variant.setCurrency("USD");
-        variant.setAvailableForSale(true);
+        variant.setAvailableForSale(available);
         ProductEntity product = new ProductEntity();
         product.setId("gid://shopify/Product/" + id);
         product.setTitle(title);
         product.setPrice(49.0);
         product.setCurrency("USD");
-        product.setAvailableForSale(true);
+        product.setAvailableForSale(available);
         RealmList<BasketItem> variants = new RealmList<>();
         variants.add(variant);
         product.setVariants(variants);
