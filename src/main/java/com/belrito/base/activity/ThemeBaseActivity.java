@@ -126,7 +126,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                     Bundle login = new Bundle();
                     login.putString("from", "account");
                     login.putString("menuId", menuItem.getId());
-                    startScreen(AppUtils.getActivityClass("login", false), login);
+                    startScreen(CommonLoginActivity.class, login);
                     return;
                 }
                 break;

@@ -43,12 +43,12 @@ public class Theme5MainActivityTest {
     /**
      * The drawer lists the stored menu (DtoMapper from the backend's menu, saved by AppSettings as the start does) and
      * opens its first row; a tapped row opens its page and is drawn selected; a group row shows its children, and a
-     * child (MenuSelectEvent) opens and selects; the cart and chat buttons open their screens.
+     * child (MenuSelectEvent) opens and selects; orders ask for the login; the cart and chat buttons open their screens.
      */
     @Test
     public void drawerOpensAndSelectsMenuItemsAndToolbarButtonsOpenScreens() {
         Theme5MainActivity activity = start();
-        assertEquals(3, activity.menuList.getAdapter().getCount());
+        assertEquals(4, activity.menuList.getAdapter().getCount());
         assertEquals("Shirts", rowText(activity, 0).getText().toString());
         assertEquals(Color.parseColor("#FFB400"), rowText(activity, 0).getCurrentTextColor());
         assertEquals("gid://shopify/Collection/502", page(activity).getArguments().getString("categoryId"));
@@ -70,6 +70,12 @@ public class Theme5MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("g1c1", activity.menuAdapter.selectedChildId);
         assertEquals("About us", activity.titleTv.getText().toString());
+
+        activity.menuList.performItemClick(row(activity, 3), 3, 3); // orders need a login first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent login = next(activity);
+        assertEquals("com.belrito.base.activity.CommonLoginActivity", login.getComponent().getClassName());
+        assertEquals("order", login.getStringExtra("from"));
 
         activity.cartButton.performClick();
         assertEquals("com.belrito.base.activity.CommonBasketActivity", next(activity).getComponent().getClassName());
@@ -127,6 +133,7 @@ public class Theme5MainActivityTest {
         items.add(DtoMapper.toMenuItem(menu("m1", "Shirts", MenuDtoV2.TypeEnum.CATEGORY, "gid://shopify/Collection/502")));
         items.add(DtoMapper.toMenuItem(group));
         items.add(DtoMapper.toMenuItem(menu("m3", "Shoes", MenuDtoV2.TypeEnum.CATEGORY, "gid://shopify/Collection/503")));
+        items.add(DtoMapper.toMenuItem(menu("m4", "My orders", MenuDtoV2.TypeEnum.MY_ORDER, null)));
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(MenuItem.class); // the store outlives a test: earlier tests' menus go first
