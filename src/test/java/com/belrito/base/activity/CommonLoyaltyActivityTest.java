@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import analytics2.AppSettings;
+import com.belrito.base.UiWait;
 import app.util.DtoMapper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -49,12 +49,8 @@ public class CommonLoyaltyActivityTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(DtoMapper.toShopEntity(shop, appId));
-        AddressEntity customer = new AddressEntity(); // the signed-in customer, as the login keeps it
-        customer.setId(AppSettings.CUSTOMER_ID);
-        customer.setShopifyId("gid://shopify/Customer/9001");
-        customer.setEmail("demo@example.com");
-        realm.copyToRealmOrUpdate(customer);
         realm.commitTransaction();
+        assertTrue(UiWait.logIn("demo@example.com", "demo1234")); // the login keeps the customer's Shopify id
 
         CommonLoyaltyActivity activity = Robolectric.buildActivity(CommonLoyaltyActivity.class).setup().get();
         LoyaltyLionFragment fragment = (LoyaltyLionFragment) activity.getSupportFragmentManager()

@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import analytics2.AppSettings;
+import analytics2.AppUtils;
 import app.util.DtoMapper;
 import io.realm.Realm;
 import io.swagger.client.model.MenuDtoV2;
@@ -47,6 +48,7 @@ public class Theme5MainActivityTest {
      */
     @Test
     public void drawerOpensAndSelectsMenuItemsAndToolbarButtonsOpenScreens() {
+        AppUtils.logoutUser(); // signed out, whatever an earlier test left in the store
         Theme5MainActivity activity = start();
         assertEquals(4, activity.menuList.getAdapter().getCount());
         assertEquals("Shirts", rowText(activity, 0).getText().toString());

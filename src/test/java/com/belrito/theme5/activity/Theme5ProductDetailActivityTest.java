@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.SplashActivity;
 import com.belrito.base.CommonVariant;
 import com.belrito.base.activity.CommonCategoryActivity;
@@ -243,5 +244,9 @@ public class Theme5ProductDetailActivityTest {
         View ratingRow = waitFor(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE
                 ? activity.findViewById(R.id.ratingBarLinearLayoutRB) : null);
         assertTrue(((TextView) ratingRow.findViewById(R.id.comment_number)).getText().toString().matches("\\(\\d+\\)"));
+        ratingRow.performClick(); // the rating row opens the product's reviews
+        Intent reviews = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonReviewListActivity.class.getName(), reviews.getComponent().getClassName());
+        assertEquals(activity.productId, reviews.getStringExtra("productId"));
     }
 }
