@@ -469,6 +469,13 @@ public final class ApiModels {
         }
     }
 
+    /** The selection of a page. */
+    public static class PageSelection extends Selection<PageSelection> {
+        public PageSelection(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
     public static class ImageFields extends Selection<ImageFields> {
         public ImageFields(StringBuilder builder) {
             super(builder);

@@ -15,8 +15,8 @@ import libversion.LibraryVersionComponents;
  * Stateless, so the five constants behave identically whichever one a method is called on; they
  * are separate instances only so each can be handed out under its own name.
  */
-public final class ArgumentAdapters implements Bundleable.Creator, com.google.crypto.tink.internal.l_2.a_2, LibraryVersionComponents.VersionExtractor, TouchImageView.ImageListener,
-        ba.o_2.h4_2, ba.o_2.w2_2 {
+public final class ArgumentAdapters implements Bundleable.Creator, LibraryVersionComponents.VersionExtractor, TouchImageView.ImageListener,
+        storefront.ApiModels.NodeDefinition {
     public static final ArgumentAdapters RATING_CREATOR = new ArgumentAdapters();
     public static final ArgumentAdapters PARAMETERS_SERIALIZER = new ArgumentAdapters();
     public static final ArgumentAdapters INSTALLER_EXTRACTOR = new ArgumentAdapters();
@@ -43,10 +43,10 @@ public final class ArgumentAdapters implements Bundleable.Creator, com.google.cr
     }
 
     @Override
-    public void f(ba.o_2.g4_2 customer) {
-        customer.b("id");
-        customer.b("orders");
-        StringBuilder sb = customer.a;
+    public void define(storefront.ApiModels.NodeSelection customer) {
+        customer.addField("id");
+        customer.addField("orders");
+        StringBuilder sb = customer.builder;
         HashSet<String> specifiedArguments = new HashSet<>();
         Boolean reverse = Boolean.TRUE;
         int noArgumentsAfterFirst = 0;
@@ -59,7 +59,7 @@ public final class ArgumentAdapters implements Bundleable.Creator, com.google.cr
             sb.append('(');
             sb.append("reverse");
             sb.append(':');
-            customer.a.append(reverse);
+            customer.builder.append(reverse);
             noArgumentsYet = 0;
         } else {
             noArgumentsYet = 1;
@@ -79,7 +79,7 @@ public final class ArgumentAdapters implements Bundleable.Creator, com.google.cr
             }
             sb.append("first");
             sb.append(':');
-            customer.a.append(first);
+            customer.builder.append(first);
             noArgumentsYet = noArgumentsAfterFirst;
         }
         // Close the parenthesis only if one was opened; with no arguments nothing is written
@@ -87,8 +87,8 @@ public final class ArgumentAdapters implements Bundleable.Creator, com.google.cr
         if (noArgumentsYet == 0) {
             sb.append(')');
         }
-        customer.a.append('{');
-        StringBuilder ordersSb = customer.a;
+        customer.builder.append('{');
+        StringBuilder ordersSb = customer.builder;
         ordersSb.append("edges");
         ordersSb.append('{');
         ordersSb.append("cursor");
@@ -98,6 +98,6 @@ public final class ArgumentAdapters implements Bundleable.Creator, com.google.cr
         ordersSb.append('{');
         orderNode.appendOrderFields(new storefront.ApiModels.OrderQueryBuilder(ordersSb));
         ordersSb.append('}').append('}');
-        customer.a.append('}');
+        customer.builder.append('}');
     }
 }

@@ -6,7 +6,8 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Bundleable;
 import com.belrito.BelritoApplication;
 
-import ea.g_2;
+import storefront.ApiModels;
+import storefront.GraphQlWriter;
 
 import java.util.HashSet;
 import java.util.List;
@@ -17,8 +18,8 @@ import analytics2.AppUtils;
  * Every method appends straight into the caller's shared StringBuilder, so each brace or
  * parenthesis opened here has to be closed here or the whole query text breaks.
  */
-public final class ProductQueryBuilder implements Bundleable.Creator, com.google.crypto.tink.internal.d_2.a_2, ba.o_2.z7, ba.o_2.x9_2,
-        ba.o_2.q9_2 {
+public final class ProductQueryBuilder implements Bundleable.Creator, ApiModels.NodeDefinition,
+        ApiModels.ProductQueryDefinition {
     public static final ProductQueryBuilder OF_KIND_1 = new ProductQueryBuilder(1);
     public static final ProductQueryBuilder OF_KIND_2 = new ProductQueryBuilder(2);
     public static final ProductQueryBuilder OF_KIND_3 = new ProductQueryBuilder(3);
@@ -33,56 +34,56 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
      * Writes the full product selection in one pass; nested blocks close in the reverse order they
      * were opened, and moving a field means moving its whole block with it.
      */
-    public void a(ba.o_2.p9_2 product) {
-        product.b("priceRange");
-        product.a.append('{');
-        StringBuilder sb = product.a;
+    public void define(ApiModels.ProductFields product) {
+        product.addField("priceRange");
+        product.builder.append('{');
+        StringBuilder sb = product.builder;
         sb.append("minVariantPrice");
         sb.append('{');
         sb.append("currencyCode");
         sb.append(',');
         sb.append("amount").append('}');
-        product.a.append('}');
-        product.b("compareAtPriceRange");
-        product.a.append('{');
-        StringBuilder sb2 = product.a;
+        product.builder.append('}');
+        product.addField("compareAtPriceRange");
+        product.builder.append('{');
+        StringBuilder sb2 = product.builder;
         sb2.append("minVariantPrice");
         sb2.append('{');
         sb2.append("currencyCode");
         sb2.append(',');
         sb2.append("amount").append('}');
-        product.a.append('}');
-        product.b("descriptionHtml");
-        product.b("title");
-        product.b("handle");
-        product.b("onlineStoreUrl");
-        product.b("availableForSale");
-        product.b("tags");
+        product.builder.append('}');
+        product.addField("descriptionHtml");
+        product.addField("title");
+        product.addField("handle");
+        product.addField("onlineStoreUrl");
+        product.addField("availableForSale");
+        product.addField("tags");
         // An empty list still yields a valid `metafields(identifiers:[]){...}`.
-        List<ba.o_2.p5_2> identifiers = AppUtils.getMetafieldIdentifiers();
-        product.b("metafields");
-        product.a.append("(identifiers:");
-        product.a.append('[');
+        List<ApiModels.MetafieldIdentifier> identifiers = AppUtils.getMetafieldIdentifiers();
+        product.addField("metafields");
+        product.builder.append("(identifiers:");
+        product.builder.append('[');
         // The separator is empty before the first element so the list reads `[a,b]` with no
         // leading comma.
         String separator = "";
-        for (ba.o_2.p5_2 identifier : identifiers) {
-            product.a.append(separator);
-            identifier.a(product.a);
+        for (ApiModels.MetafieldIdentifier identifier : identifiers) {
+            product.builder.append(separator);
+            identifier.appendTo(product.builder);
             separator = ",";
         }
-        product.a.append(']');
-        product.a.append(')');
-        product.a.append('{');
-        g_2<ba.o_2.e7_2> metafield = new ba.o_2.e7_2(product.a);
-        metafield.b("namespace");
-        metafield.b("key");
-        metafield.b("value");
-        metafield.b("type");
-        metafield.b("description");
-        product.a.append('}');
-        product.b("collections");
-        StringBuilder collectionsSb = product.a;
+        product.builder.append(']');
+        product.builder.append(')');
+        product.builder.append('{');
+        GraphQlWriter<ApiModels.MetafieldFields> metafield = new ApiModels.MetafieldFields(product.builder);
+        metafield.addField("namespace");
+        metafield.addField("key");
+        metafield.addField("value");
+        metafield.addField("type");
+        metafield.addField("description");
+        product.builder.append('}');
+        product.addField("collections");
+        StringBuilder collectionsSb = product.builder;
         // A new set is made for each field, so `first` may appear once under every list field but
         // never twice under the same one.
         HashSet<String> collectionsArguments = new HashSet<>();
@@ -97,7 +98,7 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
             collectionsSb.append('(');
             collectionsSb.append("first");
             collectionsSb.append(':');
-            product.a.append(collectionsFirst);
+            product.builder.append(collectionsFirst);
             noCollectionsArguments = 0;
         } else {
             noCollectionsArguments = 1;
@@ -107,30 +108,30 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         if (noCollectionsArguments == 0) {
             collectionsSb.append(')');
         }
-        product.a.append('{');
-        StringBuilder collectionEdgesSb = product.a;
+        product.builder.append('{');
+        StringBuilder collectionEdgesSb = product.builder;
         collectionEdgesSb.append("edges");
         collectionEdgesSb.append('{');
         collectionEdgesSb.append("node");
         collectionEdgesSb.append('{');
         // Only the title of each collection is selected.
-        new ba.o_2.v2_2(collectionEdgesSb).b("title");
+        new ApiModels.CollectionQuery(collectionEdgesSb).addField("title");
         collectionEdgesSb.append('}').append('}');
-        product.a.append('}');
-        product.b("options");
+        product.builder.append('}');
+        product.addField("options");
         new HashSet<>();
-        product.a.append('{');
-        g_2<ba.o_2.n9_2> option = new ba.o_2.n9_2(product.a);
-        option.b("name");
-        option.b("values");
-        product.a.append('}');
-        product.b("productType");
-        product.b("vendor");
-        product.b("description");
+        product.builder.append('{');
+        GraphQlWriter<ApiModels.OptionFields> option = new ApiModels.OptionFields(product.builder);
+        option.addField("name");
+        option.addField("values");
+        product.builder.append('}');
+        product.addField("productType");
+        product.addField("vendor");
+        product.addField("description");
         new HashSet<>();
-        product.b("compareAtPriceRange");
-        product.a.append('{');
-        StringBuilder sb3 = product.a;
+        product.addField("compareAtPriceRange");
+        product.builder.append('{');
+        StringBuilder sb3 = product.builder;
         sb3.append("minVariantPrice");
         sb3.append('{');
         sb3.append("amount");
@@ -144,10 +145,10 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         sb3.append(',');
         sb3.append("currencyCode");
         sb3.append('}');
-        product.a.append('}');
-        product.b("priceRange");
-        product.a.append('{');
-        StringBuilder sb4 = product.a;
+        product.builder.append('}');
+        product.addField("priceRange");
+        product.builder.append('{');
+        StringBuilder sb4 = product.builder;
         sb4.append("minVariantPrice");
         sb4.append('{');
         sb4.append("amount");
@@ -161,9 +162,9 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         sb4.append(',');
         sb4.append("amount");
         sb4.append('}');
-        product.a.append('}');
-        product.b("media");
-        StringBuilder mediaSb = product.a;
+        product.builder.append('}');
+        product.addField("media");
+        StringBuilder mediaSb = product.builder;
         HashSet<String> mediaArguments = new HashSet<>();
         Integer mediaFirst = 250;
         int noMediaArguments;
@@ -174,7 +175,7 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
             mediaSb.append('(');
             mediaSb.append("first");
             mediaSb.append(':');
-            product.a.append(mediaFirst);
+            product.builder.append(mediaFirst);
             noMediaArguments = 0;
         } else {
             noMediaArguments = 1;
@@ -182,8 +183,8 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         if (noMediaArguments == 0) {
             mediaSb.append(')');
         }
-        product.a.append('{');
-        StringBuilder mediaEdgesSb = product.a;
+        product.builder.append('{');
+        StringBuilder mediaEdgesSb = product.builder;
         mediaEdgesSb.append("edges");
         mediaEdgesSb.append('{');
         media.MediaQueryDefinition mediaNode = media.MediaQueryDefinition.INSTANCE;
@@ -191,27 +192,27 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         mediaEdgesSb.append('{');
         mediaNode.define(new storefront.ApiModels.MediaFields(mediaEdgesSb));
         mediaEdgesSb.append('}').append('}');
-        product.a.append('}');
-        product.b("featuredImage");
-        product.a.append('{');
+        product.builder.append('}');
+        product.addField("featuredImage");
+        product.builder.append('{');
         StringBuilder imageSb;
         // featuredImage selects id and a url whose arguments are written through urlArguments
         // before its closing parenthesis.
-        ba.o_2.u5_2 image = new ba.o_2.u5_2(imageSb = product.a);
-        image.b("id");
-        image.b("url");
-        ba.o_2.u5_2.a_2 urlArguments = image.new a_2(imageSb);
-        ba.o_2.v5_2 transform = new ba.o_2.v5_2();
+        ApiModels.ImageFields image = new ApiModels.ImageFields(imageSb = product.builder);
+        image.addField("id");
+        image.addField("url");
+        ApiModels.ImageFields.Arguments urlArguments = image.new Arguments(imageSb);
+        ApiModels.ImageTransform transform = new ApiModels.ImageTransform();
         // Both transform values come from the screen width through the same conversion.
-        transform.h = androidx.constraintlayout.core.state.i_2.b(BelritoApplication.screenWidth);
-        transform.i = androidx.constraintlayout.core.state.i_2.b(BelritoApplication.screenWidth);
-        urlArguments.b(transform);
-        if (!urlArguments.c) {
-            urlArguments.a.append(')');
+        transform.maxWidth = androidx.constraintlayout.core.state.i_2.b(BelritoApplication.screenWidth);
+        transform.maxHeight = androidx.constraintlayout.core.state.i_2.b(BelritoApplication.screenWidth);
+        urlArguments.addTransform(transform);
+        if (!urlArguments.empty) {
+            urlArguments.builder.append(')');
         }
-        product.a.append('}');
-        product.b("images");
-        StringBuilder imagesSb = product.a;
+        product.builder.append('}');
+        product.addField("images");
+        StringBuilder imagesSb = product.builder;
         HashSet<String> imagesArguments = new HashSet<>();
         Integer imagesFirst = 250;
         int noImagesArguments;
@@ -222,7 +223,7 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
             imagesSb.append('(');
             imagesSb.append("first");
             imagesSb.append(':');
-            product.a.append(imagesFirst);
+            product.builder.append(imagesFirst);
             noImagesArguments = 0;
         } else {
             noImagesArguments = 1;
@@ -230,19 +231,19 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         if (noImagesArguments == 0) {
             imagesSb.append(')');
         }
-        product.a.append('{');
-        StringBuilder imageEdgesSb = product.a;
+        product.builder.append('{');
+        StringBuilder imageEdgesSb = product.builder;
         imageEdgesSb.append("edges");
         imageEdgesSb.append('{');
         imageEdgesSb.append("node");
         imageEdgesSb.append('{');
-        ba.o_2.u5_2 imageNode = new ba.o_2.u5_2(imageEdgesSb);
-        imageNode.b("id");
-        imageNode.d();
+        ApiModels.ImageFields imageNode = new ApiModels.ImageFields(imageEdgesSb);
+        imageNode.addField("id");
+        imageNode.addDefaultFields();
         imageEdgesSb.append('}').append('}');
-        product.a.append('}');
-        product.b("variants");
-        StringBuilder variantsSb = product.a;
+        product.builder.append('}');
+        product.addField("variants");
+        StringBuilder variantsSb = product.builder;
         HashSet<String> variantsArguments = new HashSet<>();
         Integer variantsFirst = 250;
         int noVariantsArguments;
@@ -253,7 +254,7 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
             variantsSb.append('(');
             variantsSb.append("first");
             variantsSb.append(':');
-            product.a.append(variantsFirst);
+            product.builder.append(variantsFirst);
             noVariantsArguments = 0;
         } else {
             noVariantsArguments = 1;
@@ -261,8 +262,8 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         if (noVariantsArguments == 0) {
             variantsSb.append(')');
         }
-        product.a.append('{');
-        StringBuilder variantEdgesSb = product.a;
+        product.builder.append('{');
+        StringBuilder variantEdgesSb = product.builder;
         variantEdgesSb.append("edges");
         variantEdgesSb.append('{');
         app.events.VariantNodeQuery variantNode = app.events.VariantNodeQuery.VARIANT_NODE;
@@ -270,18 +271,18 @@ public final class ProductQueryBuilder implements Bundleable.Creator, com.google
         variantEdgesSb.append('{');
         variantNode.b(new storefront.ApiModels.VariantFields(variantEdgesSb));
         variantEdgesSb.append('}').append('}');
-        product.a.append('}');
+        product.builder.append('}');
     }
 
     @Override
-    public void c(ba.o_2.y7_2 page) {
-        page.c("Page");
-        g_2<ba.o_2.q8_2> pageFields = new ba.o_2.q8_2(page.a);
-        pageFields.b("body");
-        pageFields.b("handle");
-        pageFields.b("onlineStoreUrl");
-        pageFields.b("title");
-        page.a.append('}');
+    public void define(ApiModels.NodeSelection page) {
+        page.openBlock("Page");
+        GraphQlWriter<ApiModels.PageSelection> pageFields = new ApiModels.PageSelection(page.builder);
+        pageFields.addField("body");
+        pageFields.addField("handle");
+        pageFields.addField("onlineStoreUrl");
+        pageFields.addField("title");
+        page.builder.append('}');
     }
 
     @Override
