@@ -30,14 +30,7 @@ public final class PageService {
         final ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryDirectives(), new ApiModels.QueryDefinition() {
             @Override
             public void buildQuery(ApiModels.GraphQuery root) {
-                root.nodes(ids, new ApiModels.NodeDefinition() {
-                    @Override
-                    public void define(ApiModels.NodeSelection node) {
-                        node.openBlock("Page");
-                        node.field("title").field("handle").field("body").field("onlineStoreUrl");
-                        node.builder.append('}');
-                    }
-                });
+                root.nodes(ids, app.shop.query.ProductQueryBuilder.OF_KIND_1); // ... on Page{body,handle,onlineStoreUrl,title}
             }
         });
         BelritoApplication.instance.getGraphClient().query(query).enqueue(response -> {
