@@ -820,7 +820,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                 .appendQueryParameter("vendor", kiwiProduct.getVendor())
                                 .appendQueryParameter("type", kiwiProduct.getProductType())
                                 .appendQueryParameter("source", "sampleshop").build().toString()
-                            thisSizeChart.setUrl(url)
+                            thisSizeChart.setUrl(kiwi.KiwiSizing.url(url))
                             val listener = KiwiSizeChartCallback(this, sizeChartLayout, thisSizeChart)
                             val stringRequest = StringRequest(
                                 Request.Method.GET,
