@@ -1079,65 +1079,48 @@ public final class AppUtils {
     // ================================================================ screens
 
     /**
-     * The screen class of a screen name, by class name: theme 5 shows "productDetail" as Theme5ProductDetailActivity,
-     * the start menu ("LEFT_MENU") as Theme5MainActivity and any other start menu as Theme5MainTabbarActivity; the
-     * other screens are the Common* screens of com.belrito.base.activity. The screens are looked up by name, so a
-     * screen whose class is not in the build gives null (and the caller's fallback). The flag is not needed by
-     * theme 5.
+     * The screen class of a screen name: theme 5 shows "productDetail" as Theme5ProductDetailActivity, the start menu
+     * ("LEFT_MENU") as Theme5MainActivity and "TAB_MENU" as Theme5MainTabbarActivity; the other screens are the Common*
+     * screens of com.belrito.base.activity; null for another name. The flag is not needed by theme 5.
      */
     public static Class<?> getActivityClass(String screen, boolean fromTheme) {
-        String name = activityClassName(screen);
-        if (name == null) {
+        if (screen == null) {
             return null;
         }
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException | LinkageError e) {
-            Log.w(TAG, "No screen class " + name + " for " + screen);
-            return null;
+        switch (screen) {
+            case "LEFT_MENU":
+                return com.belrito.theme5.activity.Theme5MainActivity.class;
+            case "TAB_MENU":
+                return com.belrito.theme5.activity.Theme5MainTabbarActivity.class;
+            case "productDetail":
+                return com.belrito.theme5.activity.Theme5ProductDetailActivity.class;
+            case "basket":
+                return com.belrito.base.activity.CommonBasketActivity.class;
+            case "showPhoto":
+                return com.belrito.base.activity.CommonShowPhotoActivity.class;
+            case "category":
+                return com.belrito.base.activity.CommonCategoryActivity.class;
+            case "chooseVariant":
+                return com.belrito.base.activity.ChooseVariantActivity.class;
+            case "webView":
+                return com.belrito.base.activity.CommonShowcaseUrlActivity.class;
+            case "chat":
+                return com.belrito.base.activity.chat.ChatListScreen.class;
+            default:
+                return null;
         }
     }
 
     public static Class<?> getScreenClass(String screen, boolean fromTheme) { return getActivityClass(screen, fromTheme); }
     public static Class<?> getStartActivityClass(String screen, boolean fromTheme) { return getActivityClass(screen, fromTheme); }
 
-    private static String activityClassName(String screen) {
-        if (screen == null) {
-            return null;
-        }
-        String theme = "com.belrito.theme5.activity.";
-        String base = "com.belrito.base.activity.";
-        switch (screen) {
-            case "LEFT_MENU":
-                return theme + "Theme5MainActivity";
-            case "TAB_MENU":
-                return theme + "Theme5MainTabbarActivity";
-            case "productDetail":
-                return theme + "Theme5ProductDetailActivity";
-            case "basket":
-                return base + "CommonBasketActivity";
-            case "showPhoto":
-                return base + "CommonShowPhotoActivity";
-            case "category":
-                return base + "CommonCategoryActivity";
-            case "chooseVariant":
-                return base + "ChooseVariantActivity";
-            case "webView":
-                return base + "CommonShowcaseUrlActivity";
-            case "chat":
-                return base + "chat.ChatListScreen";
-            default:
-                return null;
-        }
-    }
-
-    /** An intent for the screen, named by class so that it can be built before the screen class is in the build. */
+    /** An intent for the screen of the name (see getActivityClass), to be started from any context. */
     public static Intent createPageIntent(String screen, boolean fromTheme) {
         Intent intent = new Intent();
         Context context = context();
-        String name = activityClassName(screen);
-        if (context != null && name != null) {
-            intent.setComponent(new ComponentName(context.getPackageName(), name));
+        Class<?> screenClass = getActivityClass(screen, fromTheme);
+        if (context != null && screenClass != null) {
+            intent.setComponent(new ComponentName(context, screenClass));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
@@ -1167,50 +1150,41 @@ public final class AppUtils {
 
     /**
      * A fragment of the kind (a menu type), with the arguments: "order" and MY_ORDER are CommonOrderFragment, the
-     * product lists theme 5's Theme5CategoryFragment, and so on below. Looked up by class
-     * name, so a kind whose class is not in the build gives null. The flag and activity are not needed to build it.
+     * product lists theme 5's Theme5CategoryFragment, and so on below; null for another kind. The flag and activity
+     * are not needed to build it.
      */
     @SuppressWarnings("unchecked")
     public static <T> T createFragment(String kind, boolean fromTheme, Activity activity, Bundle args) {
-        String name = null;
+        androidx.fragment.app.Fragment fragment = null;
         if ("order".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonOrderFragment";
+            fragment = new com.belrito.base.fragment.CommonOrderFragment();
         } else if ("PRODUCT".equalsIgnoreCase(kind) || "CATEGORY".equalsIgnoreCase(kind) || "ALL_PRODUCT".equalsIgnoreCase(kind)) {
-            name = "com.belrito.theme5.fragment.Theme5CategoryFragment";
+            fragment = new com.belrito.theme5.fragment.Theme5CategoryFragment();
         } else if ("ALL_COLLECTION".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.AllCollectionType1Fragment";
+            fragment = new com.belrito.base.fragment.AllCollectionType1Fragment();
         } else if ("MY_ACCOUNT".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonProfileFragment";
+            fragment = new com.belrito.base.fragment.CommonProfileFragment();
         } else if ("MY_ORDER".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonOrderFragment";
+            fragment = new com.belrito.base.fragment.CommonOrderFragment();
         } else if ("NOTIFICATION".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonNotificationFragment";
+            fragment = new com.belrito.base.fragment.CommonNotificationFragment();
         } else if ("PAGE".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonPageFragment";
+            fragment = new com.belrito.base.fragment.CommonPageFragment();
         } else if ("BLOG".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonBlogFragment";
+            fragment = new com.belrito.base.fragment.CommonBlogFragment();
         } else if ("URL".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonUrlFragment";
+            fragment = new com.belrito.base.fragment.CommonUrlFragment();
         } else if ("SHOWCASE".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonShowcaseFragment";
+            fragment = new com.belrito.base.fragment.CommonShowcaseFragment();
         } else if ("GROUP".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonGroupMenuFragment";
+            fragment = new com.belrito.base.fragment.CommonGroupMenuFragment();
         } else if ("MORE_TAB".equalsIgnoreCase(kind)) {
-            name = "com.belrito.base.fragment.CommonMoreMenuFragment";
+            fragment = new com.belrito.base.fragment.CommonMoreMenuFragment();
         }
-        if (name == null) {
-            return null;
+        if (fragment != null) {
+            fragment.setArguments(args);
         }
-        try {
-            Object fragment = Class.forName(name).getDeclaredConstructor().newInstance();
-            if (fragment instanceof androidx.fragment.app.Fragment) {
-                ((androidx.fragment.app.Fragment) fragment).setArguments(args);
-            }
-            return (T) fragment;
-        } catch (ReflectiveOperationException | LinkageError e) {
-            Log.w(TAG, "No fragment class " + name + " for " + kind);
-            return null;
-        }
+        return (T) fragment;
     }
 
     public static <T> T createFragmentByType(String kind, boolean fromTheme, Activity activity, Bundle args) {
@@ -1270,8 +1244,7 @@ public final class AppUtils {
     /**
      * Opens the blog of a "/blogs/<handle>[/...]" link of a web page: a loading dialog shows while the storefront's blog
      * of the handle is fetched; then MainThreadDialogCallback dismisses it, opens the blog screen (id: the handle,
-     * name: the blog's title) and finishes the activity when finish is set. That callback opens a screen that may not
-     * be in the build yet, so it is looked up by class name; without it the dialog is only dismissed.
+     * name: the blog's title) and finishes the activity when finish is set.
      */
     public static void openLink(Uri uri, Activity activity, boolean finish) {
         final String handle = blogHandle(uri);
@@ -1306,14 +1279,7 @@ public final class AppUtils {
     }
 
     private static ValueCallback2 blogCallback(final AlertDialog dialog, final Activity activity, boolean finish) {
-        try {
-            return (ValueCallback2) Class.forName("analytics2.MainThreadDialogCallback")
-                    .getConstructor(AlertDialog.class, Context.class, Boolean.class)
-                    .newInstance(dialog, activity, finish);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            Log.w(TAG, "No blog screen to open", e);
-            return (success, args) -> activity.runOnUiThread(dialog::dismiss);
-        }
+        return new MainThreadDialogCallback(dialog, activity, finish);
     }
 
     /**

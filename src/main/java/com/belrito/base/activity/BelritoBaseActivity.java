@@ -118,7 +118,7 @@ public class BelritoBaseActivity extends AppCompatActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    /** Starts the screen of this class with the extras; nothing happens while the screen is not in the build. */
+    /** Starts the screen of this class with the extras; nothing happens for a null class. */
     public void startScreen(Class<?> screen, Bundle extras) {
         if (screen == null) {
             return;
