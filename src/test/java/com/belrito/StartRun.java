@@ -70,7 +70,10 @@ public class StartRun {
         System.out.println("First screen: " + screen.getSimpleName());
         try {
             Activity first = Robolectric.buildActivity(screen, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 100; i++) { // delayed steps run; the home page's sections load from the servers' threads
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
             show("first-screen", first, null);
         } catch (RuntimeException e) {
             System.out.println("It could not be drawn: " + e);
