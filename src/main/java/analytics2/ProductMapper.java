@@ -57,6 +57,16 @@ public final class ProductMapper {
         entity.setImages(images);
         ApiModels.Image featured = product.getFeaturedImage();
         entity.setImageUrl(featured != null ? featured.getUrl() : images.isEmpty() ? null : images.get(0));
+        RealmList<String> collections = new RealmList<>(); // by handle: the basket's recommendations and Kiwi's rules read them
+        if (product.getCollections() != null) {
+            for (ApiModels.Edge edge : product.getCollections().<ApiModels.Edge>getEdges()) {
+                ApiModels.Collection collection = edge.getNode();
+                if (collection != null && collection.getHandle() != null) {
+                    collections.add(collection.getHandle());
+                }
+            }
+        }
+        entity.setCollections(collections);
         RealmList<String> tags = new RealmList<>();
         if (product.getTags() != null) {
             tags.addAll(product.getTags());

@@ -30,7 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import analytics2.AppSettings;
 import analytics2.AppUtils;
-import app.model.ShopEntity;
+import analytics2.FlagListener;
+import app.shopify.ShopManager;
 import app.util.DtoMapper;
 import io.realm.RealmList;
 import io.swagger.client.model.ShopConfigDTO;
@@ -111,13 +112,7 @@ public class CommonBasketActivityTest {
         ShopConfigDTO shop = new ShopConfigDTO();
         shop.setDomain("demo-shop.example.com");
         shop.setStorefrontAccessToken("demo-storefront-token");
-        ShopEntity entity = DtoMapper.toShopEntity(shop, "demo-app");
-        // The dialogs style their buttons with the stored shop's colours, which DtoMapper does not fill in.
-        entity.setButtonColor("#F74962");
-        entity.setButtonTextColor("#FFFFFF");
-        entity.setGreenButtonColor("#29D093");
-        entity.setGreenButtonTextColor("#FFFFFF");
-        AppSettings.saveShopConfig(entity, null);
+        AppSettings.saveShopConfig(DtoMapper.toShopEntity(shop, "demo-app"), null); // the dialogs style their buttons with it
         BelritoApplication.instance.clearCart();
         BelritoApplication.instance.setCheckout(null);
         BelritoApplication.instance.discountCodes.clear();
@@ -147,6 +142,33 @@ public class CommonBasketActivityTest {
             SystemClock.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Stored products of the storefront that share a collection with a basket product are recommended under the basket. */
+    @Test
+    public void storedProductsOfTheSameCollectionAreRecommended() {
+        for (String id : new String[]{"gid://shopify/Product/1005", "gid://shopify/Product/1006"}) {
+            boolean[] done = new boolean[1];
+            ShopManager.fetchProductDetail(id, new FlagListener() {
+                @Override
+                public void onComplete(boolean result) {
+                    done[0] = true;
+                }
+            });
+            waitFor(() -> done[0]);
+        }
+        BelritoApplication.instance.clearCart();
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/2016", 1); // Leather Boots, of "shoes"
+        CommonBasketActivity activity = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+
+        waitFor(() -> activity.recommendedTitle.getVisibility() == View.VISIBLE);
+        boolean runningShoes = false;
+        for (int i = 0; i < activity.recommendedList.getChildCount(); i++) {
+            String row = ((TextView) activity.recommendedList.getChildAt(i)).getText().toString();
+            assertFalse(row, row.startsWith("Leather Boots"));
+            runningShoes |= row.startsWith("Running Shoes");
+        }
+        assertTrue(runningShoes);
     }
 
     /** An unknown code ends in the error alert; WELCOME10 is applied to the storefront checkout and takes 10% off. */
