@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
@@ -42,6 +41,7 @@ import app.listeners2.SearchQueryListener;
 import app.listeners2.SearchResultCallback;
 import app.listeners2.ToolbarActionListener;
 import app.listeners2.ViewClickHandler;
+import app.shopify.RequestHelper;
 import app.shopify.ShopManager;
 import app.variant.StringRes;
 import events.EventMessage;
@@ -61,7 +61,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public static final int REQUEST_CODE = 401;
     public static int requestCode = REQUEST_CODE;
     public static int M = REQUEST_CODE;
-    /** The queue of the search integration's requests (a test may give it a stack that points at a local server). */
+    /** The queue of the search integration's requests. */
     public static RequestQueue queue;
 
     public int page;
@@ -235,7 +235,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
                 url.append('&').append(encode(item.filterId)).append('=').append(encode(item.value));
             }
             if (queue == null) {
-                queue = Volley.newRequestQueue(BelritoApplication.instance);
+                queue = RequestHelper.newQueue(BelritoApplication.instance);
             }
             queue.add(new JsonObjectRequest(Request.Method.GET, url.toString(), (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override

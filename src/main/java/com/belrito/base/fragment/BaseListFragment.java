@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 
+import model.SortOption;
+
 /**
  * Base of the product-list screens. It holds the paging state of one category's product list: the
  * callbacks in app.ui.callbacks (ListLoadCallback, ListRequestCallback, ListResultRunnable,
@@ -18,8 +20,8 @@ public class BaseListFragment extends BaseFragment {
     /** Id of the category whose products are listed. */
     public String categoryId;
 
-    /** Sort key passed to the product-list request. */
-    public String sortOption;
+    /** The sort passed to the product-list request. */
+    public SortOption sortOption;
 
     /** Number of the current page; the callbacks update it from each loaded page. */
     public int pageNumber;

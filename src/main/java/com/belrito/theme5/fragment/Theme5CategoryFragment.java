@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
-import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import analytics2.AppSettings;
@@ -34,9 +35,11 @@ import app.model.CategoryModel;
 import app.shopify.ShopManager;
 import app.tasks.AsyncActionTask;
 import app.ui.callbacks.FragmentClickListener;
+import app.ui.callbacks.ListLoadCallback;
 import io.realm.Realm;
 import listener.RefreshListenerImpl;
 import loader.LoaderImpl;
+import model.FeatureFlags;
 import model.ProductEntity;
 import model.SortOption;
 import storefront.ApiModels;
@@ -45,10 +48,11 @@ import themeevents.ProductEventData;
 /**
  * Theme 5's product list of a collection (of all products for "all"): a page of the collection's products in the
  * chosen sort, the next page when the list is scrolled to its end (RefreshListenerImpl), the sort choice, and the
- * filter button when the shop filters. A page's result is applied by AsyncActionTask. Arguments: categoryId, the
- * sort as sortKey (a SortOption), from and showcaseId.
+ * filter button when the shop filters. A page's result is applied by AsyncActionTask. With the search integration
+ * on (searchspring), a collection's list comes from it instead (BaseListFragment's ListLoadCallback path).
+ * Arguments: categoryId, the sort as sortKey (a SortOption), from and showcaseId.
  */
-public class Theme5CategoryFragment extends BaseFragment implements ProductsListener, RefreshListenerImpl.PageRequest {
+public class Theme5CategoryFragment extends BaseListFragment implements ProductsListener, RefreshListenerImpl.PageRequest {
 
     public static final String TAG = "Theme5CategoryFragment";
 
@@ -65,20 +69,15 @@ public class Theme5CategoryFragment extends BaseFragment implements ProductsList
             ApiModels.ProductSortKey.TITLE, ApiModels.ProductSortKey.TITLE};
     private static final boolean[] SORT_REVERSE = {false, false, true, false, true, false, true};
 
-    public String categoryId;
     /** The storefront id of the collection whose products are listed. */
     public String collectionId;
     public String from;
-    public SortOption sortOption;
 
     /** The collection's filters from the last page, shown on the filter button. */
     public List optionList;
     public TextView optionTextView;
     public TextView sortTextView;
     public View progressView;
-    public Boolean hasMore;
-    public RecyclerView recyclerView;
-    public RecyclerView.Adapter adapter;
     public Object loader;
     public View contentLayout;
     public View emptyView;
@@ -87,7 +86,6 @@ public class Theme5CategoryFragment extends BaseFragment implements ProductsList
     public View filterView;
     /** The cursor after the last page shown; null before the first page. */
     public String nextPage;
-    public int pageNumber;
     public Object refreshListener;
     public AlertDialog sortDialog;
 
@@ -167,7 +165,13 @@ public class Theme5CategoryFragment extends BaseFragment implements ProductsList
         if (nextPage != null && progressView != null) {
             progressView.setVisibility(View.VISIBLE);
         }
-        if (collectionId == null) {
+        if (collectionId != null && FeatureFlags.isSearchSpringEnabled()) {
+            // The collections are loaded (and kept) first; ListLoadCallback then asks the integration for the page.
+            if (loader instanceof LoaderImpl) {
+                ((LoaderImpl) loader).hide();
+            }
+            ShopManager.fetchCollectionList(activity, null, new ListLoadCallback(this, progressView, true), new ArrayList<>());
+        } else if (collectionId == null) {
             ShopManager.searchProducts(activity, nextPage, sortOption, this, null);
         } else {
             ShopManager.loadCollectionProducts(activity, nextPage, collectionId, this, sortOption, null, null);
