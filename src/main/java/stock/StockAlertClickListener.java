@@ -1,16 +1,10 @@
 package stock;
 
-import android.view.View;
-
-import com.belrito.R;
-import com.belrito.base.activity.CommonCheckoutActivity;
-import com.belrito.base.fragment.CommonShippingFragment;
-
-import analytics2.BasketDialogHelper;
+import shippingtasks.ShippingFailureTask;
 
 /**
- * The chosen shipping rate could not be set on the checkout (kind 3, CommonShippingFragment): the
- * progress goes and a warning shows the error, or the generic one.
+ * The chosen shipping rate could not be set on the checkout (kind 3, CommonShippingFragment): the shipping step's
+ * failure, shown as ShippingFailureTask shows it (the progress gone, a warning with the error or the generic one).
  */
 public final class StockAlertClickListener implements Runnable {
     public final Object target;
@@ -25,15 +19,6 @@ public final class StockAlertClickListener implements Runnable {
 
     @Override
     public void run() {
-        CommonShippingFragment fragment = (CommonShippingFragment) target;
-        if (fragment.getActivity() == null) {
-            return;
-        }
-        fragment.continueButton.setEnabled(true);
-        ((CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(View.GONE);
-        String message = results != null && results.length > 0 && results[0] instanceof String
-                ? (String) results[0] : fragment.getString(R.string.ann_error_has_occured);
-        new BasketDialogHelper(fragment.getSafeContext()).showWarningAlert(message,
-                fragment.getString(R.string.button_title_ok), null, false);
+        new ShippingFailureTask(target, results, kind).run();
     }
 }
