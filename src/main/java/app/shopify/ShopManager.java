@@ -1332,439 +1332,7 @@ public class ShopManager {
                             // Exactly 365 days still counts as not expired.
                             boolean isExpired = diffDays > 365;
                             if (!isExpired) {
-                                // A reset listed for this version clears data once more before the
-                                // usual clear.
-                                if (config.getResetConfig() != null && config.getResetConfig().getVersions().contains(BelritoApplication.instance.getAppVersion())) {
-                                    AppSettings.clearData(Realm.getDefaultInstance(), ShopManager.appContext, true, false);
-                                }
-                                AppSettings.clearData(Realm.getDefaultInstance(), ShopManager.appContext, true, true);
-                                BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
-                                String flavor = null;
-                                try {
-                                    Field flavorField = BuildConfig.class.getField("FLAVOR");
-                                    flavor = (String) flavorField.get(null);
-                                } catch (Exception ignored) {
-                                }
-                                // FLAVOR is read by reflection, so builds without that field keep
-                                // the server theme. Any flavor other than "preview" replaces it.
-                                if (flavor != null && !"preview".equals(flavor)) {
-                                    menuResponse.setTheme(flavor);
-                                }
-                                Log.i("theme", menuResponse.getTheme());
-                                ApplicationConfigInitialDataDto configDto = result.getAppConfig();
-                                AppConfigModel appConfig = new AppConfigModel();
-                                appConfig.appId = configDto.getAppId();
-                                appConfig.appName = configDto.getAppName();
-                                if (configDto.getResetConfig() != null && configDto.getResetConfig().getVersions() != null) {
-                                    ResetConfigEntity supportedPlanTagsEntity = new ResetConfigEntity();
-                                    List<String> supportedPlanTags = configDto.getResetConfig().getVersions();
-                                    RealmList<VersionEntity> supportedLanguages = new RealmList<>();
-                                    for (String tag : supportedPlanTags) {
-                                        VersionEntity planTagEntity = new VersionEntity();
-                                        planTagEntity.value = tag;
-                                        supportedLanguages.add(planTagEntity);
-                                    }
-                                    supportedPlanTagsEntity.versions = supportedLanguages;
-                                    appConfig.resetConfig = supportedPlanTagsEntity;
-                                }
-                                ForceUpdate forceUpdate = configDto.getForceUpdate();
-                                ForceUpdateEntity forceUpdateEntity = null;
-                                RealmList<VersionEntity> forceUpdatePlanTags = null;
-
-                                if (forceUpdate != null) {
-                                    forceUpdateEntity = new ForceUpdateEntity();
-                                    forceUpdatePlanTags = new RealmList<VersionEntity>();
-                                    for (String tag : forceUpdate.getVersions()) {
-                                        VersionEntity planTagEntity = new VersionEntity();
-                                        planTagEntity.value = tag;
-                                        forceUpdatePlanTags.add(planTagEntity);
-                                    }
-
-                                    forceUpdateEntity.versions = forceUpdatePlanTags;
-
-                                    forceUpdateEntity.storeUrl = forceUpdate.getStoreUrl();
-                                    forceUpdateEntity.message = forceUpdate.getMessage();
-                                }
-                                appConfig.forceUpdate = forceUpdateEntity;
-                                List<DiscountCode> discounts = configDto.getDiscountCodes();
-                                RealmList<DiscountEntity> discountList = null;
-                                if (discounts != null) {
-                                    discountList = new RealmList<>();
-                                    for (DiscountCode discount : discounts) {
-                                        DiscountEntity ce = new DiscountEntity();
-                                        ce.code = discount.getCode();
-                                        ce.title = discount.getTitle();
-                                        discountList.add(ce);
-                                    }
-                                }
-                                appConfig.discountCodes = discountList;
-                                List<ApplicationMessage> messages = configDto.getMessages();
-                                RealmList<MessageEntity> messageEntities = new RealmList<>();
-                                // messages must not be null. The read flag is copied from the
-                                // stored message with the same id, so reloading the config does
-                                // not mark read messages unread.
-                                for (ApplicationMessage message : messages) {
-                                    MessageEntity messageEntity = new MessageEntity();
-                                    if (message.getDate() != null) {
-                                        messageEntity.date = message.getDate().toString();
-                                    }
-                                    messageEntity.id = message.getId();
-                                    messageEntity.text = message.getText();
-                                    messageEntity.type = message.getType() != null ? message.getType().getValue() : "";
-                                    Realm realm = Realm.getDefaultInstance();
-                                    String messageId = message.getId();
-                                    realm.checkIfValid();
-                                    RealmQuery<MessageEntity> m = new RealmQuery<>(realm, MessageEntity.class);
-                                    m.equalTo("id", messageId);
-                                    MessageEntity messageEntityOld = m.findFirst();
-                                    if (messageEntityOld != null) {
-                                        messageEntity.read = messageEntityOld.isRead();
-                                    } else {
-                                        messageEntity.read = false;
-                                    }
-                                    messageEntities.add(messageEntity);
-                                }
-                                appConfig.messages = messageEntities;
-                                appConfig.currency = configDto.getCurrency();
-                                appConfig.guestCheckoutEnabled = configDto.getGuestCheckoutEnabled() != null ? configDto.getGuestCheckoutEnabled() : false;
-                                appConfig.wishlistEnabled = configDto.getWishlistEnabled() != null ? configDto.getWishlistEnabled() : false;
-                                appConfig.reviewsEnabled = configDto.getReviewsEnabled() != null ? configDto.getReviewsEnabled() : false;
-                                if (!TextUtils.isEmpty(configDto.getPrivacyPolicyUrl()))
-                                    appConfig.privacyPolicyUrl = configDto.getPrivacyPolicyUrl();
-                                if (configDto.getSupportEmail() != null)
-                                    appConfig.supportEmail = configDto.getSupportEmail();
-                                if (configDto.getSplashImageUrl() != null)
-                                    appConfig.splashImageUrl = configDto.getSplashImageUrl();
-                                appConfig.recentlyViewedEnabled = configDto.getRecentlyViewedEnabled() != null ? configDto.getRecentlyViewedEnabled() : false;
-                                if (configDto.getTermsUrl() != null)
-                                    appConfig.termsUrl = configDto.getTermsUrl();
-                                if (!TextUtils.isEmpty(configDto.getWebsiteUrl()))
-                                    appConfig.websiteUrl = configDto.getWebsiteUrl();
-                                // When the server sends nothing, the page size is 20, the grid has
-                                // two columns and the max cart quantity is 500. shopifyActive
-                                // defaults to true, while the other flags default to false.
-                                appConfig.pageSize = configDto.getPageSize() != null ? configDto.getPageSize() : 20;
-                                appConfig.rtlEnabled = configDto.getRtlEnabled() != null ? configDto.getRtlEnabled() : false;
-                                appConfig.updatedAt = configDto.getUpdatedAt() != null ? configDto.getUpdatedAt() : 0;
-                                if (configDto.getMultiCurrencyEnabled() != null) {
-                                    appConfig.multiCurrencyEnabled = configDto.getMultiCurrencyEnabled();
-                                } else {
-                                    appConfig.multiCurrencyEnabled = false;
-                                }
-                                if (!TextUtils.isEmpty(configDto.getSearchProvider()))
-                                    appConfig.searchProvider = configDto.getSearchProvider();
-                                appConfig.searchEnabled = configDto.getSearchEnabled() != null ? configDto.getSearchEnabled() : false;
-                                appConfig.active = configDto.getActive() != null ? configDto.getActive() : false;
-                                appConfig.shopifyActive = configDto.getShopifyActive() != null ? configDto.getShopifyActive() : true;
-                                appConfig.notificationsEnabled = configDto.getNotificationsEnabled() != null ? configDto.getNotificationsEnabled() : false;
-                                appConfig.shareEnabled = configDto.getShareEnabled() != null ? configDto.getShareEnabled() : false;
-                                appConfig.debugEnabled = configDto.getDebugEnabled() != null ? configDto.getDebugEnabled() : false;
-                                appConfig.setQuickAddEnabled(configDto.getQuickAddEnabled() != null ? configDto.getQuickAddEnabled() : false);
-                                appConfig.setGridColumnCount(configDto.getGridColumnCount() != null ? configDto.getGridColumnCount() : 2);
-                                appConfig.setZoomEnabled(configDto.getZoomEnabled() != null ? configDto.getZoomEnabled() : false);
-
-                                List<PaymentOptionDTO> paymentOptions = configDto.getPaymentOptions();
-                                RealmList<PaymentEntity> paymentList = new RealmList<PaymentEntity>();
-                                if (paymentOptions != null && paymentOptions.size() > 0) {
-                                    for (PaymentOptionDTO payment : paymentOptions) {
-
-                                        // Options for the IOS platform are skipped.
-                                        if ("IOS".equals(payment.getPlatform())) {
-                                            continue;
-                                        }
-
-                                        PaymentEntity pe = new PaymentEntity();
-
-                                        if (!TextUtils.isEmpty(payment.getName())) {
-                                            pe.setName(payment.getName());
-                                        }
-                                        if (!TextUtils.isEmpty(payment.getIconUrl())) {
-                                            imaging.ImageService.with(BelritoApplication.instance).load(payment.getIconUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                                            pe.setIconUrl(payment.getIconUrl());
-                                        }
-                                        if (!TextUtils.isEmpty(payment.getTitle())) {
-                                            pe.setTitle(payment.getTitle());
-                                        }
-                                        // getType must not be null here; it is dereferenced before
-                                        // the empty check.
-                                        if (!TextUtils.isEmpty(payment.getType().toString())) {
-                                            pe.setType(payment.getType().toString());
-                                        }
-                                        if (!TextUtils.isEmpty(payment.getPlatform())) {
-                                            pe.setPlatform(payment.getPlatform());
-                                        }
-                                        if (payment.getActive() != null) {
-                                            pe.setActive(payment.getActive());
-                                        }
-                                        if (payment.getConfig() != null) {
-                                            pe.setConfig(payment.getConfig());
-                                        }
-                                        if (payment.getKey() != null) {
-                                            pe.setKey(payment.getKey());
-                                        }
-                                        if (payment.getMerchantId() != null) {
-                                            pe.setMerchantId(payment.getMerchantId());
-                                        }
-                                        if (payment.getEnvironment() != null) {
-                                            pe.setEnvironment(payment.getEnvironment());
-                                        }
-                                        paymentList.add(pe);
-                                    }
-                                }
-                                appConfig.setPaymentOptions(paymentList);
-
-                                appConfig.setMaxCartQuantity(configDto.getMaxCartQuantity() != null ? configDto.getMaxCartQuantity() : 500);
-                                appConfig.setMinimumOrderAmount(configDto.getMinimumOrderAmount());
-                                appConfig.setCheckoutNote(configDto.getCheckoutNote());
-                                appConfig.setVideoEnabled(configDto.getVideoEnabled() != null ? configDto.getVideoEnabled() : false);
-                                MarketingPermission mp = configDto.getMarketingPermission();
-                                MarketingPermissionEntity marketingPermissionEntity = new MarketingPermissionEntity();
-                                // marketingPermission must be present, and each of its fields
-                                // falls back to a default when missing.
-                                marketingPermissionEntity.setEmailEnabled(mp.getEmailEnabled() != null ? mp.getEmailEnabled() : false);
-                                marketingPermissionEntity.setSmsEnabled(mp.getSmsEnabled() != null ? mp.getSmsEnabled() : false);
-                                marketingPermissionEntity.setText(mp.getText() != null ? mp.getText() : "");
-                                appConfig.setMarketingPermission(marketingPermissionEntity);
-                                List<NotificationOfflineDTO> notificationOfflines = configDto.getOfflineNotifications();
-                                RealmList<OfflineNotificationEntity> notificationOfflineDbs = new RealmList<>();
-                                if (notificationOfflines != null && notificationOfflines.size() > 0) {
-                                    for (NotificationOfflineDTO offline : notificationOfflines) {
-                                        OfflineNotificationEntity notificationOfflineDb = new OfflineNotificationEntity();
-                                        if (offline.getTitle() != null) {
-                                            notificationOfflineDb.setTitle(offline.getTitle() != null ? offline.getTitle() : "");
-                                        }
-                                        if (offline.getMessage() != null) {
-                                            notificationOfflineDb.setMessage(offline.getMessage() != null ? offline.getMessage() : "");
-                                        }
-                                        if (offline.getType() != null) {
-                                            notificationOfflineDb.setType("" + offline.getType().getValue());
-                                        }
-                                        notificationOfflineDb.setAction(offline.getAction() != null ? offline.getAction().getValue() : "");
-                                        if (offline.getSchedule() != null) {
-                                            notificationOfflineDb.setSchedule(offline.getSchedule());
-                                        }
-                                        if (offline.getParameters() != null) {
-                                            RealmList<ParameterEntity> parameters = new RealmList<ParameterEntity>();
-                                            try {
-                                                // Keys lose any byte order mark. String, Boolean,
-                                                // Double and Integer values are stored as text, so
-                                                // true becomes "true" and 2.5 becomes "2.5". Any
-                                                // other value, such as a nested object, is stored as
-                                                // its JSON.
-                                                for (String key : ((com.google.gson.internal.LinkedTreeMap<String, Object>) offline.getParameters()).keySet()) {
-                                                    ParameterEntity parameterDb = new ParameterEntity();
-                                                    parameterDb.setKey(key.replace("\ufeff", ""));
-
-                                                    if (!(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof String) &&
-                                                            !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Boolean) &&
-                                                            !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Double) &&
-                                                            !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Integer)) {
-
-                                                        Gson valueGson = new Gson();
-                                                        parameterDb.setValue(valueGson.toJson(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key)));
-                                                    } else {
-                                                        parameterDb.setValue(String.valueOf(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key)));
-                                                    }
-
-                                                    parameters.add(parameterDb);
-                                                }
-                                            } catch (ClassCastException e) {
-                                            }
-                                            // If the parameters are not of the expected map type,
-                                            // the loop stops at the ClassCastException, and
-                                            // whatever was collected so far is still stored.
-                                            notificationOfflineDb.setParameters(parameters);
-                                        }
-                                        notificationOfflineDbs.add(notificationOfflineDb);
-                                    }
-                                }
-                                appConfig.setOfflineNotifications(notificationOfflineDbs);
-                                appConfig.setLiveChatEnabled(configDto.getLiveChatEnabled() != null ? configDto.getLiveChatEnabled() : false);
-                                appConfig.setGiftCardEnabled(configDto.getGiftCardEnabled() != null ? configDto.getGiftCardEnabled() : false);
-                                appConfig.setStockAlertEnabled(configDto.getStockAlertEnabled() != null ? configDto.getStockAlertEnabled() : false);
-                                appConfig.setAddressValidationEnabled(configDto.getAddressValidationEnabled() != null ? configDto.getAddressValidationEnabled() : false);
-                                if (configDto.getInstalmentConfig() != null) {
-                                    InstalmentConfigDto inDto = configDto.getInstalmentConfig();
-                                    InstalmentEntity ins = new InstalmentEntity();
-                                    ins.setEnabled(inDto.getEnabled() != null ? inDto.getEnabled() : false);
-                                    ins.setTitle(inDto.getTitle() != null ? inDto.getTitle() : "");
-                                    ins.setIconUrl(inDto.getIconUrl() != null ? inDto.getIconUrl() : "");
-                                    ins.setProvider(inDto.getProvider());
-                                    if (inDto.getParameters() != null) {
-                                        RealmList<ParameterEntity> parameters = new RealmList<ParameterEntity>();
-                                        try {
-                                            // This uses the same conversion as the offline
-                                            // notification parameters: byte order marks are
-                                            // stripped, simple values become text and anything
-                                            // else becomes JSON. A ClassCastException keeps the
-                                            // entries read so far.
-                                            for (String key : ((com.google.gson.internal.LinkedTreeMap<String, Object>) inDto.getParameters()).keySet()) {
-                                                ParameterEntity parameterDb = new ParameterEntity();
-                                                parameterDb.setKey(key.replace("\ufeff", ""));
-
-                                                if (!(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof String) &&
-                                                        !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Boolean) &&
-                                                        !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Double) &&
-                                                        !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Integer)) {
-
-                                                    Gson valueGson = new Gson();
-                                                    parameterDb.setValue(valueGson.toJson(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key)));
-                                                } else {
-                                                    parameterDb.setValue(String.valueOf(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key)));
-                                                }
-                                                parameters.add(parameterDb);
-                                            }
-                                        } catch (ClassCastException cce) {
-                                        }
-                                        ins.setParameters(parameters);
-                                    }
-                                    appConfig.setInstalmentConfig(ins);
-                                }
-
-                                appConfig.setDiscountFieldEnabled(configDto.getDiscountFieldEnabled() != null ? configDto.getDiscountFieldEnabled() : false);
-                                if (configDto.getCustomCss() != null)
-                                    appConfig.setCustomCss(configDto.getCustomCss());
-
-
-                                if (configDto.getCartWidget() != null) {
-                                    CartWidgetDto cartWidgetDto = configDto.getCartWidget();
-                                    CartWidgetEntity cartWidgetEntity = null;
-
-                                    if (cartWidgetDto != null) {
-                                        cartWidgetEntity = new CartWidgetEntity();
-                                        cartWidgetEntity.setTitle(cartWidgetDto.getTitle());
-
-                                        CartWidgetConfigDto cartWidgetConfigDto = cartWidgetDto.getConfig();
-                                        CartWidgetConfigEntity cartWidgetConfigEntity = null;
-
-                                        if (cartWidgetConfigDto != null) {
-                                            cartWidgetConfigEntity = new CartWidgetConfigEntity();
-                                            cartWidgetConfigEntity.setEnabled(cartWidgetConfigDto.getEnabled() != null ? cartWidgetConfigDto.getEnabled() : false);
-                                        }
-                                        cartWidgetEntity.setConfig(cartWidgetConfigEntity);
-
-
-                                        List<CartWidgetSectionDto> cartWidgetSections = cartWidgetDto.getSections();
-
-                                        RealmList<CartWidgetSectionEntity> cartWidgetSectionList = null;
-
-                                        // Null or empty sections leave the list null, not empty,
-                                        // and null entries are skipped.
-                                        if (cartWidgetSections != null && !cartWidgetSections.isEmpty()) {
-                                            cartWidgetSectionList = new RealmList<>();
-                                            for (CartWidgetSectionDto cwsd : cartWidgetSections) {
-                                                if (cwsd != null) {
-                                                    CartWidgetSectionEntity swce = new CartWidgetSectionEntity();
-                                                    swce.setType(cwsd.getType());
-                                                    swce.setTitle(cwsd.getTitle());
-                                                    swce.setValue(cwsd.getValue());
-                                                    cartWidgetSectionList.add(swce);
-                                                }
-                                            }
-                                        }
-                                        cartWidgetEntity.setSections(cartWidgetSectionList);
-                                    }
-                                    appConfig.setCartWidget(cartWidgetEntity);
-
-                                }
-
-                                if (configDto.getCurrencyConfig() != null)
-                                    appConfig.setCurrencyConfig(DtoMapper.toCurrencyConfig(configDto.getCurrencyConfig()));
-
-                                if (configDto.getDefaultSort() != null)
-                                    appConfig.setDefaultSort(configDto.getDefaultSort());
-                                if (configDto.getHiddenTags() != null) {
-                                    RealmList<String> tags = new RealmList<>();
-                                    tags.addAll(configDto.getHiddenTags());
-                                    appConfig.setHiddenTags(tags);
-                                }
-                                if (configDto.getCurrencyConfig() != null)
-                                    appConfig.setCurrencyConfig(DtoMapper.toCurrencyConfig(configDto.getCurrencyConfig()));
-                                if (configDto.getAccountConfig() != null)
-                                    appConfig.setAccountConfig(configDto.getAccountConfig());
-                                appConfig.setFilterEnabled(configDto.getFilterEnabled() != null ? configDto.getFilterEnabled() : false);
-                                ThemeEntity menu = DtoMapper.toThemeEntity(result.getThemeConfig(), result.getAppConfig().getAppId());
-                                ShopEntity theme2 = DtoMapper.toShopEntity(result.getShopConfig(), result.getAppConfig().getAppId());
-                                Realm saveRealm = realm;
-                                // A failed save is only logged. The theme, shop and content are
-                                // still saved after it.
-                                try {
-                                    if (saveRealm.isInTransaction()) {
-                                        saveRealm.commitTransaction();
-                                    }
-                                    saveRealm.beginTransaction();
-
-                                    saveRealm.copyToRealmOrUpdate(appConfig);
-                                    saveRealm.commitTransaction();
-                                } catch (Exception exception) {
-                                    exception.printStackTrace();
-                                }
-
-                                AppSettings.saveTheme(menu, realm);
-                                AppSettings.saveShopConfig(theme2, realm);
-                                BelritoApplication.instance.cachedContent = null;
-                                AppSettings.saveContent(DtoMapper.toContentEntity(result.getContentConfig()));
-                                BelritoApplication.instance.cachedColors = null;
-                                String ratingColor = menu.getRatingColor();
-                                // Underscores are removed from the rating color, so "a_b" becomes
-                                // "ab".
-                                if (ratingColor.contains("_")) {
-                                    BelritoApplication.instance.ratingColor = ratingColor.replace("_", "");
-                                } else {
-                                    BelritoApplication.instance.ratingColor = ratingColor;
-                                }
-                                org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigUpdatedEvent());
-                                loadLogoImage();
-                                String shopifyToken = preferences.getString("shopifyToken", "");
-                                if (!shopifyToken.equals("")) {
-                                    if (AppSettings.getCustomer(Realm.getDefaultInstance()) != null && AppSettings.getCustomer(Realm.getDefaultInstance()).getTokenExpiry() != null) {
-                                        // A stored login is reused only if its expiry is at least
-                                        // 30 minutes (1,800,000 ms) away; otherwise the customer
-                                        // is logged out. A stored token without a customer or an
-                                        // expiry takes neither path.
-                                        if (AppSettings.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1000 * 60 * 30) {
-                                            ShopifyApi.createCheckout(shopifyToken, new ResponseCallback() {
-                                                @Override
-                                                public void onResponse(boolean success, @Nullable @org.jetbrains.annotations.Nullable Object... response) {
-                                                    if (success) {
-                                                        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), CustomerQuery.INSTANCE);
-                                                        ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
-                                                        ((QueryCall) request).enqueue(new CustomerInfoUpdateHandler(query));
-                                                        BelritoApplication.instance.setLoggedIn(true);
-                                                        AppUtils.runWithToken(BelritoApplication.instance.accessToken, CheckoutSuccessAction.INSTANCE);
-                                                    } else {
-                                                        AppUtils.logoutCustomer();
-                                                        AppUtils.runWithToken(BelritoApplication.instance.accessToken, CheckoutFailureAction.INSTANCE);
-                                                    }
-                                                }
-                                            });
-                                        } else {
-                                            AppUtils.logoutCustomer();
-                                        }
-                                    }
-                                } else {
-                                    // With no stored token, the session continues as a guest.
-                                    AppUtils.runWithToken(BelritoApplication.getInstance().getAccessToken(), GuestSessionAction.INSTANCE);
-                                }
-
-                                // The SDK is set up only once and only with an app id.
-                                // initAnalyticsSdk then carries on to the menu; in every other
-                                // case applyMenuConfig runs directly.
-                                if (FeatureFlags.isFacebookEnabled() && !com.facebook.FacebookSdk.isInitialized()) {
-                                    if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
-                                        com.facebook.FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
-                                        com.facebook.FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
-                                        com.facebook.appevents.AppEventsLogger.activateApp(BelritoApplication.getInstance());
-                                        initAnalyticsSdk(result, menuResponse, appConfig);
-                                    } else {
-                                        applyMenuConfig(result, menuResponse, appConfig);
-                                    }
-                                } else {
-                                    applyMenuConfig(result, menuResponse, appConfig);
-                                }
-                                // Discount codes are applied right away, without waiting for the
-                                // menu setup to finish.
-                                applyDiscountCodes(appConfig.getDiscountCodes());
+                                applyCheckedInitialData(result, config, menuResponse);
                                 return;
                             }
                         }
@@ -1784,6 +1352,447 @@ public class ShopManager {
                 }
             }
         }
+    }
+
+    /**
+     * The start once the expiry check in applyInitialData has passed: the data is cleared and the app config,
+     * theme, shop config and content are stored, the stored login is checked, and the menu setup carries the start
+     * on to the first screen. Only that check calls it (and StartRun, which opens the screens behind the check).
+     */
+    public final void applyCheckedInitialData(@NotNull InitialDataConfigDto result, ApplicationConfigInitialDataDto config, ThemeConfigDTO menuResponse) {
+        // A reset listed for this version clears data once more before the
+        // usual clear.
+        if (config.getResetConfig() != null && config.getResetConfig().getVersions().contains(BelritoApplication.instance.getAppVersion())) {
+            AppSettings.clearData(Realm.getDefaultInstance(), ShopManager.appContext, true, false);
+        }
+        AppSettings.clearData(Realm.getDefaultInstance(), ShopManager.appContext, true, true);
+        BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
+        String flavor = null;
+        try {
+            Field flavorField = BuildConfig.class.getField("FLAVOR");
+            flavor = (String) flavorField.get(null);
+        } catch (Exception ignored) {
+        }
+        // FLAVOR is read by reflection, so builds without that field keep
+        // the server theme. Any flavor other than "preview" replaces it.
+        if (flavor != null && !"preview".equals(flavor)) {
+            menuResponse.setTheme(flavor);
+        }
+        Log.i("theme", menuResponse.getTheme());
+        ApplicationConfigInitialDataDto configDto = result.getAppConfig();
+        AppConfigModel appConfig = new AppConfigModel();
+        appConfig.appId = configDto.getAppId();
+        appConfig.appName = configDto.getAppName();
+        if (configDto.getResetConfig() != null && configDto.getResetConfig().getVersions() != null) {
+            ResetConfigEntity supportedPlanTagsEntity = new ResetConfigEntity();
+            List<String> supportedPlanTags = configDto.getResetConfig().getVersions();
+            RealmList<VersionEntity> supportedLanguages = new RealmList<>();
+            for (String tag : supportedPlanTags) {
+                VersionEntity planTagEntity = new VersionEntity();
+                planTagEntity.value = tag;
+                supportedLanguages.add(planTagEntity);
+            }
+            supportedPlanTagsEntity.versions = supportedLanguages;
+            appConfig.resetConfig = supportedPlanTagsEntity;
+        }
+        ForceUpdate forceUpdate = configDto.getForceUpdate();
+        ForceUpdateEntity forceUpdateEntity = null;
+        RealmList<VersionEntity> forceUpdatePlanTags = null;
+
+        if (forceUpdate != null) {
+            forceUpdateEntity = new ForceUpdateEntity();
+            forceUpdatePlanTags = new RealmList<VersionEntity>();
+            for (String tag : forceUpdate.getVersions()) {
+                VersionEntity planTagEntity = new VersionEntity();
+                planTagEntity.value = tag;
+                forceUpdatePlanTags.add(planTagEntity);
+            }
+
+            forceUpdateEntity.versions = forceUpdatePlanTags;
+
+            forceUpdateEntity.storeUrl = forceUpdate.getStoreUrl();
+            forceUpdateEntity.message = forceUpdate.getMessage();
+        }
+        appConfig.forceUpdate = forceUpdateEntity;
+        List<DiscountCode> discounts = configDto.getDiscountCodes();
+        RealmList<DiscountEntity> discountList = null;
+        if (discounts != null) {
+            discountList = new RealmList<>();
+            for (DiscountCode discount : discounts) {
+                DiscountEntity ce = new DiscountEntity();
+                ce.code = discount.getCode();
+                ce.title = discount.getTitle();
+                discountList.add(ce);
+            }
+        }
+        appConfig.discountCodes = discountList;
+        List<ApplicationMessage> messages = configDto.getMessages();
+        RealmList<MessageEntity> messageEntities = new RealmList<>();
+        // messages must not be null. The read flag is copied from the
+        // stored message with the same id, so reloading the config does
+        // not mark read messages unread.
+        for (ApplicationMessage message : messages) {
+            MessageEntity messageEntity = new MessageEntity();
+            if (message.getDate() != null) {
+                messageEntity.date = message.getDate().toString();
+            }
+            messageEntity.id = message.getId();
+            messageEntity.text = message.getText();
+            messageEntity.type = message.getType() != null ? message.getType().getValue() : "";
+            Realm realm = Realm.getDefaultInstance();
+            String messageId = message.getId();
+            realm.checkIfValid();
+            RealmQuery<MessageEntity> m = new RealmQuery<>(realm, MessageEntity.class);
+            m.equalTo("id", messageId);
+            MessageEntity messageEntityOld = m.findFirst();
+            if (messageEntityOld != null) {
+                messageEntity.read = messageEntityOld.isRead();
+            } else {
+                messageEntity.read = false;
+            }
+            messageEntities.add(messageEntity);
+        }
+        appConfig.messages = messageEntities;
+        appConfig.currency = configDto.getCurrency();
+        appConfig.guestCheckoutEnabled = configDto.getGuestCheckoutEnabled() != null ? configDto.getGuestCheckoutEnabled() : false;
+        appConfig.wishlistEnabled = configDto.getWishlistEnabled() != null ? configDto.getWishlistEnabled() : false;
+        appConfig.reviewsEnabled = configDto.getReviewsEnabled() != null ? configDto.getReviewsEnabled() : false;
+        if (!TextUtils.isEmpty(configDto.getPrivacyPolicyUrl()))
+            appConfig.privacyPolicyUrl = configDto.getPrivacyPolicyUrl();
+        if (configDto.getSupportEmail() != null)
+            appConfig.supportEmail = configDto.getSupportEmail();
+        if (configDto.getSplashImageUrl() != null)
+            appConfig.splashImageUrl = configDto.getSplashImageUrl();
+        appConfig.recentlyViewedEnabled = configDto.getRecentlyViewedEnabled() != null ? configDto.getRecentlyViewedEnabled() : false;
+        if (configDto.getTermsUrl() != null)
+            appConfig.termsUrl = configDto.getTermsUrl();
+        if (!TextUtils.isEmpty(configDto.getWebsiteUrl()))
+            appConfig.websiteUrl = configDto.getWebsiteUrl();
+        // When the server sends nothing, the page size is 20, the grid has
+        // two columns and the max cart quantity is 500. shopifyActive
+        // defaults to true, while the other flags default to false.
+        appConfig.pageSize = configDto.getPageSize() != null ? configDto.getPageSize() : 20;
+        appConfig.rtlEnabled = configDto.getRtlEnabled() != null ? configDto.getRtlEnabled() : false;
+        appConfig.updatedAt = configDto.getUpdatedAt() != null ? configDto.getUpdatedAt() : 0;
+        if (configDto.getMultiCurrencyEnabled() != null) {
+            appConfig.multiCurrencyEnabled = configDto.getMultiCurrencyEnabled();
+        } else {
+            appConfig.multiCurrencyEnabled = false;
+        }
+        if (!TextUtils.isEmpty(configDto.getSearchProvider()))
+            appConfig.searchProvider = configDto.getSearchProvider();
+        appConfig.searchEnabled = configDto.getSearchEnabled() != null ? configDto.getSearchEnabled() : false;
+        appConfig.active = configDto.getActive() != null ? configDto.getActive() : false;
+        appConfig.shopifyActive = configDto.getShopifyActive() != null ? configDto.getShopifyActive() : true;
+        appConfig.notificationsEnabled = configDto.getNotificationsEnabled() != null ? configDto.getNotificationsEnabled() : false;
+        appConfig.shareEnabled = configDto.getShareEnabled() != null ? configDto.getShareEnabled() : false;
+        appConfig.debugEnabled = configDto.getDebugEnabled() != null ? configDto.getDebugEnabled() : false;
+        appConfig.setQuickAddEnabled(configDto.getQuickAddEnabled() != null ? configDto.getQuickAddEnabled() : false);
+        appConfig.setGridColumnCount(configDto.getGridColumnCount() != null ? configDto.getGridColumnCount() : 2);
+        appConfig.setZoomEnabled(configDto.getZoomEnabled() != null ? configDto.getZoomEnabled() : false);
+
+        List<PaymentOptionDTO> paymentOptions = configDto.getPaymentOptions();
+        RealmList<PaymentEntity> paymentList = new RealmList<PaymentEntity>();
+        if (paymentOptions != null && paymentOptions.size() > 0) {
+            for (PaymentOptionDTO payment : paymentOptions) {
+
+                // Options for the IOS platform are skipped.
+                if ("IOS".equals(payment.getPlatform())) {
+                    continue;
+                }
+
+                PaymentEntity pe = new PaymentEntity();
+
+                if (!TextUtils.isEmpty(payment.getName())) {
+                    pe.setName(payment.getName());
+                }
+                if (!TextUtils.isEmpty(payment.getIconUrl())) {
+                    imaging.ImageService.with(BelritoApplication.instance).load(payment.getIconUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    pe.setIconUrl(payment.getIconUrl());
+                }
+                if (!TextUtils.isEmpty(payment.getTitle())) {
+                    pe.setTitle(payment.getTitle());
+                }
+                // getType must not be null here; it is dereferenced before
+                // the empty check.
+                if (!TextUtils.isEmpty(payment.getType().toString())) {
+                    pe.setType(payment.getType().toString());
+                }
+                if (!TextUtils.isEmpty(payment.getPlatform())) {
+                    pe.setPlatform(payment.getPlatform());
+                }
+                if (payment.getActive() != null) {
+                    pe.setActive(payment.getActive());
+                }
+                if (payment.getConfig() != null) {
+                    pe.setConfig(payment.getConfig());
+                }
+                if (payment.getKey() != null) {
+                    pe.setKey(payment.getKey());
+                }
+                if (payment.getMerchantId() != null) {
+                    pe.setMerchantId(payment.getMerchantId());
+                }
+                if (payment.getEnvironment() != null) {
+                    pe.setEnvironment(payment.getEnvironment());
+                }
+                paymentList.add(pe);
+            }
+        }
+        appConfig.setPaymentOptions(paymentList);
+
+        appConfig.setMaxCartQuantity(configDto.getMaxCartQuantity() != null ? configDto.getMaxCartQuantity() : 500);
+        appConfig.setMinimumOrderAmount(configDto.getMinimumOrderAmount());
+        appConfig.setCheckoutNote(configDto.getCheckoutNote());
+        appConfig.setVideoEnabled(configDto.getVideoEnabled() != null ? configDto.getVideoEnabled() : false);
+        MarketingPermission mp = configDto.getMarketingPermission();
+        MarketingPermissionEntity marketingPermissionEntity = new MarketingPermissionEntity();
+        // marketingPermission must be present, and each of its fields
+        // falls back to a default when missing.
+        marketingPermissionEntity.setEmailEnabled(mp.getEmailEnabled() != null ? mp.getEmailEnabled() : false);
+        marketingPermissionEntity.setSmsEnabled(mp.getSmsEnabled() != null ? mp.getSmsEnabled() : false);
+        marketingPermissionEntity.setText(mp.getText() != null ? mp.getText() : "");
+        appConfig.setMarketingPermission(marketingPermissionEntity);
+        List<NotificationOfflineDTO> notificationOfflines = configDto.getOfflineNotifications();
+        RealmList<OfflineNotificationEntity> notificationOfflineDbs = new RealmList<>();
+        if (notificationOfflines != null && notificationOfflines.size() > 0) {
+            for (NotificationOfflineDTO offline : notificationOfflines) {
+                OfflineNotificationEntity notificationOfflineDb = new OfflineNotificationEntity();
+                if (offline.getTitle() != null) {
+                    notificationOfflineDb.setTitle(offline.getTitle() != null ? offline.getTitle() : "");
+                }
+                if (offline.getMessage() != null) {
+                    notificationOfflineDb.setMessage(offline.getMessage() != null ? offline.getMessage() : "");
+                }
+                if (offline.getType() != null) {
+                    notificationOfflineDb.setType("" + offline.getType().getValue());
+                }
+                notificationOfflineDb.setAction(offline.getAction() != null ? offline.getAction().getValue() : "");
+                if (offline.getSchedule() != null) {
+                    notificationOfflineDb.setSchedule(offline.getSchedule());
+                }
+                if (offline.getParameters() != null) {
+                    RealmList<ParameterEntity> parameters = new RealmList<ParameterEntity>();
+                    try {
+                        // Keys lose any byte order mark. String, Boolean,
+                        // Double and Integer values are stored as text, so
+                        // true becomes "true" and 2.5 becomes "2.5". Any
+                        // other value, such as a nested object, is stored as
+                        // its JSON.
+                        for (String key : ((com.google.gson.internal.LinkedTreeMap<String, Object>) offline.getParameters()).keySet()) {
+                            ParameterEntity parameterDb = new ParameterEntity();
+                            parameterDb.setKey(key.replace("\ufeff", ""));
+
+                            if (!(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof String) &&
+                                    !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Boolean) &&
+                                    !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Double) &&
+                                    !(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key) instanceof Integer)) {
+
+                                Gson valueGson = new Gson();
+                                parameterDb.setValue(valueGson.toJson(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key)));
+                            } else {
+                                parameterDb.setValue(String.valueOf(((com.google.gson.internal.LinkedTreeMap) offline.getParameters()).get(key)));
+                            }
+
+                            parameters.add(parameterDb);
+                        }
+                    } catch (ClassCastException e) {
+                    }
+                    // If the parameters are not of the expected map type,
+                    // the loop stops at the ClassCastException, and
+                    // whatever was collected so far is still stored.
+                    notificationOfflineDb.setParameters(parameters);
+                }
+                notificationOfflineDbs.add(notificationOfflineDb);
+            }
+        }
+        appConfig.setOfflineNotifications(notificationOfflineDbs);
+        appConfig.setLiveChatEnabled(configDto.getLiveChatEnabled() != null ? configDto.getLiveChatEnabled() : false);
+        appConfig.setGiftCardEnabled(configDto.getGiftCardEnabled() != null ? configDto.getGiftCardEnabled() : false);
+        appConfig.setStockAlertEnabled(configDto.getStockAlertEnabled() != null ? configDto.getStockAlertEnabled() : false);
+        appConfig.setAddressValidationEnabled(configDto.getAddressValidationEnabled() != null ? configDto.getAddressValidationEnabled() : false);
+        if (configDto.getInstalmentConfig() != null) {
+            InstalmentConfigDto inDto = configDto.getInstalmentConfig();
+            InstalmentEntity ins = new InstalmentEntity();
+            ins.setEnabled(inDto.getEnabled() != null ? inDto.getEnabled() : false);
+            ins.setTitle(inDto.getTitle() != null ? inDto.getTitle() : "");
+            ins.setIconUrl(inDto.getIconUrl() != null ? inDto.getIconUrl() : "");
+            ins.setProvider(inDto.getProvider());
+            if (inDto.getParameters() != null) {
+                RealmList<ParameterEntity> parameters = new RealmList<ParameterEntity>();
+                try {
+                    // This uses the same conversion as the offline
+                    // notification parameters: byte order marks are
+                    // stripped, simple values become text and anything
+                    // else becomes JSON. A ClassCastException keeps the
+                    // entries read so far.
+                    for (String key : ((com.google.gson.internal.LinkedTreeMap<String, Object>) inDto.getParameters()).keySet()) {
+                        ParameterEntity parameterDb = new ParameterEntity();
+                        parameterDb.setKey(key.replace("\ufeff", ""));
+
+                        if (!(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof String) &&
+                                !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Boolean) &&
+                                !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Double) &&
+                                !(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key) instanceof Integer)) {
+
+                            Gson valueGson = new Gson();
+                            parameterDb.setValue(valueGson.toJson(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key)));
+                        } else {
+                            parameterDb.setValue(String.valueOf(((com.google.gson.internal.LinkedTreeMap) inDto.getParameters()).get(key)));
+                        }
+                        parameters.add(parameterDb);
+                    }
+                } catch (ClassCastException cce) {
+                }
+                ins.setParameters(parameters);
+            }
+            appConfig.setInstalmentConfig(ins);
+        }
+
+        appConfig.setDiscountFieldEnabled(configDto.getDiscountFieldEnabled() != null ? configDto.getDiscountFieldEnabled() : false);
+        if (configDto.getCustomCss() != null)
+            appConfig.setCustomCss(configDto.getCustomCss());
+
+
+        if (configDto.getCartWidget() != null) {
+            CartWidgetDto cartWidgetDto = configDto.getCartWidget();
+            CartWidgetEntity cartWidgetEntity = null;
+
+            if (cartWidgetDto != null) {
+                cartWidgetEntity = new CartWidgetEntity();
+                cartWidgetEntity.setTitle(cartWidgetDto.getTitle());
+
+                CartWidgetConfigDto cartWidgetConfigDto = cartWidgetDto.getConfig();
+                CartWidgetConfigEntity cartWidgetConfigEntity = null;
+
+                if (cartWidgetConfigDto != null) {
+                    cartWidgetConfigEntity = new CartWidgetConfigEntity();
+                    cartWidgetConfigEntity.setEnabled(cartWidgetConfigDto.getEnabled() != null ? cartWidgetConfigDto.getEnabled() : false);
+                }
+                cartWidgetEntity.setConfig(cartWidgetConfigEntity);
+
+
+                List<CartWidgetSectionDto> cartWidgetSections = cartWidgetDto.getSections();
+
+                RealmList<CartWidgetSectionEntity> cartWidgetSectionList = null;
+
+                // Null or empty sections leave the list null, not empty,
+                // and null entries are skipped.
+                if (cartWidgetSections != null && !cartWidgetSections.isEmpty()) {
+                    cartWidgetSectionList = new RealmList<>();
+                    for (CartWidgetSectionDto cwsd : cartWidgetSections) {
+                        if (cwsd != null) {
+                            CartWidgetSectionEntity swce = new CartWidgetSectionEntity();
+                            swce.setType(cwsd.getType());
+                            swce.setTitle(cwsd.getTitle());
+                            swce.setValue(cwsd.getValue());
+                            cartWidgetSectionList.add(swce);
+                        }
+                    }
+                }
+                cartWidgetEntity.setSections(cartWidgetSectionList);
+            }
+            appConfig.setCartWidget(cartWidgetEntity);
+
+        }
+
+        if (configDto.getCurrencyConfig() != null)
+            appConfig.setCurrencyConfig(DtoMapper.toCurrencyConfig(configDto.getCurrencyConfig()));
+
+        if (configDto.getDefaultSort() != null)
+            appConfig.setDefaultSort(configDto.getDefaultSort());
+        if (configDto.getHiddenTags() != null) {
+            RealmList<String> tags = new RealmList<>();
+            tags.addAll(configDto.getHiddenTags());
+            appConfig.setHiddenTags(tags);
+        }
+        if (configDto.getCurrencyConfig() != null)
+            appConfig.setCurrencyConfig(DtoMapper.toCurrencyConfig(configDto.getCurrencyConfig()));
+        if (configDto.getAccountConfig() != null)
+            appConfig.setAccountConfig(configDto.getAccountConfig());
+        appConfig.setFilterEnabled(configDto.getFilterEnabled() != null ? configDto.getFilterEnabled() : false);
+        ThemeEntity menu = DtoMapper.toThemeEntity(result.getThemeConfig(), result.getAppConfig().getAppId());
+        ShopEntity theme2 = DtoMapper.toShopEntity(result.getShopConfig(), result.getAppConfig().getAppId());
+        Realm saveRealm = realm;
+        // A failed save is only logged. The theme, shop and content are
+        // still saved after it.
+        try {
+            if (saveRealm.isInTransaction()) {
+                saveRealm.commitTransaction();
+            }
+            saveRealm.beginTransaction();
+
+            saveRealm.copyToRealmOrUpdate(appConfig);
+            saveRealm.commitTransaction();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        AppSettings.saveTheme(menu, realm);
+        AppSettings.saveShopConfig(theme2, realm);
+        BelritoApplication.instance.cachedContent = null;
+        AppSettings.saveContent(DtoMapper.toContentEntity(result.getContentConfig()));
+        BelritoApplication.instance.cachedColors = null;
+        String ratingColor = menu.getRatingColor();
+        // Underscores are removed from the rating color, so "a_b" becomes
+        // "ab".
+        if (ratingColor.contains("_")) {
+            BelritoApplication.instance.ratingColor = ratingColor.replace("_", "");
+        } else {
+            BelritoApplication.instance.ratingColor = ratingColor;
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigUpdatedEvent());
+        loadLogoImage();
+        String shopifyToken = preferences.getString("shopifyToken", "");
+        if (!shopifyToken.equals("")) {
+            if (AppSettings.getCustomer(Realm.getDefaultInstance()) != null && AppSettings.getCustomer(Realm.getDefaultInstance()).getTokenExpiry() != null) {
+                // A stored login is reused only if its expiry is at least
+                // 30 minutes (1,800,000 ms) away; otherwise the customer
+                // is logged out. A stored token without a customer or an
+                // expiry takes neither path.
+                if (AppSettings.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1000 * 60 * 30) {
+                    ShopifyApi.createCheckout(shopifyToken, new ResponseCallback() {
+                        @Override
+                        public void onResponse(boolean success, @Nullable @org.jetbrains.annotations.Nullable Object... response) {
+                            if (success) {
+                                ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), CustomerQuery.INSTANCE);
+                                ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
+                                ((QueryCall) request).enqueue(new CustomerInfoUpdateHandler(query));
+                                BelritoApplication.instance.setLoggedIn(true);
+                                AppUtils.runWithToken(BelritoApplication.instance.accessToken, CheckoutSuccessAction.INSTANCE);
+                            } else {
+                                AppUtils.logoutCustomer();
+                                AppUtils.runWithToken(BelritoApplication.instance.accessToken, CheckoutFailureAction.INSTANCE);
+                            }
+                        }
+                    });
+                } else {
+                    AppUtils.logoutCustomer();
+                }
+            }
+        } else {
+            // With no stored token, the session continues as a guest.
+            AppUtils.runWithToken(BelritoApplication.getInstance().getAccessToken(), GuestSessionAction.INSTANCE);
+        }
+
+        // The SDK is set up only once and only with an app id.
+        // initAnalyticsSdk then carries on to the menu; in every other
+        // case applyMenuConfig runs directly.
+        if (FeatureFlags.isFacebookEnabled() && !com.facebook.FacebookSdk.isInitialized()) {
+            if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
+                com.facebook.FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
+                com.facebook.FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
+                com.facebook.appevents.AppEventsLogger.activateApp(BelritoApplication.getInstance());
+                initAnalyticsSdk(result, menuResponse, appConfig);
+            } else {
+                applyMenuConfig(result, menuResponse, appConfig);
+            }
+        } else {
+            applyMenuConfig(result, menuResponse, appConfig);
+        }
+        // Discount codes are applied right away, without waiting for the
+        // menu setup to finish.
+        applyDiscountCodes(appConfig.getDiscountCodes());
     }
 
     /**

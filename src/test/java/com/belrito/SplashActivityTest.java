@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.model.AppConfigModel;
 import app.shopify.ShopManager;
+import com.belrito.base.StartSession;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 import io.realm.Realm;
@@ -59,8 +60,8 @@ public class SplashActivityTest {
 
     /**
      * Behind the expiry check: the initial data the start stored, carried on by ShopManager's own code after the
-     * check (applyConfig: the menu, then showcases, review sorts and collections, then the app entry), opens the
-     * drawer home for the shop's left menu; with a tab menu stored by ShopManager's applyInitialData, the tab-bar home.
+     * check (applyCheckedInitialData: the config, theme and content, the menu, then showcases, review sorts and
+     * collections, then the app entry), opens the drawer home for the shop's left menu; with a tab menu, the tab-bar home.
      */
     @Test
     public void behindTheCheckTheStoredMenuTypeChoosesTheFirstScreen() throws Exception {
@@ -74,7 +75,6 @@ public class SplashActivityTest {
         assertEquals(Theme5MainActivity.class, firstScreenBehindTheCheck(splash, data));
 
         data.getThemeConfig().setMenuType(ThemeConfigDTO.MenuTypeEnum.TAB_MENU);
-        manager.applyInitialData(data); // stores it, and the check ends in the update alert again
         assertEquals(Theme5MainTabbarActivity.class, firstScreenBehindTheCheck(splash, data));
         Realm realm = Realm.getDefaultInstance(); // the store outlives a test: the config goes again
         realm.beginTransaction();
@@ -83,7 +83,7 @@ public class SplashActivityTest {
     }
 
     private static Class<?> firstScreenBehindTheCheck(SplashActivity splash, InitialDataConfigDto data) throws Exception {
-        Intent next = StartRun.openBehindTheCheck(splash, data);
+        Intent next = StartSession.openBehindTheCheck(splash, data);
         for (int i = 0; i < 25; i++) { // the first screen is started once
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

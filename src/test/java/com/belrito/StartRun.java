@@ -26,15 +26,14 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppConfigModel;
 import app.shopify.ShopManager;
-import io.realm.Realm;
+import com.belrito.base.StartSession;
 import io.swagger.client.model.InitialDataConfigDto;
 
 /**
  * Runs the app's start under Robolectric (the host): `start` starts the launcher, prints the texts on the screen
  * and saves target/start.png; `firstScreen` then carries the stored initial data on with ShopManager's own code
- * after the expiry check (applyConfig) and opens the first screen it starts (target/first-screen.png).
+ * after the expiry check (applyCheckedInitialData) and opens the first screen it starts (target/first-screen.png).
  * Not a test (surefire runs it only when named): mvn -B -q test -Dtest=StartRun
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,7 @@ public class StartRun {
         SplashActivity splash = (SplashActivity) ShopManager.appContext;
         InitialDataConfigDto data = new ShopManager(splash, splash.getString(R.string.shop_key), null, null, null, null, null, false, null, splash).buildGson()
                 .fromJson(BelritoApplication.instance.preferences.getString("initialDataJson", null), InitialDataConfigDto.class);
-        Intent next = openBehindTheCheck(splash, data);
+        Intent next = StartSession.openBehindTheCheck(splash, data);
         if (next == null) {
             System.out.println("No first screen was started.");
             return;
@@ -78,34 +77,6 @@ public class StartRun {
         } catch (RuntimeException e) {
             System.out.println("It could not be drawn: " + e);
         }
-    }
-
-    /**
-     * What ShopManager.applyInitialData does once the expiry check passes: the app config is stored, then
-     * applyConfig (its applyMenuConfig) carries the start on to the app entry.
-     * Gives the intent of the first screen the splash starts, or null.
-     */
-    static Intent openBehindTheCheck(SplashActivity splash, InitialDataConfigDto data) throws InterruptedException {
-        ShopManager manager = new ShopManager(splash, splash.getString(R.string.shop_key), null, null, null, null, null, false, null, splash);
-        manager.loadedTypes = new ArrayList<>(); // as startSession sets it
-        AppConfigModel appConfig = new AppConfigModel();
-        appConfig.appId = data.getAppConfig().getAppId();
-        appConfig.appName = data.getAppConfig().getAppName();
-        appConfig.currency = data.getAppConfig().getCurrency();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(appConfig);
-        realm.commitTransaction();
-        manager.applyConfig(data, data.getThemeConfig(), appConfig);
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
     }
 
     /** Prints the screen's texts (the dialog's, if one shows) and draws it into target/NAME.png. */
