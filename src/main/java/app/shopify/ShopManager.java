@@ -169,7 +169,7 @@ import storefront.QueryCall;
  * first screen. It also holds static helpers for product, collection and integration requests.
  * Many results are posted to the main looper before listeners see them.
  */
-public class ShopManager {
+public class ShopManager implements ConfirmationHandler {
     public final String storeKey;
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor preferencesEditor;
@@ -2057,6 +2057,15 @@ public class ShopManager {
         if (loadedTypes.isEmpty()) {
             new Handler(Looper.getMainLooper()).post(new app.ui.callbacks.ShopneyMcTask(this, 1));
         }
+    }
+
+    /**
+     * The start-failure dialog's try again (the AddressSelectionCallback that reportFailure hands the listener):
+     * the launcher starts again, with the store choice as it now stands (a 400 has forgotten it).
+     */
+    @Override
+    public void onConfirmed() {
+        AppUtils.restartApp((Activity) appContext);
     }
 
     /** The completion of translateMenuItems (made there with its body), bound to its manager. */

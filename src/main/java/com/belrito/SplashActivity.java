@@ -1,22 +1,23 @@
 package com.belrito;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.belrito.base.activity.CommonMultiStoreListActivity;
+import com.belrito.base.activity.PreviewConfigActivity;
 
 import analytics2.UploadListener;
+import app.listeners2.PreviewRetryRunnable;
 import app.shop.query.AddressSelectionCallback;
 import app.shopify.ShopManager;
 
 /**
  * The launcher: starts the session of the shop named by the shop_key setting. ShopManager then
- * authenticates, loads the initial data and opens the first screen, or shows its alert.
+ * authenticates, loads the initial data and opens the first screen, or shows its alert. A failed start shows
+ * the start-failure dialog (PreviewRetryRunnable: an error, or for a 500 the connection error) with a try again.
  */
-public class SplashActivity extends Activity implements UploadListener {
+public class SplashActivity extends PreviewConfigActivity implements UploadListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class SplashActivity extends Activity implements UploadListener {
 
     @Override
     public void onError(ShopManager manager, Exception exception, int statusCode, AddressSelectionCallback retry) {
-        Log.e("SplashActivity", "start failed with status " + statusCode, exception);
+        runOnUiThread(new PreviewRetryRunnable(this, statusCode == 500 ? 1 : 0, retry));
     }
 
     @Override

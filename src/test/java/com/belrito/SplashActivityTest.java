@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.model.AppConfigModel;
 import app.shopify.ShopManager;
 import com.belrito.base.StartSession;
+import com.belrito.base.UiWait;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 import io.realm.Realm;
@@ -46,6 +47,22 @@ public class SplashActivityTest {
         assertNotNull(BelritoApplication.instance.preferences.getString("initialDataJson", null));
     }
 
+    /**
+     * A chosen store the backend doesn't know: it answers 400, the start forgets the choice and shows the error
+     * dialog, whose try again starts the launcher again.
+     */
+    @Test
+    public void anUnknownStoreShowsTheErrorWithATryAgain() throws InterruptedException {
+        BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", "no-such-store").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = awaitDialogShowing(splash.getString(R.string.ann_error_has_occured));
+        assertNotNull("no error dialog", dialog);
+        assertEquals("", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""));
+        UiWait.find(dialog.getWindow().getDecorView(), splash.getString(R.string.application_alert_button_title_try_again).toUpperCase()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the dialog's button acts after 500 ms
+        assertEquals(SplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Without a network the start shows the no-connection dialog instead of authenticating. */
     @Test
     public void withoutNetworkTheStartShowsTheNoConnectionDialog() throws InterruptedException {
@@ -61,7 +78,8 @@ public class SplashActivityTest {
     /**
      * Behind the expiry check: the initial data the start stored, carried on by ShopManager's own code after the
      * check (applyCheckedInitialData: the config, theme and content, the menu, then showcases, review sorts and
-     * collections, then the app entry), opens the drawer home for the shop's left menu; with a tab menu, the tab-bar home.
+     * collections, then the app entry), opens the drawer home for the shop's left menu; with a tab menu stored by
+     * ShopManager's applyInitialData, the tab-bar home.
      */
     @Test
     public void behindTheCheckTheStoredMenuTypeChoosesTheFirstScreen() throws Exception {
@@ -75,6 +93,7 @@ public class SplashActivityTest {
         assertEquals(Theme5MainActivity.class, firstScreenBehindTheCheck(splash, data));
 
         data.getThemeConfig().setMenuType(ThemeConfigDTO.MenuTypeEnum.TAB_MENU);
+        manager.applyInitialData(data); // stores it, and the check ends in the update alert again
         assertEquals(Theme5MainTabbarActivity.class, firstScreenBehindTheCheck(splash, data));
         Realm realm = Realm.getDefaultInstance(); // the store outlives a test: the config goes again
         realm.beginTransaction();

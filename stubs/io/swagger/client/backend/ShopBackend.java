@@ -164,7 +164,7 @@ public final class ShopBackend {
         }
         JsonObject shop = findShop(body.getShopKey());
         if (shop == null) {
-            throw new ApiException(401, "Unknown shop key");
+            throw new ApiException(400, "Unknown shop key");
         }
         if (!contains(array(shop, "environments"), body.getEnvironment().getValue())) {
             throw new ApiException(403, "The app is not available in " + body.getEnvironment().getValue());

@@ -62,6 +62,22 @@ public final class UiWait {
         return false;
     }
 
+    /** The visible text view under the view that shows exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Logs the customer in on the login screen and waits until it closes. */
     public static boolean logIn(String email, String password) throws InterruptedException {
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();

@@ -44,7 +44,7 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
         });
         final MultiStoreResultListener listener = new MultiStoreResultListener(this);
         try {
-            BelritoApplication.instance.apiClient.setApiKey(BelritoApplication.instance.apiKey);
+            BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).getStoresAsync(new ApiCallback<List<MultiStoreDto>>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {

@@ -35,7 +35,7 @@ public class CommonMultiStoreListAdapter extends RecyclerView.Adapter<CommonMult
     @Override
     public void onBindViewHolder(StoreHolder holder, int position) {
         final MultiStoreDto store = stores.get(position);
-        holder.nameText.setText(store.getName() + (store.getCountryCode() != null ? " (" + store.getCountryCode() + ")" : ""));
+        holder.nameText.setText(store.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
