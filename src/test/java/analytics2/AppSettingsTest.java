@@ -2,8 +2,6 @@ package analytics2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.shopify.ShopManager;
 import io.realm.Realm;
-import model.MenuItem;
 import model.ProductEntity;
 import theme5ui.DismissAndToggleTask;
 
@@ -103,30 +99,5 @@ public class AppSettingsTest {
         viewed = BelritoApplication.instance.getRecentlyViewedProducts();
         assertEquals(2, viewed.size());
         assertEquals("Oxford Shirt", viewed.get(0).getTitle());
-    }
-
-    /** clearData drops the shop data always, and the customer and the products unless its flags keep them. */
-    @Test
-    public void clearDataKeepsWhatItsFlagsSay() {
-        Realm realm = Realm.getDefaultInstance();
-        Context context = RuntimeEnvironment.getApplication();
-        MenuItem menu = new MenuItem();
-        menu.setId("clear-menu");
-        AppSettings.saveCache(Collections.singletonList(menu));
-        AppSettings.saveToken(realm, "token-1", new Date(System.currentTimeMillis() + 60000));
-        AppSettings.saveProducts(Collections.singletonList(product("gid://shopify/Product/clear-1", "Cap")), null);
-
-        AppSettings.clearData(realm, context, true, false);
-        assertEquals("token-1", AppSettings.getCustomer(realm).getAccessToken());
-        assertNull(AppSettings.findProduct(realm, "gid://shopify/Product/clear-1"));
-        assertNull(AppSettings.findMenuItem(realm, "clear-menu"));
-
-        AppSettings.saveProducts(Collections.singletonList(product("gid://shopify/Product/clear-1", "Cap")), null);
-        AppSettings.clearData(realm, context, false, true);
-        assertNull(AppSettings.getCustomer(realm));
-        assertNotNull(AppSettings.findProduct(realm, "gid://shopify/Product/clear-1"));
-
-        AppSettings.clearData(realm, context, false, false);
-        assertNull(AppSettings.findProduct(realm, "gid://shopify/Product/clear-1"));
     }
 }

@@ -35,7 +35,7 @@ import io.swagger.client.model.ThemeConfigDTO;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** The start authenticates, loads the initial data and ends in the update alert (the build is past its expiry). */
+    /** The start authenticates, stores the shop's initial data and ends in the update alert (the build is past its expiry). */
     @Test
     public void startEndsInTheUpdateAlert() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -44,7 +44,10 @@ public class SplashActivityTest {
         assertNotNull("no update alert after the backend answered", alert);
         assertTrue(alert.isShowing());
         assertNotNull(BelritoApplication.instance.accessToken);
-        assertNotNull(BelritoApplication.instance.preferences.getString("initialDataJson", null));
+        InitialDataConfigDto stored = new ShopManager(RuntimeEnvironment.getApplication(), "", null, null, null, null, null, false, null, null).buildGson()
+                .fromJson(BelritoApplication.instance.preferences.getString("initialDataJson", null), InitialDataConfigDto.class);
+        assertEquals("Demo Shop", stored.getAppConfig().getAppName());
+        assertTrue(stored.getAppConfig().getForceUpdate().getVersions().contains("3.0.0"));
     }
 
     /**
