@@ -21,7 +21,7 @@ public final class OrderResultHandler implements Function1 {
         if (callResult instanceof ApiResponse.ResponseBody) {
             ApiResponse.ResponseBody success = (ApiResponse.ResponseBody) callResult;
             GraphResponse response = success.response;
-            // The order is read only when flag a is false and the data has a non-null q() value.
+            // The order is read only when the response has no errors and its data has a node.
             // Otherwise the previously stored order is kept.
             if (!response.hasErrors) {
                 GraphObject data = response.data;

@@ -43,8 +43,8 @@ class ListUpdateRunnable private constructor(
         when (mode) {
             0 -> { // CommonChooseAdressActivity
                 val activity = host as CommonChooseAdressActivity
-                // Nothing happens when flag is false or args is null or empty. args[0] must be a
-                // List<PickUpLocation>.
+                // Nothing happens when flag is false, args is null or empty, or the location list is
+                // empty. args[0] must be a List<PickUpLocation>.
                 if (!flag || args.isNullOrEmpty() || (args[0] as List<*>).isEmpty()) return
 
                 if (!TextUtils.isEmpty(AppUtils.getSelectedPickUpHandle())) {
@@ -57,8 +57,6 @@ class ListUpdateRunnable private constructor(
                     // The stored location is no longer offered: fall back to the first one
                     if (!isAvailable) {
                         AppUtils.clearSelectedPickUp()
-                        // The emptiness check covers args, not the list, so an empty location list
-                        // throws IndexOutOfBoundsException at [0].
                         AppUtils.setSelectedPickUp((args[0] as List<PickUpLocation>)[0])
                         // This notify redraws the old locations with the new selection. The block
                         // below swaps in the new list and notifies again.

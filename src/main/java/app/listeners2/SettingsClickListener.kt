@@ -154,7 +154,7 @@ class SettingsClickListener(
             }
             3 -> { // VideoFullscreenActivity - replay from the start once the video has ended
                 val activity = host as VideoFullscreenActivity
-                // Y(0L) runs only when H() is at most S(); v(true) runs in every case.
+                // seekTo(0L) runs only when the duration is at most the position; playing resumes in every case.
                 if (activity.player.duration <= activity.player.currentPosition) {
                     activity.player.seekTo(0L)
                 }

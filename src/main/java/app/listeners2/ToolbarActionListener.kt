@@ -74,8 +74,8 @@ class ToolbarActionListener(
             }
             3 -> {
                 val activity = host as VideoFullscreenActivity
-                // 10000 is subtracted from S() and passed to Y. Nothing here keeps the result at
-                // or above zero.
+                // 10000 is subtracted from the current position and passed to seekTo. Nothing here
+                // keeps the result at or above zero.
                 activity.player.seekTo(activity.player.currentPosition - 10000)
             }
             else -> { // 4

@@ -50,8 +50,8 @@ public final class AllProductsHandler implements Function1 {
             if (!((ApiResponse.ResponseBody) apiResponse).response.hasErrors || ShopManager.isAccessDenied(apiResponse)) {
                 activity.runOnUiThread(new AsyncActionTask(realmList, apiResponse, activity, sortOption, productsListener, 1));
             } else {
-                // Error bodies and non-body responses are both reported, but they reach the
-                // listener through different runnables.
+                // Error bodies and non-body responses are both reported, and the listener is
+                // told of the failure.
                 RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getAllShopifyProducts", null);
                 activity.runOnUiThread(new Theme5SetupTask(productsListener, 0));
             }

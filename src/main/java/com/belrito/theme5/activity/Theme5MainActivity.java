@@ -298,7 +298,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         }
         if (extras != null && extras.getString("from") != null) {
             // "review" opens the order page directly. The title comes from the first MY_ORDER item
-            // that passes b1_2.Ee, and if none matches the title is left as is.
+            // that is still valid (RealmObject.isValid), and if none matches the title is left as is.
             if (extras.getString("from").equals("review")) {
                 //open my order fragment.
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
@@ -478,8 +478,8 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     }
 
     /**
-     * position must be a valid index into menuItems. A MenuItem is only handled when b1_2.Ee
-     * passes; among MenuEntry objects only LOGOUT_MENU is opened, and anything else is ignored.
+     * position must be a valid index into menuItems. A MenuItem is only handled while it is
+     * valid (RealmObject.isValid); among MenuEntry objects only LOGOUT_MENU is opened, and anything else is ignored.
      */
     public void selectMenuItem(int position) {
         if (menuItems.get(position) instanceof MenuItem) {
