@@ -1158,7 +1158,8 @@ public final class AppUtils {
         androidx.fragment.app.Fragment fragment = null;
         if ("order".equalsIgnoreCase(kind)) {
             fragment = new com.belrito.base.fragment.CommonOrderFragment();
-        } else if ("PRODUCT".equalsIgnoreCase(kind) || "CATEGORY".equalsIgnoreCase(kind) || "ALL_PRODUCT".equalsIgnoreCase(kind)) {
+        } else if ("PRODUCT".equalsIgnoreCase(kind) || "CATEGORY".equalsIgnoreCase(kind) || "ALL_PRODUCT".equalsIgnoreCase(kind)
+                || "FAVORITES".equalsIgnoreCase(kind) || "RECENTLY_VIEWED".equalsIgnoreCase(kind)) {
             fragment = new com.belrito.theme5.fragment.Theme5CategoryFragment();
         } else if ("ALL_COLLECTION".equalsIgnoreCase(kind)) {
             fragment = new com.belrito.base.fragment.AllCollectionType1Fragment();

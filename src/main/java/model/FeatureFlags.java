@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Locale;
 
 import analytics2.AppSettings;
+import analytics2.AppUtils;
+import app.model.ShopEntity;
+import app.model.StoreLanguageEntity;
 import io.realm.Realm;
 import models.RegionMarketDefault;
 
@@ -26,7 +29,7 @@ import models.RegionMarketDefault;
  * Integration keys: klaviyo, adjust, firebase, appsflyer, branch, facebook, crashlytics,
  * push_analytics, customer_tracking, event_tracking, product_tracking, langshop, weglot,
  * multi_language, regional_language, shopify_languages, language_selection, multi_currency,
- * shopneymc, loyalty, zakeke, review, sizechart, kiwi, search (searchV2, cartSync, tracking,
+ * shopneymc, loyaltylion, smile, zakeke, review, sizechart, kiwi, search (searchV2, cartSync, tracking,
  * predictive, urlSuggestion, domainSuggestion, maxValue, rawCategoryId, newPaging,
  * hideBarcode), searchspring (siteId), ga.
  */
@@ -163,7 +166,7 @@ public final class FeatureFlags {
     // ---- shop features ----
 
     public static boolean isLoyaltyEnabled() {
-        return isIntegrationEnabled("loyalty");
+        return isIntegrationEnabled("loyaltylion") || isIntegrationEnabled("smile");
     }
 
     public static boolean isZakekeEnabled() {
@@ -307,7 +310,10 @@ public final class FeatureFlags {
         return key != null ? key : "";
     }
 
-    /** The languages the shop offers, from the multi-language settings. */
+    /**
+     * The languages the shop offers, from the multi-language settings; without those, with language selection on,
+     * the store's active languages (as the language and currency screen lists them).
+     */
     public static List<LanguageOption> getLanguages() {
         List<LanguageOption> languages = new ArrayList<>();
         Object value = parameter("multi_language", "languages");
@@ -324,6 +330,17 @@ public final class FeatureFlags {
                     option.setName(list.optString(i));
                 }
                 languages.add(option);
+            }
+        }
+        ShopEntity shop = languages.isEmpty() && isLanguageSelectionEnabled() ? AppSettings.getShopSettings(Realm.getDefaultInstance()) : null;
+        if (shop != null && shop.getLanguages() != null) {
+            for (StoreLanguageEntity language : shop.getLanguages()) {
+                if (language.isActive() && !TextUtils.isEmpty(language.getCode())) {
+                    LanguageOption option = new LanguageOption();
+                    option.setCode(language.getCode());
+                    option.setName(AppUtils.capitalize(new Locale(language.getCode()).getDisplayLanguage(new Locale(language.getCode()))));
+                    languages.add(option);
+                }
             }
         }
         return languages;

@@ -35,6 +35,10 @@ public class ShowcaseSectionDto {
     private String timerTextColor;
     private Boolean hideWhenFinished;
     private Integer position;
+    // The section's own target (a countdown's): the showcase keeps it as JSON, read as ShowcaseModel's.
+    private String targetType;
+    private String targetId;
+    private String targetName;
     private List<ShowcaseItemDto> items;
 
     public String getId() {

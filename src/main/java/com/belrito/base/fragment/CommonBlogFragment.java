@@ -31,7 +31,7 @@ import storefront.QueryCall;
 
 /**
  * The articles of a blog, a page at a time as the list is scrolled to its end; an article opens in a
- * reader. Arguments: "blogId" (the blog's storefront id), "blogName".
+ * reader. Arguments: "blogId" (the blog's storefront id; "categoryId", the target a menu item gives), "blogName".
  */
 public class CommonBlogFragment extends BaseFragment {
 
@@ -50,7 +50,7 @@ public class CommonBlogFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_blog, container, false);
-        blogId = getArguments() != null ? getArguments().getString("blogId") : null;
+        blogId = getArguments() != null ? getArguments().getString("blogId", getArguments().getString("categoryId")) : null;
         recyclerView = view.findViewById(R.id.blogRecyclerView);
         emptyView = view.findViewById(R.id.blogEmptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));

@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +10,15 @@ import android.webkit.WebViewClient;
 
 import com.belrito.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import app.listeners.FragmentTaskRunnable;
 import model.Order;
+import services.PageService;
 
 /**
- * A stored shop page in a web view, with a loading view until it is drawn. Arguments:
+ * A shop page (stored, else fetched) in a web view, with a loading view until it is drawn. Arguments:
  * "pageId" (or "categoryId", the target a menu item gives): the stored page's id.
  */
 public class CommonPageFragment extends BaseFragment {
@@ -42,11 +47,23 @@ public class CommonPageFragment extends BaseFragment {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         String pageId = args.getString("pageId", args.getString("categoryId"));
         isAnimating = true;
+        showPage(pageId, true);
+        return view;
+    }
+
+    /** Shows the stored page; one not stored yet (a menu entry's page) is fetched from the storefront first. */
+    public void showPage(final String pageId, boolean fetch) {
         new FragmentTaskRunnable(this, pageId, 2).run();
-        if (order == null) {
+        if (order == null && fetch && pageId != null) {
+            PageService.fetchPages(new ArrayList<>(Collections.singletonList(pageId)), (stored, result) -> {
+                Activity activity = getHostActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> showPage(pageId, false));
+                }
+            });
+        } else if (order == null) {
             animationView.setVisibility(View.GONE);
             isAnimating = false;
         }
-        return view;
     }
 }

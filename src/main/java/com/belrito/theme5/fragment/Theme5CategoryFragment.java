@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
@@ -50,7 +51,8 @@ import themeevents.ProductEventData;
  * chosen sort, the next page when the list is scrolled to its end (RefreshListenerImpl), the sort choice, and the
  * filter button when the shop filters. A page's result is applied by AsyncActionTask. With the search integration
  * on (searchspring), a collection's list comes from it instead (BaseListFragment's ListLoadCallback path).
- * Arguments: categoryId, the sort as sortKey (a SortOption), from and showcaseId.
+ * Arguments: categoryId, the sort as sortKey (a SortOption), from and showcaseId; a menu entry's type FAVORITES or
+ * RECENTLY_VIEWED lists the products the customer hearted or viewed last, as the device keeps them.
  */
 public class Theme5CategoryFragment extends BaseListFragment implements ProductsListener, RefreshListenerImpl.PageRequest {
 
@@ -72,6 +74,8 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
     /** The storefront id of the collection whose products are listed. */
     public String collectionId;
     public String from;
+    /** The menu entry's type. */
+    public String listType;
 
     /** The collection's filters from the last page, shown on the filter button. */
     public List optionList;
@@ -105,6 +109,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         categoryId = args.getString("categoryId");
         from = args.getString("from");
+        listType = args.getString("type");
         Serializable sort = args.getSerializable("sortKey");
         if (sort instanceof SortOption) {
             sortOption = (SortOption) sort;
@@ -165,7 +170,13 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
         if (nextPage != null && progressView != null) {
             progressView.setVisibility(View.VISIBLE);
         }
-        if (collectionId != null && FeatureFlags.isSearchSpringEnabled()) {
+        if ("FAVORITES".equals(listType) || "RECENTLY_VIEWED".equals(listType)) {
+            // One page (page 1) of the stored products, in the order they are kept: there is nothing to sort.
+            sortTextView.setVisibility(View.GONE);
+            List<ProductEntity> stored = "FAVORITES".equals(listType) ? AppSettings.getFavoriteProducts(Realm.getDefaultInstance())
+                    : BelritoApplication.instance.getRecentlyViewedProducts();
+            onProductsLoaded(new ArrayList<>(stored), "1", stored.size(), false, null, 0);
+        } else if (collectionId != null && FeatureFlags.isSearchSpringEnabled()) {
             // The collections are loaded (and kept) first; ListLoadCallback then asks the integration for the page.
             if (loader instanceof LoaderImpl) {
                 ((LoaderImpl) loader).hide();

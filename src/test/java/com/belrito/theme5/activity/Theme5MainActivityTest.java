@@ -5,17 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.StartSession;
+import com.belrito.base.UiWait;
+import com.belrito.base.activity.CommonLoyaltyActivity;
+import com.belrito.base.fragment.CommonBlogFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.view.ShopneyFavoriteView;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
@@ -36,6 +43,7 @@ import app.util.DtoMapper;
 import io.realm.Realm;
 import io.swagger.client.model.MenuDtoV2;
 import model.MenuItem;
+import model.Order;
 import model.ProductEntity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +121,81 @@ public class Theme5MainActivityTest {
         secondHeart.performClick();
         assertTrue(storedAsFavourite(second.getId()));
         assertTrue(secondHeart.isFavorite);
+    }
+
+    /**
+     * From the start, behind the check: the home's product rows show their products, the loyalty banner opens the
+     * rewards and the countdown its collection; the drawer's language row names the language, News lists the blog's
+     * articles and About us loads the storefront's page.
+     */
+    @Test
+    public void fromTheStartHomeSectionsAndDrawerEntriesShowTheirContent() throws Exception {
+        Theme5MainActivity activity = behindTheCheck();
+        RecyclerView home = ((CommonShowcaseFragment) page(activity)).showcaseRecycler;
+        assertTrue(UiWait.contains(home, "Linen Shirt"));
+        section(home, "Earn points with every order").findViewById(R.id.item_layout).performClick();
+        assertEquals(CommonLoyaltyActivity.class.getName(), next(activity).getComponent().getClassName());
+        section(home, "Summer sale ends in").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gid://shopify/Collection/501", page(activity).getArguments().getString("categoryId"));
+
+        assertTrue(((TextView) activity.findViewById(R.id.currencyTv)).getText().toString().startsWith("English, "));
+        tap(activity, "News");
+        assertTrue(UiWait.until(() -> ((CommonBlogFragment) page(activity)).adapter.getItemCount() == 3)); // its articles
+        tap(activity, "About us");
+        WebView web = page(activity).getView().findViewById(R.id.pageWebView);
+        assertTrue(UiWait.until(() -> "https://demo-shop.example.com/pages/about-us".equals(shadowOf(web).getLastLoadedUrl())));
+    }
+
+    /** A product opened from the home and hearted on its page is listed under Favourites and under Recently viewed. */
+    @Test
+    public void heartedAndViewedProductsAreListedUnderTheirDrawerEntries() throws Exception {
+        Theme5MainActivity activity = behindTheCheck();
+        RecyclerView shirts = section(((CommonShowcaseFragment) page(activity)).showcaseRecycler, "Shirts").findViewById(R.id.itemRecycler);
+        shirts.getChildAt(0).findViewById(R.id.rootLy).performClick();
+        Activity detail = Robolectric.buildActivity(Theme5ProductDetailActivity.class, next(activity)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.favoriteLv).performClick();
+        for (String entry : new String[]{"Favourites", "Recently viewed"}) {
+            tap(activity, entry);
+            RecyclerView list = page(activity).getView().findViewById(R.id.productsRv);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("Linen Shirt", ((Theme5ItemListAdapter) list.getAdapter()).items.get(0).getTitle());
+        }
+    }
+
+    private static Theme5MainActivity behindTheCheck() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(ProductEntity.class); // the store outlives a test: no products or pages stored by earlier ones
+        realm.delete(Order.class);
+        realm.commitTransaction();
+        Intent first = StartSession.behindTheCheck();
+        Theme5MainActivity activity = Robolectric.buildActivity(Theme5MainActivity.class, first).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** The home section that shows the text. */
+    private static View section(RecyclerView home, String text) {
+        for (int i = 0; i < home.getChildCount(); i++) {
+            if (UiWait.contains(home.getChildAt(i), text)) {
+                return home.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no section " + text);
+    }
+
+    /** Taps the drawer's entry of the title. */
+    private static void tap(Theme5MainActivity activity, String title) {
+        for (int i = 0; i < activity.menuList.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) activity.menuList.getAdapter().getItem(i)).getTitle())) {
+                activity.menuList.performItemClick(row(activity, i), i, i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
     }
 
     /** Waits (idling the main looper) until the stored product is a favourite. */
