@@ -1342,15 +1342,22 @@ public final class AppUtils {
     // ================================================================ basket actions
 
     /**
-     * Adds the selected variant (else the product's first variant) to the basket, the quantity at least one, and
-     * tells the screens the basket changed.
+     * Adds the selected variant (else the only variant of a single-variant product) to the basket, the quantity at
+     * least one, tracks it and tells the screens the basket changed. Without a choice among several variants the
+     * customer is asked to choose one.
      */
     public static void addToCart(Activity activity, View cartButton, ProductEntity product, Object cartLineItem,
                                  BasketItem selectedVariant, int quantity, View quantityField, Object stateListener,
                                  String source) {
+        if (selectedVariant == null && product != null && product.getVariants() != null && product.getVariants().size() > 1) {
+            if (activity != null) {
+                showToast(activity, activity.getString(com.belrito.R.string.product_detail_choose_variant));
+            }
+            return;
+        }
         if (selectedVariant != null && !selectedVariant.isAvailableForSale()) {
-            // A sold-out variant is not added: the customer is to be told when it is back in stock.
-            submitRequest(activity, selectedVariant, product, true);
+            // A sold-out variant is not added: the customer leaves an e-mail to be told when it is back in stock.
+            new BasketDialogHelper(activity).showEmailDialog(selectedVariant, product);
             return;
         }
         String variantKey = selectedVariant != null ? getVariantKey(selectedVariant.getId())
@@ -1359,6 +1366,8 @@ public final class AppUtils {
             return;
         }
         BelritoApplication.instance.addToBasket(variantKey, Math.max(1, quantity));
+        AnalyticsTracker.getInstance().trackAddToCart(product, selectedVariant != null ? selectedVariant
+                : product.getVariants().get(0), Math.max(1, quantity), source);
         org.greenrobot.eventbus.EventBus.getDefault().post(new events.BasketChangedEvent());
         if (cartButton != null) {
             cartButton.setEnabled(true);

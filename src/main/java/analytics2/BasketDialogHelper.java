@@ -47,7 +47,9 @@ import handlers.SecondaryClickListener;
 
 import imaging.ImageService;
 
+import model.BasketItem;
 import model.FontStyle;
+import model.ProductEntity;
 import app.model.ShopEntity;
 
 import io.realm.Realm;
@@ -653,6 +655,44 @@ public class BasketDialogHelper {
         cancelBtn.setOnClickListener(
                 new DismissKeyboardClickListener(this, et, dialog)
         );
+    }
+
+
+    /**
+     * Asks for the e-mail to be told when the sold-out variant is back in stock, prefilled with the stored one.
+     * EmailSubmitClickListener keeps a changed e-mail and hands the request on; cancel closes the dialog.
+     */
+    public void showEmailDialog(BasketItem variant, ProductEntity product) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, StyleRes.DialogTheme));
+        builder.setView(LayoutRes.layout_basket_amount_dialog);
+        final AlertDialog dialog = builder.create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
+
+        dialog.findViewById(ContainerIds.alpha).setVisibility(View.GONE);
+        ((ImageView) dialog.findViewById(ContainerIds.dialogIv)).setImageResource(DrawableIds.stockalert);
+        BelritoEditText et = (BelritoEditText) dialog.findViewById(ContainerIds.dialogEt);
+        BelritoTextView cancelBtn = (BelritoTextView) dialog.findViewById(ContainerIds.dialogCancelBtn);
+        BelritoTextView applyBtn = (BelritoTextView) dialog.findViewById(ContainerIds.dialogApplyBtn);
+
+        et.setFont(context, AppUtils.getTypeface(context, FontStyle.DEFAULT.toString()));
+        androidx.constraintlayout.core.state.m_2.b(FontStyle.MEDIUM, context, applyBtn, context);
+        cancelBtn.setFont(context, AppUtils.getTypeface(context, FontStyle.MEDIUM.toString()));
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et.setSingleLine(true);
+        String email = BelritoApplication.instance.preferences.getString("email", "");
+        et.setText(email);
+        et.setTextColor(context.getResources().getColor(ColorRes.text_gray));
+        et.setHintTextColor(context.getResources().getColor(ColorRes.text_lgray));
+        et.setHint(com.belrito.R.string.product_detail_notify_me_hint);
+        et.addTextChangedListener(new ResetTextColorWatcher(this, et));
+
+        applyBtn.setText(com.belrito.R.string.product_detail_notify_me);
+        cancelBtn.setText(StringRes.button_title_cancel);
+        applyGreenButtonStyle(context, applyBtn);
+        applyRedButtonStyle(context, cancelBtn);
+        applyBtn.setOnClickListener(new EmailSubmitClickListener(this, et, email, variant, product, dialog));
+        cancelBtn.setOnClickListener(new HideKeyboardDismissListener(this, et, dialog));
     }
 
 

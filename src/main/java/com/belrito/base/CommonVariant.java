@@ -142,6 +142,13 @@ public class CommonVariant {
             if (stockLayout != null) {
                 stockLayout.setVisibility(View.GONE);
             }
+            if (salePriceText != null && product != null && !TextUtils.isEmpty(product.getPriceText())) {
+                salePriceText.setText(product.getPriceText());
+            }
+            if (priceText != null && product != null) {
+                priceText.setVisibility(TextUtils.isEmpty(product.getCompareAtPriceText()) ? View.GONE : View.VISIBLE);
+                priceText.setText(product.getCompareAtPriceText());
+            }
             showAddToCart(product == null || product.isAvailableForSale());
             return;
         }
@@ -194,6 +201,8 @@ public class CommonVariant {
             return;
         }
         addToCartButton.setText(context.getString(available ? R.string.product_detail_add_to_cart : R.string.product_detail_notify_me));
+        // The notify-me background is tinted with the secondary colour, the add-to-cart label's own colour.
+        addToCartButton.setTextColor(available ? AppUtils.getSecondaryColor() : AppUtils.getAccentColor());
         View background = addToCartButton.getParent() instanceof View ? (View) addToCartButton.getParent() : addToCartButton;
         Drawable drawable = available ? addToCartBackground : notifyMeBackground;
         if (drawable != null) {
