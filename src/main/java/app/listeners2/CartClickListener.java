@@ -1,9 +1,9 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belrito.theme5.activity.Theme5MainActivity;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import analytics2.AppUtils;
@@ -11,7 +11,7 @@ import analytics2.AppUtils;
 /**
  * Click listener shared by two owners; {@code kind} selects the action on {@code target}.
  * <p> Kind 2: SimpleExoPlayer (showcase video) -> plays the video again from the start
- * <p> Kind 3 (and any other): Theme5MainActivity -> the toolbar's cart button opens the basket
+ * <p> Kind 3 (and any other): Theme5MainActivity or the product page -> the toolbar's cart button opens the basket
  */
 public final class CartClickListener implements View.OnClickListener {
     public final Object target;
@@ -31,7 +31,7 @@ public final class CartClickListener implements View.OnClickListener {
                 player.setPlayWhenReady(true);
                 return;
             default:
-                Theme5MainActivity activity = (Theme5MainActivity) target;
+                Activity activity = (Activity) target;
                 Class<?> basket = AppUtils.getActivityClass("basket", false);
                 if (basket != null) {
                     activity.startActivity(new Intent(activity, basket));

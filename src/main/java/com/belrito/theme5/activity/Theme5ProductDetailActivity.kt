@@ -312,6 +312,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         plusButton = findViewById(ViewIds.plus)
         minusButton = findViewById(ViewIds.minus)
         cartButton = findViewById(ViewIds.cart_button)
+        cartButton.setOnClickListener(app.listeners2.CartClickListener(this, 3))
         productInfoTabs = findViewById(ViewIds.product_info_tabs)
         variantLayout = findViewById(ViewIds.variant_layout)
         variantBg = findViewById(ViewIds.variant_bg)
