@@ -1167,6 +1167,8 @@ public final class ApiModels {
         TYPES.put("SelectedOption", SelectedOption::new);
         TYPES.put("Image", Image::new);
         TYPES.put("MediaImage", MediaImage::new);
+        TYPES.put("Video", Video::new);
+        TYPES.put("VideoSource", VideoSource::new);
         TYPES.put("Metafield", Metafield::new);
         TYPES.put("MoneyV2", Money::new);
         TYPES.put("ProductPriceRange", PriceRange::new);
@@ -1791,6 +1793,26 @@ public final class ApiModels {
         public String getMediaContentType() {
             Object type = get("mediaContentType");
             return type == null ? null : type.toString();
+        }
+    }
+
+    public static class Video extends Node {
+        public <T extends VideoSource> List<T> getSources() {
+            return list("sources");
+        }
+    }
+
+    public static class VideoSource extends Node {
+        public String getUrl() {
+            return read("url");
+        }
+
+        public String getMimeType() {
+            return read("mimeType");
+        }
+
+        public String getFormat() {
+            return read("format");
         }
     }
 

@@ -544,6 +544,19 @@ public final class StorefrontServer {
                     m.put("previewImage", image);
                     media.add(m);
                 }
+                for (Map<String, Object> video : maps(p.get("videos"))) {
+                    Map<String, Object> m = new LinkedHashMap<>(video);
+                    m.put("__typename", "Video");
+                    m.put("mediaContentType", "VIDEO");
+                    List<Map<String, Object>> sources = new ArrayList<>();
+                    for (Map<String, Object> source : maps(video.get("sources"))) {
+                        Map<String, Object> typed = new LinkedHashMap<>(source);
+                        typed.put("__typename", "VideoSource");
+                        sources.add(typed);
+                    }
+                    m.put("sources", sources);
+                    media.add(m);
+                }
                 return connection(media, s, "Media");
             }
             case "priceRange":

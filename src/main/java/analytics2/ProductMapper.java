@@ -57,6 +57,16 @@ public final class ProductMapper {
         entity.setImages(images);
         ApiModels.Image featured = product.getFeaturedImage();
         entity.setImageUrl(featured != null ? featured.getUrl() : images.isEmpty() ? null : images.get(0));
+        RealmList<String> videos = new RealmList<>();
+        if (product.getMedia() != null) {
+            for (ApiModels.Edge edge : product.getMedia().<ApiModels.Edge>getEdges()) {
+                String source = edge.getNode() instanceof ApiModels.Video ? videoSource(edge.getNode()) : null;
+                if (source != null) {
+                    videos.add(source);
+                }
+            }
+        }
+        entity.setVideos(videos);
         RealmList<String> collections = new RealmList<>(); // by handle: the basket's recommendations and Kiwi's rules read them
         if (product.getCollections() != null) {
             for (ApiModels.Edge edge : product.getCollections().<ApiModels.Edge>getEdges()) {
@@ -168,6 +178,20 @@ public final class ProductMapper {
             }
         }
         return result;
+    }
+
+    /** The address a player takes of a video: its mp4 source, else its first one. */
+    private static String videoSource(ApiModels.Video video) {
+        String url = null;
+        if (video.getSources() != null) {
+            for (ApiModels.VideoSource source : video.<ApiModels.VideoSource>getSources()) {
+                if ("mp4".equals(source.getFormat())) {
+                    return source.getUrl();
+                }
+                url = url != null ? url : source.getUrl();
+            }
+        }
+        return url;
     }
 
     private static BasketItem toVariant(ApiModels.ProductVariant variant, ProductEntity product) {

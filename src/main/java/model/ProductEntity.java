@@ -21,6 +21,7 @@ public class ProductEntity extends RealmObject {
     private String imageUrl;
     private String url;
     private RealmList<String> images = new RealmList<>();
+    private RealmList<String> videos = new RealmList<>();
     private RealmList<String> tags = new RealmList<>();
     private RealmList<String> collections = new RealmList<>();
     private boolean availableForSale;
@@ -123,6 +124,15 @@ public class ProductEntity extends RealmObject {
 
     public void setImages(RealmList<String> images) {
         this.images = images;
+    }
+
+    /** The playable source of each video of the product's media. */
+    public RealmList<String> getVideos() {
+        return videos;
+    }
+
+    public void setVideos(RealmList<String> videos) {
+        this.videos = videos;
     }
 
     public RealmList<String> getTags() {

@@ -1,24 +1,26 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrito.R;
+import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import analytics2.AppSettings;
 import app.listeners2.SwitchClickListener2;
-import imaging.ImageService;
 import io.realm.Realm;
 import model.ProductEntity;
 
 /**
- * The photos of a stored product (extras "productId" and "from"): every picture of the product, one under
- * another, and a close button.
+ * The photos of a stored product (extras "productId", "from" and "position", the picture to start at): the
+ * pictures of the product to swipe through, and a close button. Leaving hands the picture it was left on back
+ * as "lastPosition".
  */
 public class CommonShowPhotoActivity extends BelritoBaseActivity {
 
@@ -26,6 +28,7 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
 
     public String productId;
     public String from;
+    public ViewPager pager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,13 +53,16 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
         if (urls.isEmpty() && !TextUtils.isEmpty(product.getImageUrl())) {
             urls.add(product.getImageUrl());
         }
-        LinearLayout container = findViewById(R.id.showPhotoContainer);
-        for (String url : urls) {
-            ImageView image = new ImageView(this);
-            image.setAdjustViewBounds(true);
-            container.addView(image, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            ImageService.with(this).load(url).into(image);
-        }
+        pager = findViewById(R.id.showPhotoPager);
+        pager.setAdapter(new ProductDetailImagePagerAdapter(this, ProductDetailImagePagerAdapter.fromUrls(urls)));
+        pager.setCurrentItem(getIntent().getIntExtra("position", 0), false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent result = new Intent();
+        result.putExtra("lastPosition", pager != null ? pager.getCurrentItem() : 0);
+        setResult(RESULT_OK, result);
+        super.onBackPressed();
     }
 }

@@ -1,11 +1,14 @@
 package com.belrito.base.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
+
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -13,12 +16,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics2.AppUtils;
 import events.VideoFullscreenEvent;
 import imaging.ImageService;
 
 /**
- * The pages of the product page's image pager: one picture per media of the product. A video page asks the
- * product page (VideoFullscreenEvent) to play it in full screen when tapped.
+ * The pages of the product page's image pager: one picture per media of the product. A tapped picture opens the
+ * product's photos there; a video page asks the product page (VideoFullscreenEvent) to play it in full screen.
  */
 public class ProductDetailImagePagerAdapter extends PagerAdapter {
 
@@ -84,13 +88,30 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        imageView.setOnClickListener(v -> showPhoto(position));
         if (media.isVideo()) {
             imageView.setOnClickListener(v -> EventBus.getDefault().post(new VideoFullscreenEvent(media, 0L)));
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            imageView.setImageResource(android.R.drawable.ic_media_play);
         } else {
             ImageService.with(context).load(media.getUrl()).into(imageView);
         }
         container.addView(imageView);
         return imageView;
+    }
+
+    /**
+     * On the product page, a picture opens the photos of the product at that picture; the page takes the
+     * position the photos were left on back under "lastPosition" (its request code).
+     */
+    private void showPhoto(int position) {
+        if (context instanceof Theme5ProductDetailActivity) {
+            Theme5ProductDetailActivity activity = (Theme5ProductDetailActivity) context;
+            Intent intent = new Intent(activity, AppUtils.getActivityClass("showPhoto", false));
+            intent.putExtra("productId", activity.productId);
+            intent.putExtra("position", position);
+            activity.startActivityForResult(intent, activity.getRequestCode());
+        }
     }
 
     @Override
