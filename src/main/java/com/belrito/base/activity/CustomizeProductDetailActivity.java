@@ -13,17 +13,22 @@ import java.util.ArrayList;
 
 import analytics2.AppSettings;
 import analytics2.AppUtils;
+import analytics2.BooleanListener;
+import app.listeners2.AddressCallback;
 import app.listeners2.CustomizeAddToBasketRunnable;
 import app.listeners2.ShareOrDetailClickListener;
+import app.shopify.ShopManager;
 import imaging.ImageService;
 import io.realm.Realm;
 import model.BasketItem;
 import model.ProductEntity;
+import storefront.AddressInput;
 
 /**
  * The customizable product (Zakeke) of the product page and the quick add (extras "productId" and, from quick
  * add, "chooseVariant": the numeric id of the chosen variant): the product and its variant, a quantity, and add
- * to cart, which checks the stored stock first; CustomizeAddToBasketRunnable then fills the basket and opens it.
+ * to cart, which has the product enabled for customisation and checks the stored stock first;
+ * CustomizeAddToBasketRunnable then fills the basket and opens it.
  */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
@@ -78,7 +83,10 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         findViewById(R.id.customizeAddToCart).setOnClickListener(v -> addToBasket());
     }
 
-    /** Checks the stored stock of the order, then hands it to CustomizeAddToBasketRunnable. */
+    /**
+     * The customiser's backend enables the product for customisation first (ShopManager.enableZakekeProduct,
+     * its answer handed to this screen's thread by AddressCallback); then the order goes on to the stock check.
+     */
     private void addToBasket() {
         int quantity;
         try {
@@ -86,10 +94,26 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         } catch (NumberFormatException e) {
             quantity = 1;
         }
-        ArrayList<SelectedVariant> order = new ArrayList<>();
+        final ArrayList<SelectedVariant> order = new ArrayList<>();
         order.add(new SelectedVariant(variant, quantity));
         progressDialog = AppUtils.createLoadingDialog(this);
         progressDialog.show();
+        ShopManager.enableZakekeProduct(AppUtils.extractId(new AddressInput(product.getId())),
+                new AddressCallback(this, new BooleanListener() {
+                    @Override
+                    public void onResult(boolean enabled) {
+                        if (enabled) {
+                            checkStock(order);
+                        } else {
+                            progressDialog.dismiss();
+                            AppUtils.showToast(CustomizeProductDetailActivity.this, getString(R.string.product_detail_customize_unavailable));
+                        }
+                    }
+                }));
+    }
+
+    /** Checks the stored stock of the order, then hands it to CustomizeAddToBasketRunnable. */
+    private void checkStock(ArrayList<SelectedVariant> order) {
         int missing = -1;
         for (int i = 0; i < order.size(); i++) {
             BasketItem item = order.get(i).variant;
