@@ -2,81 +2,98 @@ package com.belrito.theme5.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.CommonReviewListActivity;
-import com.belrito.SplashActivity;
 import com.belrito.base.CommonVariant;
-import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.StartSession;
+import com.belrito.base.UiWait;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.activity.CommonShowPhotoActivity;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.SizeGuideActivity;
+import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import analytics2.AnalyticsTracker2;
 import analytics2.AppSettings;
-import app.model.AppConfigModel;
-import app.model.ThemeEntity;
-import app.util.DtoMapper;
+import analytics2.AppUtils;
 import io.realm.Realm;
-import io.swagger.client.model.ThemeConfigDTO;
-import model.FeatureFlags;
+import io.swagger.client.backend.ShopBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class Theme5ProductDetailActivityTest {
 
-    /** The theme and app settings as the start stores them (DtoMapper, AppSettings, the stored config). */
+    private Theme5MainActivity home;
+
+    /** The start, behind the check: the first screen (the drawer home) with the shop's stored data. */
     @Before
-    public void storeConfig() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(ThemeEntity.class); // the store outlives a test
-        realm.delete(AppConfigModel.class);
-        AppConfigModel config = new AppConfigModel();
-        config.appId = "app-1";
-        config.recentlyViewedEnabled = true;
-        realm.copyToRealmOrUpdate(config);
-        realm.commitTransaction();
-        ThemeConfigDTO theme = new ThemeConfigDTO();
-        theme.setVariantSelectorType(ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK);
-        theme.setRecommendationsEnabled(true);
-        AppSettings.saveTheme(DtoMapper.toThemeEntity(theme, "app-1"), realm);
-        BelritoApplication.instance.preferences.edit().putString("initialDataJson", "{\"appConfig\":{\"integrations\":["
-                + "{\"key\":\"sizechart\",\"enabled\":true,\"parameters\":{\"sizeCharts\":[{\"title\":\"Shoe sizes\","
-                + "\"imageUrl\":\"android.resource://com.belrito/drawable/no_product_icon\",\"ruleType\":\"TAG\","
-                + "\"ruleValue\":\"shoes\"}]}}]}}").commit();
+    public void startBehindTheCheck() throws Exception {
+        Intent first = StartSession.behindTheCheck();
+        assertNotNull("no first screen", first);
+        home = (Theme5MainActivity) Robolectric.buildActivity(Class.forName(first.getComponent().getClassName())
+                .asSubclass(Activity.class), first).setup().get();
         BelritoApplication.instance.clearCart();
     }
 
-    /** Opens the catalogue (a collection's rows), taps the product's row and opens the screen that row starts. */
-    private static Theme5ProductDetailActivity openFromCatalogue(String collectionId, String title) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class);
-        intent.putExtra("categoryId", collectionId);
-        CommonCategoryActivity category = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+    /**
+     * Taps the drawer row of the menu (the child of a group row when given), the product's row on the catalogue
+     * page it opens, and opens the product page that row starts.
+     */
+    private Theme5ProductDetailActivity openFromCatalogue(String menu, String child, String title) throws Exception {
+        ListView rows = home.menuList;
+        int position = 0;
+        while (!menu.equals(((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.menu_item_tv)).getText().toString())) {
+            position++;
+        }
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (child != null) {
+            ViewGroup children = rows.getAdapter().getView(position, null, rows).findViewById(R.id.collapseMenuLy);
+            for (int i = 0; i < children.getChildCount(); i++) {
+                if (UiWait.contains(children.getChildAt(i), child)) {
+                    children.getChildAt(i).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         RecyclerView list = waitFor(() -> {
-            RecyclerView rows = category.findViewById(R.id.productsRv);
-            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 ? rows : null;
+            View page = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+            RecyclerView products = page == null ? null : page.findViewById(R.id.productsRv);
+            return products != null && products.getAdapter() != null && products.getAdapter().getItemCount() > 0 ? products : null;
         });
         Theme5ItemListAdapter adapter = (Theme5ItemListAdapter) list.getAdapter();
         int row = 0;
@@ -85,7 +102,7 @@ public class Theme5ProductDetailActivityTest {
         }
         layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent detail = waitFor(() -> shadowOf(category).getNextStartedActivity());
+        Intent detail = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(Theme5ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         Theme5ProductDetailActivity activity = Robolectric.buildActivity(Theme5ProductDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the variant rows come 200 ms later
@@ -127,12 +144,13 @@ public class Theme5ProductDetailActivityTest {
 
     /**
      * A product opened from the catalogue shows its images, title, price and variant values; a chosen variant
-     * shows its price and stock; the quantity changes with plus and minus, and add to cart puts that many of the
-     * variant into the basket.
+     * shows its price and stock, a cleared choice the product's price again and add to cart then asks for a choice;
+     * the quantity changes with plus and minus, and add to cart puts that many of the variant into the basket and
+     * on the event stream; the cart button opens the basket.
      */
     @Test
     public void productFromCatalogueVariantQuantityAndAddToCart() throws Exception {
-        Theme5ProductDetailActivity activity = openFromCatalogue("gid://shopify/Collection/503", "Canvas Sneakers");
+        Theme5ProductDetailActivity activity = openFromCatalogue("Shoes", null, "Canvas Sneakers");
         assertEquals("Canvas Sneakers", activity.productNameText.getText().toString());
         assertTrue(activity.salePriceText.getText().toString().contains("59"));
         assertEquals(2, activity.imagePager.getAdapter().getCount());
@@ -143,6 +161,11 @@ public class Theme5ProductDetailActivityTest {
         assertEquals("gid://shopify/ProductVariant/2014", activity.getSelectedVariant().getId());
         assertTrue(activity.salePriceText.getText().toString().contains("69"));
         assertEquals("In stock", activity.variantQuantityText.getText().toString());
+        tapOption(activity, "42"); // cleared
+        assertTrue(activity.salePriceText.getText().toString().contains("59"));
+        activity.addToCartText.performClick();
+        assertEquals("Choose an option", ShadowToast.getTextOfLatestToast());
+        assertTrue(BelritoApplication.instance.getBasketQuantities().isEmpty());
         tapOption(activity, "40");
         assertTrue(activity.salePriceText.getText().toString().contains("59"));
         assertEquals("Only 4 left", activity.variantQuantityText.getText().toString());
@@ -155,12 +178,106 @@ public class Theme5ProductDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasketQuantities().get("gid://shopify/ProductVariant/2012"));
         assertEquals(1, BelritoApplication.instance.getBasketQuantities().size());
+        List<AnalyticsTracker2.StreamEvent> stream = AnalyticsTracker2.getInstance().getStream();
+        Map<String, Object> added = stream.get(stream.size() - 1).fields;
+        assertEquals("ADD_BASKET", added.get("action"));
+        assertEquals("2012", added.get("label"));
+
+        activity.findViewById(R.id.cart_button).performClick();
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A tapped picture opens the product's photos at that picture, and the page comes back to the picture they
+     * were left on; the video page (after the pictures) plays the product's video in full screen.
+     */
+    @Test
+    public void pictureOpensThePhotosAndTheVideoPlaysFullScreen() throws Exception {
+        Theme5ProductDetailActivity activity = openFromCatalogue("Shoes", null, "Leather Boots");
+        ViewPager pager = activity.imagePager;
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1, false);
+        layout(pager);
+        currentPage(pager).performClick();
+        ShadowActivity.IntentForResult photos = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, photos.requestCode);
+        CommonShowPhotoActivity viewer = Robolectric.buildActivity(CommonShowPhotoActivity.class, photos.intent).setup().get();
+        assertEquals(2, viewer.pager.getAdapter().getCount());
+        assertEquals(1, viewer.pager.getCurrentItem());
+        viewer.pager.setCurrentItem(0, false); // swiped back to the first picture
+        viewer.findViewById(R.id.showPhotoCloseBtn).performClick();
+        shadowOf(activity).receiveResult(photos.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, pager.getCurrentItem());
+
+        pager.setCurrentItem(2, false);
+        layout(pager);
+        currentPage(pager).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoFullscreenActivity.class.getName(), video.getComponent().getClassName());
+        VideoFullscreenActivity player = Robolectric.buildActivity(VideoFullscreenActivity.class, video).setup().get();
+        assertEquals("https://demo-shop.example.com/videos/leather-boots.mp4",
+                player.player.getCurrentMediaItem().uri.toString());
+    }
+
+    /** The page of the pager on screen. */
+    private static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    /**
+     * A guest's sold-out variant offers "notify me" in a colour of its own; the tap asks for the e-mail, which keeps
+     * the request and is offered again the next time.
+     */
+    @Test
+    public void soldOutVariantAsksTheGuestForAnEmail() throws Exception {
+        Theme5ProductDetailActivity activity = openFromCatalogue("Shoes", null, "Running Shoes");
+        tapOption(activity, "40");
+        assertEquals("Notify me", activity.addToCartText.getText().toString());
+        assertNotEquals(AppUtils.getSecondaryColor(), activity.addToCartText.getCurrentTextColor());
+        activity.addToCartText.performClick();
+        Dialog dialog = UiWait.dialogShowing("Notify me");
+        EditText email = dialog.findViewById(R.id.dialogEt);
+        assertEquals("", email.getText().toString());
+        email.setText("guest@example.com");
+        dialog.findViewById(R.id.dialogApplyBtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("stockRequests", null)
+                .contains("guest@example.com|gid://shopify/ProductVariant/2022"));
+        assertTrue(BelritoApplication.instance.getBasketQuantities().isEmpty());
+
+        activity.addToCartText.performClick();
+        EditText again = UiWait.dialogShowing("Notify me").findViewById(R.id.dialogEt);
+        assertEquals("guest@example.com", again.getText().toString());
+    }
+
+    /**
+     * A customisable product's "customize" row opens the customiser, whose add to cart has the backend enable the
+     * product for customisation before the basket opens with it.
+     */
+    @Test
+    public void customisableProductIsEnabledBeforeTheBasket() throws Exception {
+        Theme5ProductDetailActivity activity = openFromCatalogue("Accessories", "All accessories", "Canvas Tote");
+        assertEquals(View.VISIBLE, activity.customizeLayout.getVisibility());
+        activity.customizeLayout.performClick();
+        Intent customize = shadowOf(activity).getNextStartedActivity();
+        CustomizeProductDetailActivity customizer = Robolectric.buildActivity(CustomizeProductDetailActivity.class, customize).setup().get();
+        customizer.findViewById(R.id.customizeAddToCart).performClick();
+        Intent basket = waitFor(() -> shadowOf(customizer).getNextStartedActivity());
+        assertEquals(CommonBasketActivity.class.getName(), basket.getComponent().getClassName());
+        assertTrue(ShopBackend.get().getRequestLog().stream().anyMatch(line -> line.startsWith("POST /api/integration/mobileZakekeEnableById")));
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketQuantities().get("gid://shopify/ProductVariant/2031"));
     }
 
     /** The heart flips the stored favourite; share offers the product's link; the size chart row opens the guide. */
     @Test
     public void favouriteShareAndSizeGuide() throws Exception {
-        Theme5ProductDetailActivity activity = openFromCatalogue("gid://shopify/Collection/503", "Canvas Sneakers");
+        Theme5ProductDetailActivity activity = openFromCatalogue("Shoes", null, "Canvas Sneakers");
         String id = "gid://shopify/Product/1004";
         assertFalse(AppSettings.getProduct(Realm.getDefaultInstance(), id).isFavorite());
         activity.findViewById(R.id.favoriteLv).performClick();
@@ -192,7 +309,7 @@ public class Theme5ProductDetailActivityTest {
      */
     @Test
     public void recommendationsAndRecentlyViewed() throws Exception {
-        Theme5ProductDetailActivity first = openFromCatalogue("gid://shopify/Collection/503", "Canvas Sneakers");
+        Theme5ProductDetailActivity first = openFromCatalogue("Shoes", null, "Canvas Sneakers");
         RecyclerView recommended = waitFor(() -> first.relatedProductsRecycler.getAdapter().getItemCount() > 0
                 ? first.relatedProductsRecycler : null);
         assertEquals(View.VISIBLE, first.findViewById(R.id.recommendedLy).getVisibility());
@@ -204,7 +321,7 @@ public class Theme5ProductDetailActivityTest {
         assertEquals(Theme5ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(first.recommendedAdapter.products.get(0).getId(), opened.getStringExtra("productId"));
 
-        Theme5ProductDetailActivity second = openFromCatalogue("gid://shopify/Collection/503", "Leather Boots");
+        Theme5ProductDetailActivity second = openFromCatalogue("Shoes", null, "Leather Boots");
         assertEquals(View.VISIBLE, second.findViewById(R.id.recentlyViewedLy).getVisibility());
         RecyclerView viewed = second.findViewById(R.id.recentlyViewedRecycler);
         assertEquals(1, viewed.getAdapter().getItemCount());
@@ -219,15 +336,7 @@ public class Theme5ProductDetailActivityTest {
      */
     @Test
     public void reviewSummaryAndProductTabs() throws Exception {
-        ThemeConfigDTO theme = new Gson().fromJson("{\"variantSelectorType\":\"BLOCK\",\"productTabsEnabled\":true,"
-                + "\"productDetailConfig\":{\"tabItems\":[{\"type\":\"DESCRIPTION\",\"title\":\"Description\"},"
-                + "{\"type\":\"PAGEID\",\"title\":\"Shipping & returns\",\"settings\":{\"pageId\":602}}]}}", ThemeConfigDTO.class);
-        AppSettings.saveTheme(DtoMapper.toThemeEntity(theme, "app-1"), Realm.getDefaultInstance());
-        // The start signs in to the backend and keeps the shop's integrations (reviews on) before its expiry check.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> FeatureFlags.isIntegrationEnabled("review") ? BelritoApplication.instance.accessToken : null);
-
-        Theme5ProductDetailActivity activity = openFromCatalogue("gid://shopify/Collection/502", "Linen Shirt");
+        Theme5ProductDetailActivity activity = openFromCatalogue("Shirts", null, "Linen Shirt");
         LinearLayout tabs = waitFor(() -> activity.productInfoTabs.getChildCount() == 3 ? activity.productInfoTabs : null);
         assertEquals("Shipping & returns", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
