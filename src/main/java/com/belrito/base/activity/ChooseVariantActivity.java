@@ -91,7 +91,9 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         }
         AppUtils.addToCart(this, closeButton, product, null, commonVariant.selectedVariant, quantity, quantityText,
                 null, "choose_variant");
-        close();
+        if (commonVariant.selectedVariant == null || commonVariant.selectedVariant.isAvailableForSale()) {
+            close(); // a sold-out variant stays, under the e-mail dialog for its back-in-stock request
+        }
     }
 
     /** Slides the panel down; ChooseVariantAnimatorListener ends the screen when it is out of sight. */

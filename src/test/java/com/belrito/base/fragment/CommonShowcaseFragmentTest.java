@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -123,11 +125,14 @@ public class CommonShowcaseFragmentTest {
         sheet.findViewById(R.id.chooseVariantAddToCart).performClick();
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/10011"));
 
-        // A sold-out product is not added: a back-in-stock request is kept for the customer's e-mail instead.
+        // A sold-out product is not added: the customer's e-mail, offered in a dialog, keeps a back-in-stock request.
         BelritoApplication.instance.preferences.edit().putString("email", "demo@example.com").apply();
         cells(home.showcaseRecycler, 3).getChildAt(1).findViewById(R.id.quickAddToCartTv).performClick();
         sheet = Robolectric.buildActivity(ChooseVariantActivity.class, shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
         sheet.findViewById(R.id.chooseVariantAddToCart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse("the sheet closed under its dialog", sheet.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogApplyBtn).performClick();
         assertEquals(1, BelritoApplication.instance.getBasketItems().size());
         assertTrue(BelritoApplication.instance.preferences.getStringSet("stockRequests", Collections.emptySet())
                 .contains("demo@example.com|gid://shopify/ProductVariant/10021"));
