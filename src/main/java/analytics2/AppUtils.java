@@ -1283,9 +1283,9 @@ public final class AppUtils {
     }
 
     /**
-     * Opens a showcase or menu target: a web address in the app's web screen; otherwise the product list (the
-     * category screen) of the list layout given as the link ("TYPE1"), for the collection handle given as targetId
-     * (all products when null). The title, sort, tags and kind go along as extras.
+     * Opens a showcase or menu target: a web address in the app's web screen; "search" in the search screen;
+     * otherwise the product list (the category screen) of the list layout given as the link ("TYPE1"), for the
+     * collection handle given as targetId (all products when null). The title, sort, tags and kind go along as extras.
      */
     public static void openLink(Context context, String link, String title, String targetId, Object sort, Object tags,
                                 String kind) {
@@ -1293,6 +1293,8 @@ public final class AppUtils {
         if (isValidUrl(link)) {
             intent = createPageIntent("webView", false);
             intent.putExtra("url", link);
+        } else if ("search".equals(link)) { // the search bar's link: the search screen, as the menu's Search opens it
+            intent = new Intent(context, com.belrito.base.activity.IntegrationSearchFilterActivity.class);
         } else {
             intent = createPageIntent("category", false);
             intent.putExtra("type", link);

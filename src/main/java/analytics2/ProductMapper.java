@@ -43,7 +43,7 @@ public final class ProductMapper {
         }
         ApiModels.PriceRange compareAt = product.getCompareAtPriceRange();
         if (compareAt != null && compareAt.getMinVariantPrice() != null) {
-            entity.setCompareAtPrice(amount(compareAt.getMinVariantPrice()));
+            entity.setCompareAtPrice(above(amount(compareAt.getMinVariantPrice()), entity.getPrice()));
         }
         RealmList<String> images = new RealmList<>();
         if (product.getImages() != null) {
@@ -179,7 +179,7 @@ public final class ProductMapper {
         ApiModels.Money price = variant.getPrice();
         item.setPrice(amount(price));
         item.setCurrency(price != null ? price.getCurrencyCode() : product.getCurrency());
-        item.setCompareAtPrice(amount(variant.getCompareAtPrice()));
+        item.setCompareAtPrice(above(amount(variant.getCompareAtPrice()), item.getPrice()));
         ApiModels.Image image = variant.getImage();
         item.setImageUrl(image != null ? image.getUrl() : product.getImageUrl());
         item.setBaseUrl(product.getUrl());
@@ -196,6 +196,11 @@ public final class ProductMapper {
         }
         item.setOptions(options);
         return item;
+    }
+
+    /** A compare-at price only when it is above the price (the storefront answers 0.0 for none), as formatPrice shows it. */
+    private static Double above(Double compareAt, Double price) {
+        return compareAt != null && price != null && compareAt > price ? compareAt : null;
     }
 
     private static Double amount(ApiModels.Money money) {

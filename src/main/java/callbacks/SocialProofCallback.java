@@ -15,8 +15,8 @@ import common.ReviewSummary;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
- * The review summary of the product page: with at least one review the rating row shows the average rating
- * and "(count)"; otherwise the row stays hidden.
+ * The review summary of the product page: the rating row shows the average rating and "(count)", "(0)" before
+ * the first review, and opens the product's reviews, where one is written.
  */
 public class SocialProofCallback implements ResultCallback {
     public final Theme5ProductDetailActivity activity;
@@ -39,10 +39,6 @@ public class SocialProofCallback implements ResultCallback {
         }
         final ReviewSummary summary = (ReviewSummary) args[0];
         activity.runOnUiThread(() -> {
-            if (summary.reviewCount <= 0) {
-                ratingLayout.setVisibility(View.GONE);
-                return;
-            }
             ratingBar.setRating(summary.averageRating);
             commentNumber.setText("(" + summary.reviewCount + ")");
             ratingLayout.setVisibility(View.VISIBLE);

@@ -5,11 +5,18 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.belrito.base.activity.CommonReviewListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import io.swagger.client.ApiException;
+import model.SortOption;
 
 /**
- * The review sort options loaded during the start. Success tells the start that this load is
- * done; a failure is retried once per session and then goes to the start's listener.
+ * The review sort options loaded during the start, kept for the review list (CommonReviewListActivity.sortOptions).
+ * Success tells the start that this load is done; a failure is retried once per session and then goes to the
+ * start's listener.
  */
 public final class ReviewSortHandler implements ResultCallback {
     public final ShopManager manager;
@@ -19,8 +26,12 @@ public final class ReviewSortHandler implements ResultCallback {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onComplete(boolean success, @Nullable Object... args) {
         if (success) {
+            if (args != null && args.length > 0 && args[0] instanceof List) {
+                CommonReviewListActivity.sortOptions = new ArrayList<>((List<SortOption>) args[0]);
+            }
             new Handler(Looper.getMainLooper()).post(() -> {
                 manager.loadedTypes.remove("reviewSort");
                 manager.notifyLoadComplete();

@@ -15,6 +15,7 @@ import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
+import com.belrito.base.fragment.filters.FilterPriceTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 import com.belrito.base.fragment.filters.FilterTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
@@ -56,6 +57,8 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public Map<String, List<ApiModels.Filter>> groupedFilters;
     public String filterValue;
     public Boolean filterEnabled;
+    /** The highest price the price filter offers (extra "maxValue"; 0 when not given). */
+    public float maxValue;
 
     public String categoryId;
     public SortOption sortOption;
@@ -74,6 +77,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("categoryId");
         sortOption = (SortOption) intent.getSerializableExtra("selectedSortKey");
+        maxValue = intent.getFloatExtra("maxValue", 0f);
         if (intent.getSerializableExtra("selectedFilterList") != null) {
             selectedFilters.addAll((ArrayList<FilterItem>) intent.getSerializableExtra("selectedFilterList"));
         }
@@ -174,7 +178,9 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public void openGroup(ApiModels.Filter filter) {
         String id = filter.getId() != null ? filter.getId().value : "";
         FilterTypeFragment fragment;
-        if (id.contains("color") || id.contains("colour")) {
+        if ("PRICE_RANGE".equals(filter.getType()) || id.equals("filter.v.price")) {
+            fragment = new FilterPriceTypeFragment();
+        } else if (id.contains("color") || id.contains("colour")) {
             fragment = new FilterColorTypeFragment();
         } else if (id.contains("rating")) {
             fragment = new FilterRatingTypeFragment();

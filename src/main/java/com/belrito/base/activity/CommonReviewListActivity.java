@@ -1,8 +1,11 @@
 package com.belrito.base.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +14,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.ReviewListAdapter;
 
+import java.util.ArrayList;
+import java.util.Locale;
 import java.util.UUID;
 
 import app.listeners2.BackPressClickListener;
@@ -18,15 +23,19 @@ import app.listeners2.ReviewListResultCallback;
 import app.listeners2.ShareOrDetailClickListener;
 import app.shopify.ProductReviewPageCallback;
 import io.swagger.client.api.IntegrationEndpointsApi;
+import model.SortOption;
 
 /**
  * A product's reviews, ten more at a time as the list is scrolled to its end, with a "write a review"
- * panel that slides in over the list. Extras: "productId" (the product's id), "sortKey" (a review.SortKey
- * name, newest first when absent).
+ * panel that slides in over the list, and the sorts the start loaded (sortOptions): a sort chosen lists the
+ * reviews again from page 1 in it. Extras: "productId" (the product's id), "sortKey" (a review.SortKey name, newest
+ * first when absent).
  */
 public class CommonReviewListActivity extends BelritoBaseActivity {
 
     public static final int PAGE_SIZE = 10;
+    /** The review sorts the backend offers, kept by the start (ReviewSortHandler); each title a review.SortKey name. */
+    public static ArrayList<SortOption> sortOptions = new ArrayList<>();
 
     public ReviewListAdapter reviewAdapter;
     /** The next page to ask for (pages count from 1). */
@@ -41,6 +50,8 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     public boolean isLoading;
     public String productId;
     public review.SortKey sortKey = review.SortKey.MOST_RECENT;
+    public TextView sortText;
+    public AlertDialog sortDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +82,14 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
 
         findViewById(R.id.reviewBackButton).setOnClickListener(new BackPressClickListener(this, 1));
         findViewById(R.id.writeReviewButton).setOnClickListener(new ShareOrDetailClickListener(this, 1));
+        sortText = findViewById(R.id.reviewSortButton);
+        sortText.setVisibility(sortOptions.isEmpty() ? View.GONE : View.VISIBLE);
+        sortText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSorts();
+            }
+        });
         View.OnClickListener closeForm = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,6 +109,29 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
             }
         });
         loadReviews(currentPage, 0);
+    }
+
+    /** The sorts offered, as readable titles ("MOST_RECENT" as "Most recent"); one chosen lists the reviews again in it. */
+    public void showSorts() {
+        final String[] titles = new String[sortOptions.size()];
+        for (int i = 0; i < titles.length; i++) {
+            String name = sortOptions.get(i).title;
+            titles[i] = name.charAt(0) + name.substring(1).toLowerCase(Locale.ROOT).replace('_', ' ');
+        }
+        sortDialog = new AlertDialog.Builder(this).setTitle(R.string.category_sort_title)
+                .setItems(titles, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        sortKey = review.SortKey.valueOf(sortOptions.get(which).title);
+                        sortText.setText(titles[which]);
+                        currentPage = 1;
+                        totalCount = 0;
+                        reviewAdapter.reviews.clear();
+                        reviewAdapter.notifyDataSetChanged();
+                        loadReviews(currentPage, 0);
+                    }
+                }).create();
+        sortDialog.show();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,7 +32,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics2.AnalyticsTracker2;
 import analytics2.AppUtils;
+import analytics2.FlagListener;
 import analytics2.ProductsListener;
 import app.filters.FilterItem;
 import app.listeners.FragmentTaskRunnable;
@@ -45,16 +48,19 @@ import app.shopify.RequestHelper;
 import app.shopify.ShopManager;
 import app.variant.StringRes;
 import events.EventMessage;
+import model.FeatureFlags;
 import model.ProductEntity;
 import model.SortOption;
 import scanner.CaptureBuilder;
+import storefront.AddressInput;
 import storefront.ApiModels;
 
 /**
  * Search: a search field with suggestions as the text is typed, the products found (a page at a time),
  * the filter and sort in force, a clear button and a barcode scanner whose code is searched. With a
- * search domain (extra "searchDomain") the shop's search integration answers in JSON; otherwise the
- * storefront searches. Extras: "categoryId" (search inside a collection), "query", "searchDomain".
+ * search domain (extra "searchDomain", else the site id of the search integration when it is on) the shop's
+ * search integration answers in JSON; otherwise the storefront searches. Extras: "categoryId" (search inside a
+ * collection), "query", "searchDomain".
  */
 public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements ProductsListener {
 
@@ -99,6 +105,9 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         setContentView(R.layout.activity_integration_search_filter);
         categoryId = getIntent().getStringExtra("categoryId");
         searchDomain = getIntent().getStringExtra("searchDomain");
+        if (searchDomain == null && FeatureFlags.isSearchSpringEnabled()) {
+            searchDomain = FeatureFlags.getSiteId(); // the integration's host, as its category lists use it
+        }
         searchView = findViewById(R.id.searchView);
         filterButtonText = findViewById(R.id.searchFilterButtonText);
         selectedFilterText = findViewById(R.id.searchSelectedFilterText);
@@ -317,6 +326,31 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         }
     }
 
+    /**
+     * A result's product page, as the product lists open theirs (Theme5ItemListAdapter, ItemClickTask): the product is
+     * fetched first (a loading dialog shows meanwhile), so that the page finds it stored.
+     */
+    public void openProduct(final ProductEntity product) {
+        final AlertDialog dialog = AppUtils.createLoadingDialog(this);
+        dialog.show();
+        ShopManager.fetchProductByRef(new AddressInput(product.getId()), new FlagListener() {
+            @Override
+            public void onFlagResult(final boolean result) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        if (result) {
+                            AnalyticsTracker2.getInstance().trackProductClick("search", product);
+                            startActivity(new Intent(IntegrationSearchFilterActivity.this, AppUtils.getActivityClass("productDetail", true))
+                                    .putExtra("productId", product.getId()).putExtra("position", 0));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     /** The products found: title and price; a tap opens the product. */
     public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHolder> {
 
@@ -332,7 +366,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.handleItemClick(IntegrationSearchFilterActivity.this, product, position, new String[]{""}, "search");
+                    openProduct(product);
                 }
             });
         }

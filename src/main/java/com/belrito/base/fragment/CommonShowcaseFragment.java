@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.adapter.ShowcaseAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -74,15 +75,17 @@ public class CommonShowcaseFragment extends BaseFragment {
         return view;
     }
 
-    /** A scanned code is opened as a link: a web address in the web page, anything else as the app opens links. */
+    /** A scanned code: a web address opens in the web page, anything else is searched (the search screen's query). */
     public void onScanResult(ActivityResult result) {
         Intent data = result.getData();
         if (result.getResultCode() != Activity.RESULT_OK || data == null) {
             return;
         }
         String code = data.getStringExtra("SCAN_RESULT");
-        if (!TextUtils.isEmpty(code)) {
+        if (AppUtils.isValidUrl(code)) {
             AppUtils.openLink(getSafeContext(), code, null, null, null, null, "SHOWCASE");
+        } else if (!TextUtils.isEmpty(code)) {
+            startActivity(new Intent(getSafeContext(), IntegrationSearchFilterActivity.class).putExtra("query", code));
         }
     }
 

@@ -3,6 +3,7 @@ package com.belrito.theme5.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
@@ -27,8 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics2.AppSettings;
+import analytics2.AppUtils;
 import analytics2.ProductsListener;
 import app.events.ProductEventSource;
+import app.filters.FilterItem;
 import app.listeners2.ClickHandler;
 import app.listeners2.SwitchClickListener2;
 import app.model.CategoryModel;
@@ -48,8 +52,9 @@ import themeevents.ProductEventData;
 /**
  * Theme 5's product list of a collection (of all products for "all"): a page of the collection's products in the
  * chosen sort, the next page when the list is scrolled to its end (RefreshListenerImpl), the sort choice, and the
- * filter button when the shop filters. A page's result is applied by AsyncActionTask. With the search integration
- * on (searchspring), a collection's list comes from it instead (BaseListFragment's ListLoadCallback path).
+ * filter button when the shop filters (CommonFiltersActivity; its choice reloads the list). A page's result is
+ * applied by AsyncActionTask. With the search integration on (searchspring), a collection's list comes from it
+ * instead (BaseListFragment's ListLoadCallback path).
  * Arguments: categoryId, the sort as sortKey (a SortOption), from and showcaseId.
  */
 public class Theme5CategoryFragment extends BaseListFragment implements ProductsListener, RefreshListenerImpl.PageRequest {
@@ -61,6 +66,8 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
     private static final int RETRY_CLICK = 1;
     /** SwitchClickListener2's kind for a sort row (its default branch). */
     private static final int SORT_ROW_CLICK = 3;
+    /** The request of the filter screen. */
+    private static final int FILTER_REQUEST = 100;
 
     /** The sorts offered, in the order of the titles of R.array.category_sort_list. */
     private static final ApiModels.ProductSortKey[] SORT_KEYS = {
@@ -84,6 +91,8 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
     /** What the filter screen narrows: the collection; the filter button shows when it is set. */
     public String filterValue;
     public View filterView;
+    /** The filter values chosen on the filter screen; every page is asked with them. */
+    public ArrayList<FilterItem> selectedFilters = new ArrayList<>();
     /** The cursor after the last page shown; null before the first page. */
     public String nextPage;
     public Object refreshListener;
@@ -123,6 +132,12 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
         recyclerView.addOnScrollListener(paging);
 
         sortTextView.setOnClickListener(new ClickHandler(this, SORT_CLICK));
+        filterView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFilters();
+            }
+        });
         view.findViewById(R.id.retryTv).setOnClickListener(new FragmentClickListener(this, RETRY_CLICK));
         loadPage();
         return view;
@@ -174,7 +189,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
         } else if (collectionId == null) {
             ShopManager.searchProducts(activity, nextPage, sortOption, this, null);
         } else {
-            ShopManager.loadCollectionProducts(activity, nextPage, collectionId, this, sortOption, null, null);
+            ShopManager.loadCollectionProducts(activity, nextPage, collectionId, this, sortOption, null, selectedFilters);
         }
     }
 
@@ -198,7 +213,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
         loadPage();
     }
 
-    /** Loads the list again from its first page (after a failure, or in another sort). */
+    /** Loads the list again from its first page (after a failure, or in another sort or filter). */
     public void refresh() {
         nextPage = null;
         pageNumber = 0;
@@ -221,10 +236,38 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
         loadPage();
     }
 
-    /** The filter button: shown while the collection has filters to offer. */
+    /** The filter button, with the number of values chosen: shown while the collection has filters to offer. */
     public void bindOptions(TextView textView) {
-        textView.setText(getString(R.string.search_filter_text_filter));
+        textView.setText(getString(R.string.search_filter_text_filter)
+                + (selectedFilters.isEmpty() ? "" : " (" + selectedFilters.size() + ")"));
         textView.setVisibility(optionList != null && !optionList.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The filter button: the filter screen, with the collection, its filters, the choice so far and its highest price. */
+    public void openFilters() {
+        Intent intent = new Intent(getSafeContext(), CommonFiltersActivity.class);
+        intent.putExtra("categoryId", collectionId);
+        intent.putExtra("selectedFilterList", selectedFilters);
+        if (optionList != null) {
+            intent.putExtra("allShopifyFilterList", new ArrayList<>(optionList));
+            intent.putExtra("maxValue", AppUtils.calculateMaxValue(optionList));
+        }
+        if (sortOption != null) {
+            intent.putExtra("selectedSortKey", sortOption);
+        }
+        startActivityForResult(intent, FILTER_REQUEST);
+    }
+
+    /** The filter screen's choice: the list is loaded again with it. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == FILTER_REQUEST && resultCode == Activity.RESULT_OK && data != null
+                && data.getSerializableExtra("selectedFilterList") != null) {
+            selectedFilters = (ArrayList<FilterItem>) data.getSerializableExtra("selectedFilterList");
+            bindOptions(optionTextView);
+            refresh();
+        }
     }
 
     /** The sort button: a dialog of the sorts; choosing one (SwitchClickListener2) posts it as a ProductEventData. */

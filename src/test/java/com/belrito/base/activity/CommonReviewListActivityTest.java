@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.StartSession;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
 
 import io.swagger.client.model.ProductReview;
 
@@ -61,6 +72,44 @@ public class CommonReviewListActivityTest {
         assertEquals(Integer.valueOf(4), newest.getRating());
         assertFalse(again.reviewAdapter.reviews.get(1).getTitle().equals("Good linen"));
         assertTrue(again.totalCount == 4);
+    }
+
+    /**
+     * From the start: a product page without reviews shows its rating row at "(0)", whose tap opens its reviews (to
+     * write the first); the review sorts the start loaded are offered, and one chosen lists the reviews again in it.
+     */
+    @Test
+    public void ratingRowWithoutReviewsAndTheStartsSorts() throws Exception {
+        Theme5MainActivity main = Robolectric.buildActivity(Theme5MainActivity.class, StartSession.behindTheCheck()).setup().get();
+        main.menuList.performItemClick(main.menuList.getAdapter().getView(2, null, main.menuList), 2, 2); // Shirts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page opens after the drawer closes
+        RecyclerView rows = main.findViewById(R.id.productsRv);
+        BackendSession.await(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).performClick(); // Oxford Shirt
+        BackendSession.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity page = Robolectric.buildActivity(Theme5ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View rating = page.findViewById(R.id.ratingBarLinearLayoutRB);
+        BackendSession.await(() -> rating.getVisibility() == View.VISIBLE);
+        assertEquals("(0)", ((TextView) page.findViewById(R.id.comment_number)).getText().toString());
+        rating.performClick();
+        Intent reviews = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonReviewListActivity.class.getName(), reviews.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1002", reviews.getStringExtra("productId"));
+
+        CommonReviewListActivity list = openList();
+        BackendSession.await(() -> !list.isLoading && list.reviewAdapter.reviews.size() >= 3);
+        list.sortText.performClick();
+        assertEquals(4, list.sortDialog.getListView().getCount());
+        list.sortDialog.getListView().performItemClick(null, 1, 1); // Highest rating
+        assertEquals("Highest rating", list.sortText.getText().toString());
+        BackendSession.await(() -> !list.isLoading && list.reviewAdapter.reviews.size() >= 3);
+        List<ProductReview> sorted = list.reviewAdapter.reviews;
+        for (int i = 1; i < sorted.size(); i++) {
+            assertTrue(sorted.get(i - 1).getRating() >= sorted.get(i).getRating());
+        }
+        assertEquals(Integer.valueOf(5), sorted.get(0).getRating());
     }
 
     private static CommonReviewListActivity openList() {

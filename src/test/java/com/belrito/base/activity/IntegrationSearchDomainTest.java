@@ -2,13 +2,18 @@ package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
+import com.belrito.theme5.activity.Theme5MainActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +47,23 @@ public class IntegrationSearchDomainTest {
         server.stop();
     }
 
-    /** With the integration's suggestions on, typing shows its four suggestions for the text; a tap searches one. */
+    /**
+     * From the start, the search integration on in the kept initial data: the drawer's Search asks it at its site id;
+     * typing shows its four suggestions for the text, and a tap searches one.
+     */
     @Test
-    public void typingShowsTheIntegrationsSuggestions() throws InterruptedException {
-        BelritoApplication.instance.preferences.edit().putString("initialDataJson", "{\"appConfig\":{\"integrations\":["
-                + "{\"key\":\"searchspring\",\"enabled\":true,\"parameters\":{\"siteId\":\"site-1\"}}]}}").commit();
-        IntegrationSearchFilterActivity activity = open(null);
+    public void typingShowsTheIntegrationsSuggestions() throws Exception {
+        Intent first = StartSession.behindTheCheck();
+        JSONObject data = new JSONObject(BelritoApplication.instance.preferences.getString("initialDataJson", null));
+        data.getJSONObject("appConfig").getJSONArray("integrations").put(new JSONObject(
+                "{\"key\":\"searchspring\",\"enabled\":true,\"parameters\":{\"siteId\":\"search.demo-shop.example.com\"}}"));
+        BelritoApplication.instance.preferences.edit().putString("initialDataJson", data.toString()).commit();
+        Theme5MainActivity main = Robolectric.buildActivity(Theme5MainActivity.class, first).setup().get();
+        View search = main.menuList.getAdapter().getView(7, null, main.menuList);
+        assertTrue(UiWait.contains(search, "Search"));
+        main.menuList.performItemClick(search, 7, 7);
+        IntegrationSearchFilterActivity activity = Robolectric.buildActivity(IntegrationSearchFilterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         activity.searchView.setQuery("shi", false);
         assertTrue("no suggestions", UiWait.until(() -> activity.suggestionLayout.getChildCount() == 4));
         List<String> texts = new ArrayList<>();

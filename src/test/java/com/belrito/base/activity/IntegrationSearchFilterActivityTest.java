@@ -102,6 +102,45 @@ public class IntegrationSearchFilterActivityTest {
         assertEquals("[Canvas Tote]", titles(activity.productList).toString());
     }
 
+    /**
+     * From the start: the home's search bar opens the search, whose result opens its product page; a code scanned
+     * on the search bar (not an address) is searched.
+     */
+    @Test
+    public void homeSearchBarAndScanSearchAndAResultOpensItsPage() throws Exception {
+        Intent first = com.belrito.base.StartSession.behindTheCheck();
+        Activity home = Robolectric.buildActivity(com.belrito.theme5.activity.Theme5MainActivity.class, first).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the menu's first page opens
+        android.view.View screen = home.getWindow().getDecorView();
+        await(() -> {
+            screen.measure(1080, 1920);
+            screen.layout(0, 0, 1080, 1920);
+            return screen.findViewById(R.id.searchView) != null;
+        });
+        screen.findViewById(R.id.searchView).performClick();
+        Intent searchIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(IntegrationSearchFilterActivity.class.getName(), searchIntent.getComponent().getClassName());
+        IntegrationSearchFilterActivity search = Robolectric.buildActivity(IntegrationSearchFilterActivity.class, searchIntent).setup().get();
+        search.searchView.setQuery("oxford", true);
+        await(() -> !search.loading && search.productList.size() == 1);
+        search.resultRecycler.measure(1080, 1920);
+        search.resultRecycler.layout(0, 0, 1080, 1920);
+        search.resultRecycler.getChildAt(0).performClick();
+        await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(com.belrito.theme5.activity.Theme5ProductDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1002", page.getStringExtra("productId"));
+
+        screen.findViewById(R.id.barcodeIv).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "Linen"));
+        Intent scanned = shadowOf(home).getNextStartedActivity();
+        assertEquals(IntegrationSearchFilterActivity.class.getName(), scanned.getComponent().getClassName());
+        IntegrationSearchFilterActivity results = Robolectric.buildActivity(IntegrationSearchFilterActivity.class, scanned).setup().get();
+        await(() -> !results.loading && !results.productList.isEmpty());
+        assertEquals("[Linen Shirt]", titles(results.productList).toString());
+    }
+
     private static Bitmap qrCode(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         int[] pixels = new int[200 * 200];

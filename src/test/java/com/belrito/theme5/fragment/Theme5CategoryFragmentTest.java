@@ -14,7 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.StartSession;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.fragment.filters.FilterPriceTypeFragment;
+import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import org.junit.After;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.model.AppConfigModel;
@@ -89,6 +94,48 @@ public class Theme5CategoryFragmentTest {
         }
         assertNotNull(fragment.nextPage);
         assertEquals(Boolean.FALSE, fragment.hasMore);
+    }
+
+    /**
+     * From the start: the drawer's Shirts lists its products, a compare-at price struck only where it is above the
+     * price; Filter opens the filter screen, whose price range (within the highest price) narrows the list.
+     */
+    @Test
+    public void priceRangeFromTheFilterScreenNarrowsTheList() throws Exception {
+        Theme5MainActivity main = Robolectric.buildActivity(Theme5MainActivity.class, StartSession.behindTheCheck()).setup().get();
+        View shirts = main.menuList.getAdapter().getView(2, null, main.menuList);
+        assertNotNull(find(shirts, "Shirts"));
+        main.menuList.performItemClick(shirts, 2, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page opens after the drawer closes
+        Theme5CategoryFragment fragment = (Theme5CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView list = fragment.recyclerView;
+        await(() -> list.getAdapter().getItemCount() == 3 && fragment.filterView.getVisibility() == View.VISIBLE);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.productComparePriceTv).getVisibility()); // Linen Shirt 39, was 49
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.productComparePriceTv).getVisibility()); // Oxford Shirt
+
+        fragment.filterView.performClick();
+        Intent filtersIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, filtersIntent).setup().get();
+        View price = find(filters.groupsLayout, "Price");
+        while (price.getParent() != filters.groupsLayout) {
+            price = (View) price.getParent();
+        }
+        price.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterPriceTypeFragment range = (FilterPriceTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterFragmentContainer);
+        assertNotNull(find(range.getView(), "Prices from 0 to 45"));
+        range.minText.setText("20");
+        range.maxText.setText("40");
+        range.applyButton.performClick();
+        await(() -> "1".contentEquals(filters.countText.getText()));
+        filters.findViewById(R.id.filterApplyButton).performClick();
+        shadowOf(main).receiveResult(filtersIntent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        Theme5ItemListAdapter adapter = (Theme5ItemListAdapter) fragment.adapter;
+        await(() -> adapter.getItemCount() == 1);
+        assertEquals("Linen Shirt", adapter.items.get(0).getTitle());
+        assertEquals("Filter (1)", fragment.optionTextView.getText().toString());
     }
 
     private static CommonCategoryActivity open(String categoryId, String title) {
