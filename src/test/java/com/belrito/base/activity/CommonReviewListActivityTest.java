@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.base.StartSession;
+import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
@@ -45,6 +47,10 @@ public class CommonReviewListActivityTest {
         CommonReviewListActivity list = openList();
         BackendSession.await(() -> !list.isLoading && list.reviewAdapter.reviews.size() == 3);
         assertEquals(3, list.totalCount);
+        ReviewListAdapter.ReviewHolder holder = list.reviewAdapter.onCreateViewHolder(new FrameLayout(list), 0);
+        list.reviewAdapter.onBindViewHolder(holder, 0);
+        ProductReview voted = list.reviewAdapter.reviews.get(0);
+        holder.likeButton.performClick(); // a helpful vote
 
         list.findViewById(R.id.writeReviewButton).performClick();
         assertEquals(View.VISIBLE, list.reviewFormLayout.getVisibility());
@@ -72,6 +78,11 @@ public class CommonReviewListActivityTest {
         assertEquals(Integer.valueOf(4), newest.getRating());
         assertFalse(again.reviewAdapter.reviews.get(1).getTitle().equals("Good linen"));
         assertTrue(again.totalCount == 4);
+        for (ProductReview review : again.reviewAdapter.reviews) {
+            if (review.getId().equals(voted.getId())) {
+                assertEquals(voted.getUpVotes() + 1, (int) review.getUpVotes());
+            }
+        }
     }
 
     /**

@@ -66,27 +66,12 @@ public class CategoryIntegrationListTest {
         assertEquals(View.GONE, fragment.progressView.getVisibility());
 
         fragment.sortTextView.performClick();
-        View row = find(fragment.sortDialog.getWindow().getDecorView(), "Price: high to low");
+        View row = UiWait.find(fragment.sortDialog.getWindow().getDecorView(), "Price: high to low");
         assertNotNull("no sort row", row);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("not sorted", UiWait.until(() -> adapter.getItemCount() == 5 && "Sunglasses".equals(adapter.items.get(0).getTitle())));
         assertEquals("[Sunglasses, Leather Belt, Wool Scarf, Canvas Tote, Knit Beanie]", titles(adapter.items).toString());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> titles(List<? extends ProductEntity> products) {

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.UiWait;
 import com.belrito.base.StartSession;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
@@ -81,7 +81,7 @@ public class Theme5CategoryFragmentTest {
         await(() -> adapter.getItemCount() == 5); // the first page of 4, then the rest as the list is laid out
 
         fragment.sortTextView.performClick();
-        View row = find(fragment.sortDialog.getWindow().getDecorView(), "Price: low to high");
+        View row = UiWait.find(fragment.sortDialog.getWindow().getDecorView(), "Price: low to high");
         assertNotNull("no sort row", row);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class Theme5CategoryFragmentTest {
     public void priceRangeFromTheFilterScreenNarrowsTheList() throws Exception {
         Theme5MainActivity main = Robolectric.buildActivity(Theme5MainActivity.class, StartSession.behindTheCheck()).setup().get();
         View shirts = main.menuList.getAdapter().getView(2, null, main.menuList);
-        assertNotNull(find(shirts, "Shirts"));
+        assertNotNull(UiWait.find(shirts, "Shirts"));
         main.menuList.performItemClick(shirts, 2, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page opens after the drawer closes
         Theme5CategoryFragment fragment = (Theme5CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -118,14 +118,14 @@ public class Theme5CategoryFragmentTest {
         fragment.filterView.performClick();
         Intent filtersIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, filtersIntent).setup().get();
-        View price = find(filters.groupsLayout, "Price");
+        View price = UiWait.find(filters.groupsLayout, "Price");
         while (price.getParent() != filters.groupsLayout) {
             price = (View) price.getParent();
         }
         price.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FilterPriceTypeFragment range = (FilterPriceTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterFragmentContainer);
-        assertNotNull(find(range.getView(), "Prices from 0 to 45"));
+        assertNotNull(UiWait.find(range.getView(), "Prices from 0 to 45"));
         range.minText.setText("20");
         range.maxText.setText("40");
         range.applyButton.performClick();
@@ -143,21 +143,6 @@ public class Theme5CategoryFragmentTest {
         intent.putExtra("categoryId", categoryId);
         intent.putExtra("title", title);
         return Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Idles the main looper while the storefront answers on its own thread, until the condition holds. */
