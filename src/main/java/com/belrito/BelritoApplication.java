@@ -87,6 +87,8 @@ public class BelritoApplication extends Application {
     }
 
     public void setLoggedIn(boolean loggedIn) {
+        // The drawer shows the entries of the login state: a change reloads its menu (Theme5MainActivity.onResume).
+        menuNeedsRefresh |= isLoggedIn != loggedIn;
         isLoggedIn = loggedIn;
     }
 

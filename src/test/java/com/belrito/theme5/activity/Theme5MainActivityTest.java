@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.StartSession;
+import com.belrito.base.UiWait;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.view.ShopneyFavoriteView;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +39,7 @@ import analytics2.AppUtils;
 import app.util.DtoMapper;
 import io.realm.Realm;
 import io.swagger.client.model.MenuDtoV2;
+import model.MenuEntry;
 import model.MenuItem;
 import model.ProductEntity;
 
@@ -113,6 +118,34 @@ public class Theme5MainActivityTest {
         secondHeart.performClick();
         assertTrue(storedAsFavourite(second.getId()));
         assertTrue(secondHeart.isFavorite);
+    }
+
+    /** Behind the check, "My account" asks for the login; back from it, the drawer shows the logged-in entries. */
+    @Test
+    public void drawerShowsTheLoggedInEntriesAfterALogin() throws Exception {
+        AppUtils.logoutUser();
+        ActivityController<Theme5MainActivity> controller =
+                Robolectric.buildActivity(Theme5MainActivity.class, StartSession.behindTheCheck()).setup();
+        Theme5MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int account = 0;
+        while (!(activity.menuAdapter.items.get(account) instanceof MenuItem)
+                || !"MY_ACCOUNT".equals(((MenuItem) activity.menuAdapter.items.get(account)).getType())) {
+            account++;
+        }
+        activity.menuList.performItemClick(row(activity, account), account, account);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent login = next(activity);
+        assertEquals(CommonLoginActivity.class.getName(), login.getComponent().getClassName());
+        controller.pause();
+        CommonLoginActivity screen = Robolectric.buildActivity(CommonLoginActivity.class, login).setup().get();
+        screen.emailEditText.setText("demo@example.com");
+        screen.passwordEditText.setText("demo1234");
+        screen.loginButton.performClick();
+        assertTrue(UiWait.until(screen::isFinishing));
+        controller.resume();
+        Object last = activity.menuAdapter.items.get(activity.menuAdapter.getCount() - 1);
+        assertTrue("no log-out entry", last instanceof MenuEntry && "LOGOUT_MENU".equals(((MenuEntry) last).type));
     }
 
     /** Waits (idling the main looper) until the stored product is a favourite. */
