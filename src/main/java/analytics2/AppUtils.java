@@ -993,8 +993,8 @@ public final class AppUtils {
         saveCustomer(id, firstName, lastName, email, phone);
     }
 
-    public static void saveAccountDetails(String id, String firstName, String lastName, String phone, String locale) {
-        saveCustomer(id, firstName, lastName, null, phone);
+    public static void saveAccountDetails(String id, String firstName, String lastName, String phone, String locale, String email) {
+        saveCustomer(id, firstName, lastName, email, phone);
         putPreference("customerLocale", locale);
     }
 

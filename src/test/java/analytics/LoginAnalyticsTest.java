@@ -85,5 +85,6 @@ public class LoginAnalyticsTest {
         assertEquals("ANDROID", track.getProperties().get("channel").getAsString());
         assertTrue(identify.valid);
         assertEquals("KLAVIYO_PUBLIC_KEY", identify.payload.get("token").getAsString());
+        assertEquals("ada@example.com", identify.payload.getAsJsonObject("properties").get("$email").getAsString());
     }
 }

@@ -116,7 +116,7 @@ public final class LoginResultHandler implements Runnable {
                                 // phones are stored as "", and locale is passed unchanged.
                                 AppUtils.saveAccountDetails(customer.getId().value, customer.getFirstName() != null ? customer.getFirstName() : "",
                                         customer.getLastName() != null ? customer.getLastName() : "",
-                                        customer.getPhone() != null && !customer.getPhone().isEmpty() ? customer.getPhone() : "", customer.getLocale());
+                                        customer.getPhone() != null && !customer.getPhone().isEmpty() ? customer.getPhone() : "", customer.getLocale(), customer.getEmail());
                             }
 
                             Objects.requireNonNull(AnalyticsTracker2.getInstance());

@@ -88,7 +88,10 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         runOnUiThread(new DeferredActionRunnable2(this, 0));
         ShopifyApi.loginCustomer(loginEmail, loginPassword, (success, args) -> {
             if (success) {
-                saveEmail(loginEmail);
+                // The storefront's customer (args[1]) has the e-mail as the shop keeps it; the typed one may differ in case.
+                storefront.ApiModels.CustomerAccount customer = args != null && args.length > 1
+                        && args[1] instanceof storefront.ApiModels.CustomerAccount ? (storefront.ApiModels.CustomerAccount) args[1] : null;
+                saveEmail(customer != null && !TextUtils.isEmpty(customer.getEmail()) ? customer.getEmail() : loginEmail);
             } else {
                 loginError = args != null && args.length > 0 && args[0] instanceof String ? (String) args[0] : null;
             }

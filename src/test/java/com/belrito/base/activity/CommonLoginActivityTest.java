@@ -24,7 +24,10 @@ import models.AddressEntity;
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoginActivityTest {
 
-    /** A wrong password shows the storefront's message; the right one stores the customer and closes the screen. */
+    /**
+     * A wrong password shows the storefront's message; the right one stores the customer (with the e-mail as the
+     * storefront has it, not as typed) and closes the screen.
+     */
     @Test
     public void wrongPasswordShowsTheErrorAndTheRightOneLogsIn() throws InterruptedException {
         CommonLoginActivity activity = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
@@ -35,6 +38,7 @@ public class CommonLoginActivityTest {
         assertTrue(activity.loginButton.isEnabled());
         assertFalse(activity.isFinishing());
 
+        activity.emailEditText.setText("Demo@Example.com");
         activity.passwordEditText.setText("demo1234");
         activity.loginButton.performClick();
         assertTrue("the login screen did not close", UiWait.until(activity::isFinishing));
