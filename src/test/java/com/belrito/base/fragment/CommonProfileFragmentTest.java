@@ -14,10 +14,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +90,27 @@ public class CommonProfileFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNull(AppSettings.getUser(Realm.getDefaultInstance()));
         assertEquals("com.belrito.SplashActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The account-deletion request shows no chat lines, though the customer has a chat about a product. */
+    @Test
+    public void deletionRequestShowsNoChatLines() throws InterruptedException {
+        assertTrue(StartSession.run());
+        assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        ViewGroup container = new FrameLayout(host);
+        container.setId(R.id.container);
+        host.setContentView(container);
+        CommonProfileFragment profile = new CommonProfileFragment();
+        host.replaceFragment(R.id.container, host, profile, "profile", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        profile.rowsLayout.getChildAt(profile.rowsLayout.getChildCount() - 1).performClick(); // the deletion row
+        Intent next = shadowOf(host).getNextStartedActivity();
+        MessageScreenActivity request = Robolectric.buildActivity(MessageScreenActivity.class, next).setup().get();
+        assertTrue(UiWait.until(() -> !BelritoApplication.instance.chats.isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, request.messagesLayout.getChildCount());
     }
 
     private static View button(View view, String text) {

@@ -70,11 +70,11 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         new BackgroundTaskRunnable(token, (app.shopify.ValueCallback2) (success, args) -> runOnUiThread(this::showMessages), 1).run();
     }
 
-    /** Shows the messages of the chats about this screen's product (every chat when there is no product). */
+    /** Shows the messages of the chats about this screen's product (none when there is no product). */
     public void showMessages() {
         messagesLayout.removeAllViews();
         for (ChatThread thread : BelritoApplication.instance.chats) {
-            if (!TextUtils.isEmpty(productId) && !productId.equals(thread.itemId) || thread.messages == null) {
+            if (TextUtils.isEmpty(productId) || !productId.equals(thread.itemId) || thread.messages == null) {
                 continue;
             }
             for (ChatMessage message : thread.messages) {
