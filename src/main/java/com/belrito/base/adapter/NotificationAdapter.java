@@ -19,11 +19,14 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import java.util.List;
 
 import analytics2.AppUtils;
+import analytics2.FlagListener;
+import app.shopify.ShopManager;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.NotificationEndpointsApi;
 import models.NotificationAttribute;
 import models.NotificationItem;
+import storefront.AddressInput;
 
 /**
  * The notifications list: title, message and date. A tap marks the notification read at the backend and opens
@@ -91,11 +94,21 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             intent.putExtra("categoryId", categoryId);
             activity.startActivity(intent);
         } else if (!TextUtils.isEmpty(productId)) {
-            Intent intent = new Intent(activity, AppUtils.getActivityClass("productDetail", true));
-            intent.putExtra("productId", productId);
-            intent.putExtra("productIdList", new String[]{productId});
-            intent.putExtra("position", 0);
-            activity.startActivity(intent);
+            // The product page shows the stored product: it is fetched and stored first.
+            ShopManager.fetchProductByRef(new AddressInput(productId), new FlagListener() {
+                @Override
+                public void onFlagResult(boolean stored) {
+                    if (stored) {
+                        activity.runOnUiThread(() -> {
+                            Intent intent = new Intent(activity, AppUtils.getActivityClass("productDetail", true));
+                            intent.putExtra("productId", productId);
+                            intent.putExtra("productIdList", new String[]{productId});
+                            intent.putExtra("position", 0);
+                            activity.startActivity(intent);
+                        });
+                    }
+                }
+            });
         } else if (!TextUtils.isEmpty(link)) {
             AppUtils.openLink(Uri.parse(link), activity, false);
         } else {

@@ -1,10 +1,12 @@
 package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +32,9 @@ public class CommonNotificationFragmentTest {
 
     /** The notifications page lists the backend's notifications, newest first; a text one opens its message, a product one the product. */
     @Test
-    public void notificationsListAndOneOpens() throws InterruptedException {
-        assertTrue(StartSession.run());
+    @SuppressWarnings("unchecked")
+    public void notificationsListAndOneOpens() throws Exception {
+        assertNotNull(StartSession.behindTheCheck()); // the product page reads the theme kept behind the check
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonProfileDetailActivity.class);
         intent.putExtra("from", "TYPE_NOTIFICATION");
         CommonProfileDetailActivity activity = Robolectric.buildActivity(CommonProfileDetailActivity.class, intent).setup().get();
@@ -58,8 +61,11 @@ public class CommonNotificationFragmentTest {
         list.getChildAt(text).performClick();
         assertNotNull("the message did not open", UiWait.dialogShowing("Thanks for shopping with us."));
 
-        list.getChildAt(0).performClick(); // #12 names a product
-        Intent product = shadowOf(activity).getNextStartedActivity();
-        assertEquals("gid://shopify/Product/1012", product.getStringExtra("productId"));
+        list.getChildAt(0).performClick(); // #12 names a product: it is fetched and stored, then its page opens
+        Intent[] product = new Intent[1];
+        assertTrue(UiWait.until(() -> (product[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals("gid://shopify/Product/1012", product[0].getStringExtra("productId"));
+        Activity productPage = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(product[0].getComponent().getClassName()), product[0]).setup().get();
+        assertFalse("the product page closed", productPage.isFinishing());
     }
 }
