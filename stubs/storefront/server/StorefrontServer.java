@@ -67,6 +67,9 @@ public final class StorefrontServer {
     private final BigDecimal freeShippingOver;
     private final BigDecimal taxRate;
     private final String currency;
+    /** The currency of the request's context (@inContext country) and its rate to the shop's currency. */
+    private String presentment;
+    private BigDecimal presentmentRate = BigDecimal.ONE;
     private final Map<String, Map<String, Object>> byId = new HashMap<>();
     private final Map<String, Map<String, Object>> checkouts = new LinkedHashMap<>();
     private final List<Map<String, Object>> customers = new ArrayList<>();
@@ -85,6 +88,7 @@ public final class StorefrontServer {
         shop = (Map<String, Object>) data.get("shop");
         shop.put("__typename", "Shop");
         currency = String.valueOf(((Map<String, Object>) shop.get("paymentSettings")).get("currencyCode"));
+        presentment = currency;
         for (Object o : (List<Object>) data.get("collections")) {
             Map<String, Object> c = (Map<String, Object>) o;
             c.put("__typename", "Collection");
@@ -170,6 +174,7 @@ public final class StorefrontServer {
         Map<String, Object> response = new LinkedHashMap<>();
         try {
             Operation operation = QueryParser.parse(text);
+            presentIn(operation.directives.get("inContext"));
             Map<String, Object> root = new LinkedHashMap<>();
             boolean mutation = operation.type.equals("mutation");
             root.put("__typename", mutation ? "Mutation" : "QueryRoot");
@@ -1756,7 +1761,7 @@ public final class StorefrontServer {
             case "webUrl":
                 return shopUrl() + "/checkouts/" + c.get("token");
             case "currencyCode":
-                return currency;
+                return presentment;
             case "buyerIdentity": {
                 Map<String, Object> identity = new LinkedHashMap<>();
                 identity.put("__typename", "CheckoutBuyerIdentity");
@@ -2296,11 +2301,36 @@ public final class StorefrontServer {
         return error;
     }
 
+    /**
+     * As the shop's markets do: prices are given in the currency of the context's country when the shop presents
+     * prices in it (paymentSettings enabledPresentmentCurrencies, at its exchangeRates), else in the shop's.
+     */
+    @SuppressWarnings("unchecked")
+    private void presentIn(Map<String, Object> context) {
+        presentment = currency;
+        presentmentRate = BigDecimal.ONE;
+        Object country = context == null ? null : context.get("country");
+        Map<String, Object> payment = (Map<String, Object>) shop.get("paymentSettings");
+        Map<String, Object> rates = (Map<String, Object>) payment.get("exchangeRates");
+        if (country == null || rates == null) {
+            return;
+        }
+        try {
+            String code = java.util.Currency.getInstance(new Locale("", String.valueOf(country))).getCurrencyCode();
+            if (list(payment.get("enabledPresentmentCurrencies")).contains(code) && rates.get(code) != null) {
+                presentment = code;
+                presentmentRate = new BigDecimal(String.valueOf(rates.get(code)));
+            }
+        } catch (IllegalArgumentException e) {
+            // not a country with a currency: the shop's
+        }
+    }
+
     private Map<String, Object> money(BigDecimal amount) {
         Map<String, Object> money = new LinkedHashMap<>();
         money.put("__typename", "MoneyV2");
-        money.put("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        money.put("currencyCode", currency);
+        money.put("amount", amount.multiply(presentmentRate).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        money.put("currencyCode", presentment);
         return money;
     }
 

@@ -286,15 +286,14 @@ public final class AppUtils {
         return (float) toDouble(amount);
     }
 
-    /** The currency the prices are shown in: the chosen one, else the shop's. */
+    /**
+     * The currency of the amounts the storefront answers: the chosen one with the shop's multi-currency (the
+     * query context asks for it), else the shop's (formatPrice converts those for the app maker's multi-currency).
+     */
     private static String displayCurrency() {
         BelritoApplication app = BelritoApplication.instance;
-        if (app != null && app.getSelectedCurrency() != null && !TextUtils.isEmpty(app.getSelectedCurrency().currencyCode)) {
+        if (app != null && isShopifyMultiCurrency() && app.getSelectedCurrency() != null && !TextUtils.isEmpty(app.getSelectedCurrency().currencyCode)) {
             return app.getSelectedCurrency().currencyCode;
-        }
-        String code = FeatureFlags.getCurrencyCode();
-        if (!TextUtils.isEmpty(code)) {
-            return code;
         }
         return app != null && app.getShopCurrency() != null ? app.getShopCurrency().currencyCode : null;
     }
@@ -302,6 +301,17 @@ public final class AppUtils {
     /** "12.5" and "EUR" give "€12.50" (in the app's locale); an unknown currency code is written after the amount. */
     public static String formatPrice(Double price, String currencyCode) {
         double value = price == null ? 0d : price;
+        // The app maker's multi-currency: an amount in the shop's currency is shown in the chosen one, at the rate
+        // ShopManager.fetchCurrencyRate keeps (the factor for one unit of the shop currency).
+        SharedPreferences prefs = preferences();
+        String chosen = FeatureFlags.getSelectedCurrency();
+        BelritoApplication app = BelritoApplication.instance;
+        if (prefs != null && prefs.contains("shopneyMCCurrencyRate") && FeatureFlags.isShopneyMultiCurrencyEnabled()
+                && !isShopifyMultiCurrency() && !TextUtils.isEmpty(chosen) && app != null && currencyCode != null
+                && currencyCode.equalsIgnoreCase(app.getShopCurrency().currencyCode) && !chosen.equalsIgnoreCase(currencyCode)) {
+            value = value * prefs.getFloat("shopneyMCCurrencyRate", 1f);
+            currencyCode = chosen;
+        }
         NumberFormat format = NumberFormat.getCurrencyInstance(getLocale());
         if (!TextUtils.isEmpty(currencyCode)) {
             try {
@@ -523,11 +533,29 @@ public final class AppUtils {
         return locale.getDisplayLanguage(locale);
     }
 
-    /** The country the shop sells to: the chosen region, else the device's network or locale country. */
+    /**
+     * The country the shop sells to: the chosen region, else the device's network or locale country. With the
+     * shop's multi-currency the storefront prices in the currency of the context's country, so a chosen currency
+     * the region does not pay in takes a country that does: the app language's own, else the first one.
+     */
     public static String getCountryCode(Context context) {
         BelritoApplication app = BelritoApplication.instance;
         if (app != null && app.getRegion() != null && !TextUtils.isEmpty(app.getRegion().code)) {
-            return app.getRegion().code.toUpperCase(Locale.ROOT);
+            String country = app.getRegion().code.toUpperCase(Locale.ROOT);
+            String currency = app.getSelectedCurrency() != null ? app.getSelectedCurrency().currencyCode : null;
+            if (!isShopifyMultiCurrency() || TextUtils.isEmpty(currency) || currency.equalsIgnoreCase(currencyOf(country))) {
+                return country;
+            }
+            String own = getLocale().getLanguage().toUpperCase(Locale.ROOT);
+            if (currency.equalsIgnoreCase(currencyOf(own))) {
+                return own;
+            }
+            for (String other : Locale.getISOCountries()) {
+                if (currency.equalsIgnoreCase(currencyOf(other))) {
+                    return other;
+                }
+            }
+            return country;
         }
         if (context != null) {
             android.telephony.TelephonyManager telephony =
@@ -537,6 +565,15 @@ public final class AppUtils {
             }
         }
         return Locale.getDefault().getCountry().toUpperCase(Locale.ROOT);
+    }
+
+    private static String currencyOf(String country) {
+        try {
+            Currency currency = Currency.getInstance(new Locale("", country));
+            return currency != null ? currency.getCurrencyCode() : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /**

@@ -239,7 +239,7 @@ public class ProductEntity extends RealmObject {
         return price != null ? price : 0d;
     }
 
-    /** The price with its currency, e.g. "12.50 EUR"; empty when unknown. */
+    /** The price with its currency as AppUtils.formatPrice writes it, e.g. "€12.50"; empty when unknown. */
     public String getPriceText() {
         return priceText(price, currency);
     }
@@ -252,8 +252,7 @@ public class ProductEntity extends RealmObject {
         if (amount == null) {
             return "";
         }
-        String number = String.format(java.util.Locale.US, "%.2f", amount);
-        return currency != null ? number + " " + currency : number;
+        return analytics2.AppUtils.formatPrice(amount, currency);
     }
 
     /** The tags in one comma-separated text. */

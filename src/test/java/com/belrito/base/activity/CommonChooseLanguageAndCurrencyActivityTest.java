@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.SplashActivity;
 import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
+import com.belrito.theme5.activity.Theme5MainActivity;
 
 import com.fatboyindustrial.gsonjodatime.Converters;
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
@@ -27,8 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.function.UnaryOperator;
+
 import app.model.AppConfigModel;
 import app.model.ShopEntity;
+import app.shopify.ShopManager;
 import app.util.DtoMapper;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -88,6 +98,60 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         assertEquals(activity.selectedLanguage, result.getStringExtra("languageCode"));
         assertEquals(activity.selectedLanguage, BelritoApplication.instance.preferences.getString("languageCode", null));
         assertTrue(result.hasExtra("currencyCode") || result.hasExtra("shopneyMCSelectedCurrencyCode"));
+    }
+
+    /** With the shop's multi-currency, the storefront answers the restarted app's queries in EUR. */
+    @Test
+    public void eurPricesAfterChoosingEurWithTheShopsMultiCurrency() throws Exception {
+        assertEquals("€35.88", firstPriceAfterChoosingEur(json -> json)); // 39.00 USD at the storefront's rate
+    }
+
+    /** With the app maker's multi-currency, the prices are converted at the rate fetched after the change. */
+    @Test
+    public void eurPricesAfterChoosingEurWithTheAppMakersMultiCurrency() throws Exception {
+        assertEquals("€35.88", firstPriceAfterChoosingEur(json -> json.replace("\"multiCurrencyEnabled\":true", "\"multiCurrencyEnabled\":false")
+                .replace("\"integrations\":[", "\"integrations\":[{\"key\":\"multi_currency\",\"enabled\":true},")));
+    }
+
+    /**
+     * Behind the check (the shop's initial data as edit makes it), the home screen's language and currency row opens
+     * this screen; EUR is saved, the home screen takes the result and restarts the app. Gives the first price of the
+     * "Shirts" page of the restarted app's first screen.
+     */
+    private static String firstPriceAfterChoosingEur(UnaryOperator<String> edit) throws Exception {
+        Theme5MainActivity home = firstScreen(edit);
+        home.findViewById(R.id.currencyTv).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        CommonChooseLanguageAndCurrencyActivity activity =
+                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, open).setup().get();
+        activity.findViewById(R.id.currencyLy).performClick();
+        pick(activity.currencyCodes.indexOf("EUR"));
+        activity.findViewById(R.id.saveBtn).performClick();
+        shadowOf(home).receiveResult(open, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue("no restart", UiWait.until(home::isFinishing));
+
+        Theme5MainActivity again = firstScreen(edit);
+        again.menuList.performItemClick(again.menuList.getAdapter().getView(2, null, again.menuList), 2, 2); // Shirts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(UiWait.until(() -> (list[0] = again.findViewById(R.id.productsRv)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0));
+        list[0].measure(1080, 1920);
+        list[0].layout(0, 0, 1080, 1920);
+        return ((TextView) list[0].getChildAt(0).findViewById(R.id.productPriceTv)).getText().toString();
+    }
+
+    /** The start, then the way behind the check with the initial data as edit makes it: the first screen. */
+    private static Theme5MainActivity firstScreen(UnaryOperator<String> edit) throws Exception {
+        assertTrue(StartSession.run());
+        SplashActivity splash = (SplashActivity) ShopManager.appContext;
+        String json = edit.apply(BelritoApplication.instance.preferences.getString("initialDataJson", null));
+        BelritoApplication.instance.preferences.edit().putString("initialDataJson", json).commit();
+        InitialDataConfigDto data = new ShopManager(splash, splash.getString(R.string.shop_key), null, null, null, null, null,
+                false, null, splash).buildGson().fromJson(json, InitialDataConfigDto.class);
+        Theme5MainActivity home = Robolectric.buildActivity(Theme5MainActivity.class, StartSession.openBehindTheCheck(splash, data)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
     }
 
     /** Checks the row in the open list of options and confirms it. */
