@@ -93,6 +93,13 @@ public final class AppSettings {
         }
     }
 
+    /** Hears a result nobody waits for. */
+    private static final ResultCallback NO_REPORT = new ResultCallback() {
+        @Override
+        public void onResult(boolean success, Object... results) {
+        }
+    };
+
     private static void report(ResultCallback callback, boolean success, Object... results) {
         if (callback != null) {
             callback.onResult(success, results);
@@ -191,6 +198,11 @@ public final class AppSettings {
     }
 
     public static void saveProducts(List<ProductEntity> products, ResultCallback callback) {
+        // With a translation service on, TranslationUtil's chain saves the translated products and reports them.
+        if (products != null && !products.isEmpty() && WeglotTranslator.isEnabled()) {
+            TranslationUtil.translateProducts(products, new MainThreadCallbackForwarder(callback != null ? callback : NO_REPORT, products));
+            return;
+        }
         saveList(products);
         report(callback, true, products);
     }
@@ -257,6 +269,10 @@ public final class AppSettings {
     }
 
     public static void saveCollections(List<CategoryModel> collections, ResultCallback callback) {
+        if (collections != null && !collections.isEmpty() && WeglotTranslator.isEnabled()) {
+            TranslationUtil.translateCategories(collections, new MainThreadCallback2(callback != null ? callback : NO_REPORT, collections));
+            return;
+        }
         saveList(collections);
         report(callback, true, collections);
     }

@@ -7,15 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.SplashActivity;
+import com.belrito.base.StartSession;
+import com.belrito.base.UiWait;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -24,6 +34,8 @@ import java.util.Map;
 
 import app.customer.ResponseListenerAdapter;
 import app.shopify.ResultCallback;
+import app.shopify.ShopManager;
+import io.swagger.client.model.InitialDataConfigDto;
 import model.BasketItem;
 import model.ItemOption;
 import model.MenuItem;
@@ -57,6 +69,8 @@ public class TranslationTest {
         french.put("About us", "Qui sommes-nous");
         french.put("We make shirts.", "Nous faisons des chemises.");
         french.put("Call us", "Appelez-nous");
+        french.put("Linen Shirt", "Chemise en lin");
+        french.put("The summer lookbook", "Le lookbook d'été");
         Map<String, Map<String, String>> wordLists = new LinkedHashMap<>();
         wordLists.put("fr", french);
         wordLists.put("de", new LinkedHashMap<>());
@@ -172,6 +186,34 @@ public class TranslationTest {
         // The page's words went out with their text (not empty).
         assertEquals("About us", server.getReceived().get(0).body.getAsJsonArray("words")
                 .get(0).getAsJsonObject().get("w").getAsString());
+    }
+
+    /** From the start with Weglot on and French chosen, a showcase text and a listed product's title come translated. */
+    @Test
+    public void startTranslatesShowcasesAndProducts() throws Exception {
+        assertTrue(StartSession.run());
+        SplashActivity splash = (SplashActivity) ShopManager.appContext;
+        String json = app.preferences.getString("initialDataJson", null).replace("\"integrations\":[", "\"integrations\":["
+                + "{\"key\":\"weglot\",\"enabled\":true,\"parameters\":{\"apiKey\":\"wg_test\"}},{\"key\":\"multi_language\",\"enabled\":true},");
+        app.preferences.edit().putString("initialDataJson", json).putString("languageCode", "fr").commit();
+        InitialDataConfigDto data = new ShopManager(splash, splash.getString(R.string.shop_key), null, null, null, null, null,
+                false, null, splash).buildGson().fromJson(json, InitialDataConfigDto.class);
+        Theme5MainActivity home = Robolectric.buildActivity(Theme5MainActivity.class,
+                StartSession.openBehindTheCheck(splash, data)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView showcase = home.findViewById(R.id.showcaseRecycler);
+        assertTrue(UiWait.until(() -> {
+            showcase.measure(1080, 1920);
+            showcase.layout(0, 0, 1080, 1920);
+            return UiWait.contains(showcase, "Le lookbook d'été");
+        }));
+
+        home.menuList.performItemClick(home.menuList.getAdapter().getView(2, null, home.menuList), 2, 2); // Shirts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(UiWait.until(() -> (list[0] = home.findViewById(R.id.productsRv)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0));
+        assertEquals("Chemise en lin", ((Theme5ItemListAdapter) list[0].getAdapter()).items.get(0).getName());
     }
 
     @Test
