@@ -1965,11 +1965,11 @@ public final class StorefrontServer {
         orders.put((String) order.get("id"), order);
         checkout.put("completedAt", now(0));
         checkout.put("orderId", order.get("id"));
-        if (checkout.get("customerId") != null) {
-            Map<String, Object> customer = findCustomerById((String) checkout.get("customerId"));
-            if (customer != null) {
-                strings(customer.get("orderIds")).add((String) order.get("id"));
-            }
+        // As the shop does, an order without an associated customer goes to the customer of its e-mail.
+        Map<String, Object> customer = checkout.get("customerId") != null ? findCustomerById((String) checkout.get("customerId"))
+                : findCustomer((String) checkout.get("email"));
+        if (customer != null) {
+            strings(customer.get("orderIds")).add((String) order.get("id"));
         }
     }
 

@@ -54,6 +54,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 import app.model.AppConfigModel;
+import app.model.PaymentEntity;
 import app.model.ShopEntity;
 import app.model.ThemeEntity;
 import app.shopify.ValueCallback2;
@@ -688,10 +689,21 @@ public final class AppUtils {
         return !TextUtils.isEmpty(preference("shopneyMCMarket"));
     }
 
-    /** Checkout runs only on the shop's web checkout: the app has no native navigation for it. */
+    /**
+     * Checkout runs only on the shop's web checkout when the shop gives the app no payment option of its own
+     * (ShopManager keeps the options of this platform); with one, the native checkout (address step) is offered.
+     */
     public static boolean isWebCheckoutOnly() {
         AppConfigModel config = appConfig();
-        return config != null && !config.isNativeNavigation();
+        if (config == null) {
+            return false;
+        }
+        for (PaymentEntity option : config.getPaymentOptions() == null ? new ArrayList<PaymentEntity>() : config.getPaymentOptions()) {
+            if (!Boolean.FALSE.equals(option.getActive())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // ================================================================ currency
@@ -945,6 +957,7 @@ public final class AppUtils {
     public static void resetOrderState(Runnable then) {
         if (BelritoApplication.instance != null) {
             BelritoApplication.instance.onCheckoutCompleted();
+            BelritoApplication.instance.clearCart();
         }
         clearCheckout();
         if (then != null) {

@@ -48,11 +48,11 @@ public final class BasketItemClickListener implements View.OnClickListener {
                 AddressInput id = cartItem.getId();
                 ItemResultCallback callback = new ItemResultCallback(activity, 1);
                 // When offline, it fails at once with the no-internet message. With no storefront
-                // config, it fails with an empty array, so there is no message.
+                // checkout, it fails with an empty array, so there is no message.
                 if (!AppUtils.isNetworkAvailable(activity))
                     callback.onResult(false, new Object[]{BelritoApplication.instance.getResources()
                             .getString(StringRes.application_alert_message_no_internet_content)});
-                else if (BelritoApplication.instance.storefrontConfig == null)
+                else if (BelritoApplication.instance.checkout == null)
                     callback.onResult(false, new Object[0]);
                 else {
                     GraphClient factory = BelritoApplication.instance.getGraphClient();

@@ -82,7 +82,7 @@ public final class LoginResultTask implements Runnable {
                                 AnalyticsTracker2.getInstance().setGuest(false);
                                 AnalyticsTracker2.getInstance().trackEvent("login");
                                 // A stored customer email triggers a lookup. Without a storefront
-                                // config, it goes through the line-item update wrapped in
+                                // checkout, it goes through the line-item update wrapped in
                                 // MessageResultCallback; otherwise it goes directly by email. Both
                                 // paths reply to MultiTargetCallback kind 1.
                                 AddressEntity entity = AppSettings.getCustomer(Realm.getDefaultInstance());
@@ -90,7 +90,7 @@ public final class LoginResultTask implements Runnable {
                                     activity.progressLayout.setVisibility(View.VISIBLE);
                                     String email = entity.getEmail();
                                     MultiTargetCallback callback = new MultiTargetCallback(activity, 1);
-                                    if (BelritoApplication.instance.storefrontConfig == null)
+                                    if (BelritoApplication.instance.checkout == null)
                                         ShopifyApi.updateLineItems(new MessageResultCallback(email, callback));
                                     else
                                         ShopifyApi.fetchCustomerByEmail(email, callback);

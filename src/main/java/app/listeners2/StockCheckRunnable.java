@@ -158,7 +158,7 @@ public class StockCheckRunnable implements Runnable {
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator lineItems = com.appsflyer.internal.h_2.a(checkout);
                     while (lineItems.hasNext()) {
-                        ApiModels.CheckoutLineItem lineItem = (ApiModels.CheckoutLineItem) lineItems.next();
+                        ApiModels.CheckoutLineItem lineItem = ((ApiModels.CheckoutLineItemEdge) lineItems.next()).getNode();
                         FirebaseItem item = new FirebaseItem();
                         // A line item without variant data still adds an item with default fields.
                         // The items array therefore always has one entry per line item.
@@ -203,7 +203,7 @@ public class StockCheckRunnable implements Runnable {
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator lineItems = com.appsflyer.internal.h_2.a(checkout);
                     while (lineItems.hasNext()) {
-                        ApiModels.CheckoutLineItem lineItem = (ApiModels.CheckoutLineItem) lineItems.next();
+                        ApiModels.CheckoutLineItem lineItem = ((ApiModels.CheckoutLineItemEdge) lineItems.next()).getNode();
                         FirebaseItem item = new FirebaseItem();
                         if (lineItem.getVariant() != null) {
                             item.id = lineItem.getVariant().getId().value;

@@ -98,6 +98,10 @@ public class AppConfigModel extends RealmObject {
         this.zoomEnabled = zoomEnabled;
     }
 
+    public RealmList<PaymentEntity> getPaymentOptions() {
+        return paymentOptions;
+    }
+
     public void setPaymentOptions(RealmList<PaymentEntity> paymentOptions) {
         this.paymentOptions = paymentOptions;
     }

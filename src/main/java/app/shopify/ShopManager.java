@@ -1609,6 +1609,7 @@ public class ShopManager {
         appConfig.setOfflineNotifications(notificationOfflineDbs);
         appConfig.setLiveChatEnabled(configDto.getLiveChatEnabled() != null ? configDto.getLiveChatEnabled() : false);
         appConfig.setGiftCardEnabled(configDto.getGiftCardEnabled() != null ? configDto.getGiftCardEnabled() : false);
+        appConfig.setLocalPickupEnabled(configDto.getLocalPickupEnabled() != null ? configDto.getLocalPickupEnabled() : false);
         appConfig.setStockAlertEnabled(configDto.getStockAlertEnabled() != null ? configDto.getStockAlertEnabled() : false);
         appConfig.setAddressValidationEnabled(configDto.getAddressValidationEnabled() != null ? configDto.getAddressValidationEnabled() : false);
         if (configDto.getInstalmentConfig() != null) {

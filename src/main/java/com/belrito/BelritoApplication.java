@@ -63,7 +63,6 @@ public class BelritoApplication extends Application {
     private LinkedHashMap<String, Integer> customerFavorites = new LinkedHashMap<>();
     private final Map<String, Integer> stockMap = new LinkedHashMap<>();
     private boolean freeShipping;
-    private boolean giftCardApplied;
 
     public static BelritoApplication getInstance() {
         return instance;
@@ -132,7 +131,6 @@ public class BelritoApplication extends Application {
     public void clearCart() {
         cartQuantities.clear();
         discountCodes.clear();
-        giftCardApplied = false;
     }
 
     public void clearBasket() {
@@ -177,8 +175,9 @@ public class BelritoApplication extends Application {
         return freeShipping;
     }
 
+    /** The checkout holds a gift card (applied through the basket). */
     public boolean isGiftCardApplied() {
-        return giftCardApplied;
+        return checkout != null && checkout.getAppliedGiftCards() != null && !checkout.getAppliedGiftCards().isEmpty();
     }
 
     // Favourites and caches.
@@ -211,7 +210,6 @@ public class BelritoApplication extends Application {
 
     // Config and caches of the session.
     public io.swagger.client.model.ApplicationConfigInitialDataDto initialConfig;
-    public Object storefrontConfig;
     public io.realm.RealmList<model.MenuItem> menuItems;
     public java.util.List<io.swagger.client.model.CategoryDto> categories = new ArrayList<>();
     public java.util.List<io.swagger.client.model.CategoryDto> categoryDtos = categories;
@@ -382,8 +380,11 @@ public class BelritoApplication extends Application {
         android.util.Log.w("BelritoApplication", "No storefront checkout: the request needing one was not sent");
     }
 
+    /**
+     * The checkout no longer matches the basket (the basket was filled anew, or the order was placed): it is
+     * forgotten. The basket itself is emptied only by the order's completion (BasketHideTask, resetOrderState).
+     */
     public void onCheckoutCompleted() {
         checkout = null;
-        clearCart();
     }
 }

@@ -47,6 +47,7 @@ public class ApplicationConfigInitialDataDto {
     private List<NotificationOfflineDTO> offlineNotifications;
     private Boolean liveChatEnabled;
     private Boolean giftCardEnabled;
+    private Boolean localPickupEnabled;
     private Boolean stockAlertEnabled;
     private Boolean addressValidationEnabled;
     private InstalmentConfigDto instalmentConfig;
@@ -386,6 +387,10 @@ public class ApplicationConfigInitialDataDto {
 
     public void setGiftCardEnabled(Boolean giftCardEnabled) {
         this.giftCardEnabled = giftCardEnabled;
+    }
+
+    public Boolean getLocalPickupEnabled() {
+        return localPickupEnabled;
     }
 
     public Boolean getStockAlertEnabled() {

@@ -251,7 +251,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout != null && checkout.getTotalPrice() != null) {
-            sum = AppUtils.toDouble(checkout.getTotalPrice().getAmount());
+            // What is left to pay: the total less what the gift cards pay, as ReviewUpdateRunnable shows it.
+            sum = AppUtils.toDouble(checkout.getTotalPrice().getAmount()) - AppUtils.getGiftCardAmount();
             currency = checkout.getTotalPrice().getCurrencyCode();
         }
         totalPrice = sum;
@@ -432,7 +433,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         for (Object card : checkout.getAppliedGiftCards()) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_basket_gift_card, giftCardList, false);
-            ((BelritoTextView) row.findViewById(R.id.basketGiftCardTv)).setText("**** " + ((ApiModels.GiftCardNode) card).getLastCharacters());
+            ApiModels.Money used = ((ApiModels.GiftCardNode) card).getAmountUsed();
+            ((BelritoTextView) row.findViewById(R.id.basketGiftCardTv)).setText("**** " + ((ApiModels.GiftCardNode) card).getLastCharacters()
+                    + (used == null ? "" : "  -" + AppUtils.formatPrice(used.getAmount(), used.getCurrencyCode())));
             row.findViewById(R.id.basketGiftCardRemoveBtn).setOnClickListener(new BasketItemClickListener(this, card, 0));
             giftCardList.addView(row);
         }
@@ -487,6 +490,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             intent.setClassName(activity, "com.belrito.base.activity." + (!BelritoApplication.instance.isLoggedIn
                     ? "CommonLoginActivity" : webCheckout ? "CommonWebCheckoutActivity" : "CommonChooseAdressActivity"));
             intent.putExtra("isWebCheckout", webCheckout);
+            intent.putExtra("from", "basket"); // a login goes on into the checkout (LoginResultTask, CheckoutTask)
             activity.startActivityForResult(intent, REQUEST_CHECKOUT);
         });
     }
@@ -494,8 +498,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CHECKOUT && resultCode == RESULT_OK) {
-            orderNumber = data == null ? null : data.getStringExtra("orderNumber");
+        // Only a checkout that placed an order reports its number; the login's RESULT_OK places none.
+        if (requestCode == REQUEST_CHECKOUT && resultCode == RESULT_OK && data != null && data.hasExtra("orderNumber")) {
+            orderNumber = data.getStringExtra("orderNumber");
             new BasketCallback(this, 1).onResult(true);
         }
     }
@@ -571,11 +576,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
         @Override
         public void buildMutation(ApiModels.MutationQuery mutation) {
-            mutation.builder.append(name).append('(').append(arguments).append(")")
-                    .append("{checkout{__typename,id,webUrl,note,totalPriceV2{__typename,amount,currencyCode},")
-                    .append("appliedGiftCards{__typename,id,lastCharacters,balanceV2{__typename,amount,currencyCode},")
-                    .append("amountUsedV2{__typename,amount,currencyCode}}},")
-                    .append("checkoutUserErrors{__typename,code,field,message}}");
+            mutation.builder.append(name).append('(').append(arguments).append(")");
+            app.shopify.CheckoutPayloadFields.append(mutation.builder); // the checkout selection the other checkout calls share
         }
 
         @Override

@@ -27,6 +27,8 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     public boolean openedFromCart;
     public String screen = "";
     public CommonShippingFragment shippingFragment;
+    /** The rate screen was opened for this checkout's address. */
+    public boolean ratesShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,13 +46,18 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.checkoutContainer, shippingFragment).commit();
     }
 
-    /** The shipping address is on the checkout: the rate for it is chosen next. */
+    /**
+     * The shipping address is on the checkout: the rate for it is chosen next. The event comes when the checkout
+     * has taken the first rate of its address (MultiTargetCallback), and also when a customer's address is saved:
+     * the rates open once, on the first event that finds the checkout with its rate.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShippingEvent(ShippingEvent event) {
         progressLayout.setVisibility(View.GONE);
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
         if ("shipping".equals(event.step) && shippingFragment.isAdded() && checkout != null
-                && checkout.getShippingLine() == null) {
+                && checkout.getShippingLine() != null && !ratesShown) {
+            ratesShown = true;
             shippingFragment.startActivityForResult(new Intent(this, CommonSelectShippingActivity.class),
                     CommonShippingFragment.REQUEST_CODE);
         }

@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics2.AppSettings;
 import analytics2.AppUtils;
 import analytics2.BasketDialogHelper;
 import app.listeners2.AddressCallback;
@@ -31,7 +33,11 @@ import app.shop.query.AddressSelectionCallback;
 import app.shopify.ShippingAddressMutation;
 import app.shopify.ShopifyApi;
 import storefront.AddressInput;
+import io.realm.Realm;
+import models.AddressEntity;
 import storefront.ApiModels;
+import storefront.ApiResponse;
+import storefront.GraphQlWriter;
 
 /**
  * The address step of the checkout and the address book: the customer's addresses to choose
@@ -102,18 +108,59 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         loadAddresses();
     }
 
-    /** Reads the customer's addresses; AddressSelectionCallback then builds the screen. */
+    /**
+     * Reads the customer's addresses: the signed-in customer's saved ones from the storefront, then the ones
+     * written in this session; AddressSelectionCallback then builds the screen.
+     */
     public void loadAddresses() {
-        addresses.clear();
-        ApiModels.Address customerAddress = BelritoApplication.instance.customerAddress;
-        if (customerAddress != null) {
-            addresses.add(customerAddress);
+        AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
+        if (customer == null || TextUtils.isEmpty(customer.getAccessToken())) {
+            listAddresses(new ArrayList<>());
+            return;
         }
-        ApiModels.Address chosen = BelritoApplication.instance.selectedAddress;
-        if (chosen != null && !addresses.contains(chosen)) {
-            addresses.add(chosen);
+        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.queryDirectives(), new ApiModels.QueryDefinition() {
+            @Override
+            public void buildQuery(ApiModels.GraphQuery q) {
+                q.startField("customer");
+                q.builder.append("(customerAccessToken:");
+                GraphQlWriter.appendQuotedString(q.builder, customer.getAccessToken());
+                q.builder.append("){addresses(first:50){edges{node{id,firstName,lastName,name,company,address1,address2,")
+                        .append("city,province,provinceCode,country,countryCodeV2,zip,phone}}}}");
+            }
+        });
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(response -> {
+            List<ApiModels.Address> saved = new ArrayList<>();
+            ApiModels.RootQuery root = response instanceof ApiResponse.ResponseBody
+                    ? (ApiModels.RootQuery) ((ApiResponse.ResponseBody) response).response.data : null;
+            if (root != null && root.getCustomer() != null && root.getCustomer().getAddresses() != null) {
+                for (Object edge : root.getCustomer().getAddresses().getEdges()) {
+                    saved.add(((ApiModels.Edge) edge).getNode());
+                }
+            }
+            runOnUiThread(() -> listAddresses(saved));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    private void listAddresses(List<ApiModels.Address> saved) {
+        addresses.clear();
+        addresses.addAll(saved);
+        for (ApiModels.Address written : new ApiModels.Address[]{BelritoApplication.instance.customerAddress,
+                BelritoApplication.instance.selectedAddress}) {
+            if (written != null && !containsAddress(written)) {
+                addresses.add(written);
+            }
         }
         new AddressSelectionCallback(this).onResult(true, new Object[]{addresses});
+    }
+
+    private boolean containsAddress(ApiModels.Address address) {
+        for (ApiModels.Address listed : addresses) {
+            if (listed == address || (listed.getId() != null && listed.getId().equals(address.getId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void reloadAddresses() {

@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.R;
 import com.belrito.base.adapter.OrderDetailShopifyAdapter;
 
+import analytics2.AnalyticsTracker;
 import analytics2.AppUtils;
 import app.listeners2.SettingsClickListener;
 import storefront.ApiModels;
 
 /**
  * One order (opened from the order list): its name, date, statuses, totals, shipping address and items; the
- * tracking button opens the order's status page. Close is SettingsClickListener kind 2.
+ * tracking button opens the order's status page in the app's web page screen. Close is SettingsClickListener kind 2.
  */
 public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
 
@@ -58,6 +58,9 @@ public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
         View trackButton = findViewById(R.id.orderInfoTrackBtn);
         String statusUrl = order.getStatusUrl();
         trackButton.setVisibility(TextUtils.isEmpty(statusUrl) ? View.GONE : View.VISIBLE);
-        trackButton.setOnClickListener(view -> AppUtils.openLink(Uri.parse(statusUrl), this, false));
+        trackButton.setOnClickListener(view -> {
+            AnalyticsTracker.getInstance().trackOrderShipmentTracked((ApiModels.OrderDetails) order, statusUrl);
+            AppUtils.openLink(this, statusUrl, getString(R.string.order_track), null, null, null, null);
+        });
     }
 }

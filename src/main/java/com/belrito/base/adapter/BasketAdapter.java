@@ -16,10 +16,12 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics2.AppSettings;
 import analytics2.AppUtils;
 import imaging.ImageService;
 import model.BasketItem;
 import model.ItemOption;
+import model.ProductEntity;
 
 /**
  * The basket's rows: one stored variant each, with its quantity from the basket. The minus and plus
@@ -75,7 +77,9 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.BasketView
     public void onBindViewHolder(BasketViewHolder holder, int position) {
         final BasketItem item = items.get(position);
         final int quantity = quantityOf(item);
-        holder.titleTv.setText(item.getTitle());
+        // The line reads as the product's title over its option values (the variant's title repeats the values).
+        ProductEntity product = AppSettings.getProduct(item.getId());
+        holder.titleTv.setText(product != null ? product.getTitle() : item.getTitle());
         StringBuilder options = new StringBuilder();
         if (item.getOptions() != null) {
             for (ItemOption option : item.getOptions()) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.BasketAdapter;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +85,7 @@ public class CommonBasketActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         recycler.layout(0, 0, 1080, 1920);
         View first = recycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Shirt", ((TextView) first.findViewById(R.id.basketItemTitleTv)).getText().toString()); // the product's title
         first.findViewById(R.id.basketItemPlusBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/11"));
@@ -193,14 +197,58 @@ public class CommonBasketActivityTest {
         assertEquals(View.VISIBLE, activity.discountText.getVisibility());
     }
 
-    /** Checkout creates the storefront checkout holding the basket lines, then opens the next screen. */
+    /**
+     * Checkout creates the storefront checkout holding the basket lines, then opens the next screen; with an
+     * analytics integration on, its begin_checkout event carries the checkout's currency and lines.
+     */
     @Test
     public void checkoutCreatesStorefrontCheckout() {
+        BelritoApplication.instance.preferences.edit().putString("initialDataJson",
+                "{\"appConfig\":{\"integrations\":[{\"key\":\"firebase\",\"enabled\":true}]}}").commit();
         CommonBasketActivity activity = openCatalogueBasket();
         activity.checkoutButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
         assertNotNull(checkout.getId());
         assertEquals(129.0, AppUtils.toDouble(checkout.getTotalPrice().getAmount()), 0.001);
+        Bundle begin = null;
+        for (FirebaseAnalytics.LoggedEvent event : FirebaseAnalytics.getInstance(activity).getLoggedEvents()) {
+            begin = "begin_checkout".equals(event.name) ? event.params : begin;
+        }
+        assertEquals("USD", begin.getString("currency"));
+        assertEquals(2, begin.getParcelableArray("items").length);
+    }
+
+    /** A gift card lowers the total by what it pays (25.00 of GIFT-0000-1234); removing it brings the total back. */
+    @Test
+    public void giftCardLowersTheTotalAndIsRemoved() {
+        CommonBasketActivity activity = openCatalogueBasket();
+        activity.giftCardInput.setText("GIFT-0000-1234");
+        activity.findViewById(R.id.basketGiftCardApplyBtn).performClick();
+        waitFor(() -> activity.giftCardList.getChildCount() == 1);
+        assertEquals(129.0 - 25.0, activity.totalPrice, 0.001);
+        activity.giftCardList.getChildAt(0).findViewById(R.id.basketGiftCardRemoveBtn).performClick();
+        waitFor(() -> activity.giftCardList.getChildCount() == 0);
+        assertEquals(129.0, activity.totalPrice, 0.001);
+    }
+
+    /** Signed out, checkout asks for the login, which goes on into the checkout: no order shows as placed. */
+    @Test
+    public void signInFromBasketGoesOnToTheCheckout() {
+        AppUtils.logoutUser();
+        CommonBasketActivity basket = openCatalogueBasket();
+        basket.checkoutButton.performClick();
+        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        Intent loginIntent = shadowOf(basket).getNextStartedActivity();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, loginIntent).setup().get();
+        login.emailEditText.setText("demo@example.com");
+        login.passwordEditText.setText("demo1234");
+        login.loginButton.performClick();
+        waitFor(login::isFinishing);
+        assertNotNull(shadowOf(login).getNextStartedActivity()); // the checkout's next screen
+        shadowOf(basket).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BelritoApplication.instance.isCartEmpty());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -30,13 +30,14 @@ public class CommonCheckoutActivityTest {
 
     /**
      * The shipping step refuses a form with an empty field, writes a full one to the storefront
-     * checkout (which then takes its first rate), and another rate is chosen on the rate screen.
+     * checkout (which then takes its first rate), the rate screen opens and another rate is chosen.
      */
     @Test
     public void shippingAddressSavedAndRateChosen() {
         CommonBasketActivity basket = openCatalogueBasket();
         basket.checkoutButton.performClick();
         waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        shadowOf(basket).clearNextStartedActivities(); // the screens' intents are kept app-wide
 
         CommonCheckoutActivity activity = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,7 +60,7 @@ public class CommonCheckoutActivityTest {
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
         assertTrue(checkout.getShippingLine().getHandle().startsWith("standard"));
 
-        shipping.shippingChargesText.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         CommonSelectShippingActivity rates = Robolectric.buildActivity(CommonSelectShippingActivity.class, next).setup().get();
         RecyclerView list = rates.findViewById(R.id.selectShippingRv);

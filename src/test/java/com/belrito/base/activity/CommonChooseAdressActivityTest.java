@@ -1,12 +1,17 @@
 package com.belrito.base.activity;
 
 import static com.belrito.base.activity.CommonBasketActivityTest.openCatalogueBasket;
+import static com.belrito.base.activity.CommonBasketActivityTest.shows;
 import static com.belrito.base.activity.CommonBasketActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+
+import com.belrito.base.StartSession;
+import com.belrito.base.UiWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,39 +19,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import analytics2.AppUtils;
-import app.model.AppConfigModel;
-import io.realm.Realm;
 import storefront.server.DeliveryOptionsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonChooseAdressActivityTest {
 
-    private static void storeLocalPickUp(boolean enabled) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(AppConfigModel.class);
-        if (enabled) {
-            AppConfigModel config = new AppConfigModel();
-            config.setLocalPickupEnabled(true);
-            realm.copyToRealmOrUpdate(config);
-        }
-        realm.commitTransaction();
-    }
-
-    /** With local pick-up on, the checkout's pick-up locations are listed and a tap chooses one. */
+    /**
+     * Behind the check, the demo shop's checkout is native with local pick-up: the signed-in customer's checkout
+     * opens the address step, which lists the saved address and the checkout's pick-up locations; a tap chooses one.
+     */
     @Test
-    public void localPickUpChosen() throws Exception {
+    public void savedAddressAndLocalPickUpChosen() throws Exception {
         DeliveryOptionsServer server = DeliveryOptionsServer.start();
         System.setProperty("storefront.host", server.getBaseUrl());
-        storeLocalPickUp(true);
         AppUtils.clearSelectedPickUp();
         try {
+            StartSession.behindTheCheck();
+            assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
             CommonBasketActivity basket = openCatalogueBasket();
             basket.checkoutButton.performClick();
             waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+            Intent next = shadowOf(basket).getNextStartedActivity();
+            assertEquals(CommonChooseAdressActivity.class.getName(), next.getComponent().getClassName());
 
-            CommonChooseAdressActivity activity = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            CommonChooseAdressActivity activity = Robolectric.buildActivity(CommonChooseAdressActivity.class, next).setup().get();
+            waitFor(() -> activity.addressRecycler != null && activity.addressRecycler.getAdapter().getItemCount() == 1);
+            activity.addressRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            activity.addressRecycler.layout(0, 0, 1080, 1920);
+            assertTrue(shows(activity.addressRecycler, "1 Main Street"));
             assertEquals(View.VISIBLE, activity.pickupAndShippingSectionRootLy.getVisibility());
             waitFor(() -> activity.pickUpRecycler.getAdapter().getItemCount() == 2);
             assertEquals("springfield-downtown", AppUtils.getSelectedPickUpHandle());
@@ -59,7 +60,6 @@ public class CommonChooseAdressActivityTest {
             activity.pickUpListRv.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("springfield-riverside", AppUtils.getSelectedPickUpHandle());
         } finally {
-            storeLocalPickUp(false);
             System.clearProperty("storefront.host");
             server.stop();
         }

@@ -18,6 +18,7 @@ import com.belrito.base.UiWait;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import analytics2.AnalyticsTracker2;
 import analytics2.AppSettings;
 import io.realm.Realm;
 import storefront.server.StorefrontServer;
@@ -51,7 +53,10 @@ public class CommonOrderFragmentTest {
         return id;
     }
 
-    /** My orders lists the customer's order; a row opens its detail, the reorder button refills the basket. */
+    /**
+     * My orders lists the customer's order; a row opens its detail, whose tracking opens the order's status page
+     * in the web page screen; the reorder button refills the basket, which keeps the lines once it opens.
+     */
     @Test
     public void ordersListOpenAndReorder() throws InterruptedException {
         assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
@@ -78,13 +83,19 @@ public class CommonOrderFragmentTest {
         assertEquals(1, detail.itemsRecyclerView.getAdapter().getItemCount());
         assertTrue(detail.addressText.getText().toString().contains("Springfield"));
         assertTrue(detail.totalText.getText().toString().contains("178"));
+        detail.findViewById(R.id.orderInfoTrackBtn).performClick();
+        Intent status = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonShowcaseUrlActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals(CommonOrderTrackInfoActivity.order.getStatusUrl(), status.getStringExtra("url"));
+        List<AnalyticsTracker2.StreamEvent> events = AnalyticsTracker2.getInstance().getStream();
+        assertEquals("ORDER_SHIPMENT_TRACKED", events.get(events.size() - 1).fields.get("action"));
 
         BelritoApplication.instance.clearCart();
         row.findViewById(R.id.orderReorderBtn).performClick();
-        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/2010"));
         assertTrue("the basket did not open", UiWait.until(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && CommonBasketActivity.class.getName().equals(next.getComponent().getClassName());
         }));
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/2010"));
     }
 }
