@@ -45,7 +45,7 @@ import actions.RetryClickListener;
 import handlers.ConfirmClickListener;
 import handlers.SecondaryClickListener;
 
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 
 import model.FontStyle;
 import app.model.ShopEntity;
@@ -546,7 +546,7 @@ public class BasketDialogHelper {
         // Hide alpha view
         dialog.findViewById(ContainerIds.alpha).setVisibility(View.GONE);
 
-        ImageLoader.loadImage(DrawableIds.instant_cart_icon, ImageService.with(context), giftDialogIv);
+        ImageLoader.loadImage(DrawableIds.instant_cart_icon, Glide.with(context), giftDialogIv);
 
         applyGreenButtonStyle(context, goToCartBtn);
         applyRedButtonStyle(context, continueBtn);

@@ -7,7 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import imaging.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Crops a loaded image to a circle (the images of the showcase's CIRCLE cells): the centred square of the
@@ -20,7 +21,7 @@ public class ImageViewHolderHelper extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int size = Math.max(1, Math.min(outWidth, outHeight));
         int side = Math.min(toTransform.getWidth(), toTransform.getHeight());
         int left = (toTransform.getWidth() - side) / 2;
@@ -34,5 +35,10 @@ public class ImageViewHolderHelper extends BitmapTransformation {
         float radius = size / 2f;
         new Canvas(result).drawCircle(radius, radius, radius, paint);
         return result;
+    }
+
+    @Override
+    public String getId() {
+        return "analytics2.ImageViewHolderHelper";
     }
 }

@@ -5,11 +5,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.variant.DrawableIds;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import imaging.ImageRequest;
-import imaging.ImageService;
-import scaling.ImageScale;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Toggles the player between two levels on tap and swaps the icon to match.
@@ -34,10 +33,10 @@ public final class MuteToggleListener implements View.OnClickListener {
         player.setVolume(player.getVolume() > 0.0F ? 0.0F : 1.0F);
         // Any value above 0 becomes 0, and 0 becomes 1. The icon check reads the same field after
         // that call: above 0 loads video_unmute_btn, otherwise video_mute_btn.
-        ImageRequest request = ImageService.with(container.getContext())
+        DrawableTypeRequest<Integer> request = Glide.with(container.getContext())
                 .load(player.getVolume() > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
-        request.setScaleType(ImageScale.CENTER_CROP);
-        request.diskCacheStrategy = CacheStrategy.ALL;
+        request.centerCrop();
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.into(muteIcon);
     }
 }

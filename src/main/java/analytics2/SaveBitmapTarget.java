@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Image-load target that saves the loaded bitmap and passes onSaved along.
  */
-public class SaveBitmapTarget extends imaging.SimpleTarget {
+public class SaveBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final Context context;
     public final Runnable onSaved;
@@ -18,7 +18,7 @@ public class SaveBitmapTarget extends imaging.SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object o2, imaging.ImageAnimation corTransition) {
+    public void onResourceReady(Object o2, com.bumptech.glide.request.animation.GlideAnimation corTransition) {
         Bitmap bitmap = (Bitmap) o2;
         // Save failures are only logged; nothing is reported to the caller.
         try {

@@ -11,7 +11,7 @@ import app.variant.StringRes;
 /**
  * Image-load target that shares a product link along with shareText.
  */
-public class ShareImageTarget extends imaging.SimpleTarget {
+public class ShareImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final model.ProductEntity callback;
     public final String shareText;
@@ -24,7 +24,7 @@ public class ShareImageTarget extends imaging.SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object o2, imaging.ImageAnimation transition) {
+    public void onResourceReady(Object o2, com.bumptech.glide.request.animation.GlideAnimation transition) {
         Bitmap bitmap = (Bitmap) o2;
 
         final int width = 512;

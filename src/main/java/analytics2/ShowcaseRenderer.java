@@ -88,12 +88,10 @@ import app.variant.DimenRes;
 import app.variant.DrawableIds;
 import app.variant.LayoutRes;
 import app.variant.StringRes;
-import cache.CacheStrategy;
-import imaging.AnimationFactory;
-import imaging.ImageRequest;
-import imaging.ImageRequestManager;
-import imaging.ImageService;
-import imaging.NoAnimation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import storefront.ApiModels;
 
 public class ShowcaseRenderer {
@@ -347,20 +345,19 @@ public class ShowcaseRenderer {
                                         imageSource = variant.getImage().getUrl();
                                     }
                                     if (imageSource != null) {
-                                        ImageRequest request = ImageService.with(itemView.getContext()).from(String.class);
-                                        request.model = imageSource;
-                                        request.isModelSet = true;
-                                        request.animate(NoAnimation.FACTORY);
-                                        request.errorId = request.placeholderId = DrawableIds.no_product_icon;
-                                        request.diskCacheStrategy = CacheStrategy.SOURCE;
+                                        DrawableTypeRequest<String> request = Glide.with(itemView.getContext()).from(String.class);
+                                        request.load(imageSource);
+                                        request.dontAnimate();
+                                        request.error(DrawableIds.no_product_icon).placeholder(DrawableIds.no_product_icon);
+                                        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                                         request.into(imageView);
                                     } else {
-                                        ImageRequestManager manager = ImageService.with(itemView.getContext());
+                                        RequestManager manager = Glide.with(itemView.getContext());
                                         int placeholder = DrawableIds.no_product_icon;
-                                        ImageRequest request = manager.load(placeholder);
-                                        request.animate(NoAnimation.FACTORY);
-                                        request.placeholderId = placeholder;
-                                        request.errorId = placeholder;
+                                        DrawableTypeRequest<Integer> request = manager.load(placeholder);
+                                        request.dontAnimate();
+                                        request.placeholder(placeholder);
+                                        request.error(placeholder);
                                         request.into(imageView);
                                     }
 
@@ -873,17 +870,17 @@ public class ShowcaseRenderer {
                     // Type names are matched exactly. An unknown type, or CUSTOM without an image
                     // URL, leaves the image as it was; EMPTY clears it.
                     if ("TYPE3".equals(showcaseModel.getSeparatorType())) {
-                        ImageLoader.loadImage(DrawableIds.line, ImageService.with(view.getContext()), imageView);
+                        ImageLoader.loadImage(DrawableIds.line, Glide.with(view.getContext()), imageView);
                     } else if ("TYPE2".equals(showcaseModel.getSeparatorType())) {
-                        ImageLoader.loadImage(DrawableIds.wave, ImageService.with(view.getContext()), imageView);
+                        ImageLoader.loadImage(DrawableIds.wave, Glide.with(view.getContext()), imageView);
                     } else if ("TYPE1".equals(showcaseModel.getSeparatorType())) {
-                        ImageLoader.loadImage(DrawableIds.zigzag, ImageService.with(view.getContext()), imageView);
+                        ImageLoader.loadImage(DrawableIds.zigzag, Glide.with(view.getContext()), imageView);
                     } else if ("TYPE4".equals(showcaseModel.getSeparatorType())) {
-                        ImageLoader.loadImage(DrawableIds.dash, ImageService.with(view.getContext()), imageView);
+                        ImageLoader.loadImage(DrawableIds.dash, Glide.with(view.getContext()), imageView);
                     } else if ("CUSTOM".equals(showcaseModel.getSeparatorType())) {
                         if (showcaseModel.getSeparatorImage() != null && showcaseModel.getSeparatorImage().getUrl() != null) {
-                            ImageRequest request = ImageService.with(view.getContext()).load(showcaseModel.getSeparatorImage().getUrl());
-                            request.diskCacheStrategy = CacheStrategy.SOURCE;
+                            DrawableTypeRequest<String> request = Glide.with(view.getContext()).load(showcaseModel.getSeparatorImage().getUrl());
+                            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                             request.into(imageView);
                         }
                     } else if ("EMPTY".equals(showcaseModel.getSeparatorType())) {
@@ -1197,12 +1194,11 @@ public class ShowcaseRenderer {
             }
             if (url != null) {
                 countdownImg.setVisibility(View.VISIBLE);
-                ImageRequest request = ImageService.with(view.getContext()).from(String.class);
-                request.model = url;
-                request.isModelSet = true;
-                request.animate(NoAnimation.FACTORY);
-                request.errorId = request.placeholderId = DrawableIds.no_product_icon;
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                DrawableTypeRequest<String> request = Glide.with(view.getContext()).from(String.class);
+                request.load(url);
+                request.dontAnimate();
+                request.error(DrawableIds.no_product_icon).placeholder(DrawableIds.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(countdownImg);
             } else {
                 countdownImg.setVisibility(View.GONE);
@@ -1410,9 +1406,9 @@ public class ShowcaseRenderer {
             playButton.setVisibility(player.isPlaying() ? View.GONE : View.VISIBLE);
 
             if (variant != null && variant.getImage() != null && !TextUtils.isEmpty(variant.getImage().getUrl())) {
-                ImageRequest request = ImageService.with(view.getContext()).load(variant.getImage().getUrl());
-                request.animate(NoAnimation.FACTORY);
-                request.diskCacheStrategy = CacheStrategy.ALL;
+                DrawableTypeRequest<String> request = Glide.with(view.getContext()).load(variant.getImage().getUrl());
+                request.dontAnimate();
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
                 request.into(imageView);
                 // The thumbnail keeps the controller from hiding on touch. k0 switches
                 // hide-on-touch back on once isPlaying changes.
@@ -1461,9 +1457,9 @@ public class ShowcaseRenderer {
             // When a variant is present, getMuted() must be non-null. Muted variants pass 0f and
             // others 1f, and the mute icon below is chosen from player.getVolume() being above 0.
             player.setVolume((variant != null && Boolean.TRUE.equals(variant.getMuted())) ? 0f : 1f);
-            ImageRequest muteRequest = ImageService.with(view.getContext()).load((player.getVolume() > 0f) ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
-            muteRequest.animate(NoAnimation.FACTORY);
-            muteRequest.diskCacheStrategy = CacheStrategy.ALL;
+            DrawableTypeRequest<Integer> muteRequest = Glide.with(view.getContext()).load((player.getVolume() > 0f) ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
+            muteRequest.dontAnimate();
+            muteRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             muteRequest.into(muteImg);
             muteImg.setOnClickListener(new MuteToggleListener(player, view, muteImg));
 
@@ -2030,9 +2026,9 @@ public class ShowcaseRenderer {
                 CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), variant.getTargetId());
 
                 if (category == null) {
-                    ImageRequest request = ImageService.with(context).load(DrawableIds.no_product_icon);
-                    request.diskCacheStrategy = CacheStrategy.ALL;
-                    request.animate(NoAnimation.FACTORY);
+                    DrawableTypeRequest<Integer> request = Glide.with(context).load(DrawableIds.no_product_icon);
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    request.dontAnimate();
                     request.into(imageView);
                     // PagerAdapter expects the adapter to add each page it returns to the
                     // container. Every early return below therefore adds slideLayout first, so
@@ -2141,18 +2137,18 @@ public class ShowcaseRenderer {
 
             container.addView(slideLayout);
             if (variant.getImage() != null) {
-                ImageRequest request = ImageService.with(container.getContext()).load(variant.getImage().getUrl());
-                request.errorId = request.placeholderId = DrawableIds.no_product_icon;
-                request.diskCacheStrategy = CacheStrategy.ALL;
-                request.animate(NoAnimation.FACTORY);
+                DrawableTypeRequest<String> request = Glide.with(container.getContext()).load(variant.getImage().getUrl());
+                request.error(DrawableIds.no_product_icon).placeholder(DrawableIds.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.dontAnimate();
                 request.into(imageView);
             } else {
-                ImageRequestManager manager = ImageService.with(container.getContext());
+                RequestManager manager = Glide.with(container.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                ImageRequest request = manager.load(placeholder);
-                request.animate(NoAnimation.FACTORY);
-                request.placeholderId = placeholder;
-                request.errorId = placeholder;
+                DrawableTypeRequest<Integer> request = manager.load(placeholder);
+                request.dontAnimate();
+                request.placeholder(placeholder);
+                request.error(placeholder);
                 request.into(imageView);
             }
             return slideLayout;
@@ -2382,21 +2378,20 @@ public class ShowcaseRenderer {
             shape.setShape(GradientDrawable.RECTANGLE);
             container.addView(slideLayout);
             if (variant.getImage() != null) {
-                ImageRequest request = ImageService.with(container.getContext()).load(variant.getImage().getUrl());
-                AnimationFactory transformation = NoAnimation.FACTORY;
-                request.animate(transformation);
-                request.placeholderDrawable = shape;
-                request.errorId = DrawableIds.no_product_icon;
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
-                request.animate(transformation);
+                DrawableTypeRequest<String> request = Glide.with(container.getContext()).load(variant.getImage().getUrl());
+                request.dontAnimate();
+                request.placeholder(shape);
+                request.error(DrawableIds.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.dontAnimate();
                 request.into(imageView);
             } else {
-                ImageRequestManager manager = ImageService.with(container.getContext());
+                RequestManager manager = Glide.with(container.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                ImageRequest request = manager.load(placeholder);
-                request.animate(NoAnimation.FACTORY);
-                request.placeholderDrawable = shape;
-                request.errorId = placeholder;
+                DrawableTypeRequest<Integer> request = manager.load(placeholder);
+                request.dontAnimate();
+                request.placeholder(shape);
+                request.error(placeholder);
                 request.into(imageView);
             }
             return slideLayout;
@@ -2478,18 +2473,18 @@ public class ShowcaseRenderer {
             }
 
             if (variant.getImage() != null && variant.getImage().getUrl() != null) {
-                ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).load(variant.getImage().getUrl());
-                request.animate(NoAnimation.FACTORY);
-                request.placeholderId = request.errorId = DrawableIds.no_product_icon;
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                DrawableTypeRequest<String> request = Glide.with(viewHolder.itemView.getContext()).load(variant.getImage().getUrl());
+                request.dontAnimate();
+                request.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(viewHolder.image);
             } else {
-                ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
+                RequestManager manager = Glide.with(viewHolder.itemView.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                ImageRequest request = manager.load(placeholder);
-                request.animate(NoAnimation.FACTORY);
-                request.errorId = placeholder;
-                request.placeholderId = placeholder;
+                DrawableTypeRequest<Integer> request = manager.load(placeholder);
+                request.dontAnimate();
+                request.error(placeholder);
+                request.placeholder(placeholder);
                 request.into(viewHolder.image);
             }
 
@@ -2779,22 +2774,21 @@ public class ShowcaseRenderer {
             }
 
             if (src != null) {
-                ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).from(String.class);
-                request.model = src;
-                request.isModelSet = true;
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
-                request.animate(NoAnimation.FACTORY);
-                request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                DrawableTypeRequest<String> request = Glide.with(viewHolder.itemView.getContext()).from(String.class);
+                request.load(src);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.dontAnimate();
+                request.error(DrawableIds.no_product_icon).placeholder(DrawableIds.no_product_icon);
                 request.centerCrop();
                 request.into(viewHolder.image);
             } else {
-                ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
+                RequestManager manager = Glide.with(viewHolder.itemView.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                ImageRequest request = manager.load(placeholder);
-                request.animate(NoAnimation.FACTORY);
-                request.placeholderId = placeholder;
-                request.errorId = placeholder;
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                DrawableTypeRequest<Integer> request = manager.load(placeholder);
+                request.dontAnimate();
+                request.placeholder(placeholder);
+                request.error(placeholder);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(viewHolder.image);
             }
 
@@ -3032,22 +3026,21 @@ public class ShowcaseRenderer {
                     src = item.getImageUrl();
                 }
                 if (src != null) {
-                    ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).from(String.class);
-                    request.model = src;
-                    request.isModelSet = true;
-                    request.diskCacheStrategy = CacheStrategy.SOURCE;
-                    request.animate(NoAnimation.FACTORY);
-                    request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                    DrawableTypeRequest<String> request = Glide.with(viewHolder.itemView.getContext()).from(String.class);
+                    request.load(src);
+                    request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    request.dontAnimate();
+                    request.error(DrawableIds.no_product_icon).placeholder(DrawableIds.no_product_icon);
                     request.centerCrop();
                     request.into(viewHolder.image);
                 } else {
-                    ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
+                    RequestManager manager = Glide.with(viewHolder.itemView.getContext());
                     int placeholder = DrawableIds.no_product_icon;
-                    ImageRequest request = manager.load(placeholder);
-                    request.animate(NoAnimation.FACTORY);
-                    request.placeholderId = placeholder;
-                    request.errorId = placeholder;
-                    request.diskCacheStrategy = CacheStrategy.SOURCE;
+                    DrawableTypeRequest<Integer> request = manager.load(placeholder);
+                    request.dontAnimate();
+                    request.placeholder(placeholder);
+                    request.error(placeholder);
+                    request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                     request.into(viewHolder.image);
                 }
                 // Title, price and badges come from the product found by id, while the image comes
@@ -3248,21 +3241,20 @@ public class ShowcaseRenderer {
                 src = variant.getImage().getUrl();
             }
             if (src != null) {
-                ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).from(String.class);
-                request.model = src;
-                request.isModelSet = true;
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
-                request.animate(NoAnimation.FACTORY);
-                request.errorId = request.placeholderId = DrawableIds.no_product_icon;
+                DrawableTypeRequest<String> request = Glide.with(viewHolder.itemView.getContext()).from(String.class);
+                request.load(src);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.dontAnimate();
+                request.error(DrawableIds.no_product_icon).placeholder(DrawableIds.no_product_icon);
                 request.centerCrop();
                 request.into(viewHolder.image);
             } else {
-                ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
+                RequestManager manager = Glide.with(viewHolder.itemView.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                ImageRequest request = manager.load(placeholder);
-                request.animate(NoAnimation.FACTORY);
-                request.placeholderId = placeholder;
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                DrawableTypeRequest<Integer> request = manager.load(placeholder);
+                request.dontAnimate();
+                request.placeholder(placeholder);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(viewHolder.image);
             }
 
@@ -3485,20 +3477,20 @@ public class ShowcaseRenderer {
             String type = variant.getType();
 
             if (variant.getImage() != null && variant.getImage().getUrl() != null) {
-                ImageRequest request = ImageService.with(viewHolder.itemView.getContext()).load(variant.getImage().getUrl());
+                DrawableTypeRequest<String> request = Glide.with(viewHolder.itemView.getContext()).load(variant.getImage().getUrl());
                 request.transform(new ImageViewHolderHelper(viewHolder.itemView.getContext()));
-                request.animate(NoAnimation.FACTORY);
-                request.placeholderId = request.errorId = DrawableIds.no_product_icon;
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.dontAnimate();
+                request.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(viewHolder.image);
             } else {
-                ImageRequestManager manager = ImageService.with(viewHolder.itemView.getContext());
+                RequestManager manager = Glide.with(viewHolder.itemView.getContext());
                 int placeholder = DrawableIds.no_product_icon;
-                ImageRequest request = manager.load(placeholder);
-                request.animate(NoAnimation.FACTORY);
-                request.placeholderId = placeholder;
+                DrawableTypeRequest<Integer> request = manager.load(placeholder);
+                request.dontAnimate();
+                request.placeholder(placeholder);
                 request.transform(new ImageViewHolderHelper(viewHolder.itemView.getContext()));
-                request.diskCacheStrategy = CacheStrategy.SOURCE;
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(viewHolder.image);
             }
 

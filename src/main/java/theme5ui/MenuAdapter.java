@@ -30,7 +30,7 @@ import res.DrawableIds;
 import res.LayoutIds;
 import res.ViewIds;
 
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists MenuItem rows, including expandable GROUP rows, and MenuEntry rows; a row of any other
@@ -181,7 +181,7 @@ public class MenuAdapter extends BaseAdapter {
 
         if (AppUtils.getMenuIconUrl(menuItem, true) != null) {
             menuIconIv.setVisibility(View.VISIBLE);
-            ImageService.with(context).load(AppUtils.getMenuIconUrl(menuItem, true)).into(menuIconIv);
+            Glide.with(context).load(AppUtils.getMenuIconUrl(menuItem, true)).into(menuIconIv);
             if (menuItem.isIconTintEnabled()) {
                 menuIconIv.setColorFilter(Color.parseColor(menuItem.getSelectedColor()), PorterDuff.Mode.SRC_IN);
             } else {
@@ -198,7 +198,7 @@ public class MenuAdapter extends BaseAdapter {
 
         if (AppUtils.getMenuIconUrl(menuItem, false) != null) {
             menuIconIv.setVisibility(View.VISIBLE);
-            ImageService.with(context).load(AppUtils.getMenuIconUrl(menuItem, false)).into(menuIconIv);
+            Glide.with(context).load(AppUtils.getMenuIconUrl(menuItem, false)).into(menuIconIv);
             if (menuItem.isIconTintEnabled()) {
                 menuIconIv.setColorFilter(Color.parseColor(menuItem.getColor()), PorterDuff.Mode.SRC_IN);
             } else {

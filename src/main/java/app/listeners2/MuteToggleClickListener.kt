@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import app.variant.DrawableIds
 import com.belrito.base.activity.VideoFullscreenActivity
-import cache.CacheStrategy
-import imaging.ImageService as ImageLoader
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.Glide as ImageLoader
 
 /**
  * Toggles a video player's mute state.
@@ -33,7 +33,7 @@ class MuteToggleClickListener(
             )
         // Set before into(icon), so the request carries this strategy when it is handed to the
         // view.
-        request.diskCacheStrategy = CacheStrategy.ALL
+        request.diskCacheStrategy(CacheStrategy.ALL)
         request.into(icon)
     }
 }

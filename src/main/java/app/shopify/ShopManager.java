@@ -1278,7 +1278,7 @@ public class ShopManager {
             if (result.getAppConfig() != null) {
                 if (ShopManager.appContext != null) {
                     if (AppUtils.isPreviewApp() && ShopManager.appContext != null) {
-                        imaging.ImageService.with(BelritoApplication.instance).load(result.getAppConfig().getSplashImageUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        com.bumptech.glide.Glide.with(BelritoApplication.instance).load(result.getAppConfig().getSplashImageUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                     ApplicationConfigInitialDataDto config = result.getAppConfig();
                     ShopConfigDTO shopResponse = result.getShopConfig();
@@ -1507,7 +1507,7 @@ public class ShopManager {
                     pe.setName(payment.getName());
                 }
                 if (!TextUtils.isEmpty(payment.getIconUrl())) {
-                    imaging.ImageService.with(BelritoApplication.instance).load(payment.getIconUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    com.bumptech.glide.Glide.with(BelritoApplication.instance).load(payment.getIconUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     pe.setIconUrl(payment.getIconUrl());
                 }
                 if (!TextUtils.isEmpty(payment.getTitle())) {
@@ -1803,9 +1803,8 @@ public class ShopManager {
             Context context = appContext;
             String logoUrl = AppSettings.getAppConfig(Realm.getDefaultInstance()).getLogoUrl();
             try {
-                imaging.ImageRequest builder = imaging.ImageService.with(context).from(String.class);
-                builder.model = logoUrl;
-                builder.isModelSet = true;
+                com.bumptech.glide.DrawableTypeRequest<String> builder = com.bumptech.glide.Glide.with(context).from(String.class);
+                builder.load(logoUrl);
                 builder.asBitmap().into(new SaveBitmapTarget(context, null));
             } catch (Exception e) {
                 Log.i("exception", e.toString());

@@ -27,7 +27,7 @@ import analytics2.AppUtils;
 import app.model.InstalmentEntity;
 import app.model.ParameterEntity;
 import events.BasketChangedEvent;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import model.ProductEntity;
 
@@ -124,7 +124,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         if (image != null) {
             if (!TextUtils.isEmpty(offer.getIconUrl())) {
                 image.setVisibility(View.VISIBLE);
-                ImageService.with(this).load(offer.getIconUrl()).into(image);
+                Glide.with(this).load(offer.getIconUrl()).into(image);
             } else {
                 image.setVisibility(View.GONE);
             }

@@ -9,11 +9,10 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.ArrayList;
 
 import analytics2.AppSettings;
-import imaging.ImageRequest;
-import imaging.ImageService;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import io.realm.RealmObject;
-import loadoptions.LoadOptions;
 import model.MenuItem;
 import res.ViewIds;
 
@@ -41,8 +40,7 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
         ImageView logoImage = findViewById(ViewIds.company_image);
         String logoUrl = AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl();
         if (logoImage != null && !TextUtils.isEmpty(logoUrl)) {
-            ImageRequest request = ImageService.with(this).load(logoUrl);
-            request.apply(LoadOptions.DEFAULT);
+            DrawableTypeRequest<String> request = Glide.with(this).load(logoUrl);
             request.into(logoImage);
         }
     }

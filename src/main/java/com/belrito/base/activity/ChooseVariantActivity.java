@@ -18,7 +18,7 @@ import app.listeners2.ChooseVariantPhotoClickListener;
 import app.listeners2.ClickHandler2;
 import app.listeners2.MultiClickListener;
 import app.listeners2.ViewClickHandler;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import model.ProductEntity;
 
@@ -54,7 +54,7 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
 
         ImageView image = findViewById(R.id.chooseVariantImage);
         if (!TextUtils.isEmpty(product.getImageUrl())) {
-            ImageService.with(this).load(product.getImageUrl()).into(image);
+            Glide.with(this).load(product.getImageUrl()).into(image);
         }
         image.setOnClickListener(new ChooseVariantPhotoClickListener(this));
         BelritoTextView title = findViewById(R.id.chooseVariantTitle);

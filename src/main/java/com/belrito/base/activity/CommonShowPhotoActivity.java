@@ -12,7 +12,7 @@ import java.util.List;
 
 import analytics2.AppSettings;
 import app.listeners2.SwitchClickListener2;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import model.ProductEntity;
 
@@ -56,7 +56,7 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
             image.setAdjustViewBounds(true);
             container.addView(image, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            ImageService.with(this).load(url).into(image);
+            Glide.with(this).load(url).into(image);
         }
     }
 }

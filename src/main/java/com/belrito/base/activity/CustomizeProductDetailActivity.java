@@ -15,7 +15,7 @@ import analytics2.AppSettings;
 import analytics2.AppUtils;
 import app.listeners2.CustomizeAddToBasketRunnable;
 import app.listeners2.ShareOrDetailClickListener;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import model.BasketItem;
 import model.ProductEntity;
@@ -70,7 +70,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         ImageView image = findViewById(R.id.customizeProductIv);
         String imageUrl = !TextUtils.isEmpty(variant.getImageUrl()) ? variant.getImageUrl() : product.getImageUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageService.with(this).load(imageUrl).into(image);
+            Glide.with(this).load(imageUrl).into(image);
         }
         ((BelritoTextView) findViewById(R.id.customizeProductTitle)).setText(product.getTitle());
         ((BelritoTextView) findViewById(R.id.customizeVariantTitle)).setText(variant.getTitle());

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import analytics2.AppUtils;
 import app.listeners2.SizeGuideWebViewClient;
 import app.listeners2.SwitchClickListener2;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import sizechart.SizeChart;
 
 /**
@@ -61,7 +61,7 @@ public class SizeGuideActivity extends BelritoBaseActivity {
         } else if (!TextUtils.isEmpty(sizeChart.getImageUrl())) {
             ImageView image = findViewById(R.id.sizeGuideIv);
             image.setVisibility(View.VISIBLE);
-            ImageService.with(this).load(sizeChart.getImageUrl()).into(image);
+            Glide.with(this).load(sizeChart.getImageUrl()).into(image);
         }
     }
 

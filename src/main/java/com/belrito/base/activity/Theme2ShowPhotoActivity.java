@@ -12,7 +12,7 @@ import com.belrito.base.view.TouchImageView;
 import analytics2.AppSettings;
 import app.listeners2.PhotoTouchListener;
 import app.listeners2.ZoomAnimationListener;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import model.ProductEntity;
 
@@ -69,7 +69,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
         }
         zoomImageView = findViewById(R.id.theme2ShowPhotoIv);
         zoomImageView.setOnTouchListener(new PhotoTouchListener(this));
-        ImageService.with(this).load(imageUrl).into(zoomImageView);
+        Glide.with(this).load(imageUrl).into(zoomImageView);
         ValueAnimator animator = ValueAnimator.ofFloat(0.5f, 1f);
         animator.setDuration(250L);
         animator.addUpdateListener(new ZoomAnimationListener(this));

@@ -18,7 +18,7 @@ import java.util.List;
 import analytics2.AppUtils;
 import analytics2.ContentType;
 import app.model.CategoryModel;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 
 /**
  * The rows of the shop's collections (image and title); a tap opens the collection's product list.
@@ -53,7 +53,7 @@ public class AllCollectionsType1Adapter extends RecyclerView.Adapter<AllCollecti
     public static void bind(Context context, CollectionHolder holder, final CategoryModel category) {
         holder.titleText.setText(category.getTitle());
         if (category.getImage() != null && !TextUtils.isEmpty(category.getImage().getUrl())) {
-            ImageService.with(context).load(category.getImage().getUrl()).into(holder.image);
+            Glide.with(context).load(category.getImage().getUrl()).into(holder.image);
         } else {
             holder.image.setImageDrawable(null);
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics2.AppUtils;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import model.BasketItem;
 import model.ItemOption;
 
@@ -91,7 +91,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.BasketView
         holder.priceTv.setText(AppUtils.formatPrice(price * quantity, item.getCurrency()));
         holder.quantityTv.setText(String.valueOf(quantity));
         if (!TextUtils.isEmpty(item.getImageUrl())) {
-            ImageService.with(activity).load(item.getImageUrl()).into(holder.imageView);
+            Glide.with(activity).load(item.getImageUrl()).into(holder.imageView);
         }
         holder.minusBtn.setOnClickListener(v -> activity.changeQuantity(item.getId(), quantity - 1));
         holder.plusBtn.setOnClickListener(v -> activity.changeQuantity(item.getId(), quantity + 1));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import events.VideoFullscreenEvent;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 
 /**
  * The pages of the product page's image pager: one picture per media of the product. A video page asks the
@@ -87,7 +87,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
         if (media.isVideo()) {
             imageView.setOnClickListener(v -> EventBus.getDefault().post(new VideoFullscreenEvent(media, 0L)));
         } else {
-            ImageService.with(context).load(media.getUrl()).into(imageView);
+            Glide.with(context).load(media.getUrl()).into(imageView);
         }
         container.addView(imageView);
         return imageView;

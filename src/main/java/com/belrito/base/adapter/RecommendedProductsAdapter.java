@@ -59,7 +59,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
         holder.nameText.setText(product.getTitle());
         holder.priceText.setText(product.getPriceText());
         if (!TextUtils.isEmpty(product.getImageUrl())) {
-            imaging.ImageService.with(context).load(product.getImageUrl()).into(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(product.getImageUrl()).into(holder.imageView);
         }
         holder.itemView.setOnClickListener(v -> openProduct(product));
     }

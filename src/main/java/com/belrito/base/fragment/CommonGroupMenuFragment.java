@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import analytics2.AppSettings;
 import analytics2.AppUtils;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import model.FontStyle;
@@ -129,7 +129,7 @@ public class CommonGroupMenuFragment extends BaseFragment {
                 String iconUrl = AppUtils.getMenuIconUrl(item, false);
                 if (iconUrl != null) {
                     iconView.setVisibility(View.VISIBLE);
-                    ImageService.with(parent.getContext()).load(iconUrl).into(iconView);
+                    Glide.with(parent.getContext()).load(iconUrl).into(iconView);
                 }
             } else {
                 bindOtherRow(row, titleView, iconView);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import analytics2.AppUtils;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import io.realm.RealmObject;
 import model.MenuItem;
 
@@ -124,7 +124,7 @@ public class ShopneyTabbar extends LinearLayout {
             String iconUrl = AppUtils.getMenuIconUrl(item, selected);
             if (iconUrl != null) {
                 icon.setVisibility(View.VISIBLE);
-                ImageService.with(getContext()).load(iconUrl).into(icon);
+                Glide.with(getContext()).load(iconUrl).into(icon);
                 if (item.isIconTintEnabled() && !TextUtils.isEmpty(color)) {
                     icon.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                 } else {

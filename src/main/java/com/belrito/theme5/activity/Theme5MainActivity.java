@@ -77,11 +77,10 @@ import res.ViewIds;
 import res.LayoutIds;
 import res.StringIds;
 
-import imaging.ImageService;
-import imaging.ImageRequest;
-import imaging.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestManager;
 
-import loadoptions.LoadOptions;
 
 import menu.MenuItemClickListener;
 
@@ -97,7 +96,7 @@ import app.listeners2.BackClickListener;
 import app.listeners2.MultiClickListener;
 import app.listeners2.ViewClickHandler;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -326,12 +325,11 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         if (!TextUtils.isEmpty(AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl())) {
             // A configured logo URL is loaded with full disk caching. Without one, the bundled
             // placeholder is shown.
-            ImageRequest request = ImageService.with(getContext()).load(AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl());
-            request.apply(LoadOptions.DEFAULT);
-            request.diskCacheStrategy = CacheStrategy.ALL;
+            DrawableTypeRequest<String> request = Glide.with(getContext()).load(AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl());
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
             request.into(logoImage);
         } else {
-            ImageRequestManager Loader = ImageService.with(getContext());
+            RequestManager Loader = Glide.with(getContext());
             ImageLoader.loadImage(DrawableIds.logo_placeholder, Loader, logoImage);
         }
 

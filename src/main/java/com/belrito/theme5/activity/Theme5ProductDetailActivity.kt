@@ -204,7 +204,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         val sizeChartImg: ImageView = findViewById(ViewIds.sizeChartIv)
 
         if (!TextUtils.isEmpty(thisSizeChart.getImageUrl())) {
-            imaging.ImageService.with(this).load(thisSizeChart.getImageUrl()).into(sizeChartImg)
+            com.bumptech.glide.Glide.with(this).load(thisSizeChart.getImageUrl()).into(sizeChartImg)
         } else {
             sizeChartImg.visibility = View.GONE
         }
@@ -978,10 +978,10 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // For an animated entry, the main image is loaded into an overlay and the pager is dimmed
         // to 0.1 alpha. EntryAnimationRunnable then runs after 800 ms.
         if (intent.getBooleanExtra("animation", false)) {
-            val d = imaging.ImageService.with(this)
+            val d = com.bumptech.glide.Glide.with(this)
                 .load(product!!.getImageUrl())
-            d.diskCacheStrategy = cache.CacheStrategy.NONE
-            d.animate(imaging.NoAnimation.FACTORY)
+            d.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            d.dontAnimate()
             d.into(animationImage)
             imagePager.alpha = 0.1f
             getMainHandler().postDelayed(EntryAnimationRunnable(this, 6), 800)

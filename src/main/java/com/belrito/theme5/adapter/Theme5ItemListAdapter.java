@@ -25,7 +25,7 @@ import analytics2.FlagListener;
 import app.listeners2.FilterClickListener;
 import app.listeners2.SwitchActionClickListener;
 import app.shopify.ShopManager;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import model.FontStyle;
 import model.ProductEntity;
@@ -122,7 +122,7 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<Theme5ItemListAd
             holder.comparePriceText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(product.getImageUrl())) {
-            ImageService.with(context).load(product.getImageUrl()).into(holder.productImage);
+            Glide.with(context).load(product.getImageUrl()).into(holder.productImage);
         } else {
             holder.productImage.setImageDrawable(null);
         }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -131,11 +135,15 @@ public class Theme5ProductDetailActivityTest {
      * variant into the basket.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture's pixels as drawn
     public void productFromCatalogueVariantQuantityAndAddToCart() throws Exception {
         Theme5ProductDetailActivity activity = openFromCatalogue("gid://shopify/Collection/503", "Canvas Sneakers");
         assertEquals("Canvas Sneakers", activity.productNameText.getText().toString());
         assertTrue(activity.salePriceText.getText().toString().contains("59"));
         assertEquals(2, activity.imagePager.getAdapter().getCount());
+        ImageView picture = (ImageView) activity.imagePager.getChildAt(0); // the catalogue's picture, decoded by the loader
+        GlideBitmapDrawable shown = waitFor(() -> picture.getDrawable() instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) picture.getDrawable() : null);
+        assertEquals(Color.parseColor("#7A8450"), shown.getBitmap().getPixel(0, 0));
         RecyclerView options = activity.findViewById(R.id.variantInfoRv);
         assertEquals(4, options.getAdapter().getItemCount());
 
