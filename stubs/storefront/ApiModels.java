@@ -1,10 +1,16 @@
 // Stand-in for the Storefront GraphQL client library (Shopify Mobile Buy SDK, com.shopify.buy3.Storefront, API
-// version 2024-04): the query and mutation builders (GraphQuery, ApiRequest and the selection builders), the
-// input objects and enums they write, the definition interfaces the app's queries implement, and the typed
-// response objects read from the storefront's answers (QueryRoot, Checkout, Product, Customer ...).
+// version 2024-04): the query and mutation builders (GraphQuery, ApiRequest and the selection builders, on the
+// GraphQL support library's Query), the input objects and enums they write, the definition interfaces the app's
+// queries implement, and the typed response objects read from the storefront's answers (QueryRoot, Checkout,
+// Product, Customer ..., on the support library's AbstractResponse, with ID ids).
 // Several names of one role (as the app's files spell them) are subclasses of the role's class, so every
 // response object, built as the most derived name, is an instance of each of them.
 package storefront;
+
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Input;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -207,17 +213,121 @@ public final class ApiModels {
 
     // ================================================================ builders
 
+    /**
+     * The base of every query, mutation and selection builder: builders write GraphQL text into one shared
+     * StringBuilder (the Query's, under each name the callers use); a field is separated from what the text ends
+     * with, as callers also write into it.
+     */
+    public static class Writer<T extends Writer<T>> extends Query<T> {
+        public final StringBuilder builder;
+        public final StringBuilder query;
+        public final StringBuilder out;
+
+        public Writer(StringBuilder builder) {
+            super(builder);
+            this.builder = builder;
+            this.query = builder;
+            this.out = builder;
+        }
+
+        /** Writes a field name, separated from a previous field by a comma. */
+        @Override
+        public void startField(String name) {
+            separate(builder);
+            builder.append(name);
+        }
+
+        @SuppressWarnings("unchecked")
+        public T addField(String name) {
+            startField(name);
+            return (T) this;
+        }
+
+        public T startOperation(String name) {
+            return addField(name);
+        }
+
+        public T field(String name) {
+            return addField(name);
+        }
+
+        public T selectField(String name) {
+            return addField(name);
+        }
+
+        public T beginMutation(String name) {
+            return addField(name);
+        }
+
+        /** Writes the "url" field that ends an image selection. */
+        public T end() {
+            return addField("url");
+        }
+
+        /** Writes "... on Type {" for a fragment on an interface or union. */
+        @Override
+        public void startInlineFragment(String typeName) {
+            separate(builder);
+            builder.append("... on ").append(typeName).append('{');
+        }
+
+        /** Writes the "url" field of an image. */
+        public T addUrlField() {
+            return addField("url");
+        }
+
+        static void separate(StringBuilder sb) {
+            if (sb.length() == 0) {
+                return;
+            }
+            char last = sb.charAt(sb.length() - 1);
+            if (last != '{' && last != '(' && last != ',' && last != ' ' && last != '[' && last != ':') {
+                sb.append(',');
+            }
+        }
+
+        /** Writes any input value: strings and ids quoted, inputs and enums as GraphQL, lists in brackets. */
+        public static void appendInput(StringBuilder sb, Object value) {
+            if (value instanceof Input) {
+                value = ((Input<?>) value).getValue();
+            }
+            if (value == null) {
+                sb.append("null");
+            } else if (value instanceof String || value instanceof ID) {
+                appendQuotedString(sb, value.toString());
+            } else if (value instanceof InputObject) {
+                ((InputObject) value).appendTo(sb);
+            } else if (value instanceof Iterable) {
+                sb.append('[');
+                String separator = "";
+                for (Object item : (Iterable<?>) value) {
+                    sb.append(separator);
+                    appendInput(sb, item);
+                    separator = ",";
+                }
+                sb.append(']');
+            } else {
+                sb.append(value);
+            }
+        }
+
+        @Override
+        public String toString() {
+            return builder.toString();
+        }
+    }
+
     /** The query root of a query: writes its fields and arguments. */
-    public static class GraphQuery extends GraphQlWriter<GraphQuery> {
+    public static class GraphQuery extends Writer<GraphQuery> {
         public GraphQuery(StringBuilder builder) {
             super(builder);
         }
 
         /** node(id:"..."){__typename,id,...} */
-        public GraphQuery node(AddressInput id, NodeDefinition definition) {
+        public GraphQuery node(ID id, NodeDefinition definition) {
             startField("node");
             builder.append("(id:");
-            appendQuotedString(builder, id == null ? null : id.value);
+            appendInput(builder, id);
             builder.append("){__typename,id");
             definition.define(new SelectionWriter(builder));
             builder.append('}');
@@ -225,13 +335,13 @@ public final class ApiModels {
         }
 
         /** nodes(ids:[...]){__typename,id,...} */
-        public GraphQuery nodes(List<? extends AddressInput> ids, NodeDefinition definition) {
+        public GraphQuery nodes(List<? extends ID> ids, NodeDefinition definition) {
             startField("nodes");
             builder.append("(ids:[");
             String separator = "";
-            for (AddressInput id : ids) {
+            for (ID id : ids) {
                 builder.append(separator);
-                appendQuotedString(builder, id.value);
+                appendQuotedString(builder, id.toString());
                 separator = ",";
             }
             builder.append("]){__typename,id");
@@ -242,7 +352,7 @@ public final class ApiModels {
 
         /** node(id:"...") for an id given as text. */
         public GraphQuery lookup(String id, NodeDefinition definition) {
-            return node(new AddressInput(id), definition);
+            return node(new ID(id), definition);
         }
 
         /** customer(customerAccessToken:"..."){__typename,...}: the customer a token belongs to. */
@@ -265,7 +375,7 @@ public final class ApiModels {
     }
 
     /** The mutation root of a mutation: writes its fields and arguments. */
-    public static class MutationBuilder extends GraphQlWriter<MutationBuilder> {
+    public static class MutationBuilder extends Writer<MutationBuilder> {
         public MutationBuilder(StringBuilder builder) {
             super(builder);
         }
@@ -327,7 +437,7 @@ public final class ApiModels {
         public Arguments after(String value) {
             if (value != null) {
                 addArgument("after");
-                GraphQlWriter.appendQuotedString(builder, value);
+                Query.appendQuotedString(builder, value);
             }
             return this;
         }
@@ -335,7 +445,7 @@ public final class ApiModels {
         public Arguments before(String value) {
             if (value != null) {
                 addArgument("before");
-                GraphQlWriter.appendQuotedString(builder, value);
+                Query.appendQuotedString(builder, value);
             }
             return this;
         }
@@ -359,7 +469,7 @@ public final class ApiModels {
         public Arguments query(String value) {
             if (value != null) {
                 addArgument("query");
-                GraphQlWriter.appendQuotedString(builder, value);
+                Query.appendQuotedString(builder, value);
             }
             return this;
         }
@@ -367,7 +477,7 @@ public final class ApiModels {
         public Arguments filters(List<?> value) {
             if (value != null) {
                 addArgument("filters");
-                GraphQlWriter.appendInput(builder, value);
+                Writer.appendInput(builder, value);
             }
             return this;
         }
@@ -387,7 +497,7 @@ public final class ApiModels {
     }
 
     /** A selection builder on one object type. */
-    public static class Selection<T extends Selection<T>> extends GraphQlWriter<T> {
+    public static class Selection<T extends Selection<T>> extends Writer<T> {
         public Selection(StringBuilder builder) {
             super(builder);
         }
@@ -400,7 +510,8 @@ public final class ApiModels {
 
         /** Opens "... on Type{" (closed by the caller). */
         public NodeSelection openBlock(String typeName) {
-            return startInlineFragment(typeName);
+            startInlineFragment(typeName);
+            return this;
         }
 
         /** Writes "... on Checkout{...}" with the checkout fields the definition selects. */
@@ -698,7 +809,7 @@ public final class ApiModels {
                     continue;
                 }
                 sb.append(separator).append(e.getKey()).append(':');
-                GraphQlWriter.appendInput(sb, value);
+                Writer.appendInput(sb, value);
                 separator = ",";
             }
             sb.append('}');
@@ -815,10 +926,10 @@ public final class ApiModels {
     /** A line of a checkout (CheckoutLineItemInput). */
     public static class LineItemInput extends InputObject {
         public final int quantity;
-        public final AddressInput variantId;
+        public final ID variantId;
         public Input<List<AttributeInput>> customAttributes = Input.undefined();
 
-        public LineItemInput(int quantity, AddressInput variantId) {
+        public LineItemInput(int quantity, ID variantId) {
             this.quantity = quantity;
             this.variantId = variantId;
         }
@@ -1155,7 +1266,7 @@ public final class ApiModels {
 
     // ================================================================ responses
 
-    private static final Map<String, Supplier<GraphObject>> TYPES = new HashMap<>();
+    private static final Map<String, Supplier<Node>> TYPES = new HashMap<>();
 
     static {
         TYPES.put("QueryRoot", RootQuery::new);
@@ -1209,15 +1320,15 @@ public final class ApiModels {
     /**
      * Reads one value of the storefront's answer: objects become the response class of their __typename
      * (connections, edges and payloads without a class of their own share the generic ones), lists are read
-     * item by item, object ids become AddressInput (deletedCustomerAddressId is a String in the API).
+     * item by item, object ids become ID (deletedCustomerAddressId is a String in the API).
      */
     @SuppressWarnings("unchecked")
     public static Object wrap(String key, Object value) {
         if (value instanceof Map) {
             Map<String, Object> map = (Map<String, Object>) value;
             String type = (String) map.get("__typename");
-            Supplier<GraphObject> factory = type == null ? null : TYPES.get(type);
-            GraphObject object;
+            Supplier<Node> factory = type == null ? null : TYPES.get(type);
+            Node object;
             if (factory != null) {
                 object = factory.get();
             } else if (type != null && type.endsWith("Connection")) {
@@ -1246,7 +1357,7 @@ public final class ApiModels {
         }
         if (value instanceof String && key != null && (key.equals("id") || key.endsWith("Id"))
                 && !key.equals("deletedCustomerAddressId") && ((String) value).startsWith("gid://")) {
-            return new AddressInput((String) value);
+            return new ID((String) value);
         }
         if (value instanceof Long && (Long) value <= Integer.MAX_VALUE && (Long) value >= Integer.MIN_VALUE) {
             return ((Long) value).intValue();
@@ -1255,7 +1366,59 @@ public final class ApiModels {
     }
 
     /** Any object the storefront can find by id (Node), and the base of the other response objects. */
-    public static class Node extends GraphObject {
+    public static class Node extends AbstractResponse<Node> {
+        /** The response fields, under each name the callers use. */
+        public final Map<String, Object> fields = responseData;
+        public final Map<String, Object> values = responseData;
+        public final Map<String, Object> cache = responseData;
+
+        public Object getField(String key) {
+            return get(key);
+        }
+
+        /** The response key under which a field is kept. */
+        @Override
+        public String getKey(String field) {
+            return super.getKey(field);
+        }
+
+        public String key(String field) {
+            return getKey(field);
+        }
+
+        public String keyOf(String field) {
+            return getKey(field);
+        }
+
+        /** Reads a field as the caller's type: a response object, list, string, number or boolean. */
+        @SuppressWarnings("unchecked")
+        protected <T> T read(String key) {
+            return (T) get(key);
+        }
+
+        public boolean has(String key) {
+            return responseData.containsKey(key);
+        }
+
+        public ID getId() {
+            Object id = get("id"); // an id that is no gid (a filter's "filter.p.vendor") comes as plain text
+            return id instanceof String ? new ID((String) id) : (ID) id;
+        }
+
+        public String getGraphQlTypeName() {
+            return read("__typename");
+        }
+
+        @Override
+        public boolean unwrapsToObject(String key) {
+            return get(key) instanceof AbstractResponse;
+        }
+
+        @Override
+        public String toString() {
+            return getClass().getSimpleName() + responseData;
+        }
+
         @SuppressWarnings("unchecked")
         protected <T> List<T> list(String key) {
             Object value = get(key);
@@ -1518,7 +1681,7 @@ public final class ApiModels {
             return list("customerUserErrors");
         }
 
-        public AddressInput getDeletedCustomerAddressId() {
+        public ID getDeletedCustomerAddressId() {
             return read("deletedCustomerAddressId");
         }
     }
@@ -2218,11 +2381,11 @@ public final class ApiModels {
             return code == null ? getCurrencyCode() : code.toString();
         }
 
-        public AddressInput getCheckoutId() {
+        public ID getCheckoutId() {
             return getId();
         }
 
-        public Checkout setCheckoutId(AddressInput id) {
+        public Checkout setCheckoutId(ID id) {
             responseData.put("id", id);
             return this;
         }

@@ -2,27 +2,29 @@
 // body of one response: data (a query or mutation root), the GraphQL errors and whether there are any.
 package storefront;
 
+import com.shopify.graphql.support.Error;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class GraphResponse {
-    public final GraphObject data;
-    public final List<GraphError> errors;
+    public final ApiModels.Node data;
+    public final List<Error> errors;
     public final boolean hasErrors;
     public final boolean failed;
 
-    public GraphResponse(GraphObject data, List<GraphError> errors) {
+    public GraphResponse(ApiModels.Node data, List<Error> errors) {
         this.data = data;
         this.errors = errors == null ? new ArrayList<>() : errors;
         this.hasErrors = !this.errors.isEmpty();
         this.failed = hasErrors;
     }
 
-    public GraphObject data() {
+    public ApiModels.Node data() {
         return data;
     }
 
-    public List<GraphError> errors() {
+    public List<Error> errors() {
         return errors;
     }
 

@@ -7,6 +7,8 @@ package storefront;
 
 import android.os.Handler;
 
+import com.shopify.graphql.support.Error;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,11 +27,11 @@ public class QueryCall implements ApiCall {
     });
 
     private final GraphClient client;
-    private final GraphQlWriter<?> request;
+    private final ApiModels.Writer<?> request;
     private final AtomicBoolean executed = new AtomicBoolean();
     private volatile boolean canceled;
 
-    QueryCall(GraphClient client, GraphQlWriter<?> request) {
+    QueryCall(GraphClient client, ApiModels.Writer<?> request) {
         this.client = client;
         this.request = request;
     }
@@ -101,17 +103,17 @@ public class QueryCall implements ApiCall {
     private ApiResponse execute(String text) {
         try {
             Map<String, Object> answer = client.server().execute(text);
-            List<GraphError> errors = new ArrayList<>();
+            List<Error> errors = new ArrayList<>();
             Object rawErrors = answer.get("errors");
             if (rawErrors instanceof List) {
                 for (Object error : (List<Object>) rawErrors) {
-                    errors.add(new GraphError(String.valueOf(((Map<String, Object>) error).get("message"))));
+                    errors.add(new Error(String.valueOf(((Map<String, Object>) error).get("message"))));
                 }
             }
             Object data = answer.get("data");
-            GraphObject root = null;
+            ApiModels.Node root = null;
             if (data instanceof Map) {
-                root = (GraphObject) ApiModels.wrap(null, data);
+                root = (ApiModels.Node) ApiModels.wrap(null, data);
             }
             return ApiResponse.success(new GraphResponse(root, errors));
         } catch (RuntimeException e) {

@@ -1,6 +1,8 @@
 // Stand-in for the Storefront GraphQL client library (Shopify Mobile Buy SDK, Input.value): wraps values
-// as given input fields.
+// as given input fields (the GraphQL support library's Input).
 package storefront;
+
+import com.shopify.graphql.support.Input;
 
 import java.util.List;
 

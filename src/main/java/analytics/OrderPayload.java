@@ -12,7 +12,7 @@ import java.util.List;
 
 import storefront.ApiModels;
 
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 
 import analytics2.AppUtils;
 
@@ -41,7 +41,7 @@ public class OrderPayload extends BasePayload {
         if (order != null) {
             if (order.getId() != null) {
                 orderId = AppUtils.extractOrderId(
-                        order.getId().value);
+                        order.getId().toString());
             }
             // value and currency are set together, and only when the total has a non-empty amount.
             if (order.getTotalPrice() != null &&
@@ -60,8 +60,8 @@ public class OrderPayload extends BasePayload {
                     ApiModels.LineItem lineItem = (ApiModels.LineItem) idIterator.next();
                     if (lineItem.getNode().getVariant() != null &&
                             lineItem.getNode().getVariant().getId() != null) {
-                        String stringId = lineItem.getNode().getVariant().getId().value;
-                        idsList.add(String.valueOf(AppUtils.extractLineItemVariantId(new AddressInput(stringId))));
+                        String stringId = lineItem.getNode().getVariant().getId().toString();
+                        idsList.add(String.valueOf(AppUtils.extractLineItemVariantId(new ID(stringId))));
                     }
                 }
                 orderItemsIds = idsList;

@@ -22,7 +22,7 @@ public class OrderTrackingPayload extends BasePayload {
     public OrderTrackingPayload(ApiModels.Order order, String trackingUrl) {
         if (order != null) {
             if (order.getId() != null) {
-                orderId = AppUtils.extractOrderId(order.getId().value);
+                orderId = AppUtils.extractOrderId(order.getId().toString());
             }
 
             if (!TextUtils.isEmpty(trackingUrl)) {

@@ -40,7 +40,7 @@ import storefront.ApiModels;
 import bundles.BundleBuilder;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import listeners.EventFactory;
 import com.facebook.appevents.AppEventsLogger;
 import maps.ParamMapBuilder;
@@ -131,7 +131,7 @@ public class AnalyticsTracker {
             map.put("pushId", BelritoApplication.app.preferences.getString("abondonedId", ""));
             // basketId is added only when a checkout id exists.
             if (!TextUtils.isEmpty(AppUtils.getCheckoutId())) {
-                map.put("basketId", AppUtils.formatCheckoutId(new AddressInput(AppUtils.getCheckoutId())));
+                map.put("basketId", AppUtils.formatCheckoutId(new ID(AppUtils.getCheckoutId())));
             }
             PushAnalytics.addCommonParams(map);
             PushAnalytics.getEventTracker().logPushEvent("storePush", map);
@@ -174,7 +174,7 @@ public class AnalyticsTracker {
             AnalyticsTracker2.getInstance().trackAddToCartEvent(basketItem, quantity, collectionId);
             AnalyticsTracker2.getInstance().trackAddToCartAdjustEvent(basketItem, quantity, collectionId);
             AnalyticsTracker2.getInstance().trackAddToCartBranchEvent(basketItem, quantity, collectionId);
-            AnalyticsTracker2.getInstance().trackAddToCartFBMetaEvent(String.valueOf(AppUtils.parseItemId(new AddressInput(productId))), String.format("%s%s", basketItem.getBaseUrl(), title), basketItem.getCurrency(), basketItem.getPrice());
+            AnalyticsTracker2.getInstance().trackAddToCartFBMetaEvent(String.valueOf(AppUtils.parseItemId(new ID(productId))), String.format("%s%s", basketItem.getBaseUrl(), title), basketItem.getCurrency(), basketItem.getPrice());
             String formatVariantId = AppUtils.formatVariantId(basketItem.getVariantId());
             if (FeatureFlags.isKlaviyoEnabled()) {
                 JSONObject json = null;
@@ -196,7 +196,7 @@ public class AnalyticsTracker {
         String variantId = basketItem.getVariantId();
         CheckoutEvent event = tracker.currentEvent;
         // The label is the numeric item id parsed from the variant id, not the title.
-        String itemId = String.valueOf(AppUtils.parseItemId(new AddressInput(variantId)));
+        String itemId = String.valueOf(AppUtils.parseItemId(new ID(variantId)));
         Objects.requireNonNull(event);
         event.action = CheckoutEvent.Type.ADD_BASKET.toString();
         event.category = CheckoutEvent.Category.BASKET.toString();
@@ -303,11 +303,11 @@ public class AnalyticsTracker {
         // The add-to-wishlist events for Adjust, Branch, Facebook, AppsFlyer and Firebase are sent
         // only when the product is a favourite.
         if (product.isFavourite()) {
-            AnalyticsTracker2.getInstance().trackWishlistEvent(String.valueOf(AppUtils.parseProductId(new AddressInput(product.getId()))), "add_to_wishlist");
-            AnalyticsTracker2.getInstance().trackAddToWishlistAdjustEvent(String.valueOf(AppUtils.parseProductId(new AddressInput(product.getId()))));
+            AnalyticsTracker2.getInstance().trackWishlistEvent(String.valueOf(AppUtils.parseProductId(new ID(product.getId()))), "add_to_wishlist");
+            AnalyticsTracker2.getInstance().trackAddToWishlistAdjustEvent(String.valueOf(AppUtils.parseProductId(new ID(product.getId()))));
 
             AnalyticsTracker2 branchTracker = AnalyticsTracker2.getInstance();
-            String productId = String.valueOf(AppUtils.parseProductId(new AddressInput(product.getId())));
+            String productId = String.valueOf(AppUtils.parseProductId(new ID(product.getId())));
             Objects.requireNonNull(branchTracker);
             if (FeatureFlags.isBranchEnabled()) {
                 BranchUniversalObject universalObject = new BranchUniversalObject();
@@ -326,7 +326,7 @@ public class AnalyticsTracker {
 
             AnalyticsTracker2 facebookTracker = AnalyticsTracker2.getInstance();
             product.getTitle();
-            String contentId = String.valueOf(AppUtils.parseProductId(new AddressInput(product.getId())));
+            String contentId = String.valueOf(AppUtils.parseProductId(new ID(product.getId())));
             String currency = product.getCurrency();
             Double price = product.getPrice();
             // contentId comes from String.valueOf and is never null, so only a missing currency
@@ -373,12 +373,12 @@ public class AnalyticsTracker {
                 firebaseTracker.firebaseAnalytics.logEvent("add_to_wishlist", bundle);
             }
         } else {
-            AnalyticsTracker2.getInstance().trackWishlistEvent(String.valueOf(AppUtils.parseProductId(new AddressInput(product.getId()))), "remove_from_wishlist");
+            AnalyticsTracker2.getInstance().trackWishlistEvent(String.valueOf(AppUtils.parseProductId(new ID(product.getId()))), "remove_from_wishlist");
         }
-        AnalyticsTracker2.getInstance().trackAddToWishlistAdjustEvent(String.valueOf(AppUtils.parseProductId(new AddressInput(product.getId()))));
+        AnalyticsTracker2.getInstance().trackAddToWishlistAdjustEvent(String.valueOf(AppUtils.parseProductId(new ID(product.getId()))));
 
         AnalyticsTracker2 branchTracker = AnalyticsTracker2.getInstance();
-        String wishlistProductId = String.valueOf(AppUtils.parseProductId(new AddressInput(product.getId())));
+        String wishlistProductId = String.valueOf(AppUtils.parseProductId(new ID(product.getId())));
         Objects.requireNonNull(branchTracker);
         if (FeatureFlags.isBranchEnabled()) {
             BranchUniversalObject universalObject = new BranchUniversalObject();
@@ -486,7 +486,7 @@ public class AnalyticsTracker {
         if (checkout != null) {
             // An empty string stands in for the order id when order details or their id are
             // missing.
-            AnalyticsTracker2.getInstance().trackOrderPlacedAdjust(orderDetails != null && orderDetails.getId() != null ? orderDetails.getId().value : "");
+            AnalyticsTracker2.getInstance().trackOrderPlacedAdjust(orderDetails != null && orderDetails.getId() != null ? orderDetails.getId().toString() : "");
 
             // Klaviyo and AppsFlyer purchase events need the checkout. With no checkout, only the
             // Firebase, Facebook and Adjust blocks below can run.
@@ -513,11 +513,11 @@ public class AnalyticsTracker {
             if (FeatureFlags.isAppsFlyerEnabled()) {
                 HashMap<String, Object> map = new HashMap<>();
                 if (orderDetails != null && orderDetails.getId() != null) {
-                    map.put("af_order_id", orderDetails.getId().value);
+                    map.put("af_order_id", orderDetails.getId().toString());
                 }
                 // The checkout id is read without a check, so a checkout without an id throws
                 // here.
-                map.put("af_receipt_id", checkout.getId().value);
+                map.put("af_receipt_id", checkout.getId().toString());
                 ArrayList titles = new ArrayList<>();
                 Iterator iterator = com.appsflyer.internal.h_2.a(checkout);
                 while (iterator.hasNext()) {
@@ -579,7 +579,7 @@ public class AnalyticsTracker {
                         // A null edge or node still adds an empty FirebaseItem, so the items array
                         // keeps one entry per checkout line.
                         if (edge != null && edge.getNode() != null) {
-                            item.id = edge.getNode().getId().value;
+                            item.id = edge.getNode().getId().toString();
                             item.name = edge.getNode().getTitle();
                             item.quantity = edge.getNode().getQuantity();
                             if (edge.getNode().getVariant() != null && edge.getNode().getVariant().getPrice() != null) {
@@ -589,7 +589,7 @@ public class AnalyticsTracker {
                         list.add(item);
                     }
                 }
-                bundle.putString("transaction_id", AppUtils.formatTransactionId(orderDetails.getId().value));
+                bundle.putString("transaction_id", AppUtils.formatTransactionId(orderDetails.getId().toString()));
                 bundle.putDouble("shipping", shipping);
                 bundle.putDouble("tax", tax);
                 bundle.putDouble("value", value);
@@ -621,7 +621,7 @@ public class AnalyticsTracker {
                     ApiModels.CheckoutLineItemEdge edge = (ApiModels.CheckoutLineItemEdge) iterator.next();
                     FirebaseItem item = new FirebaseItem();
                     if (edge != null && edge.getNode() != null) {
-                        item.id = edge.getNode().getId().value;
+                        item.id = edge.getNode().getId().toString();
                         item.name = edge.getNode().getTitle();
                         item.quantity = edge.getNode().getQuantity();
                         if (edge.getNode().getVariant() != null && edge.getNode().getVariant().getPrice() != null) {
@@ -656,7 +656,7 @@ public class AnalyticsTracker {
             // must be non-null here. The fallback sends only when the checkout has at least one
             // line item and a complete total price.
             if (orderDetails != null) {
-                String transactionId = AppUtils.formatTransactionId(orderDetails.getId().value);
+                String transactionId = AppUtils.formatTransactionId(orderDetails.getId().toString());
                 bundle.putInt("fb_num_items", currentCheckout.getLineItems().getEdges().size());
                 bundle.putString("fb_content_id", transactionId);
                 bundle.putString("fb_content_type", "product");
@@ -682,7 +682,7 @@ public class AnalyticsTracker {
                 double value = AppUtils.parseAmount(orderDetails.getTotalPrice().getAmount());
                 double tax = AppUtils.parseAmount(orderDetails.getTotalTax().getAmount());
                 double shipping = AppUtils.parseAmount(orderDetails.getTotalShippingPrice().getAmount());
-                String transactionId = AppUtils.formatTransactionId(orderDetails.getId().value);
+                String transactionId = AppUtils.formatTransactionId(orderDetails.getId().toString());
                 adjustEvent.addCallbackParameter("transaction_id", transactionId);
                 adjustEvent.addPartnerParameter("transaction_id", transactionId);
                 String shippingText = String.valueOf(shipping);
@@ -747,7 +747,7 @@ public class AnalyticsTracker {
             // Branch, Adjust and Braze need the order id, while the Klaviyo event above needs only
             // the order details.
             if (orderDetails.getId() != null) {
-                String orderId = AppUtils.formatTransactionId(orderDetails.getId().value);
+                String orderId = AppUtils.formatTransactionId(orderDetails.getId().toString());
                 AnalyticsTracker2.getInstance().trackOrderTrackingBranchEvent(orderId, "order_tracking");
                 AnalyticsTracker2.getInstance().trackOrderTrackingAdjustEvent(orderId, "order_tracking");
                 AnalyticsTracker2.getInstance().trackOrderTrackingBrazeEvent(orderId, "order_tracking");
@@ -1093,7 +1093,7 @@ public class AnalyticsTracker {
         }
         // customer and its id must be non-null. The customer event is keyed by the numeric id
         // parsed from the customer id.
-        AnalyticsTracker2.getInstance().trackCustomerEvent(String.valueOf(AppUtils.parseSignUpId(new AddressInput(customer.getId().value))), CheckoutEvent.Type.SIGNUP.toString());
+        AnalyticsTracker2.getInstance().trackCustomerEvent(String.valueOf(AppUtils.parseSignUpId(new ID(customer.getId().toString()))), CheckoutEvent.Type.SIGNUP.toString());
 
         AnalyticsTracker2 firebaseTracker = AnalyticsTracker2.getInstance();
         Objects.requireNonNull(firebaseTracker);

@@ -370,7 +370,7 @@ public final class AppSettings {
                 customer.setId(CUSTOMER_ID);
             }
             if (address.getId() != null) {
-                customer.setAddressId(address.getId().value);
+                customer.setAddressId(address.getId().toString());
             }
             customer.setFirstName(address.getFirstName());
             customer.setLastName(address.getLastName());

@@ -64,7 +64,7 @@ import model.MenuItem;
 import model.ProductEntity;
 import model.SortOption;
 import models.PickupLocation;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 
 /**
@@ -154,60 +154,60 @@ public final class AppUtils {
         return gid.substring(gid.lastIndexOf('/') + 1);
     }
 
-    public static String toPlainId(AddressInput id) {
-        return id == null ? null : toPlainId(id.value);
+    public static String toPlainId(ID id) {
+        return id == null ? null : toPlainId(id.toString());
     }
 
     public static String extractBlogId(String id) { return toPlainId(id); }
-    public static String extractBlogId(AddressInput id) { return toPlainId(id); }
+    public static String extractBlogId(ID id) { return toPlainId(id); }
     public static String extractCheckoutId(String id) { return toPlainId(id); }
-    public static String extractCheckoutId(AddressInput id) { return toPlainId(id); }
+    public static String extractCheckoutId(ID id) { return toPlainId(id); }
     public static String extractCollectionId(String id) { return toPlainId(id); }
-    public static String extractCollectionId(AddressInput id) { return toPlainId(id); }
+    public static String extractCollectionId(ID id) { return toPlainId(id); }
     public static String extractId(String id) { return toPlainId(id); }
-    public static String extractId(AddressInput id) { return toPlainId(id); }
+    public static String extractId(ID id) { return toPlainId(id); }
     public static String extractLineItemVariantId(String id) { return toPlainId(id); }
-    public static String extractLineItemVariantId(AddressInput id) { return toPlainId(id); }
+    public static String extractLineItemVariantId(ID id) { return toPlainId(id); }
     public static String extractOrderId(String id) { return toPlainId(id); }
-    public static String extractOrderId(AddressInput id) { return toPlainId(id); }
+    public static String extractOrderId(ID id) { return toPlainId(id); }
     public static String extractPageId(String id) { return toPlainId(id); }
-    public static String extractPageId(AddressInput id) { return toPlainId(id); }
+    public static String extractPageId(ID id) { return toPlainId(id); }
     public static String extractProductId(String id) { return toPlainId(id); }
-    public static String extractProductId(AddressInput id) { return toPlainId(id); }
+    public static String extractProductId(ID id) { return toPlainId(id); }
     public static String extractVariantId(String id) { return toPlainId(id); }
-    public static String extractVariantId(AddressInput id) { return toPlainId(id); }
+    public static String extractVariantId(ID id) { return toPlainId(id); }
     public static String formatCategoryId(String id) { return toPlainId(id); }
     public static String formatCheckoutId(String id) { return toPlainId(id); }
-    public static String formatCheckoutId(AddressInput id) { return toPlainId(id); }
+    public static String formatCheckoutId(ID id) { return toPlainId(id); }
     public static String formatCollectionId(String id) { return toPlainId(id); }
-    public static String formatCollectionId(AddressInput id) { return toPlainId(id); }
+    public static String formatCollectionId(ID id) { return toPlainId(id); }
     public static String formatId(String id) { return toPlainId(id); }
-    public static String formatId(AddressInput id) { return toPlainId(id); }
+    public static String formatId(ID id) { return toPlainId(id); }
     public static String formatPageId(String id) { return toPlainId(id); }
-    public static String formatPageId(AddressInput id) { return toPlainId(id); }
+    public static String formatPageId(ID id) { return toPlainId(id); }
     public static String formatProductId(String id) { return toPlainId(id); }
-    public static String formatProductId(AddressInput id) { return toPlainId(id); }
+    public static String formatProductId(ID id) { return toPlainId(id); }
     public static String formatTransactionId(String id) { return toPlainId(id); }
-    public static String formatTransactionId(AddressInput id) { return toPlainId(id); }
+    public static String formatTransactionId(ID id) { return toPlainId(id); }
     public static String formatVariantId(String id) { return toPlainId(id); }
-    public static String formatVariantId(AddressInput id) { return toPlainId(id); }
-    public static String formatAddressInput(AddressInput id) { return toPlainId(id); }
+    public static String formatVariantId(ID id) { return toPlainId(id); }
+    public static String formatAddressInput(ID id) { return toPlainId(id); }
     public static String decodeId(String id) { return toPlainId(id); }
-    public static String decodeId(AddressInput id) { return toPlainId(id); }
+    public static String decodeId(ID id) { return toPlainId(id); }
     public static String getNumericId(String id) { return toPlainId(id); }
-    public static String getNumericId(AddressInput id) { return toPlainId(id); }
+    public static String getNumericId(ID id) { return toPlainId(id); }
     public static String getNumericIdString(String id) { return toPlainId(id); }
-    public static String getNumericIdString(AddressInput id) { return toPlainId(id); }
+    public static String getNumericIdString(ID id) { return toPlainId(id); }
     public static String getOrderNumber(String id) { return toPlainId(id); }
-    public static String getOrderNumber(AddressInput id) { return toPlainId(id); }
-    public static String getCustomerId(AddressInput id) { return toPlainId(id); }
-    public static String parseId(AddressInput id) { return toPlainId(id); }
-    public static String parseItemId(AddressInput id) { return toPlainId(id); }
-    public static String parseProductId(AddressInput id) { return toPlainId(id); }
-    public static String parseSignUpId(AddressInput id) { return toPlainId(id); }
+    public static String getOrderNumber(ID id) { return toPlainId(id); }
+    public static String getCustomerId(ID id) { return toPlainId(id); }
+    public static String parseId(ID id) { return toPlainId(id); }
+    public static String parseItemId(ID id) { return toPlainId(id); }
+    public static String parseProductId(ID id) { return toPlainId(id); }
+    public static String parseSignUpId(ID id) { return toPlainId(id); }
     public static String normalizeId(String id) { return toPlainId(id); }
     public static String getVariantIndex(String id) { return toPlainId(id); }
-    public static String getVariantIndex(AddressInput id) { return toPlainId(id); }
+    public static String getVariantIndex(ID id) { return toPlainId(id); }
 
     /** The storefront id of the type for a plain or already global id: ("Product", "123") gives "gid://shopify/Product/123". */
     private static String toGlobalId(String type, String id) {
@@ -231,8 +231,8 @@ public final class AppUtils {
         return toGlobalId("Product", productId);
     }
 
-    public static String getProductKey(AddressInput productId) {
-        return productId == null ? null : getProductKey(productId.value);
+    public static String getProductKey(ID productId) {
+        return productId == null ? null : getProductKey(productId.toString());
     }
 
     /** The basket key of a variant: its storefront id. */
@@ -916,7 +916,7 @@ public final class AppUtils {
         String id = preference(KEY_CHECKOUT_ID);
         if (TextUtils.isEmpty(id) && BelritoApplication.instance != null && BelritoApplication.instance.checkout != null
                 && BelritoApplication.instance.checkout.getId() != null) {
-            id = BelritoApplication.instance.checkout.getId().value;
+            id = BelritoApplication.instance.checkout.getId().toString();
         }
         return id;
     }
@@ -936,7 +936,7 @@ public final class AppUtils {
         if (checkout != null && BelritoApplication.instance != null) {
             BelritoApplication.instance.setCheckout(checkout);
             if (checkout.getId() != null) {
-                setCheckoutId(checkout.getId().value);
+                setCheckoutId(checkout.getId().toString());
             }
         }
     }
@@ -1261,7 +1261,7 @@ public final class AppUtils {
                 storefront.GraphResponse body = ((storefront.ApiResponse.ResponseBody) response).response;
                 blog = body != null && body.data != null ? body.data.get("blog") : null;
             }
-            Object title = blog instanceof storefront.GraphObject ? ((storefront.GraphObject) blog).get("title") : null;
+            Object title = blog instanceof com.shopify.graphql.support.AbstractResponse ? ((com.shopify.graphql.support.AbstractResponse) blog).get("title") : null;
             callback.onResult(blog != null, handle, title == null ? handle : title.toString());
             return kotlin.Unit.INSTANCE;
         });

@@ -17,7 +17,7 @@ public final class CollectionConverter {
 
     public static CategoryModel fromShopifyCollection(ApiModels.Collection collection, List<CategoryDto> categories) {
         CategoryModel category = new CategoryModel();
-        String id = collection.getId() == null ? null : collection.getId().value;
+        String id = collection.getId() == null ? null : collection.getId().toString();
         category.setId(id);
         category.setShopifyCollectionId(id);
         category.setHandle(collection.getHandle());

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.GraphObject;
+import com.shopify.graphql.support.AbstractResponse;
 import storefront.GraphResponse;
 
 /**
@@ -24,7 +24,7 @@ public final class OrderResultHandler implements Function1 {
             // The order is read only when flag a is false and the data has a non-null q() value.
             // Otherwise the previously stored order is kept.
             if (!response.hasErrors) {
-                GraphObject data = response.data;
+                AbstractResponse data = response.data;
                 if (data != null && ((ApiModels.QueryRoot) data).getNode() != null) {
                     ApiModels.Order order =
                         (ApiModels.Order) ((ApiModels.Checkout) ((ApiModels.QueryRoot) success.response.data).getNode()).get("order");

@@ -27,7 +27,7 @@ public final class ProductMapper {
             return null;
         }
         ProductEntity entity = new ProductEntity();
-        entity.setId(product.getId().value);
+        entity.setId(product.getId().toString());
         entity.setHandle(product.getHandle());
         entity.setTitle(product.getTitle());
         entity.setDescription(product.getDescriptionHtml() != null ? product.getDescriptionHtml() : product.getDescription());
@@ -139,7 +139,7 @@ public final class ProductMapper {
     /** The stored form of a page; with withBody its text is kept as the description. */
     public static Order toPage(ApiModels.Page page, boolean withBody) {
         Order stored = new Order();
-        stored.setId(page.getId().value);
+        stored.setId(page.getId().toString());
         stored.setHandle(page.getHandle());
         stored.setTitle(page.getTitle());
         stored.setName(page.getTitle());
@@ -157,7 +157,7 @@ public final class ProductMapper {
         if (cards != null) {
             for (ApiModels.GiftCardNode card : cards) {
                 GiftCard stored = new GiftCard();
-                stored.setId(card.getId() == null ? null : card.getId().value);
+                stored.setId(card.getId() == null ? null : card.getId().toString());
                 stored.setLastCharacters(card.getLastCharacters());
                 ApiModels.Money balance = card.getBalance();
                 ApiModels.Money used = card.getAmountUsed();
@@ -172,7 +172,7 @@ public final class ProductMapper {
 
     private static BasketItem toVariant(ApiModels.ProductVariant variant, ProductEntity product) {
         BasketItem item = new BasketItem();
-        item.setId(variant.getId().value);
+        item.setId(variant.getId().toString());
         item.setProductId(product.getId());
         item.setTitle(variant.getTitle());
         item.setSku(variant.getSku());

@@ -3,7 +3,7 @@ package dispatch;
 import app.shopify.ResultCallback;
 import app.shopify.ValueCallback2;
 import storefront.ApiResponse;
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 import storefront.GraphResponse;
 
 /**
@@ -42,6 +42,6 @@ public final class ResultRunnable implements Runnable {
         if (body == null || body.errors == null || body.errors.isEmpty()) {
             return null;
         }
-        return ((GraphError) body.errors.get(0)).message;
+        return ((Error) body.errors.get(0)).message();
     }
 }

@@ -1,7 +1,7 @@
 package lookups;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Selects one collection by its handle: collection(handle:"..."){id,title,...}.
@@ -18,7 +18,7 @@ public final class CollectionQueryByHandle implements ApiModels.QueryDefinition 
         StringBuilder sb = query.builder;
         query.startField("collection");
         sb.append("(handle:");
-        GraphQlWriter.appendQuotedString(sb, handle);
+        Query.appendQuotedString(sb, handle);
         sb.append("){");
         CollectionFields.append(sb);
         sb.append('}');

@@ -1,7 +1,7 @@
 package mutations;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * customerAddressUpdate: the customer's address {@code address} (by its id) is written again with its
@@ -34,9 +34,9 @@ public final class UpdateAddressMutation implements ApiModels.MutationDefinition
         mutationQuery.startField("customerAddressUpdate");
         StringBuilder sb = mutationQuery.builder;
         sb.append("(customerAccessToken:");
-        GraphQlWriter.appendQuotedString(sb, customerAccessToken);
+        Query.appendQuotedString(sb, customerAccessToken);
         sb.append(",id:");
-        GraphQlWriter.appendQuotedString(sb, address.getId().getValue());
+        Query.appendQuotedString(sb, address.getId().toString());
         sb.append(",address:");
         input.appendTo(sb);
         sb.append(')');

@@ -1,18 +1,18 @@
 package queries;
 
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Selects a checkout's completion state: node(id){...on Checkout{id,ready,completedAt,webUrl,order{...}}}.
  * The kind is the number its callers give; every kind selects the same fields.
  */
 public final class CheckoutStatusQuery implements ApiModels.QueryDefinition {
-    public final AddressInput id;
+    public final ID id;
     public final int kind;
 
-    public CheckoutStatusQuery(AddressInput id, int kind) {
+    public CheckoutStatusQuery(ID id, int kind) {
         this.id = id;
         this.kind = kind;
     }
@@ -22,7 +22,7 @@ public final class CheckoutStatusQuery implements ApiModels.QueryDefinition {
         StringBuilder sb = query.builder;
         query.startField("node");
         sb.append("(id:");
-        GraphQlWriter.appendQuotedString(sb, id == null ? null : id.value);
+        Query.appendQuotedString(sb, id == null ? null : id.toString());
         sb.append("){__typename,id");
         new ApiModels.NodeSelection(sb).startInlineFragment("Checkout");
         sb.append("id,ready,completedAt,webUrl,order{id,name,orderNumber}}");

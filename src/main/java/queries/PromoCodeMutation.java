@@ -3,7 +3,7 @@ package queries;
 import com.belrito.BelritoApplication;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Writes checkoutShippingLineUpdate(checkoutId,shippingRateHandle){checkout{...},checkoutUserErrors{...}}:
@@ -21,9 +21,9 @@ public final class PromoCodeMutation implements ApiModels.MutationDefinition {
         StringBuilder sb = mutation.builder;
         mutation.startField("checkoutShippingLineUpdate");
         sb.append("(checkoutId:");
-        GraphQlWriter.appendQuotedString(sb, BelritoApplication.instance.checkout.getId().value);
+        Query.appendQuotedString(sb, BelritoApplication.instance.checkout.getId().toString());
         sb.append(",shippingRateHandle:");
-        GraphQlWriter.appendQuotedString(sb, rate == null ? null : (String) rate.get("handle"));
+        Query.appendQuotedString(sb, rate == null ? null : (String) rate.get("handle"));
         sb.append(')');
         app.shopify.CheckoutPayloadFields.append(sb);
     }

@@ -1,18 +1,18 @@
 package queries;
 
 import app.shopify.ProductQuery;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * The products the storefront recommends for a product: productRecommendations(productId:"...") with the
  * product fields the app stores.
  */
 public final class RecommendationsQuery implements ApiModels.QueryDefinition {
-    public final AddressInput productId;
+    public final ID productId;
 
-    public RecommendationsQuery(AddressInput productId) {
+    public RecommendationsQuery(ID productId) {
         this.productId = productId;
     }
 
@@ -21,7 +21,7 @@ public final class RecommendationsQuery implements ApiModels.QueryDefinition {
         query.field("productRecommendations");
         StringBuilder builder = query.builder;
         builder.append("(productId:");
-        GraphQlWriter.appendQuotedString(builder, productId.value);
+        Query.appendQuotedString(builder, productId.toString());
         builder.append("){__typename,id");
         new ProductQuery().define(new ApiModels.ProductFields(builder));
         builder.append('}');

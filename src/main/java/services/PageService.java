@@ -10,7 +10,7 @@ import analytics2.FlagListener;
 import app.shopify.PagesByIdsLoader;
 import app.shopify.ValueCallback2;
 import kotlin.Unit;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 import storefront.ApiResponse;
 
@@ -23,9 +23,9 @@ public final class PageService {
     }
 
     public static void fetchPages(ArrayList<String> pageIds, final ValueCallback2 callback) {
-        final List<AddressInput> ids = new ArrayList<>();
+        final List<ID> ids = new ArrayList<>();
         for (String id : pageIds) {
-            ids.add(new AddressInput(id));
+            ids.add(new ID(id));
         }
         final ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryDirectives(), new ApiModels.QueryDefinition() {
             @Override

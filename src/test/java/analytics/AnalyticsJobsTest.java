@@ -34,7 +34,7 @@ import analytics2.AnalyticsTracker2;
 import klaviyo.KlaviyoServer;
 import model.BasketItem;
 import model.ProductEntity;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 import tracking.EventTracker;
 
@@ -188,7 +188,7 @@ public class AnalyticsJobsTest {
     @Test
     public void orderReachesKlaviyoAndAppsFlyer() throws Exception {
         ApiModels.Checkout checkout = new ApiModels.Checkout();
-        checkout.responseData.put("id", new AddressInput("gid://shopify/Checkout/c1"));
+        checkout.responseData.put("id", new ID("gid://shopify/Checkout/c1"));
         checkout.responseData.put("currencyCode", "EUR");
         checkout.responseData.put("totalPrice", money("45.50", "EUR"));
         checkout.responseData.put("subtotalPrice", money("40.00", "EUR"));
@@ -197,7 +197,7 @@ public class AnalyticsJobsTest {
         checkout.responseData.put("lineItems", lineItems);
         BelritoApplication.instance.checkout = checkout;
         ApiModels.OrderDetails order = new ApiModels.OrderDetails();
-        order.responseData.put("id", new AddressInput("gid://shopify/Order/1001"));
+        order.responseData.put("id", new ID("gid://shopify/Order/1001"));
         order.responseData.put("totalPrice", money("45.50", "EUR"));
         order.responseData.put("totalTax", money("5.50", "EUR"));
         order.responseData.put("totalShippingPrice", money("0.00", "EUR"));

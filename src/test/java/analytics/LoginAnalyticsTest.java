@@ -18,7 +18,7 @@ import java.util.List;
 import analytics2.AnalyticsTracker2;
 import app.shopify.LoginResultHandler;
 import klaviyo.KlaviyoServer;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 import storefront.ApiResponse;
 import storefront.GraphResponse;
@@ -61,7 +61,7 @@ public class LoginAnalyticsTest {
     @Test
     public void loginReachesTheStreamAndKlaviyo() throws Exception {
         ApiModels.Customer customer = new ApiModels.Customer();
-        customer.responseData.put("id", new AddressInput("gid://shopify/Customer/7"));
+        customer.responseData.put("id", new ID("gid://shopify/Customer/7"));
         customer.responseData.put("email", "ada@example.com");
         customer.responseData.put("firstName", "Ada");
         ApiModels.QueryResult data = new ApiModels.QueryResult();

@@ -3,7 +3,7 @@ package app.batch;
 import java.util.List;
 
 import app.query.ProductsQuery;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 
 /**
@@ -11,10 +11,10 @@ import storefront.ApiModels;
  * The kind is the number its callers give; every kind selects the same fields.
  */
 public final class ProductsByIdQuery implements ApiModels.QueryDefinition {
-    public final List<AddressInput> ids;
+    public final List<ID> ids;
     public final int kind;
 
-    public ProductsByIdQuery(List<AddressInput> ids, int kind) {
+    public ProductsByIdQuery(List<ID> ids, int kind) {
         this.ids = ids;
         this.kind = kind;
     }

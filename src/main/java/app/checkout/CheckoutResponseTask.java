@@ -4,7 +4,7 @@ import app.shopify.RequestErrorReporter;
 import app.shopify.ValueCallback2;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 
 /**
  * A storefront mutation's answer, handled on the main thread (kind 1): a failed call or GraphQL errors
@@ -34,7 +34,7 @@ public final class CheckoutResponseTask implements Runnable {
         ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) response;
         if (body.response.hasErrors) {
             RequestErrorReporter.reportFailure(mutation, response, "Shopify", "mutation", null);
-            callback.onResult(false, ((GraphError) body.response.errors.get(0)).message);
+            callback.onResult(false, ((Error) body.response.errors.get(0)).message());
             return;
         }
         callback.onResult(true, body.response.data);

@@ -4,7 +4,7 @@ import analytics2.AppSettings;
 import io.realm.Realm;
 import models.AddressEntity;
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Selects a customer: customer(customerAccessToken:"..."){id,firstName,...}. INSTANCE uses the
@@ -28,7 +28,7 @@ public final class CustomerQuery implements ApiModels.QueryDefinition {
         }
         query.startField("customer");
         query.builder.append("(customerAccessToken:");
-        GraphQlWriter.appendQuotedString(query.builder, token);
+        Query.appendQuotedString(query.builder, token);
         query.builder.append(')');
         query.builder.append('{');
         query.builder.append("id,firstName,lastName,displayName,email,phone,locale,acceptsMarketing");

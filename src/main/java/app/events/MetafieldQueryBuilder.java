@@ -26,7 +26,7 @@ import id3.TagDecoder;
 
 import preorder.PreOrder;
 
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 import rules.RulesLoadTask;
 import rules.RulesManager;
@@ -161,7 +161,7 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
         builder.out.append(']');
         builder.out.append(')');
         builder.out.append('{');
-        GraphQlWriter<ApiModels.MetafieldFields> metafield = new ApiModels.MetafieldFields(builder.out);
+        ApiModels.Writer<ApiModels.MetafieldFields> metafield = new ApiModels.MetafieldFields(builder.out);
         metafield.field("key");
         metafield.field("type");
         metafield.field("description");

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 
 /**
@@ -33,7 +33,7 @@ public final class JsonMapper {
                 continue;
             }
             ApiModels.Filter filter = new ApiModels.Filter();
-            filter.responseData.put("id", new AddressInput(item.optString("id")));
+            filter.responseData.put("id", new ID(item.optString("id")));
             filter.responseData.put("label", item.optString("label"));
             filter.responseData.put("type", item.optString("type", "LIST"));
             List<ApiModels.FilterValue> values = new ArrayList<>();
@@ -44,7 +44,7 @@ public final class JsonMapper {
                     continue;
                 }
                 ApiModels.FilterValue value = new ApiModels.FilterValue();
-                value.responseData.put("id", new AddressInput(valueJson.optString("id")));
+                value.responseData.put("id", new ID(valueJson.optString("id")));
                 value.responseData.put("label", valueJson.optString("label"));
                 value.responseData.put("count", valueJson.optInt("count"));
                 value.responseData.put("input", valueJson.opt("input") != null ? valueJson.opt("input").toString() : null);

@@ -14,7 +14,7 @@ import storefront.ApiCall;
 import storefront.ApiModels;
 import storefront.GraphClient;
 import storefront.QueryCall;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import model.ShowcaseModel;
 import callbacks.ItemResultCallback;
 import app.shopify.RemoveGiftCardHandler;
@@ -45,7 +45,7 @@ public final class BasketItemClickListener implements View.OnClickListener {
                 // Progress is shown before any check. All three paths report through the same
                 // ItemResultCallback.
                 activity.progressLayout.setVisibility(View.VISIBLE);
-                AddressInput id = cartItem.getId();
+                ID id = cartItem.getId();
                 ItemResultCallback callback = new ItemResultCallback(activity, 1);
                 // When offline, it fails at once with the no-internet message. With no storefront
                 // config, it fails with an empty array, so there is no message.

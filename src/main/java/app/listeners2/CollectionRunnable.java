@@ -1,7 +1,7 @@
 package app.listeners2;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Builds customerUpdate for the customer of {@code accessToken} with the changed profile fields,
@@ -21,7 +21,7 @@ public final class CollectionRunnable implements ApiModels.MutationDefinition {
         StringBuilder sb = mutationQuery.builder;
         mutationQuery.startField("customerUpdate");
         sb.append("(customerAccessToken:");
-        GraphQlWriter.appendQuotedString(sb, accessToken);
+        Query.appendQuotedString(sb, accessToken);
         sb.append(",customer:");
         customer.appendTo(sb);
         sb.append(')');

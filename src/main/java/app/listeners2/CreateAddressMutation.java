@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels.MailingAddressInput;
 import storefront.ApiModels.MutationDefinition;
 import storefront.ApiModels.MutationQuery;
@@ -23,7 +23,7 @@ public final class CreateAddressMutation implements MutationDefinition {
         mutationQuery.startField("customerAddressCreate");
         StringBuilder sb = mutationQuery.builder;
         sb.append("(customerAccessToken:");
-        GraphQlWriter.appendQuotedString(sb, customerAccessToken);
+        Query.appendQuotedString(sb, customerAccessToken);
         sb.append(",address:");
         address.appendTo(sb);
         sb.append(')');

@@ -5,9 +5,9 @@ import com.belrito.base.activity.CommonLoginActivity;
 
 import app.shopify.CheckoutFieldsDefinition;
 import app.shopify.ValueCallback2;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Handler for login-related callbacks.
@@ -18,7 +18,7 @@ public class LoginCallbackHandler implements ValueCallback2, ApiModels.QueryWrit
 
     /**
      * The type of target depends on which callback fires. It is a CommonLoginActivity for
-     * onResult, an AddressInput for buildQuery, and a String for define. Any other type throws ClassCastException.
+     * onResult, an ID for buildQuery, and a String for define. Any other type throws ClassCastException.
      */
     public final Object target;
 
@@ -41,12 +41,12 @@ public class LoginCallbackHandler implements ValueCallback2, ApiModels.QueryWrit
      */
     @Override
     public void buildQuery(ApiModels.GraphQuery node) {
-        AddressInput id = (AddressInput) target;
+        ID id = (ID) target;
         node.startField("node");
         // This writes node(id:…){…checkout fields…}. Each opening parenthesis and brace must stay
         // matched by its closing append.
         node.builder.append("(id:");
-        GraphQlWriter.appendQuotedString(node.builder, id.value);
+        Query.appendQuotedString(node.builder, id.toString());
         node.builder.append(')');
         node.builder.append('{');
         new ApiModels.NodeSelection(node.builder).onCheckout(new CheckoutFieldsDefinition());
@@ -60,14 +60,14 @@ public class LoginCallbackHandler implements ValueCallback2, ApiModels.QueryWrit
     public void define(ApiModels.ApiRequest builder) {
         String discountCode = (String) target;
         // Needs a current checkout on the application; with none, getId() throws.
-        AddressInput checkoutId = BelritoApplication.instance.checkout.getId();
+        ID checkoutId = BelritoApplication.instance.checkout.getId();
         builder.startField("checkoutDiscountCodeApplyV2");
         // This produces checkoutDiscountCodeApplyV2(discountCode:…,checkoutId:…){…}, holding the
         // checkout fields and the user-error fields code, field and message.
         builder.builder.append("(discountCode:");
-        GraphQlWriter.appendQuotedString(builder.builder, discountCode.toString());
+        Query.appendQuotedString(builder.builder, discountCode.toString());
         builder.builder.append(",checkoutId:");
-        GraphQlWriter.appendQuotedString(builder.builder, checkoutId.value);
+        Query.appendQuotedString(builder.builder, checkoutId.toString());
         builder.builder.append(')');
         builder.builder.append('{');
         StringBuilder sb = builder.builder;

@@ -11,7 +11,7 @@ import app.variant.StringRes
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonMultiStoreListActivity
 import com.belrito.base.adapter.CommonMultiStoreListAdapter
-import storefront.AddressInput
+import com.shopify.graphql.support.ID as AddressInput
 import io.swagger.client.model.MultiStoreDto
 import model.CheckoutEvent
 import java.util.Locale

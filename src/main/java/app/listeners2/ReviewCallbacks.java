@@ -12,7 +12,7 @@ import analytics2.AppUtils;
 import analytics2.BooleanListener;
 import analytics2.ProductsListener;
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import model.SortOption;
 import app.events.PageQueryBuilder;
 import app.shopify.ValueCallback2;
@@ -83,7 +83,7 @@ public final class ReviewCallbacks implements ProductsListener, ValueCallback2, 
             argsWriter.add("after");
             // Only the cursor is quoted. The page size, sort key and reverse flag are appended
             // raw.
-            GraphQlWriter.appendQuoted(graphQuery.builder, str);
+            Query.appendQuotedString(graphQuery.builder, str);
         }
         // The closing parenthesis is added only once an argument was written. With none,
         // "products" is followed directly by "{".

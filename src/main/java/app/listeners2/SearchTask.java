@@ -127,7 +127,7 @@ public final class SearchTask implements Runnable {
                             if (AppUtils.normalizeId(
                                     categoryDto.c()).equals(
                                     AppUtils.normalizeId(
-                                            category.getId().value))) {
+                                            category.getId().toString()))) {
                             title = !TextUtils.isEmpty(
                                     String.valueOf(categoryDto.b()))
                                     ? String.valueOf(categoryDto.b())

@@ -8,7 +8,7 @@ import java.util.HashSet;
 
 import analytics2.FlagListener;
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import app.model.CountryRequest;
 import app.model.SelectedCountry;
 
@@ -56,14 +56,14 @@ public final class ShippingPickerCallbacks
             }
             z = true;
             androidx.constraintlayout.core.state.n_2.a(builder, '(', "handle", ':');
-            GraphQlWriter.writeValue(graphQuery.builder, str);
+            Query.appendQuotedString(graphQuery.builder, str);
         }
         if (z) {
             builder.append(')');
         }
         graphQuery.builder.append('{');
         StringBuilder sb;
-        GraphQlWriter<ApiModels.CollectionQuery> collectionQuery =
+        ApiModels.Writer<ApiModels.CollectionQuery> collectionQuery =
                 new ApiModels.CollectionQuery(sb = graphQuery.builder);
         collectionQuery.field("handle");
         collectionQuery.field("title");

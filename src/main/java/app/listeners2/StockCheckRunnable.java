@@ -163,7 +163,7 @@ public class StockCheckRunnable implements Runnable {
                         // A line item without variant data still adds an item with default fields.
                         // The items array therefore always has one entry per line item.
                         if (lineItem.getVariant() != null) {
-                            item.id = lineItem.getVariant().getId().value;
+                            item.id = lineItem.getVariant().getId().toString();
                             item.name = lineItem.getTitle();
                             item.variantName = lineItem.getVariant().getTitle();
                             if (lineItem.getVariant().getPrice() != null && lineItem.getVariant().getPrice().getAmount() != null) {
@@ -206,7 +206,7 @@ public class StockCheckRunnable implements Runnable {
                         ApiModels.CheckoutLineItem lineItem = (ApiModels.CheckoutLineItem) lineItems.next();
                         FirebaseItem item = new FirebaseItem();
                         if (lineItem.getVariant() != null) {
-                            item.id = lineItem.getVariant().getId().value;
+                            item.id = lineItem.getVariant().getId().toString();
                             item.name = lineItem.getTitle();
                             item.variantName = lineItem.getVariant().getTitle();
                             if (lineItem.getVariant().getPrice() != null && lineItem.getVariant().getPrice().getAmount() != null) {

@@ -8,7 +8,7 @@ import analytics2.AppSettings;
 import analytics2.AppUtils;
 
 import theme5ui.FavoriteToggleListener;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import model.ProductEntity;
 import app.shopify.ShopManager;
 
@@ -76,7 +76,7 @@ public final class SwitchActionClickListener implements View.OnClickListener {
                 // state.
                 AlertDialog loadingDialog = AppUtils.createLoadingDialog(theme5ItemListAdapter.context);
                 loadingDialog.show();
-                ShopManager.fetchProductByRef(new AddressInput(productEntity.getId()), new FavoriteToggleListener(theme5ItemListAdapter, loadingDialog, productEntity, shopneyFavoriteView));
+                ShopManager.fetchProductByRef(new ID(productEntity.getId()), new FavoriteToggleListener(theme5ItemListAdapter, loadingDialog, productEntity, shopneyFavoriteView));
                 return;
         }
     }

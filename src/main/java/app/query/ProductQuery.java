@@ -1,7 +1,7 @@
 package app.query;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Selects one product by its id: product(id:"..."){...} with the product fields of
@@ -18,7 +18,7 @@ public final class ProductQuery implements ApiModels.QueryDefinition {
     public void buildQuery(ApiModels.GraphQuery query) {
         query.startField("product");
         query.builder.append("(id:");
-        GraphQlWriter.appendQuotedString(query.builder, productId);
+        Query.appendQuotedString(query.builder, productId);
         query.builder.append(')');
         query.builder.append('{');
         new app.shopify.ProductQuery().define(new ApiModels.ProductFields(query.builder));

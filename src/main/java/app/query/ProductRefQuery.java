@@ -1,20 +1,20 @@
 package app.query;
 
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 
 /**
  * Selects one product by its object id: the same product(id:"...") selection as ProductQuery.
  */
 public final class ProductRefQuery implements ApiModels.QueryDefinition {
-    public final AddressInput reference;
+    public final ID reference;
 
-    public ProductRefQuery(AddressInput reference) {
+    public ProductRefQuery(ID reference) {
         this.reference = reference;
     }
 
     @Override
     public void buildQuery(ApiModels.GraphQuery query) {
-        new ProductQuery(reference == null ? null : reference.value).buildQuery(query);
+        new ProductQuery(reference == null ? null : reference.toString()).buildQuery(query);
     }
 }

@@ -2,16 +2,16 @@ package app.query;
 
 import java.util.List;
 
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 
 /**
  * Selects one batch of products by id: nodes(ids:[...]){...on Product{...}}.
  */
 public final class ProductsQuery implements ApiModels.QueryDefinition {
-    public final List<AddressInput> ids;
+    public final List<ID> ids;
 
-    public ProductsQuery(List<AddressInput> ids) {
+    public ProductsQuery(List<ID> ids) {
         this.ids = ids;
     }
 

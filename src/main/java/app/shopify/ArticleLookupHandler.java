@@ -45,7 +45,7 @@ public final class ArticleLookupHandler implements Function1 {
                     article = new Article();
                     // The id is read without a null check, so a node without an id throws here,
                     // and nothing in this method catches it.
-                    article.setId(articleNode.getId().value);
+                    article.setId(articleNode.getId().toString());
                     // Empty strings are skipped the same as null, so those fields are left unset
                     // rather than set to "".
                     if (articleNode.getImage() != null && !TextUtils.isEmpty(articleNode.getImage().getUrl())) {
@@ -64,7 +64,7 @@ public final class ArticleLookupHandler implements Function1 {
                         ArticleAuthor articleAuthor = new ArticleAuthor();
                         // The author id is read without a null check, but the name is copied even
                         // when null.
-                        articleAuthor.setId(articleNode.getAuthor().getId().value);
+                        articleAuthor.setId(articleNode.getAuthor().getId().toString());
                         articleAuthor.setName(articleNode.getAuthor().getName());
                         article.setAuthor(articleAuthor);
                     }

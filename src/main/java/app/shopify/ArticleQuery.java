@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.HashSet;
 
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels.ArticleSelection;
 import storefront.ApiModels.BlogSelection;
 import storefront.ApiModels.GraphQuery;
@@ -35,7 +35,7 @@ public final class ArticleQuery implements QueryDefinition {
         if (str != null) {
             if (hashSet.add("handle")) {
                 androidx.constraintlayout.core.state.n_2.a(sb, '(', "handle", ':');
-                GraphQlWriter.appendQuotedString(fetchClient.builder, str);
+                Query.appendQuotedString(fetchClient.builder, str);
                 z = false;
             } else {
                 throw new RuntimeException("Already specified argument handle");
@@ -52,7 +52,7 @@ public final class ArticleQuery implements QueryDefinition {
         sb2.append("(handle:");
         // articleHandle must not be null, since calling toString() on it would throw
         // NullPointerException.
-        GraphQlWriter.appendQuotedString(sb2, articleHandle.toString());
+        Query.appendQuotedString(sb2, articleHandle.toString());
         sb2.append(')');
         sb2.append('{');
         final ArticleSelection articleSelection = new ArticleSelection(sb2);

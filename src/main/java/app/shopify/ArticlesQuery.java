@@ -1,7 +1,7 @@
 package app.shopify;
 
 import storefront.ApiModels.Arguments;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels.ArticleQuery;
 import storefront.ApiModels.ArticleSortKeys;
 import storefront.ApiModels.BlogQuery;
@@ -42,7 +42,7 @@ public final class ArticlesQuery {
         // The cursor is quoted through appendQuotedString and is left out entirely when null.
         if (str != null) {
             arguments.addArgument("after");
-            GraphQlWriter.appendQuotedString(blogQuery.builder, str);
+            Query.appendQuotedString(blogQuery.builder, str);
         }
         // The argument list is closed only when at least one argument was added.
         if (!arguments.empty) {

@@ -10,7 +10,7 @@ import storefront.ApiModels.Checkout
 import storefront.ApiModels.CheckoutData
 import storefront.ApiModels.UserError
 import storefront.ApiResponse
-import storefront.GraphError as CheckoutItem
+import com.shopify.graphql.support.Error as CheckoutItem
 import app.shopify.ResultCallback as CompletionCallback
 
 /**
@@ -42,7 +42,7 @@ class BackgroundJob(
                                 // the first error's value reaches the callback.
                                 if (response.result.hasErrors) {
                                     RequestErrorReporter.reportFailure(request, response, "Shopify", "createCheckout", null)
-                                    callback.onComplete(false, (response.result.errors[0] as CheckoutItem).message)
+                                    callback.onComplete(false, (response.result.errors[0] as CheckoutItem).message())
                                 } else {
                                     // Only the first user error is passed on, with its message
                                     // prefixed by "UE ".

@@ -49,7 +49,7 @@ public final class BlogArticlesLoader implements Runnable {
                     // Each field is copied only when present, so missing fields keep the
                     // ProductDraft defaults.
                     if (edge.getNode().getId() != null) {
-                        newBlog.setId(edge.getNode().getId().value);
+                        newBlog.setId(edge.getNode().getId().toString());
                     }
                     if (edge.getNode().getTitle() != null) {
                         newBlog.setTitle(edge.getNode().getTitle());
@@ -76,7 +76,7 @@ public final class BlogArticlesLoader implements Runnable {
                     }
                     if (edge.getNode().getAuthor() != null) {
                         ArticleAuthor vendor = new ArticleAuthor();
-                        vendor.setId(edge.getNode().getAuthor().getId().value);
+                        vendor.setId(edge.getNode().getAuthor().getId().toString());
                         vendor.setName(edge.getNode().getAuthor().getName());
                         newBlog.setAuthor(vendor);
                     }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels.BlogSelection;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiModels.NodeSelection;
@@ -35,7 +35,7 @@ public final class BlogNodeQuery implements QueryDefinition, Response.Listener {
         String str2 = (String) this.payload;
         graphQuery.startField("node");
         graphQuery.builder.append("(id:");
-        GraphQlWriter.appendQuotedString(graphQuery.builder, str);
+        Query.appendQuotedString(graphQuery.builder, str);
         graphQuery.builder.append(')');
         graphQuery.builder.append('{');
         final StringBuilder sb = graphQuery.builder;

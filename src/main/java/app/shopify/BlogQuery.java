@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.HashSet;
 
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels.BlogSelection;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiModels.QueryDefinition;
@@ -29,7 +29,7 @@ public final class BlogQuery implements QueryDefinition {
         if (str != null) {
             if (hashSet.add("handle")) {
                 androidx.constraintlayout.core.state.n_2.a(sb, '(', "handle", ':');
-                GraphQlWriter.appendQuotedString(graphQuery.builder, str);
+                Query.appendQuotedString(graphQuery.builder, str);
                 z = false;
             } else {
                 throw new RuntimeException("Already specified argument handle");

@@ -3,7 +3,7 @@ package app.shopify;
 import com.belrito.BelritoApplication;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Writes checkoutCustomerAssociateV2(checkoutId,customerAccessToken){checkout{...},checkoutUserErrors{...}}:
@@ -21,9 +21,9 @@ public final class CheckoutByTokenMutation implements ApiModels.MutationDefiniti
         StringBuilder sb = mutation.builder;
         mutation.startField("checkoutCustomerAssociateV2");
         sb.append("(checkoutId:");
-        GraphQlWriter.appendQuotedString(sb, BelritoApplication.instance.checkout.getId().value);
+        Query.appendQuotedString(sb, BelritoApplication.instance.checkout.getId().toString());
         sb.append(",customerAccessToken:");
-        GraphQlWriter.appendQuotedString(sb, token);
+        Query.appendQuotedString(sb, token);
         sb.append(')');
         CheckoutPayloadFields.append(sb);
     }

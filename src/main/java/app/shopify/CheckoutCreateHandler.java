@@ -1,7 +1,7 @@
 package app.shopify;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Writes checkoutCreate(input:{email}){checkout{...},checkoutUserErrors{...}}: a new checkout for
@@ -21,7 +21,7 @@ public final class CheckoutCreateHandler implements ApiModels.MutationDefinition
         sb.append("(input:{");
         if (email != null) {
             sb.append("email:");
-            GraphQlWriter.appendQuotedString(sb, email);
+            Query.appendQuotedString(sb, email);
         }
         sb.append("})");
         CheckoutPayloadFields.append(sb);

@@ -9,7 +9,7 @@ import storefront.ApiModels.CheckoutData;
 import storefront.ApiModels.UserError;
 import storefront.ApiResponse;
 
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +37,7 @@ public final class CheckoutEmailHandler implements Function1 {
                     RequestErrorReporter.reportFailure(this.client, apiResponse, "Shopify", "updateCheckoutEmailAddress", null);
                     // Only the first GraphQL error is passed on. An empty errors list throws and
                     // ends in the catch.
-                    valueCallback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((Error) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message());
                 } else if (!((List) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getCheckoutEmailUpdate().get("checkoutUserErrors")).isEmpty()) {
                     RequestErrorReporter.reportFailure(this.client, apiResponse, "Shopify", "updateCheckoutEmailAddress", null);
                     valueCallback2.onResult(false, ((UserError) ((List) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getCheckoutEmailUpdate().get("checkoutUserErrors")).get(0)).getMessage());

@@ -2,8 +2,8 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import storefront.AddressInput;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels;
 
 /**
@@ -23,16 +23,16 @@ public final class CheckoutEmailMutation implements ApiModels.QueryWriter {
         String str = this.email;
         // Uses the checkout held on the application instance. A null checkout or email throws
         // while the query is being built.
-        AddressInput id = BelritoApplication.instance.checkout.getId();
+        ID id = BelritoApplication.instance.checkout.getId();
         request.addField("checkoutEmailUpdateV2");
         request.builder.append('(');
         request.builder.append("checkoutId");
         request.builder.append(':');
-        GraphQlWriter.appendQuoted(request.builder, id.value);
+        Query.appendQuotedString(request.builder, id.toString());
         request.builder.append(',');
         request.builder.append("email");
         request.builder.append(':');
-        GraphQlWriter.appendQuoted(request.builder, str.toString());
+        Query.appendQuotedString(request.builder, str.toString());
         request.builder.append(')');
         request.builder.append('{');
         StringBuilder sb = request.builder;

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import storefront.GraphObject;
+import com.shopify.graphql.support.AbstractResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels;
@@ -21,14 +21,14 @@ public final class CheckoutInfoCallback implements Function1 {
         ValueCallback2 shopifyResultHandler = this.f$0;
         ApiResponse apiResponse = (ApiResponse) obj;
         if (apiResponse instanceof ApiResponse.ResponseBody) {
-            GraphObject data = ((ApiResponse.ResponseBody) apiResponse).response.data;
+            AbstractResponse data = ((ApiResponse.ResponseBody) apiResponse).response.data;
             // Missing data or a missing collection, and any response that is not a ResponseBody,
             // report failure with no payload. Unlike the other callbacks, nothing is logged.
             if (data == null || ((ApiModels.QueryData) data).getCollection() == null) {
                 shopifyResultHandler.onResult(false);
             } else {
                 ApiModels.Collection collection = ((ApiModels.QueryData) ((ApiResponse.ResponseBody) apiResponse).response.data).getCollection();
-                shopifyResultHandler.onResult(true, collection.getId().value, (String) collection.getField("title"));
+                shopifyResultHandler.onResult(true, collection.getId().toString(), (String) collection.getField("title"));
             }
         } else {
             shopifyResultHandler.onResult(false);

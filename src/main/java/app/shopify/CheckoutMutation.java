@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import storefront.ApiModels;
-import storefront.AddressInput;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /**
  * Writes one GraphQL mutation against the current checkout. Mode 0 replaces the line items with
@@ -34,7 +34,7 @@ public final class CheckoutMutation implements ApiModels.GraphWritable {
                 List lineItems = this.lineItems;
                 // The checkout id is read from the app's shop fields when write runs, not when the
                 // mutation is constructed.
-                AddressInput checkoutId = BelritoApplication.app.checkout.getId();
+                ID checkoutId = BelritoApplication.app.checkout.getId();
                 request.startOperation("checkoutLineItemsReplace");
                 request.builder.append("(lineItems:");
                 request.builder.append('[');
@@ -46,7 +46,7 @@ public final class CheckoutMutation implements ApiModels.GraphWritable {
                 }
                 request.builder.append(']');
                 request.builder.append(",checkoutId:");
-                GraphQlWriter.appendString(request.builder, checkoutId.value);
+                Query.appendQuotedString(request.builder, checkoutId.toString());
                 request.builder.append(')');
                 request.builder.append('{');
                 StringBuilder builder7 = request.builder;
@@ -62,18 +62,18 @@ public final class CheckoutMutation implements ApiModels.GraphWritable {
             }
             default: {
                 List lineItems = this.lineItems;
-                AddressInput checkoutId = BelritoApplication.app.checkout.getId();
+                ID checkoutId = BelritoApplication.app.checkout.getId();
                 request.startOperation("checkoutGiftCardsAppend");
                 request.builder.append("(giftCardCodes:");
                 request.builder.append('[');
                 for (String element : (List<String>) lineItems) {
                     request.builder.append(separator);
-                    GraphQlWriter.appendString(request.builder, element.toString());
+                    Query.appendQuotedString(request.builder, element.toString());
                     separator = ",";
                 }
                 request.builder.append(']');
                 request.builder.append(",checkoutId:");
-                GraphQlWriter.appendString(request.builder, checkoutId.value);
+                Query.appendQuotedString(request.builder, checkoutId.toString());
                 request.builder.append(')');
                 request.builder.append('{');
                 StringBuilder builder = request.builder;

@@ -1,7 +1,7 @@
 package app.shopify;
 
 import app.events.PageQueryBuilder;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels.CollectionSelection;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiModels.NodeSelection;
@@ -37,7 +37,7 @@ public final class CollectionProductsQuery implements QueryDefinition {
         ProductSortKey sortKey = this.filter;
         graphQuery.startField("node");
         graphQuery.builder.append("(id:");
-        GraphQlWriter.appendQuotedString(graphQuery.builder, str);
+        Query.appendQuotedString(graphQuery.builder, str);
         graphQuery.builder.append(')');
         graphQuery.builder.append('{');
         final StringBuilder sb = graphQuery.builder;

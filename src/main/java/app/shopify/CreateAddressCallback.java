@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.List;
 
 import analytics2.AnalyticsTracker;
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels.Address;
@@ -38,7 +38,7 @@ public final class CreateAddressCallback implements Function1 {
                 // success. Only the first message of each error list is passed on.
                 if (responseBody.response.hasErrors) {
                     RequestErrorReporter.reportFailure(mutationQuery, apiResponse, "Shopify", "customerAddressCreate", null);
-                    valueCallback2.onResult(false, ((GraphError) responseBody.response.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((Error) responseBody.response.errors.get(0)).message());
                 } else if (!((List) ((CheckoutData) responseBody.response.data).getCustomerAddressCreate().get("customerUserErrors")).isEmpty()) {
                     RequestErrorReporter.reportFailure(mutationQuery, apiResponse, "Shopify", "customerAddressCreate", null);
                     valueCallback2.onResult(false, ((CustomerUserError) ((List) ((CheckoutData) responseBody.response.data).getCustomerAddressCreate().get("customerUserErrors")).get(0)).getMessage());

@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.List;
 
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 import storefront.ApiModels.CustomerAddress;
 import storefront.ApiModels.CustomerUserError;
 import storefront.ApiModels.MutationBuilder;
@@ -41,7 +41,7 @@ public final class CustomerAddressUpdateCallback implements Function1 {
                 // message of either kind is passed on.
                 if (((ApiResponse.Success) apiResponse).result.hasErrors) {
                     RequestErrorReporter.reportFailure(mutationBuilder, apiResponse, "Shopify", "customerAddressUpdate", null);
-                    valueCallback2.onResult(false, ((GraphError) ((ApiResponse.Success) apiResponse).result.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((Error) ((ApiResponse.Success) apiResponse).result.errors.get(0)).message());
                 } else if (!((List) ((MutationData) ((ApiResponse.Success) apiResponse).result.data).getCustomerAddressUpdate().get("customerUserErrors")).isEmpty()) {
                     // In this branch the callback runs before the failure is reported, unlike the
                     // other failure paths.

@@ -1,7 +1,7 @@
 package app.shopify;
 
-import storefront.AddressInput;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels;
 
 /**
@@ -10,9 +10,9 @@ import storefront.ApiModels;
  */
 public final class CustomerDefaultAddressMutation implements ApiModels.QueryWriter {
     public final String accessToken;
-    public final AddressInput addressId;
+    public final ID addressId;
 
-    public CustomerDefaultAddressMutation(String str, AddressInput addressInput) {
+    public CustomerDefaultAddressMutation(String str, ID addressInput) {
         this.accessToken = str;
         this.addressId = addressInput;
     }
@@ -20,17 +20,17 @@ public final class CustomerDefaultAddressMutation implements ApiModels.QueryWrit
     @Override
     public final void define(ApiModels.ApiRequest request) {
         String str = this.accessToken;
-        AddressInput addressInput = this.addressId;
+        ID addressInput = this.addressId;
         request.addField("customerDefaultAddressUpdate");
         request.builder.append('(');
         request.builder.append("customerAccessToken");
         request.builder.append(':');
         // A null token throws here, while the query is being built.
-        GraphQlWriter.appendQuoted(request.builder, str.toString());
+        Query.appendQuotedString(request.builder, str.toString());
         request.builder.append(',');
         request.builder.append("addressId");
         request.builder.append(':');
-        GraphQlWriter.appendQuoted(request.builder, addressInput.value);
+        Query.appendQuotedString(request.builder, addressInput.toString());
         request.builder.append(')');
         request.builder.append('{');
         StringBuilder sb = request.builder;

@@ -29,7 +29,7 @@ public final class CustomerInfoUpdateHandler implements Function1 {
             // changes.
             if (body.result.data != null && ((RootQuery) body.result.data).getCustomer() != null) {
                 Customer customer = ((RootQuery) body.result.data).getCustomer();
-                AppUtils.updateCustomer(customer.getId().value, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
+                AppUtils.updateCustomer(customer.getId().toString(), customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
             } else {
                 RequestErrorReporter.reportFailure(query, resp, "Shopify", "getAndUpdateCustomerInfo", null);
             }

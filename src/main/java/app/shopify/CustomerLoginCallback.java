@@ -37,7 +37,7 @@ public final class CustomerLoginCallback implements Function1 {
         ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) response;
         if (body.response.hasErrors) {
             RequestErrorReporter.reportFailure(request, response, "Shopify", "getCustomerAccessTokenCreate", null);
-            callback.onResult(false, body.response.errors.get(0).message);
+            callback.onResult(false, body.response.errors.get(0).message());
             return Unit.INSTANCE;
         }
         ApiModels.CheckoutUpdatePayload payload = ((ApiModels.CheckoutData) body.response.data).getCustomerAccessTokenCreate();

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels;
 
 /**
@@ -21,7 +21,7 @@ public final class CustomerRecoverQuery implements ApiModels.MutationDefinition,
         mutationBuilder.builder.append("(email:");
         // A null argument throws NullPointerException here. The email goes through
         // appendQuotedString rather than a raw append.
-        GraphQlWriter.appendQuotedString(mutationBuilder.builder, str.toString());
+        Query.appendQuotedString(mutationBuilder.builder, str.toString());
         mutationBuilder.builder.append(')');
         mutationBuilder.builder.append('{');
         StringBuilder sb = mutationBuilder.builder;

@@ -1,7 +1,7 @@
 package app.shopify;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Builds the customerAccessTokenRenew mutation for the given token. It selects userErrors and the
@@ -30,7 +30,7 @@ public final class CustomerTokenRenewMutation implements ApiModels.GraphWritable
         request.startOperation("customerAccessTokenRenew");
         request.builder.append("(customerAccessToken:");
         // token must be non-null; toString() is called on it.
-        GraphQlWriter.appendString(request.builder, token.toString());
+        Query.appendQuotedString(request.builder, token.toString());
         request.builder.append(')');
         request.builder.append('{');
         builder = request.builder;

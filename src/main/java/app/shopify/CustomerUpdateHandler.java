@@ -2,8 +2,7 @@ package app.shopify;
 
 import storefront.ApiResponse;
 import storefront.ApiModels;
-import storefront.GraphError;
-import storefront.GraphObject;
+import com.shopify.graphql.support.Error;
 import analytics2.AppUtils;
 import logging.Logger;
 import java.util.List;
@@ -38,13 +37,13 @@ public final class CustomerUpdateHandler implements Function1 {
                 // callback.
                 if (((ApiResponse.Success) response).result.hasErrors) {
                     RequestErrorReporter.reportFailure(request, response, "Shopify", "updateCustomer", null);
-                    callback.onResult(false, ((GraphError) ((ApiResponse.Success) response).result.errors.get(0)).message);
+                    callback.onResult(false, ((Error) ((ApiResponse.Success) response).result.errors.get(0)).message());
                 } else if (((ApiResponse.Success) response).result.data != null) {
-                    GraphObject data = (ApiModels.MutationResult) ((ApiResponse.Success) response).result.data;
+                    ApiModels.Node data = (ApiModels.MutationResult) ((ApiResponse.Success) response).result.data;
                     // A null here throws, the catch below reports it, and the callback gets false
                     // with no message.
                     Objects.requireNonNull(data);
-                    GraphObject payload = (ApiModels.CustomerUpdatePayload) data.getField("customerUpdate");
+                    ApiModels.Node payload = (ApiModels.CustomerUpdatePayload) data.getField("customerUpdate");
                     // Field-level user errors can come back with data present, so an empty list is
                     // what marks success.
                     if (!((List) payload.getField("customerUserErrors")).isEmpty()) {
@@ -52,14 +51,14 @@ public final class CustomerUpdateHandler implements Function1 {
                         callback.onResult(false,
                                 ((ApiModels.CustomerUserError) ((List) payload.getField("customerUserErrors")).get(0)).getMessage());
                     } else {
-                        GraphObject updatedData = (ApiModels.MutationResult) ((ApiResponse.Success) response).result.data;
+                        ApiModels.Node updatedData = (ApiModels.MutationResult) ((ApiResponse.Success) response).result.data;
                         Objects.requireNonNull(updatedData);
                         ApiModels.Customer customer = (ApiModels.Customer)
                                 ((ApiModels.CustomerUpdatePayload) updatedData.getField("customerUpdate")).getField("customer");
                         // The customer is saved before onResult(true), so the save is done by the
                         // time the listener runs. If it throws, the catch reports a failure
                         // instead.
-                        AppUtils.saveCustomer(customer.getId().value, customer.getFirstName(), customer.getLastName(),
+                        AppUtils.saveCustomer(customer.getId().toString(), customer.getFirstName(), customer.getLastName(),
                                 customer.getEmail(), customer.getPhone());
                         Logger.tag("response").info("success");
                         callback.onResult(true);

@@ -11,8 +11,7 @@ import kotlin.jvm.functions.Function1;
 import analytics2.ProductMapper;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.GraphError;
-import storefront.GraphObject;
+import com.shopify.graphql.support.Error;
 import io.realm.Realm;
 import models.GiftCard;
 
@@ -42,7 +41,7 @@ public final class GiftCardHandler implements Function1 {
                                 try {
                                   if (((ApiResponse.ResponseBody) result2).payload.hasErrors) {
                                     RequestErrorReporter.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
-                                    callback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) result2).payload.errors.get(0)).message);
+                                    callback2.onResult(false, ((Error) ((ApiResponse.ResponseBody) result2).payload.errors.get(0)).message());
                                   } else if (!((List) ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload().get("checkoutUserErrors")).isEmpty()) {
                                     RequestErrorReporter.reportFailure(apiRequest, result2, "Shopify", "addGiftCard", null);
                                     callback2.onResult(false, ((ApiModels.UserError) ((List) ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload().get("checkoutUserErrors")).get(0)).getMessage());
@@ -50,7 +49,7 @@ public final class GiftCardHandler implements Function1 {
                                     ApiModels.CheckoutResult checkoutResult = ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload();
                                     BelritoApplication.app.checkout.setCheckoutId(checkoutResult.getCheckout().getCheckoutId());
                                     BelritoApplication.app.checkout.setWebUrl(checkoutResult.getCheckout().getWebUrl());
-                                    GraphObject shopFields = BelritoApplication.app.checkout;
+                                    ApiModels.Node shopFields = BelritoApplication.app.checkout;
                                     List<ApiModels.GiftCardNode> appliedGiftCards = checkoutResult.getCheckout().getAppliedGiftCards();
                                     // The cache receives the server's applied-card nodes as
                                     // returned, not the mapped GiftCard models.

@@ -24,7 +24,7 @@ import analytics2.AppSettings;
 import analytics2.AppUtils;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import events.EventSource;
@@ -114,7 +114,7 @@ public final class LoginResultHandler implements Runnable {
                             if (customer != null) {
                                 // customer.getId() must be non-null. Null names and null or empty
                                 // phones are stored as "", and locale is passed unchanged.
-                                AppUtils.saveAccountDetails(customer.getId().value, customer.getFirstName() != null ? customer.getFirstName() : "",
+                                AppUtils.saveAccountDetails(customer.getId().toString(), customer.getFirstName() != null ? customer.getFirstName() : "",
                                         customer.getLastName() != null ? customer.getLastName() : "",
                                         customer.getPhone() != null && !customer.getPhone().isEmpty() ? customer.getPhone() : "", customer.getLocale());
                             }
@@ -186,8 +186,8 @@ public final class LoginResultHandler implements Runnable {
                                 // empty email, these channels send nothing.
                                 AddressEntity customerAddress = AppSettings.getCustomer(Realm.getDefaultInstance());
                                 if (customerAddress != null && !TextUtils.isEmpty(customerAddress.getEmail())) {
-                                    FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail()))));
-                                    AnalyticsTracker2.getInstance().setUserIdentity(String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail()))), CheckoutEvent.Action.LOGIN.toString());
+                                    FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppUtils.getCustomerId(new ID(customerAddress.getEmail()))));
+                                    AnalyticsTracker2.getInstance().setUserIdentity(String.valueOf(AppUtils.getCustomerId(new ID(customerAddress.getEmail()))), CheckoutEvent.Action.LOGIN.toString());
                                 }
                             }
 
@@ -204,7 +204,7 @@ public final class LoginResultHandler implements Runnable {
                                     adjustEvent.addCallbackParameter("customer_action", action);
                                     adjustEvent.addPartnerParameter("customer_action", action);
 
-                                    String id = String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail())));
+                                    String id = String.valueOf(AppUtils.getCustomerId(new ID(customerAddress.getEmail())));
                                     adjustEvent.addCallbackParameter("customer_id", id);
                                     adjustEvent.addPartnerParameter("customer_id", id);
 
@@ -217,14 +217,14 @@ public final class LoginResultHandler implements Runnable {
                                 if (customerAddress != null && !TextUtils.isEmpty(customerAddress.getEmail())) {
 
                                     BranchEvent trackedEvent = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
-                                    trackedEvent.addCustomData("customer", String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail()))));
+                                    trackedEvent.addCustomData("customer", String.valueOf(AppUtils.getCustomerId(new ID(customerAddress.getEmail()))));
                                     trackedEvent.setDescription("login");
                                     trackedEvent.setSource(EventSource.valueOf(BelritoApplication.app.getSettings().environment));
                                     trackedEvent.logEvent(BelritoApplication.app.getApplicationContext());
 
                                     final io.branch.referral.e_2 branch = io.branch.referral.e_2.h();
                                     // Same email-derived id as sent to the other channels.
-                                    final String userId = String.valueOf(AppUtils.getCustomerId(new AddressInput(customerAddress.getEmail())));
+                                    final String userId = String.valueOf(AppUtils.getCustomerId(new ID(customerAddress.getEmail())));
                                     Objects.requireNonNull(branch);
                                     io.branch.referral.e_2.u = userId;
 

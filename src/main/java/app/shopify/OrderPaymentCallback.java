@@ -2,9 +2,8 @@ package app.shopify;
 
 import android.text.TextUtils;
 
-import storefront.AddressInput;
-import storefront.GraphError;
-import storefront.GraphObject;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Error;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels;
@@ -15,28 +14,28 @@ import storefront.ApiResponse;
  * so CheckoutUtils.buildQuery runs again on each failure.
  */
 public final class OrderPaymentCallback implements Function1 {
-    public final AddressInput f$0;
+    public final ID f$0;
     public final ValueCallback2 f$1;
 
-    public OrderPaymentCallback(AddressInput addressInput, ValueCallback2 shopifyResultHandler) {
+    public OrderPaymentCallback(ID addressInput, ValueCallback2 shopifyResultHandler) {
         this.f$0 = addressInput;
         this.f$1 = shopifyResultHandler;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        AddressInput addressInput = this.f$0;
+        ID addressInput = this.f$0;
         ValueCallback2 shopifyResultHandler = this.f$1;
         ApiResponse apiResponse = (ApiResponse) obj;
         if (apiResponse instanceof ApiResponse.ResponseBody) {
             try {
                 if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
                     RequestErrorReporter.reportFailure(ShopifyApi.buildFieldQuery(addressInput), apiResponse, "Shopify", "completeOrderPayment", null);
-                    shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                    shopifyResultHandler.onResult(false, ((Error) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message());
                 } else {
                     // A payment node can pass the transport and GraphQL checks and still fail. A
                     // null node or data throws into the catch.
-                    GraphObject paymentResult = (ApiModels.PaymentResult) ((ApiModels.QueryData) ((ApiResponse.ResponseBody) apiResponse).response.data).getNode();
+                    ApiModels.Node paymentResult = (ApiModels.PaymentResult) ((ApiModels.QueryData) ((ApiResponse.ResponseBody) apiResponse).response.data).getNode();
                     // TextUtils.isEmpty treats a null and an empty errorMessage alike, and both
                     // count as success.
                     if (!TextUtils.isEmpty((String) paymentResult.getField("errorMessage"))) {

@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 
 import app.events.MetafieldQueryBuilder;
 import fragments.SubqueryDefinition;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import media.MediaQueryDefinition;
 import queryargs.DefaultArguments;
 import storefront.ApiModels;
@@ -66,7 +66,7 @@ public class ProductQuery implements ApiModels.ProductQueryDefinition {
         writer.builder.append(']');
         writer.builder.append(')');
         writer.builder.append('{');
-        GraphQlWriter<ApiModels.MetafieldFields> metafieldFields = new ApiModels.MetafieldFields(writer.builder);
+        ApiModels.Writer<ApiModels.MetafieldFields> metafieldFields = new ApiModels.MetafieldFields(writer.builder);
         metafieldFields.addField("namespace");
         metafieldFields.addField("key");
         metafieldFields.addField("value");
@@ -78,7 +78,7 @@ public class ProductQuery implements ApiModels.ProductQueryDefinition {
         writer.addField("options");
         new HashSet<>();
         writer.builder.append('{');
-        GraphQlWriter<ApiModels.OptionFields> optionFields = new ApiModels.OptionFields(writer.builder);
+        ApiModels.Writer<ApiModels.OptionFields> optionFields = new ApiModels.OptionFields(writer.builder);
         optionFields.addField("name");
         optionFields.addField("values");
         writer.builder.append('}');

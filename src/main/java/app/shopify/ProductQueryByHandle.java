@@ -1,7 +1,7 @@
 package app.shopify;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Selects one product by its handle: product(handle:"..."){...}.
@@ -18,7 +18,7 @@ public final class ProductQueryByHandle implements ApiModels.QueryDefinition {
         StringBuilder sb = query.builder;
         query.startField("product");
         sb.append("(handle:");
-        GraphQlWriter.appendQuotedString(sb, handle);
+        Query.appendQuotedString(sb, handle);
         sb.append("){");
         new ProductQuery().define(new ApiModels.ProductFields(sb));
         sb.append('}');

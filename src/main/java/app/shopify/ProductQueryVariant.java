@@ -1,7 +1,7 @@
 package app.shopify;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Selects a product and one of its variants: product(id){...} and node(id){...on ProductVariant{...}}.
@@ -20,13 +20,13 @@ public final class ProductQueryVariant implements ApiModels.QueryDefinition {
         StringBuilder sb = query.builder;
         query.startField("product");
         sb.append("(id:");
-        GraphQlWriter.appendQuotedString(sb, productId);
+        Query.appendQuotedString(sb, productId);
         sb.append("){");
         new ProductQuery().define(new ApiModels.ProductFields(sb));
         sb.append('}');
         query.startField("node");
         sb.append("(id:");
-        GraphQlWriter.appendQuotedString(sb, variantId);
+        Query.appendQuotedString(sb, variantId);
         sb.append("){__typename,id");
         new ApiModels.NodeSelection(sb).startInlineFragment("ProductVariant");
         sb.append("id,title,sku,availableForSale,quantityAvailable,price{amount,currencyCode},compareAtPrice{amount,currencyCode},selectedOptions{name,value},image{url}}");

@@ -9,7 +9,7 @@ import java.util.List;
 import analytics2.AppSettings;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.GraphObject;
+import com.shopify.graphql.support.AbstractResponse;
 import io.realm.Realm;
 
 /**
@@ -38,7 +38,7 @@ public final class ProductVariantsHandler implements Runnable {
         ApiModels.GraphQuery tracker = this.tracker;
                 if (result instanceof ApiResponse.ResponseBody) {
                     ApiResponse.ResponseBody responseBody = (ApiResponse.ResponseBody) result;
-                    GraphObject data = responseBody.payload.data;
+                    AbstractResponse data = responseBody.payload.data;
                     // An empty node list is reported as a failure, the same as an error response.
                     if (data != null && ((ApiModels.QueryResult) data).getNodes() != null && ((ApiModels.QueryResult) responseBody.payload.data).getNodes().size() > 0) {
 
@@ -60,7 +60,7 @@ public final class ProductVariantsHandler implements Runnable {
                                 // stores 3. variantQuantities must hold the id of every such
                                 // variant, or unboxing null throws.
                                 if (productVariant.isLimited() != null && productVariant.isLimited()) {
-                                    final String key = edge.getId().value;
+                                    final String key = edge.getId().toString();
                                     boolean productAvailable = false;
                                     try {
                                         // Any failure while looking up the product or its checker
@@ -70,16 +70,16 @@ public final class ProductVariantsHandler implements Runnable {
                                     }
 
                                     if (!productAvailable && (productVariant.getQuantity() == null || productVariant.getQuantity().intValue() >= 1)
-                                            && ((Integer) variantQuantities.get(productVariant.getId().value)).intValue() > productVariant.getQuantity().intValue()) {
-                                        map.put(productVariant.getId().value, productVariant.getQuantity().intValue() < 0 ? 0 : productVariant.getQuantity().intValue());
+                                            && ((Integer) variantQuantities.get(productVariant.getId().toString())).intValue() > productVariant.getQuantity().intValue()) {
+                                        map.put(productVariant.getId().toString(), productVariant.getQuantity().intValue() < 0 ? 0 : productVariant.getQuantity().intValue());
                                     }
                                     continue;
                                 }
 
                                 // Non-limited variants found in the variant cache are reported
                                 // with 0.
-                                if (BelritoApplication.app.getVariantCache().get(edge.getId().value) != null) {
-                                    map.put(productVariant.getId().value, 0);
+                                if (BelritoApplication.app.getVariantCache().get(edge.getId().toString()) != null) {
+                                    map.put(productVariant.getId().toString(), 0);
                                 }
                             }
                         }

@@ -9,7 +9,7 @@ import storefront.ApiModels;
 import storefront.ApiModels.CollectionSelection;
 import storefront.ApiModels.GraphQuery;
 import storefront.ApiModels.ProductConnectionSelection;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Builds collection(id:"..."){products(first,after,sortKey,reverse,filters){...}} for one page of
@@ -33,7 +33,7 @@ public final class ProductVariantsQuery implements ApiModels.QueryDefinition {
         StringBuilder sb = query.builder;
         query.startField("collection");
         sb.append("(id:");
-        GraphQlWriter.appendQuotedString(sb, collectionId);
+        Query.appendQuotedString(sb, collectionId);
         sb.append(')');
         sb.append('{');
         CollectionSelection collection = new CollectionSelection(sb);

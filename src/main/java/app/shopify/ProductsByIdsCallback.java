@@ -32,7 +32,7 @@ public final class ProductsByIdsCallback implements Function1 {
         ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) response;
         if (body.response.hasErrors && !ShopManager.isAccessDenied(response)) {
             RequestErrorReporter.reportFailure(query, response, "Shopify", "getShopifyProductsByIds", null);
-            callback.onResult(false, body.response.errors.get(0).message);
+            callback.onResult(false, body.response.errors.get(0).message());
             return Unit.INSTANCE;
         }
         List<ApiModels.Product> products = new ArrayList<>();

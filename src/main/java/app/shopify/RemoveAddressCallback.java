@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.List;
 
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels.CheckoutData;
@@ -36,7 +36,7 @@ public final class RemoveAddressCallback implements Function1 {
                 // success. Only the first message of each error list is passed on.
                 if (responseBody.response.hasErrors) {
                     RequestErrorReporter.reportFailure(mutationQuery, apiResponse, "Shopify", "removeAddress", null);
-                    valueCallback2.onResult(false, ((GraphError) responseBody.response.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((Error) responseBody.response.errors.get(0)).message());
                 } else if (!((List) ((CheckoutData) responseBody.response.data).getCustomerAddressDelete().get("customerUserErrors")).isEmpty()) {
                     RequestErrorReporter.reportFailure(mutationQuery, apiResponse, "Shopify", "removeAddress", null);
                     valueCallback2.onResult(false, ((CustomerUserError) ((List) ((CheckoutData) responseBody.response.data).getCustomerAddressDelete().get("customerUserErrors")).get(0)).getMessage());

@@ -3,8 +3,8 @@ package app.shopify;
 import com.belrito.BelritoApplication;
 
 import analytics2.GiftCardUtils;
-import storefront.AddressInput;
-import storefront.GraphError;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Error;
 import storefront.ApiModels;
 import storefront.ApiResponse;
 
@@ -20,9 +20,9 @@ import kotlin.jvm.functions.Function1;
 public final class RemoveGiftCardHandler implements Function1 {
     public final ApiModels.ApiRequest client;
     public final ValueCallback2 callback;
-    public final AddressInput giftCardId;
+    public final ID giftCardId;
 
-    public RemoveGiftCardHandler(ApiModels.ApiRequest apiRequest, ValueCallback2 valueCallback2, AddressInput addressInput) {
+    public RemoveGiftCardHandler(ApiModels.ApiRequest apiRequest, ValueCallback2 valueCallback2, ID addressInput) {
         this.client = apiRequest;
         this.callback = valueCallback2;
         this.giftCardId = addressInput;
@@ -32,7 +32,7 @@ public final class RemoveGiftCardHandler implements Function1 {
     public final Object invoke(Object obj) {
         ApiModels.ApiRequest request = this.client;
         ValueCallback2 callback = this.callback;
-        AddressInput giftCardId = this.giftCardId;
+        ID giftCardId = this.giftCardId;
         ApiResponse response = (ApiResponse) obj;
         try {
             if (response instanceof ApiResponse.Success) {
@@ -40,7 +40,7 @@ public final class RemoveGiftCardHandler implements Function1 {
                 // the first message of each is passed on.
                 if (((ApiResponse.Success) response).result.hasErrors) {
                     RequestErrorReporter.reportFailure(request, response, "Shopify", "removeGiftCard", null);
-                    callback.onResult(false, ((GraphError) ((ApiResponse.Success) response).result.errors.get(0)).message);
+                    callback.onResult(false, ((Error) ((ApiResponse.Success) response).result.errors.get(0)).message());
                 } else if (!((List) ((ApiModels.MutationResult) ((ApiResponse.Success) response).result.data)
                         .getGiftCardRemoval().getField("checkoutUserErrors")).isEmpty()) {
                     RequestErrorReporter.reportFailure(request, response, "Shopify", "removeGiftCard", null);
@@ -51,7 +51,7 @@ public final class RemoveGiftCardHandler implements Function1 {
                     // Local state is changed only once both error checks pass. The card is removed
                     // first, then the checkout is replaced with the one returned, and then the
                     // callback runs.
-                    GiftCardUtils.removeGiftCard(giftCardId.value);
+                    GiftCardUtils.removeGiftCard(giftCardId.toString());
                     BelritoApplication.instance.setCheckout((ApiModels.Checkout) ((ApiModels.MutationResult)
                             ((ApiResponse.Success) response).result.data).getGiftCardRemoval().getField("checkout"));
                     callback.onResult(true);

@@ -6,7 +6,7 @@ import analytics2.AppUtils;
 import model.SortOption;
 import storefront.ApiModels;
 import storefront.ApiModels.GraphQuery;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Builds search(query,first,after,sortKey,reverse,types,productFilters){...} for one page of
@@ -41,11 +41,11 @@ public final class SearchQuery implements ApiModels.QueryDefinition {
         }
         if (types != null) {
             arguments.addArgument("types");
-            GraphQlWriter.appendInput(sb, types);
+            ApiModels.Writer.appendInput(sb, types);
         }
         if (filters != null && !filters.isEmpty()) {
             arguments.addArgument("productFilters");
-            GraphQlWriter.appendInput(sb, filters);
+            ApiModels.Writer.appendInput(sb, filters);
         }
         if (!arguments.empty) {
             sb.append(')');

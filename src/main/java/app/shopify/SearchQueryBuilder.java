@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.List;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * Builds predictiveSearch for the typed text, matching it against the given searchable fields and
@@ -25,7 +25,7 @@ public final class SearchQueryBuilder implements ApiModels.QueryDefinition {
         StringBuilder sb = query.builder;
         query.startField("predictiveSearch");
         sb.append("(query:");
-        GraphQlWriter.appendQuotedString(sb, text != null ? text : "");
+        Query.appendQuotedString(sb, text != null ? text : "");
         appendEnumList(sb, "searchableFields", fields);
         appendEnumList(sb, "types", types);
         sb.append(')');

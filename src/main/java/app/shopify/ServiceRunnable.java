@@ -27,7 +27,7 @@ public final class ServiceRunnable implements Function1 {
         if (!(response instanceof ApiResponse.ResponseBody)) {
             message = ((ApiResponse.Failure) response).getMessage();
         } else if (((ApiResponse.ResponseBody) response).response.hasErrors) {
-            message = ((ApiResponse.ResponseBody) response).response.errors.get(0).message;
+            message = ((ApiResponse.ResponseBody) response).response.errors.get(0).message();
         } else if (((ApiModels.QueryRoot) ((ApiResponse.ResponseBody) response).response.data).getShop() == null) {
             message = "shop not found";
         }

@@ -2,7 +2,7 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 import storefront.ApiModels.CheckoutUpdatePayload;
 import storefront.ApiModels.CheckoutUserError;
 import storefront.ApiModels.MutationBuilder;
@@ -46,7 +46,7 @@ public final class SetShippingAddressCallback implements Function1 {
                     valueCallback2.onResult(false, ((CheckoutUserError) ((MutationData) ((ApiResponse.Success) apiResponse).result.data).getCheckoutShippingAddressUpdate().getCheckoutUserErrors().get(0)).getMessage());
                 } else if (((ApiResponse.Success) apiResponse).result.hasErrors) {
                     RequestErrorReporter.reportFailure(mutationBuilder, apiResponse, "Shopify", "setShippingAddress", null);
-                    valueCallback2.onResult(false, ((GraphError) ((ApiResponse.Success) apiResponse).result.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((Error) ((ApiResponse.Success) apiResponse).result.errors.get(0)).message());
                 } else if (!((MutationData) ((ApiResponse.Success) apiResponse).result.data).getCheckoutShippingAddressUpdate().getCheckoutUserErrors().isEmpty()) {
                     RequestErrorReporter.reportFailure(mutationBuilder, apiResponse, "Shopify", "setShippingAddress", null);
                     valueCallback2.onResult(false, ((CheckoutUserError) ((MutationData) ((ApiResponse.Success) apiResponse).result.data).getCheckoutShippingAddressUpdate().getCheckoutUserErrors().get(0)).getMessage());

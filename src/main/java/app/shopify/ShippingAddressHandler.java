@@ -8,7 +8,7 @@ import storefront.ApiModels.ShippingAddressResult;
 import storefront.ApiModels.UserError;
 import storefront.ApiResponse;
 
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +40,7 @@ public final class ShippingAddressHandler implements Function1 {
                     if (((ApiResponse.ResponseBody) apiResponse).response.data != null && ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate() != null && !((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getCheckoutUserErrors().isEmpty()) {
                         valueCallback2.onResult(false, ((UserError) ((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getCheckoutUserErrors().get(0)).getMessage());
                     } else {
-                        valueCallback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                        valueCallback2.onResult(false, ((Error) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message());
                     }
                 } else if (!((CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data).getShippingAddressUpdate().getCheckoutUserErrors().isEmpty()) {
                     RequestErrorReporter.reportFailure(this.client, apiResponse, "Shopify", "updateShippingAddress", null);

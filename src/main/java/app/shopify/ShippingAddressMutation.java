@@ -2,8 +2,8 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import storefront.AddressInput;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 import storefront.ApiModels.CheckoutSelection;
 import storefront.ApiModels.MailingAddressInput;
 import storefront.ApiModels.MutationDefinition;
@@ -26,12 +26,12 @@ public final class ShippingAddressMutation implements MutationDefinition {
         final MailingAddressInput addressInput = (MailingAddressInput) this.address;
         // The checkout id is read when the mutation is built, so the checkout current at that
         // moment is the one updated.
-        final AddressInput checkoutId = BelritoApplication.instance.checkout.getId();
+        final ID checkoutId = BelritoApplication.instance.checkout.getId();
         mutationQuery.startField("checkoutShippingAddressUpdateV2");
         mutationQuery.builder.append("(shippingAddress:");
         addressInput.appendTo(mutationQuery.builder);
         mutationQuery.builder.append(",checkoutId:");
-        GraphQlWriter.appendQuotedString(mutationQuery.builder, checkoutId.value);
+        Query.appendQuotedString(mutationQuery.builder, checkoutId.toString());
         mutationQuery.builder.append(')');
         mutationQuery.builder.append('{');
         final StringBuilder sb = mutationQuery.builder;

@@ -33,7 +33,7 @@ public final class ShippingLineHandler implements Function1 {
         ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) response;
         if (body.response.hasErrors) {
             RequestErrorReporter.reportFailure(request, response, "Shopify", "checkoutShippingLineUpdate", null);
-            callback.onResult(false, body.response.errors.get(0).message);
+            callback.onResult(false, body.response.errors.get(0).message());
             return Unit.INSTANCE;
         }
         ApiModels.CheckoutUpdatePayload payload = (ApiModels.CheckoutUpdatePayload) body.response.data.get("checkoutShippingLineUpdate");

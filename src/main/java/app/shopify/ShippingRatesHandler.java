@@ -6,7 +6,7 @@ import storefront.ApiModels.Checkout;
 import storefront.ApiModels.QueryRoot;
 import storefront.ApiResponse;
 
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 
 import app.variant.StringRes;
 
@@ -37,7 +37,7 @@ public final class ShippingRatesHandler implements Function1 {
                     // This handler holds no client, so every report builds the request with
                     // ShopifyApi.buildCheckoutQuery().
                     RequestErrorReporter.reportFailure(ShopifyApi.buildCheckoutQuery(), apiResponse, "Shopify", "availableShippingRates", null);
-                    valueCallback2.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((Error) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message());
                 } else {
                     // A node that is not a Checkout throws ClassCastException and ends in the
                     // catch as a plain false.

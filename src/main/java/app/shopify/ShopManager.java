@@ -157,11 +157,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiCall;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.Input;
+import com.shopify.graphql.support.Input;
 import storefront.QueryCall;
 
 /**
@@ -393,18 +393,18 @@ public class ShopManager {
         ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
         ((QueryCall) request).enqueue(new MainThreadQueryPoster(query, listener));
     }
-    public static void fetchProductByRef(AddressInput reference, FlagListener listener) {
+    public static void fetchProductByRef(ID reference, FlagListener listener) {
         ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new ProductRefQuery(reference));
         ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
         ((QueryCall) request).enqueue(new MainThreadUserPoster(query, listener));
     }
-    public static void fetchProductsInBatches(FlagListener listener, ArrayList<AddressInput> productIds) {
-        ArrayList<AddressInput> refs = new ArrayList<>();
+    public static void fetchProductsInBatches(FlagListener listener, ArrayList<ID> productIds) {
+        ArrayList<ID> refs = new ArrayList<>();
         // A null or empty list falls back to the application's productIds, turned into references.
         if (productIds == null || productIds.size() <= 0) {
             if (BelritoApplication.instance.productIds != null && BelritoApplication.instance.productIds.size() > 0)
                 for (String id : BelritoApplication.instance.productIds)
-                    refs.add(new AddressInput(id));
+                    refs.add(new ID(id));
             productIds = refs;
         }
         // With nothing to fetch, the product cache is reset and the listener completes with true
@@ -431,7 +431,7 @@ public class ShopManager {
             for (int i = 0; i < totalBatches; i++) {
                 // the last batch also takes the remainder left by the integer division
                 int end = i == totalBatches - 1 ? productIds.size() : Math.min((i + 1) * load, productIds.size());
-                List<AddressInput> batch = productIds.subList(i * load, end);
+                List<ID> batch = productIds.subList(i * load, end);
                 // With several batches, each one gets its own query, and all their callbacks share
                 // one counter and the batch total. A single batch sends every id in one
                 // ProductsByIdQuery.
@@ -575,7 +575,7 @@ public class ShopManager {
      */
     public static boolean isAccessDenied(ApiResponse result) {
         ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) result;
-        return body.response.errors.size() > 0 && body.response.errors.get(0).message.contains("Access denied");
+        return body.response.errors.size() > 0 && body.response.errors.get(0).message().contains("Access denied");
     }
     public static void fetchCollectionList(Context context, String query, BooleanListener listener, ArrayList<CategoryModel> collections) {
         ApiModels.GraphQuery graphQuery = ApiModels.buildQuery(AppUtils.getQueryContext(), new CollectionListQuery(query));
@@ -750,7 +750,7 @@ public class ShopManager {
         if (FeatureFlags.isCustomerTrackingEnabled()) {
             AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
             if (customer != null && !TextUtils.isEmpty(customer.getShopifyId())) {
-                tracking.EventTracker.getInstance().setUserId(String.valueOf(AppUtils.decodeId(new AddressInput(customer.getShopifyId()))));
+                tracking.EventTracker.getInstance().setUserId(String.valueOf(AppUtils.decodeId(new ID(customer.getShopifyId()))));
             }
         }
         // Runs once per install. The flag is written only after the download and install events
@@ -2010,7 +2010,7 @@ public class ShopManager {
         return isAccessDenied(result);
     }
 
-    public static void fetchProducts(FlagListener listener, ArrayList<AddressInput> productIds) {
+    public static void fetchProducts(FlagListener listener, ArrayList<ID> productIds) {
         fetchProductsInBatches(listener, productIds);
     }
 

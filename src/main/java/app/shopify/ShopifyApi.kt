@@ -24,7 +24,7 @@ import storefront.ApiModels.ShippingOption
 import storefront.RetryPolicy
 import storefront.QueryCall as MutationCallImpl
 import storefront.QueryCall as QueryCallImpl
-import storefront.AddressInput
+import com.shopify.graphql.support.ID as AddressInput
 import storefront.StringUtils
 import helpers.MapHelper as MapBuilder
 import io.realm.Realm

@@ -3,8 +3,8 @@ package app.shopify;
 import java.util.List;
 
 import analytics2.AnalyticsTracker;
-import storefront.GraphError;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.Query;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels;
@@ -20,7 +20,7 @@ public final class ShopifyCustomerCallback implements Function1 {
     public final Object f$0;
     public final ValueCallback2 f$1;
 
-    public ShopifyCustomerCallback(GraphQlWriter graphQlWriter, ValueCallback2 shopifyResultHandler, int classId) {
+    public ShopifyCustomerCallback(ApiModels.Writer graphQlWriter, ValueCallback2 shopifyResultHandler, int classId) {
         this.$r8$classId = classId;
         this.f$0 = graphQlWriter;
         this.f$1 = shopifyResultHandler;
@@ -42,7 +42,7 @@ public final class ShopifyCustomerCallback implements Function1 {
                     try {
                         if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
                             RequestErrorReporter.reportFailure(graphQuery, apiResponse, "Shopify", "getCustomerOrders", null);
-                            shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                            shopifyResultHandler.onResult(false, ((Error) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message());
                         } else {
                             // A null along data, customer or orders, or a failed cast, throws. The
                             // catch then reports it as a failure with no message.
@@ -66,7 +66,7 @@ public final class ShopifyCustomerCallback implements Function1 {
                     try {
                         if (((ApiResponse.ResponseBody) apiResponse).response.hasErrors) {
                             RequestErrorReporter.reportFailure(apiRequest, apiResponse, "Shopify", "signUpShopify", null);
-                            shopifyResultHandler.onResult(false, ((GraphError) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message);
+                            shopifyResultHandler.onResult(false, ((Error) ((ApiResponse.ResponseBody) apiResponse).response.errors.get(0)).message());
                         } else {
                             ApiModels.CheckoutData data = (ApiModels.CheckoutData) ((ApiResponse.ResponseBody) apiResponse).response.data;
                             // Sign-up counts as a success only when both data and customerCreate

@@ -4,8 +4,7 @@ import com.belrito.BelritoApplication;
 
 import java.util.List;
 
-import storefront.GraphObject;
-import storefront.GraphError;
+import com.shopify.graphql.support.Error;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiModels.Checkout;
@@ -42,7 +41,7 @@ public final class UpdateNoteCallback implements Function1 {
                 // Only the first message of each error list is passed on.
                 if (responseBody.response.hasErrors) {
                     RequestErrorReporter.reportFailure(mutationQuery, apiResponse, "Shopify", "updateNote", null);
-                    valueCallback2.onResult(false, ((GraphError) responseBody.response.errors.get(0)).message);
+                    valueCallback2.onResult(false, ((Error) responseBody.response.errors.get(0)).message());
                 } else if (!((List) ((CheckoutData) responseBody.response.data).getNoteUpdate().get("checkoutUserErrors")).isEmpty()) {
                     RequestErrorReporter.reportFailure(mutationQuery, apiResponse, "Shopify", "updateNote", null);
                     valueCallback2.onResult(false, ((UserError) ((List) ((CheckoutData) responseBody.response.data).getNoteUpdate().get("checkoutUserErrors")).get(0)).getMessage());
@@ -50,7 +49,7 @@ public final class UpdateNoteCallback implements Function1 {
                     // The stored checkout is updated before the listener runs, so the listener
                     // already sees the new note. An exception here goes to the catch block and
                     // reports a failure.
-                    GraphObject checkout = BelritoApplication.instance.checkout;
+                    Checkout checkout = BelritoApplication.instance.checkout;
                     String note = ((Checkout) ((CheckoutData) responseBody.response.data).getNoteUpdate().get("checkout")).getNote();
                     checkout.responseData.put(checkout.getKey("note"), note);
 

@@ -27,7 +27,7 @@ public final class VariantLookupHandler implements Function1 {
         ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) response;
         if (body.response.hasErrors) {
             RequestErrorReporter.reportFailure("getProductVariant", response, "Shopify", "getProductVariant", null);
-            callback.onResult(false, body.response.errors.get(0).message);
+            callback.onResult(false, body.response.errors.get(0).message());
             return Unit.INSTANCE;
         }
         ApiModels.QueryRoot root = (ApiModels.QueryRoot) body.response.data;

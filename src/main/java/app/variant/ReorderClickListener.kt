@@ -41,7 +41,7 @@ import io.branch.referral.util.BranchEvent
 import io.branch.referral.util.BRANCH_STANDARD_EVENT
 import io.branch.referral.util.BranchContentSchema
 import io.branch.referral.util.CurrencyType
-import storefront.AddressInput
+import com.shopify.graphql.support.ID as AddressInput
 import tracking.EventTracker as ProductEventTracker
 
 class ReorderClickListener(
@@ -100,7 +100,7 @@ class ReorderClickListener(
                             if (itemReOrder.variant() == null) {
                                 continue
                             }
-                            val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().value)
+                            val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().toString())
                             // The label is the title plus one "-value" per option of the matching
                             // basket item, e.g. "Shirt" with options Red and M gives
                             // "Shirt-Red-M".
@@ -142,7 +142,7 @@ class ReorderClickListener(
                             val event = AdjustEvent(tracker.adjustEventTokens.get("order_reordered"))
                             for (lineItem in order.lineItems().edges()) {
                                 val itemReOrder = lineItem.node()
-                                val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().value)
+                                val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().toString())
                                 val productLabel = StringBuilder().append(itemReOrder.title())
                                 if (basketItem != null) {
                                     val options = basketItem.options() as RealmList<ItemOption>
@@ -188,7 +188,7 @@ class ReorderClickListener(
                         val branchUniversalObject = BranchUniversalObject()
                         for (lineItem in order.lineItems().edges()) {
                             val itemReOrder = lineItem.node()
-                            val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().value)
+                            val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().toString())
                             val productLabel = StringBuilder().append(itemReOrder.title())
                             if (basketItem != null) {
                                 val options = basketItem.options() as RealmList<ItemOption>
@@ -229,7 +229,7 @@ class ReorderClickListener(
                     }
                     // The same order number is sent to all three order-action sinks.
                     if (order.getId() != null) {
-                        val id = AppUtils.getOrderNumber(order.getId().value)
+                        val id = AppUtils.getOrderNumber(order.getId().toString())
                         AnalyticsTracker2.getInstance().trackOrderAction(id, "order_reorder")
                         AnalyticsTracker2.getInstance().logOrderAction(id, "order_reorder")
                         AnalyticsTracker2.getInstance().reportOrderAction(id, "order_reorder")
@@ -245,7 +245,7 @@ class ReorderClickListener(
                         // One product key is added per line item, so a product ordered in two
                         // variants is requested twice.
                         cartProducts.add(AddressInput(AppUtils.getProductKey(lineItem.node().variant().product().getId())))
-                        val productId = lineItem.node().variant().getId().value
+                        val productId = lineItem.node().variant().getId().toString()
                         BelritoApplication.instance.addToBasket(AppUtils.getVariantKey(productId), lineItem.node().quantity())
                     }
                 }

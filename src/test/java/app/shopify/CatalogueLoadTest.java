@@ -29,7 +29,7 @@ import io.realm.Realm;
 import kotlin.Unit;
 import model.ProductEntity;
 import model.SortOption;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 import storefront.ApiResponse;
 
@@ -144,9 +144,9 @@ public class CatalogueLoadTest {
     /** Products by ids are stored (and handed on), collections by ids are stored; a variant comes with its product. */
     @Test
     public void productsCollectionsAndVariantByIds() throws InterruptedException {
-        ArrayList<AddressInput> ids = new ArrayList<>();
-        ids.add(new AddressInput("gid://shopify/Product/1005"));
-        ids.add(new AddressInput("gid://shopify/Product/1006"));
+        ArrayList<ID> ids = new ArrayList<>();
+        ids.add(new ID("gid://shopify/Product/1005"));
+        ids.add(new ID("gid://shopify/Product/1006"));
         AtomicReference<Boolean> stored = new AtomicReference<>();
         ShopManager.fetchProductsInBatches(new FlagListener() {
             @Override
@@ -183,7 +183,7 @@ public class CatalogueLoadTest {
         assertEquals(true, variant.get()[0]);
         Object[] args = (Object[]) variant.get()[1];
         assertEquals("Linen Shirt", ((ApiModels.Product) args[0]).getTitle());
-        assertEquals("gid://shopify/ProductVariant/2002", ((ApiModels.ProductVariant) args[1]).getId().value);
+        assertEquals("gid://shopify/ProductVariant/2002", ((ApiModels.ProductVariant) args[1]).getId().toString());
     }
 
     /** Pages by ids are stored; a blog's articles are stored, newest first. */

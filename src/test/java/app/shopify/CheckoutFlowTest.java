@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import analytics2.AppUtils;
 import queries.IdHolder;
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.QueryCall;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,15 +123,15 @@ public class CheckoutFlowTest {
         mutate(removeRequest, new RemoveGiftCardHandler(removeRequest, removed, cards.get(0).getId()));
         removed.ok();
 
-        final String checkoutId = app.checkout.getId().value;
+        final String checkoutId = app.checkout.getId().toString();
         ApiModels.ApiRequest noteRequest = ApiModels.buildRequest(AppUtils.queryDirectives(), new ApiModels.MutationDefinition() {
             @Override
             public void buildMutation(ApiModels.MutationQuery mutation) {
                 mutation.startField("checkoutAttributesUpdateV2");
                 mutation.builder.append("(checkoutId:");
-                GraphQlWriter.appendQuotedString(mutation.builder, checkoutId);
+                Query.appendQuotedString(mutation.builder, checkoutId);
                 mutation.builder.append(",input:{note:");
-                GraphQlWriter.appendQuotedString(mutation.builder, "Leave at the door");
+                Query.appendQuotedString(mutation.builder, "Leave at the door");
                 mutation.builder.append("}){checkout{id,note},checkoutUserErrors{code,field,message}}");
             }
         });
@@ -145,6 +145,6 @@ public class CheckoutFlowTest {
         ShopifyApi.fetchCheckoutStatus(app.checkout.getId(), status);
         assertFalse(status.await().success); // not completed yet
         ApiModels.Checkout read = (ApiModels.Checkout) status.value(0);
-        assertEquals(checkoutId, read.getId().value);
+        assertEquals(checkoutId, read.getId().toString());
     }
 }

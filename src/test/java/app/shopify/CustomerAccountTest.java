@@ -21,7 +21,7 @@ import io.realm.Realm;
 import models.AddressEntity;
 import mutations.UpdateAddressMutation;
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.QueryCall;
 import storefront.StringUtils;
 
@@ -124,7 +124,7 @@ public class CustomerAccountTest {
             public void buildQuery(ApiModels.GraphQuery root) {
                 root.startField("customer");
                 root.builder.append("(customerAccessToken:");
-                GraphQlWriter.appendQuotedString(root.builder, token);
+                Query.appendQuotedString(root.builder, token);
                 root.builder.append("){orders(first:50,reverse:true,sortKey:PROCESSED_AT){edges{node{id,orderNumber}}}}");
             }
         });
@@ -149,7 +149,7 @@ public class CustomerAccountTest {
         ApiModels.Address address = (ApiModels.Address) created.value(0);
         assertEquals("3 Hill Road", address.getAddress1());
         AppSettings.saveAddress(address);
-        assertEquals(address.getId().value, AppSettings.getCustomer(Realm.getDefaultInstance()).getAddressId());
+        assertEquals(address.getId().toString(), AppSettings.getCustomer(Realm.getDefaultInstance()).getAddressId());
 
         address.responseData.put("city", "Chicago");
         ApiModels.ApiRequest change = ApiModels.mutation(AppUtils.getQueryContext(), new UpdateAddressMutation(token, address, null));
@@ -158,15 +158,15 @@ public class CustomerAccountTest {
         changed.ok();
         assertEquals("Chicago", ((ApiModels.Address) changed.value(0)).getCity());
 
-        final String id = address.getId().value;
+        final String id = address.getId().toString();
         ApiModels.ApiRequest delete = ApiModels.buildRequest(AppUtils.queryDirectives(), new ApiModels.MutationDefinition() {
             @Override
             public void buildMutation(ApiModels.MutationQuery mutation) {
                 mutation.startField("customerAddressDelete");
                 mutation.builder.append("(customerAccessToken:");
-                GraphQlWriter.appendQuotedString(mutation.builder, token);
+                Query.appendQuotedString(mutation.builder, token);
                 mutation.builder.append(",id:");
-                GraphQlWriter.appendQuotedString(mutation.builder, id);
+                Query.appendQuotedString(mutation.builder, id);
                 mutation.builder.append("){deletedCustomerAddressId,customerUserErrors{code,field,message}}");
             }
         });

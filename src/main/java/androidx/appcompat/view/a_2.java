@@ -1,6 +1,6 @@
 package androidx.appcompat.view;
 
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /** The app's outlined helpers for writing GraphQL text. */
 public final class a_2 {
@@ -14,7 +14,7 @@ public final class a_2 {
 
     /** Writes the value as a GraphQL value, then the separator and the next field name. */
     public static void c(Object value, StringBuilder sb, String separator, String next) {
-        GraphQlWriter.appendValue(sb, value.toString());
+        Query.appendQuotedString(sb, value.toString());
         sb.append(separator);
         sb.append(next);
     }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Bundleable;
 import com.belrito.BelritoApplication;
 
 import storefront.ApiModels;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 import java.util.HashSet;
 import java.util.List;
@@ -75,7 +75,7 @@ public final class ProductQueryBuilder implements Bundleable.Creator, ApiModels.
         product.builder.append(']');
         product.builder.append(')');
         product.builder.append('{');
-        GraphQlWriter<ApiModels.MetafieldFields> metafield = new ApiModels.MetafieldFields(product.builder);
+        ApiModels.Writer<ApiModels.MetafieldFields> metafield = new ApiModels.MetafieldFields(product.builder);
         metafield.addField("namespace");
         metafield.addField("key");
         metafield.addField("value");
@@ -121,7 +121,7 @@ public final class ProductQueryBuilder implements Bundleable.Creator, ApiModels.
         product.addField("options");
         new HashSet<>();
         product.builder.append('{');
-        GraphQlWriter<ApiModels.OptionFields> option = new ApiModels.OptionFields(product.builder);
+        ApiModels.Writer<ApiModels.OptionFields> option = new ApiModels.OptionFields(product.builder);
         option.addField("name");
         option.addField("values");
         product.builder.append('}');
@@ -277,7 +277,7 @@ public final class ProductQueryBuilder implements Bundleable.Creator, ApiModels.
     @Override
     public void define(ApiModels.NodeSelection page) {
         page.openBlock("Page");
-        GraphQlWriter<ApiModels.PageSelection> pageFields = new ApiModels.PageSelection(page.builder);
+        ApiModels.Writer<ApiModels.PageSelection> pageFields = new ApiModels.PageSelection(page.builder);
         pageFields.addField("body");
         pageFields.addField("handle");
         pageFields.addField("onlineStoreUrl");

@@ -4,8 +4,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import storefront.ApiModels;
 
-import storefront.AddressInput;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import models.AddressEntity;
 
@@ -13,7 +13,7 @@ import app.shopify.ValueCallback2;
 
 /**
  * target and payment change type with the role. As a callback they are a CommonShippingFragment
- * and an AddressEntity. As a query writer they are an AddressInput and an ApiModels.PaymentInput.
+ * and an AddressEntity. As a query writer they are an ID and an ApiModels.PaymentInput.
  */
 public final class CheckoutCompleteOp implements ValueCallback2, ApiModels.QueryWriter {
     public final Object target;
@@ -35,7 +35,7 @@ public final class CheckoutCompleteOp implements ValueCallback2, ApiModels.Query
 
     @Override
     public final void appendQuery(ApiModels.ApiRequest apiRequest) {
-        AddressInput id = (AddressInput) this.target;
+        ID id = (ID) this.target;
         ApiModels.PaymentInput paymentInput = (ApiModels.PaymentInput) this.payment;
         // This writes checkoutCompleteWithCreditCardV2(checkoutId,
         // payment{paymentAmount{amount,currencyCode}, idempotencyKey, billingAddress, vaultId[,
@@ -43,7 +43,7 @@ public final class CheckoutCompleteOp implements ValueCallback2, ApiModels.Query
         // checkout{ready,createdAt,completedAt} and checkoutUserErrors{code,field,message}.
         apiRequest.beginMutation("checkoutCompleteWithCreditCardV2");
         apiRequest.query.append("(checkoutId:");
-        GraphQlWriter.appendValue(apiRequest.query, id.value);
+        Query.appendQuotedString(apiRequest.query, id.toString());
         apiRequest.query.append(",payment:");
         StringBuilder sb = apiRequest.query;
         sb.append('{');
@@ -64,12 +64,12 @@ public final class CheckoutCompleteOp implements ValueCallback2, ApiModels.Query
         paymentInput.billingAddress.appendTo(sb);
         sb.append(",");
         sb.append("vaultId:");
-        GraphQlWriter.appendValue(sb, paymentInput.vaultId.toString());
+        Query.appendQuotedString(sb, paymentInput.vaultId.toString());
         // test is written only when enabled. An enabled null value is sent as the literal null.
-        if (paymentInput.testInfo.enabled) {
+        if (paymentInput.testInfo.isDefined()) {
             sb.append(",");
             sb.append("test:");
-            Object test = paymentInput.testInfo.value;
+            Object test = paymentInput.testInfo.getValue();
             if (test != null) {
                 sb.append(test);
             } else {

@@ -8,8 +8,8 @@ import storefront.ApiModels;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import storefront.AddressInput;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import java.util.Iterator;
 import java.util.List;
@@ -60,14 +60,14 @@ public final class DiscountCodeOp implements ValueCallback2, ApiModels.QueryWrit
     public final void appendQuery(ApiModels.ApiRequest apiRequest) {
         String discountCode = (String) this.target;
         // The app-wide checkout must already exist; its id is sent as checkoutId.
-        AddressInput id = BelritoApplication.instance.checkout.getId();
+        ID id = BelritoApplication.instance.checkout.getId();
         // The text from here on must keep its braces balanced. Each '{' opened for checkout and
         // checkoutUserErrors is closed before the final '}'.
         apiRequest.beginMutation("checkoutDiscountCodeApplyV2");
         apiRequest.query.append("(discountCode:");
-        GraphQlWriter.appendValue(apiRequest.query, discountCode.toString());
+        Query.appendQuotedString(apiRequest.query, discountCode.toString());
         apiRequest.query.append(",checkoutId:");
-        GraphQlWriter.appendValue(apiRequest.query, id.value);
+        Query.appendQuotedString(apiRequest.query, id.toString());
         apiRequest.query.append(')');
         apiRequest.query.append('{');
         apiRequest.query.append("checkout");

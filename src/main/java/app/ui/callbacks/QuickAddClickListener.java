@@ -9,7 +9,7 @@ import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
 import analytics2.AppUtils;
 import app.listeners2.DeferredActionRunnable2;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 
 /**
  * Opens product customization for the chosen variant, or retries later when its data is not ready
@@ -31,7 +31,7 @@ public class QuickAddClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(productId) && fragment.productDetail.variant != null) {
             Intent intent = new Intent(fragment.getContext(), CustomizeProductDetailActivity.class);
             intent.putExtra("productId", productId);
-            AddressInput variantId = new AddressInput(fragment.productDetail.variant.getId());
+            ID variantId = new ID(fragment.productDetail.variant.getId());
             // The variant index is passed as a String extra, not an int.
             intent.putExtra("chooseVariant", String.valueOf(AppUtils.getVariantIndex(variantId)));
             fragment.startActivity(intent);

@@ -11,7 +11,7 @@ import analytics2.AppUtils;
 import storefront.ApiModels;
 import app.shop.query.CheckoutErrorTask;
 import events.EventHelper;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import models.AddressEntity;
 
 /**
@@ -41,7 +41,7 @@ public final class ShippingCheckoutRunnable implements Runnable {
         if (success) {
             String formatted = "";
             if (!TextUtils.isEmpty(addressEntity.getPhone())) {
-                formatted = String.valueOf(AppUtils.formatAddressInput(new AddressInput(addressEntity.getPhone())));
+                formatted = String.valueOf(AppUtils.formatAddressInput(new ID(addressEntity.getPhone())));
             }
             // Two events fire: one carries the formatted phone, the other the created address from
             // results[0].

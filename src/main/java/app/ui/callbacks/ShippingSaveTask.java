@@ -14,7 +14,7 @@ import storefront.ApiModels;
 import app.shopify.ProductsResultCallback;
 import app.shopify.ShopifyApi;
 
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 
 import events.ShippingEvent;
 
@@ -73,7 +73,7 @@ public final class ShippingSaveTask implements Runnable {
                     String province = "";
                     // Without an address id, an empty string is tracked instead of the decoded id.
                     if (!TextUtils.isEmpty(address.getAddressId())) {
-                        province = String.valueOf(AppUtils.decodeId(new AddressInput(address.getAddressId())));
+                        province = String.valueOf(AppUtils.decodeId(new ID(address.getAddressId())));
                     }
                     AnalyticsTracker.getInstance().trackCheckoutAddressCreated(province);
                     AnalyticsTracker.getInstance().trackAddressCreated((ApiModels.Address) args[0]);

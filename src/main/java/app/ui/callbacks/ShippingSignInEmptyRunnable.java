@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import analytics2.AnalyticsTracker;
 import analytics2.AppUtils;
 import storefront.ApiModels;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import models.AddressEntity;
 
 /**
@@ -39,7 +39,7 @@ public final class ShippingSignInEmptyRunnable implements Runnable {
             String formatted = "";
             // A null or empty phone sends "" to analytics.
             if (!TextUtils.isEmpty(addressEntity.getPhone())) {
-                formatted = String.valueOf(AppUtils.formatAddressInput(new AddressInput(addressEntity.getPhone())));
+                formatted = String.valueOf(AppUtils.formatAddressInput(new ID(addressEntity.getPhone())));
             }
             AnalyticsTracker.getInstance().trackCheckoutAddressEdited(formatted);
             commonShippingFragment.checkoutActivity.screen = "";

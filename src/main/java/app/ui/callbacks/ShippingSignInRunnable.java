@@ -9,7 +9,7 @@ import analytics2.AnalyticsTracker;
 import analytics2.AppUtils;
 import storefront.ApiModels;
 import app.tasks.ShippingErrorTask;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import models.AddressEntity;
 
 /**
@@ -41,7 +41,7 @@ public final class ShippingSignInRunnable implements Runnable {
             // A null or empty phone leaves formatted as "", so the analytics event still fires
             // with an empty value.
             if (!TextUtils.isEmpty(addressEntity.getPhone())) {
-                formatted = String.valueOf(AppUtils.formatAddressInput(new AddressInput(addressEntity.getPhone())));
+                formatted = String.valueOf(AppUtils.formatAddressInput(new ID(addressEntity.getPhone())));
             }
             AnalyticsTracker.getInstance().trackCheckoutAddressEdited(formatted);
             commonShippingFragment.checkoutActivity.screen = "MY_ACCOUNT";

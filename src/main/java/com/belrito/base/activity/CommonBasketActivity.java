@@ -52,11 +52,10 @@ import kotlin.jvm.functions.Function1;
 import model.BasketItem;
 import model.ProductEntity;
 import app.ui.callbacks.DiscountCodeOp;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.GraphObject;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 import storefront.QueryCall;
 
 /**
@@ -186,12 +185,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** The stored checkout with this id is the basket's: its lines become the basket's. */
     public void loadCheckout(String checkoutId, boolean refresh) {
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
-        if (checkout != null && checkout.getId() != null && checkoutId != null && checkoutId.equals(checkout.getId().value)) {
+        if (checkout != null && checkout.getId() != null && checkoutId != null && checkoutId.equals(checkout.getId().toString())) {
             java.util.Iterator lines = com.appsflyer.internal.h_2.a(checkout);
             while (lines.hasNext()) {
                 ApiModels.CheckoutLineItem line = (ApiModels.CheckoutLineItem) lines.next();
                 if (line.getVariant() != null && line.getVariant().getId() != null) {
-                    BelritoApplication.instance.getBasketItems().put(line.getVariant().getId().value, line.getQuantity());
+                    BelritoApplication.instance.getBasketItems().put(line.getVariant().getId().toString(), line.getQuantity());
                 }
             }
         }
@@ -304,7 +303,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     private static ArrayList<ApiModels.LineItemInput> lineItemInputs() {
         ArrayList<ApiModels.LineItemInput> lines = new ArrayList<>();
         for (Map.Entry<String, Integer> line : BelritoApplication.instance.getBasketItems().entrySet()) {
-            lines.add(new ApiModels.LineItemInput(line.getValue(), new AddressInput(line.getKey())));
+            lines.add(new ApiModels.LineItemInput(line.getValue(), new ID(line.getKey())));
         }
         return lines;
     }
@@ -514,7 +513,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     private static String quoted(String value) {
         StringBuilder sb = new StringBuilder();
-        GraphQlWriter.appendQuotedString(sb, value);
+        Query.appendQuotedString(sb, value);
         return sb.toString();
     }
 
@@ -584,9 +583,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 if (!(response instanceof ApiResponse.ResponseBody)) {
                     report(callback, false, ((ApiResponse.Failure) response).getMessage());
                 } else if (((ApiResponse.ResponseBody) response).result.hasErrors) {
-                    report(callback, false, ((ApiResponse.ResponseBody) response).result.errors.get(0).message);
+                    report(callback, false, ((ApiResponse.ResponseBody) response).result.errors.get(0).message());
                 } else {
-                    GraphObject payload = (GraphObject) ((ApiResponse.ResponseBody) response).result.data.getField(name);
+                    ApiModels.Node payload = (ApiModels.Node) ((ApiResponse.ResponseBody) response).result.data.getField(name);
                     List errors = (List) (payload.getField("checkoutUserErrors") != null
                             ? payload.getField("checkoutUserErrors") : payload.getField("userErrors"));
                     if (errors != null && !errors.isEmpty()) {

@@ -30,7 +30,7 @@ import app.listeners2.AddressSelectListener;
 import app.shop.query.AddressSelectionCallback;
 import app.shopify.ShippingAddressMutation;
 import app.shopify.ShopifyApi;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 
 /**
@@ -85,8 +85,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public ImageView billingTabLine;
 
     public ApiModels.Address selectedAddress;
-    public AddressInput selectedAddressId;
-    public AddressInput checkoutId;
+    public ID selectedAddressId;
+    public ID checkoutId;
     public final List<ApiModels.Address> addresses = new ArrayList<>();
 
     @Override

@@ -155,7 +155,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             ((TextView) row.findViewById(R.id.filterGroupTitle)).setText(filter.getLabel());
             int chosen = 0;
             for (FilterItem item : selectedFilters) {
-                if (filter.getId() != null && filter.getId().value.equals(item.filterId)) {
+                if (filter.getId() != null && filter.getId().toString().equals(item.filterId)) {
                     chosen++;
                 }
             }
@@ -172,7 +172,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
 
     /** Opens the values of a group in the fragment for its kind. */
     public void openGroup(ApiModels.Filter filter) {
-        String id = filter.getId() != null ? filter.getId().value : "";
+        String id = filter.getId() != null ? filter.getId().toString() : "";
         FilterTypeFragment fragment;
         if (id.contains("color") || id.contains("colour")) {
             fragment = new FilterColorTypeFragment();

@@ -65,7 +65,7 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
         }
         ApiResponse.ResponseBody body = (ApiResponse.ResponseBody) response;
         if (body.response.hasErrors) {
-            return new Object[]{body.response.errors.get(0).message};
+            return new Object[]{body.response.errors.get(0).message()};
         }
         ApiModels.CheckoutUpdatePayload payload = body.response.data == null ? null
                 : ((ApiModels.CheckoutData) body.response.data).getCustomerRecover();

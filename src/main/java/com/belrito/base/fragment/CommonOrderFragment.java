@@ -26,7 +26,7 @@ import kotlin.Unit;
 import models.AddressEntity;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.GraphObject;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * My orders (the "order" menu item): the signed-in customer's orders, newest first, read from the storefront
@@ -80,9 +80,9 @@ public class CommonOrderFragment extends BaseFragment {
             if (!(answer instanceof ApiResponse.ResponseBody)) {
                 callback.onResult(false, new Object[]{((ApiResponse.Failure) answer).getMessage()});
             } else if (((ApiResponse.ResponseBody) answer).response.hasErrors) {
-                callback.onResult(false, new Object[]{((ApiResponse.ResponseBody) answer).response.errors.get(0).message});
+                callback.onResult(false, new Object[]{((ApiResponse.ResponseBody) answer).response.errors.get(0).message()});
             } else {
-                GraphObject data = ((ApiResponse.ResponseBody) answer).response.data;
+                AbstractResponse data = ((ApiResponse.ResponseBody) answer).response.data;
                 Object account = data == null ? null : data.get("customer");
                 ApiModels.OrderConnection orders = account instanceof ApiModels.CustomerAccount
                         ? ((ApiModels.CustomerAccount) account).getOrders() : null;

@@ -165,7 +165,7 @@ public class CommonShippingFragment extends BaseFragment {
         return view;
     }
 
-    /** The rate chosen on CommonSelectShippingActivity comes back as its text; the checkout's rate with that text is set. */
+    /** The rate chosen on CommonSelectShippingActivity comes back (a response object is serializable); the checkout's rate that reads the same is set. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -175,7 +175,7 @@ public class CommonShippingFragment extends BaseFragment {
             return;
         }
         Bundle result = data.getBundleExtra("shipppingRate");
-        String chosen = result != null ? result.getString("shipppingRate") : null;
+        String chosen = result != null ? String.valueOf(result.get("shipppingRate")) : null;
         ApiModels.AvailableShippingRates available = checkout.getAvailableShippingRates();
         List<ApiModels.ShippingOption> rates = available.getShippingRates();
         for (ApiModels.ShippingOption rate : rates) {

@@ -123,7 +123,7 @@ import analytics2.AppUtils
 import analytics2.HideOnAnimationEndListener
 import analytics2.MultiActionClickListener as SizeChartClickListener
 import analytics2.AppSettings as UserSession
-import storefront.AddressInput
+import com.shopify.graphql.support.ID as AddressInput
 import storefront.ApiModels
 import storefront.QueryCall
 

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import io.realm.Realm;
 import model.FontStyle;
 import model.ProductEntity;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import theme5ui.ItemClickTask;
 
 /**
@@ -178,7 +178,7 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<Theme5ItemListAd
             }
             AlertDialog loadingDialog = AppUtils.createLoadingDialog(adapter.context);
             loadingDialog.show();
-            ShopManager.fetchProductByRef(new AddressInput(product.getId()), new ProductFetchListener(this, loadingDialog));
+            ShopManager.fetchProductByRef(new ID(product.getId()), new ProductFetchListener(this, loadingDialog));
         }
     }
 
