@@ -32,12 +32,12 @@ import app.listeners2.AddressSelectListener;
 import app.shop.query.AddressSelectionCallback;
 import app.shopify.ShippingAddressMutation;
 import app.shopify.ShopifyApi;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import io.realm.Realm;
 import models.AddressEntity;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import storefront.GraphQlWriter;
+import com.shopify.graphql.support.Query;
 
 /**
  * The address step of the checkout and the address book: the customer's addresses to choose
@@ -91,8 +91,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public ImageView billingTabLine;
 
     public ApiModels.Address selectedAddress;
-    public AddressInput selectedAddressId;
-    public AddressInput checkoutId;
+    public ID selectedAddressId;
+    public ID checkoutId;
     public final List<ApiModels.Address> addresses = new ArrayList<>();
 
     @Override
@@ -123,7 +123,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             public void buildQuery(ApiModels.GraphQuery q) {
                 q.startField("customer");
                 q.builder.append("(customerAccessToken:");
-                GraphQlWriter.appendQuotedString(q.builder, customer.getAccessToken());
+                Query.appendQuotedString(q.builder, customer.getAccessToken());
                 q.builder.append("){addresses(first:50){edges{node{id,firstName,lastName,name,company,address1,address2,")
                         .append("city,province,provinceCode,country,countryCodeV2,zip,phone}}}}");
             }

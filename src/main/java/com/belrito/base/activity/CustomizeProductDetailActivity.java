@@ -17,12 +17,12 @@ import analytics2.BooleanListener;
 import app.listeners2.AddressCallback;
 import app.listeners2.CustomizeAddToBasketRunnable;
 import app.listeners2.ShareOrDetailClickListener;
+import com.bumptech.glide.Glide;
+import com.shopify.graphql.support.ID;
 import app.shopify.ShopManager;
-import imaging.ImageService;
 import io.realm.Realm;
 import model.BasketItem;
 import model.ProductEntity;
-import storefront.AddressInput;
 
 /**
  * The customizable product (Zakeke) of the product page and the quick add (extras "productId" and, from quick
@@ -75,7 +75,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         ImageView image = findViewById(R.id.customizeProductIv);
         String imageUrl = !TextUtils.isEmpty(variant.getImageUrl()) ? variant.getImageUrl() : product.getImageUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageService.with(this).load(imageUrl).into(image);
+            Glide.with(this).load(imageUrl).into(image);
         }
         ((BelritoTextView) findViewById(R.id.customizeProductTitle)).setText(product.getTitle());
         ((BelritoTextView) findViewById(R.id.customizeVariantTitle)).setText(variant.getTitle());
@@ -98,7 +98,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         order.add(new SelectedVariant(variant, quantity));
         progressDialog = AppUtils.createLoadingDialog(this);
         progressDialog.show();
-        ShopManager.enableZakekeProduct(AppUtils.extractId(new AddressInput(product.getId())),
+        ShopManager.enableZakekeProduct(AppUtils.extractId(new ID(product.getId())),
                 new AddressCallback(this, new BooleanListener() {
                     @Override
                     public void onResult(boolean enabled) {

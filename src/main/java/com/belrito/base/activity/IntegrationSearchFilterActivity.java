@@ -52,7 +52,7 @@ import model.FeatureFlags;
 import model.ProductEntity;
 import model.SortOption;
 import scanner.CaptureBuilder;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 import storefront.ApiModels;
 
 /**
@@ -333,7 +333,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public void openProduct(final ProductEntity product) {
         final AlertDialog dialog = AppUtils.createLoadingDialog(this);
         dialog.show();
-        ShopManager.fetchProductByRef(new AddressInput(product.getId()), new FlagListener() {
+        ShopManager.fetchProductByRef(new ID(product.getId()), new FlagListener() {
             @Override
             public void onFlagResult(final boolean result) {
                 runOnUiThread(new Runnable() {

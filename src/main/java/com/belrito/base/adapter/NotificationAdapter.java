@@ -26,7 +26,7 @@ import io.swagger.client.ApiException;
 import io.swagger.client.api.NotificationEndpointsApi;
 import models.NotificationAttribute;
 import models.NotificationItem;
-import storefront.AddressInput;
+import com.shopify.graphql.support.ID;
 
 /**
  * The notifications list: title, message and date. A tap marks the notification read at the backend and opens
@@ -95,7 +95,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             activity.startActivity(intent);
         } else if (!TextUtils.isEmpty(productId)) {
             // The product page shows the stored product: it is fetched and stored first.
-            ShopManager.fetchProductByRef(new AddressInput(productId), new FlagListener() {
+            ShopManager.fetchProductByRef(new ID(productId), new FlagListener() {
                 @Override
                 public void onFlagResult(boolean stored) {
                     if (stored) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import analytics2.AppUtils;
 import events.VideoFullscreenEvent;
-import imaging.ImageService;
+import com.bumptech.glide.Glide;
 
 /**
  * The pages of the product page's image pager: one picture per media of the product. A tapped picture opens the
@@ -94,7 +94,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             imageView.setImageResource(android.R.drawable.ic_media_play);
         } else {
-            ImageService.with(context).load(media.getUrl()).into(imageView);
+            Glide.with(context).load(media.getUrl()).into(imageView);
         }
         container.addView(imageView);
         return imageView;

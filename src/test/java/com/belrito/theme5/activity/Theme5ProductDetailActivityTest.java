@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -149,11 +155,15 @@ public class Theme5ProductDetailActivityTest {
      * on the event stream; the cart button opens the basket.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture's pixels as drawn
     public void productFromCatalogueVariantQuantityAndAddToCart() throws Exception {
         Theme5ProductDetailActivity activity = openFromCatalogue("Shoes", null, "Canvas Sneakers");
         assertEquals("Canvas Sneakers", activity.productNameText.getText().toString());
         assertTrue(activity.salePriceText.getText().toString().contains("59"));
         assertEquals(2, activity.imagePager.getAdapter().getCount());
+        ImageView picture = (ImageView) activity.imagePager.getChildAt(0); // the catalogue's picture, decoded by the loader
+        GlideBitmapDrawable shown = waitFor(() -> picture.getDrawable() instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) picture.getDrawable() : null);
+        assertEquals(Color.parseColor("#7A8450"), shown.getBitmap().getPixel(0, 0));
         RecyclerView options = activity.findViewById(R.id.variantInfoRv);
         assertEquals(4, options.getAdapter().getItemCount());
 
