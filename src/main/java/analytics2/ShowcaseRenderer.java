@@ -1454,8 +1454,7 @@ public class ShowcaseRenderer {
 
             reStartImg.setOnClickListener(new CartClickListener(player, 2));
 
-            // When a variant is present, getMuted() must be non-null. Muted variants pass 0f and
-            // others 1f, and the mute icon below is chosen from player.getVolume() being above 0.
+            // Muted variants pass 0f and others (and no variant) 1f, and the mute icon below is chosen from player.getVolume() being above 0.
             player.setVolume((variant != null && Boolean.TRUE.equals(variant.getMuted())) ? 0f : 1f);
             DrawableTypeRequest<Integer> muteRequest = Glide.with(view.getContext()).load((player.getVolume() > 0f) ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
             muteRequest.dontAnimate();

@@ -44,15 +44,16 @@ public class ReviewUpdateRunnable implements Runnable {
             if (!fragment.isShippingRequired()) {
                 fragment.shippingLayout.setVisibility(8);
             }
-            // Hides the tax row and merges its label into the subtotal title when z() is set or
-            // the B() amount is zero. Double.parseDouble throws if that amount is not numeric.
+            // Hides the tax row and merges its label into the subtotal title when taxes are included
+            // or the total tax is zero. Double.parseDouble throws if that amount is not numeric.
             if (fragment.checkout.getTaxesIncluded() || (!fragment.checkout.getTaxesIncluded() && Double.parseDouble(fragment.checkout.getTotalTax().getAmount()) == 0.0d)) {
                 fragment.taxLayout.setVisibility(8);
                 fragment.subtotalTitleText.setText(fragment.getString(StringRes.checkout_title_subtotal) + "+" + fragment.getString(StringRes.checkout_title_tax));
             }
             if (BelritoApplication.instance.isCouponApplied()) {
                 fragment.oldTotalText.setVisibility(0);
-                // The pre-discount total is s() plus x() shipping plus B() when z() is not set.
+                // The pre-discount total is the line items' subtotal plus shipping plus the total tax
+                // when taxes are not included.
                 // Shipping counts as 0 when absent or free. For example, 50 + 5 + 4 = 59.
                 double total = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount()) + (!BelritoApplication.instance.checkout.getTaxesIncluded().booleanValue() ? AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount()) : 0.0d);
                 fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(total), fragment.checkout.getCurrencyCode().toString()));
@@ -72,7 +73,7 @@ public class ReviewUpdateRunnable implements Runnable {
                     fragment.shippingPriceText.setText(fragment.getString(StringRes.checkout_title_review_free));
                     fragment.shippingNoteText.setText(fragment.getString(StringRes.checkout_title_review_free));
                 }
-                // The discount is s() minus y(). When it is not positive its rows are hidden, but
+                // The discount is the line items' subtotal minus the subtotal. When it is not positive its rows are hidden, but
                 // the text is still set.
                 double discount = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()) - AppUtils.toDouble(BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
                 if (discount <= 0.0d) {
@@ -134,7 +135,7 @@ public class ReviewUpdateRunnable implements Runnable {
                 fragment.discountText.setVisibility(8);
                 fragment.discountLayout.setVisibility(8);
             }
-            // paymentDue comes from u() in both branches, and fragment.checkout is the same object
+            // paymentDue comes from getPaymentDue() in both branches, and fragment.checkout is the same object
             // since it was set above.
             double paymentDue = 0.0d;
             if (BelritoApplication.instance.isGiftCardApplied()) {
