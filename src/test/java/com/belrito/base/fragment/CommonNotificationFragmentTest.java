@@ -25,12 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.swagger.client.backend.ShopBackend;
 import models.NotificationItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonNotificationFragmentTest {
 
-    /** The notifications page lists the backend's notifications, newest first; a text one opens its message, a product one the product. */
+    /**
+     * The notifications page lists the backend's notifications ten a page, newest first; a text one opens its message, a
+     * product one the product, and a tapped one is marked read at the backend.
+     */
     @Test
     @SuppressWarnings("unchecked")
     public void notificationsListAndOneOpens() throws Exception {
@@ -46,6 +50,8 @@ public class CommonNotificationFragmentTest {
         assertEquals(CommonNotificationFragment.PAGE_SIZE, page.notificationAdapter.getItemCount());
         NotificationItem newest = page.notificationAdapter.notifications.get(0);
         assertEquals("Demo Shop news #12", newest.getTitle());
+        page.loadNextPage(); // as scrolling to the end of the list does
+        assertTrue(UiWait.until(() -> !page.isLoading && page.notificationAdapter.getItemCount() == 12));
 
         RecyclerView list = page.notificationRecycler;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -67,5 +73,7 @@ public class CommonNotificationFragmentTest {
         assertEquals("gid://shopify/Product/1012", product[0].getStringExtra("productId"));
         Activity productPage = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(product[0].getComponent().getClassName()), product[0]).setup().get();
         assertFalse("the product page closed", productPage.isFinishing());
+        assertTrue("not marked read", ShopBackend.get().getRequestLog().stream()
+                .anyMatch(line -> line.startsWith("POST /api/notification/read/" + newest.getId() + " ")));
     }
 }
