@@ -1407,10 +1407,6 @@ public final class ApiModels {
             return id instanceof String ? new ID((String) id) : (ID) id;
         }
 
-        public String getGraphQlTypeName() {
-            return read("__typename");
-        }
-
         @Override
         public boolean unwrapsToObject(String key) {
             return get(key) instanceof AbstractResponse;
@@ -1526,10 +1522,6 @@ public final class ApiModels {
         public <T extends Shop> T getShop() {
             return read("shop");
         }
-
-        public <T extends PredictiveResult> T getPredictiveSearch() {
-            return read("predictiveSearch");
-        }
     }
 
     public static class QueryData extends QueryRoot {
@@ -1553,10 +1545,6 @@ public final class ApiModels {
                 }
             }
             return null;
-        }
-
-        public <T extends CheckoutUpdatePayload> T getCheckoutCreate() {
-            return payload("checkoutCreate");
         }
 
         public <T extends CheckoutUpdatePayload> T createResult() {
@@ -1609,16 +1597,8 @@ public final class ApiModels {
             return payload("customerCreate");
         }
 
-        public <T extends CheckoutUpdatePayload> T getCustomerUpdate() {
-            return payload("customerUpdate");
-        }
-
         public <T extends CheckoutUpdatePayload> T getCustomerAccessTokenCreate() {
             return payload("customerAccessTokenCreate");
-        }
-
-        public <T extends CheckoutUpdatePayload> T getCustomerAccessTokenRenew() {
-            return payload("customerAccessTokenRenew");
         }
 
         public <T extends CheckoutUpdatePayload> T getCustomerAddressCreate() {
@@ -1658,21 +1638,8 @@ public final class ApiModels {
             return read("customer");
         }
 
-        public <T extends Address> T getCustomerAddress() {
-            return read("customerAddress");
-        }
-
         public <T extends CustomerAccessToken> T getCustomerAccessToken() {
             return read("customerAccessToken");
-        }
-
-        public <T extends PaymentResult> T getPayment() {
-            return read("payment");
-        }
-
-        /** The payload's user errors: userErrors, or checkoutUserErrors when only those were selected. */
-        public <T extends UserError> List<T> getUserErrors() {
-            return has("userErrors") ? list("userErrors") : list("checkoutUserErrors");
         }
 
         public <T extends UserError> List<T> getCheckoutUserErrors() {
@@ -1681,10 +1648,6 @@ public final class ApiModels {
 
         public <T extends UserError> List<T> getCustomerUserErrors() {
             return list("customerUserErrors");
-        }
-
-        public ID getDeletedCustomerAddressId() {
-            return read("deletedCustomerAddressId");
         }
     }
 
@@ -1735,18 +1698,6 @@ public final class ApiModels {
         public boolean hasNextPage() {
             return Boolean.TRUE.equals(getHasNextPage());
         }
-
-        public Boolean getHasPreviousPage() {
-            return read("hasPreviousPage");
-        }
-
-        public String getEndCursor() {
-            return read("endCursor");
-        }
-
-        public String getStartCursor() {
-            return read("startCursor");
-        }
     }
 
     /** A page of a list: edges (cursor and node), nodes, pageInfo, totalCount and, for products, filters. */
@@ -1770,10 +1721,6 @@ public final class ApiModels {
         public <T extends Filter> List<T> getFilters() {
             List<T> filters = list("filters");
             return filters != null ? filters : list("productFilters");
-        }
-
-        public <T extends Filter> List<T> getProductFilters() {
-            return list("productFilters");
         }
 
         public List<Edge> items() {
@@ -1853,22 +1800,6 @@ public final class ApiModels {
         public String getName() {
             return read("name");
         }
-
-        public String getMoneyFormat() {
-            return read("moneyFormat");
-        }
-
-        public <T extends Node> T getPaymentSettings() {
-            return read("paymentSettings");
-        }
-
-        public <T extends Node> T getPrimaryDomain() {
-            return read("primaryDomain");
-        }
-
-        public List<CountryCode> getShipsToCountries() {
-            return list("shipsToCountries");
-        }
     }
 
     public static class ApiObject extends Shop {
@@ -1898,10 +1829,6 @@ public final class ApiModels {
         public <T extends Money> T getMinVariantPrice() {
             return read("minVariantPrice");
         }
-
-        public <T extends Money> T getMaxVariantPrice() {
-            return read("maxVariantPrice");
-        }
     }
 
     public static class Image extends Node {
@@ -1923,18 +1850,6 @@ public final class ApiModels {
             return getUrl();
         }
 
-        public String getOriginalSrc() {
-            return getUrl();
-        }
-
-        public String getTransformedSrc() {
-            return getUrl();
-        }
-
-        public String getAltText() {
-            return read("altText");
-        }
-
         public Integer getWidth() {
             return read("width");
         }
@@ -1948,15 +1863,6 @@ public final class ApiModels {
         public <T extends Image> T getImage() {
             return read("image");
         }
-
-        public <T extends Image> T getPreviewImage() {
-            return read("previewImage");
-        }
-
-        public String getMediaContentType() {
-            Object type = get("mediaContentType");
-            return type == null ? null : type.toString();
-        }
     }
 
     public static class Video extends Node {
@@ -1968,10 +1874,6 @@ public final class ApiModels {
     public static class VideoSource extends Node {
         public String getUrl() {
             return read("url");
-        }
-
-        public String getMimeType() {
-            return read("mimeType");
         }
 
         public String getFormat() {
@@ -2060,10 +1962,6 @@ public final class ApiModels {
             return read("onlineStoreUrl");
         }
 
-        public Integer getTotalInventory() {
-            return read("totalInventory");
-        }
-
         public <T extends PriceRange> T getPriceRange() {
             return read("priceRange");
         }
@@ -2133,16 +2031,8 @@ public final class ApiModels {
             return read("price");
         }
 
-        public <T extends Money> T getPriceV2() {
-            return has("priceV2") ? read("priceV2") : read("price");
-        }
-
         public <T extends Money> T getCompareAtPrice() {
             return read("compareAtPrice");
-        }
-
-        public <T extends Money> T getCompareAtPriceV2() {
-            return has("compareAtPriceV2") ? read("compareAtPriceV2") : read("compareAtPrice");
         }
 
         public Integer getQuantityAvailable() {
@@ -2155,10 +2045,6 @@ public final class ApiModels {
 
         public Boolean getAvailableForSale() {
             return read("availableForSale");
-        }
-
-        public Boolean getCurrentlyNotInStock() {
-            return read("currentlyNotInStock");
         }
 
         /** True when the variant's stock is tracked (a quantity is given). */
@@ -2176,11 +2062,6 @@ public final class ApiModels {
 
         public <T extends SelectedOption> List<T> getSelectedOptions() {
             return list("selectedOptions");
-        }
-
-        public Double getWeight() {
-            Object weight = get("weight");
-            return weight == null ? null : ((Number) weight).doubleValue();
         }
     }
 
@@ -2227,10 +2108,6 @@ public final class ApiModels {
             return read("body");
         }
 
-        public String getBodySummary() {
-            return read("bodySummary");
-        }
-
         public String getCreatedAt() {
             return read("createdAt");
         }
@@ -2254,10 +2131,6 @@ public final class ApiModels {
         public <T extends Connection> T getArticles() {
             return read("articles");
         }
-
-        public <T extends Article> T getArticleByHandle() {
-            return read("articleByHandle");
-        }
     }
 
     public static class ConnectionPage extends Blog {
@@ -2271,20 +2144,9 @@ public final class ApiModels {
         public String getEmail() {
             return read("email");
         }
-
-        public String getBio() {
-            return read("bio");
-        }
     }
 
     public static class Article extends Node {
-        public String getContentHtml() {
-            return read("contentHtml");
-        }
-
-        public String getExcerpt() {
-            return read("excerpt");
-        }
 
         public String getPublishedAt() {
             return read("publishedAt");
@@ -2300,10 +2162,6 @@ public final class ApiModels {
 
         public <T extends ArticleAuthor> T getAuthor() {
             return has("authorV2") ? read("authorV2") : read("author");
-        }
-
-        public <T extends ArticleAuthor> T getAuthorV2() {
-            return getAuthor();
         }
 
         public String getOnlineStoreUrl() {
@@ -2352,16 +2210,8 @@ public final class ApiModels {
             return list("collections");
         }
 
-        public <T extends Page> List<T> getPages() {
-            return list("pages");
-        }
-
         public <T extends Article> List<T> getArticles() {
             return list("articles");
-        }
-
-        public <T extends Node> List<T> getQueries() {
-            return list("queries");
         }
     }
 
@@ -2490,20 +2340,8 @@ public final class ApiModels {
             return list("appliedGiftCards");
         }
 
-        public <T extends Connection> T getDiscountApplications() {
-            return read("discountApplications");
-        }
-
-        public <T extends Attribute> List<T> getCustomAttributes() {
-            return list("customAttributes");
-        }
-
         public <T extends Order> T getOrder() {
             return read("order");
-        }
-
-        public <T extends Node> T getBuyerIdentity() {
-            return read("buyerIdentity");
         }
 
         public Boolean getRequiresShipping() {
@@ -2522,10 +2360,6 @@ public final class ApiModels {
 
         public <T extends ProductVariant> T getVariant() {
             return read("variant");
-        }
-
-        public <T extends Attribute> List<T> getCustomAttributes() {
-            return list("customAttributes");
         }
 
         public <T extends Money> T getUnitPrice() {
@@ -2553,10 +2387,6 @@ public final class ApiModels {
         public <T extends Money> T getPrice() {
             return has("priceV2") ? read("priceV2") : read("price");
         }
-
-        public <T extends Money> T getPriceV2() {
-            return getPrice();
-        }
     }
 
     public static class ShippingOption extends ShippingRate {
@@ -2581,10 +2411,6 @@ public final class ApiModels {
             return read("ready");
         }
 
-        public String getErrorMessage() {
-            return read("errorMessage");
-        }
-
         public <T extends Checkout> T getCheckout() {
             return read("checkout");
         }
@@ -2601,10 +2427,6 @@ public final class ApiModels {
             return read("lastName");
         }
 
-        public String getDisplayName() {
-            return read("displayName");
-        }
-
         public String getEmail() {
             return read("email");
         }
@@ -2615,14 +2437,6 @@ public final class ApiModels {
 
         public String getLocale() {
             return read("locale");
-        }
-
-        public Boolean getAcceptsMarketing() {
-            return read("acceptsMarketing");
-        }
-
-        public <T extends Address> T getDefaultAddress() {
-            return read("defaultAddress");
         }
 
         public <T extends Connection> T getAddresses() {
@@ -2640,11 +2454,6 @@ public final class ApiModels {
     public static class CustomerAccessToken extends Node {
         public String getAccessToken() {
             return read("accessToken");
-        }
-
-        public org.joda.time.DateTime getExpiresAt() {
-            String expiresAt = read("expiresAt");
-            return expiresAt == null ? null : org.joda.time.DateTime.parse(expiresAt);
         }
     }
 
@@ -2685,21 +2494,12 @@ public final class ApiModels {
             return getProvince();
         }
 
-        public String getProvinceCode() {
-            return read("provinceCode");
-        }
-
         public String getCountry() {
             return read("country");
         }
 
         public String country() {
             return getCountry();
-        }
-
-        public String getCountryCodeV2() {
-            Object code = get("countryCodeV2");
-            return code == null ? null : code.toString();
         }
 
         public String getZip() {

@@ -194,10 +194,6 @@ public class AppConfigModel extends RealmObject {
         return menuItems;
     }
 
-    public void setMenuItems(RealmList<model.MenuItem> menuItems) {
-        this.menuItems = menuItems;
-    }
-
     public String getLogoUrl() {
         return logoUrl;
     }
@@ -218,24 +214,12 @@ public class AppConfigModel extends RealmObject {
         return scrollSelector;
     }
 
-    public void setScrollSelector(String scrollSelector) {
-        this.scrollSelector = scrollSelector;
-    }
-
     public String getConfigValue() {
         return configValue;
     }
 
-    public void setConfigValue(String configValue) {
-        this.configValue = configValue;
-    }
-
     public String getApiUser() {
         return apiUser;
-    }
-
-    public void setApiUser(String apiUser) {
-        this.apiUser = apiUser;
     }
 
     public boolean isLoginRequired() {
@@ -258,10 +242,6 @@ public class AppConfigModel extends RealmObject {
         return paymentFirst;
     }
 
-    public void setPaymentFirst(boolean paymentFirst) {
-        this.paymentFirst = paymentFirst;
-    }
-
     public boolean isLocalPickupEnabled() {
         return localPickupEnabled;
     }
@@ -270,44 +250,20 @@ public class AppConfigModel extends RealmObject {
         this.localPickupEnabled = localPickupEnabled;
     }
 
-    public boolean isNativeNavigation() {
-        return nativeNavigation;
-    }
-
-    public void setNativeNavigation(boolean nativeNavigation) {
-        this.nativeNavigation = nativeNavigation;
-    }
-
     public boolean isAccountDeletionEnabled() {
         return accountDeletionEnabled;
-    }
-
-    public void setAccountDeletionEnabled(boolean accountDeletionEnabled) {
-        this.accountDeletionEnabled = accountDeletionEnabled;
     }
 
     public boolean isShopneyMessageEnabled() {
         return shopneyMessageEnabled;
     }
 
-    public void setShopneyMessageEnabled(boolean shopneyMessageEnabled) {
-        this.shopneyMessageEnabled = shopneyMessageEnabled;
-    }
-
     public Boolean getShowSoldOut() {
         return showSoldOut;
     }
 
-    public void setShowSoldOut(Boolean showSoldOut) {
-        this.showSoldOut = showSoldOut;
-    }
-
     public Boolean getBarcodeEnabled() {
         return barcodeEnabled;
-    }
-
-    public void setBarcodeEnabled(Boolean barcodeEnabled) {
-        this.barcodeEnabled = barcodeEnabled;
     }
 
     public boolean isTranslationEnabled() {

@@ -73,24 +73,12 @@ public class ApplicationConfigInitialDataDto {
         return appName;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
     public Boolean getDebugEnabled() {
         return debugEnabled;
     }
 
-    public void setDebugEnabled(Boolean debugEnabled) {
-        this.debugEnabled = debugEnabled;
-    }
-
     public String getSplashImageUrl() {
         return splashImageUrl;
-    }
-
-    public void setSplashImageUrl(String splashImageUrl) {
-        this.splashImageUrl = splashImageUrl;
     }
 
     public String getLogoUrl() {
@@ -113,14 +101,6 @@ public class ApplicationConfigInitialDataDto {
         return shopifyActive;
     }
 
-    public void setShopifyActive(Boolean shopifyActive) {
-        this.shopifyActive = shopifyActive;
-    }
-
-    public Boolean getLoginRequired() {
-        return loginRequired;
-    }
-
     public void setLoginRequired(Boolean loginRequired) {
         this.loginRequired = loginRequired;
     }
@@ -129,32 +109,16 @@ public class ApplicationConfigInitialDataDto {
         return forceUpdate;
     }
 
-    public void setForceUpdate(ForceUpdate forceUpdate) {
-        this.forceUpdate = forceUpdate;
-    }
-
     public ResetConfig getResetConfig() {
         return resetConfig;
-    }
-
-    public void setResetConfig(ResetConfig resetConfig) {
-        this.resetConfig = resetConfig;
     }
 
     public List<DiscountCode> getDiscountCodes() {
         return discountCodes;
     }
 
-    public void setDiscountCodes(List<DiscountCode> discountCodes) {
-        this.discountCodes = discountCodes;
-    }
-
     public List<ApplicationMessage> getMessages() {
         return messages;
-    }
-
-    public void setMessages(List<ApplicationMessage> messages) {
-        this.messages = messages;
     }
 
     public String getCurrency() {
@@ -169,64 +133,32 @@ public class ApplicationConfigInitialDataDto {
         return guestCheckoutEnabled;
     }
 
-    public void setGuestCheckoutEnabled(Boolean guestCheckoutEnabled) {
-        this.guestCheckoutEnabled = guestCheckoutEnabled;
-    }
-
     public Boolean getWishlistEnabled() {
         return wishlistEnabled;
-    }
-
-    public void setWishlistEnabled(Boolean wishlistEnabled) {
-        this.wishlistEnabled = wishlistEnabled;
     }
 
     public Boolean getReviewsEnabled() {
         return reviewsEnabled;
     }
 
-    public void setReviewsEnabled(Boolean reviewsEnabled) {
-        this.reviewsEnabled = reviewsEnabled;
-    }
-
     public String getPrivacyPolicyUrl() {
         return privacyPolicyUrl;
-    }
-
-    public void setPrivacyPolicyUrl(String privacyPolicyUrl) {
-        this.privacyPolicyUrl = privacyPolicyUrl;
     }
 
     public String getSupportEmail() {
         return supportEmail;
     }
 
-    public void setSupportEmail(String supportEmail) {
-        this.supportEmail = supportEmail;
-    }
-
     public Boolean getRecentlyViewedEnabled() {
         return recentlyViewedEnabled;
-    }
-
-    public void setRecentlyViewedEnabled(Boolean recentlyViewedEnabled) {
-        this.recentlyViewedEnabled = recentlyViewedEnabled;
     }
 
     public String getTermsUrl() {
         return termsUrl;
     }
 
-    public void setTermsUrl(String termsUrl) {
-        this.termsUrl = termsUrl;
-    }
-
     public String getWebsiteUrl() {
         return websiteUrl;
-    }
-
-    public void setWebsiteUrl(String websiteUrl) {
-        this.websiteUrl = websiteUrl;
     }
 
     public Integer getPageSize() {
@@ -241,56 +173,28 @@ public class ApplicationConfigInitialDataDto {
         return rtlEnabled;
     }
 
-    public void setRtlEnabled(Boolean rtlEnabled) {
-        this.rtlEnabled = rtlEnabled;
-    }
-
     public Long getUpdatedAt() {
         return updatedAt;
-    }
-
-    public void setUpdatedAt(Long updatedAt) {
-        this.updatedAt = updatedAt;
     }
 
     public Boolean getMultiCurrencyEnabled() {
         return multiCurrencyEnabled;
     }
 
-    public void setMultiCurrencyEnabled(Boolean multiCurrencyEnabled) {
-        this.multiCurrencyEnabled = multiCurrencyEnabled;
-    }
-
     public String getSearchProvider() {
         return searchProvider;
-    }
-
-    public void setSearchProvider(String searchProvider) {
-        this.searchProvider = searchProvider;
     }
 
     public Boolean getSearchEnabled() {
         return searchEnabled;
     }
 
-    public void setSearchEnabled(Boolean searchEnabled) {
-        this.searchEnabled = searchEnabled;
-    }
-
     public Boolean getNotificationsEnabled() {
         return notificationsEnabled;
     }
 
-    public void setNotificationsEnabled(Boolean notificationsEnabled) {
-        this.notificationsEnabled = notificationsEnabled;
-    }
-
     public Boolean getShareEnabled() {
         return shareEnabled;
-    }
-
-    public void setShareEnabled(Boolean shareEnabled) {
-        this.shareEnabled = shareEnabled;
     }
 
     public Boolean getQuickAddEnabled() {
@@ -479,13 +383,5 @@ public class ApplicationConfigInitialDataDto {
 
     public void setFilterEnabled(Boolean filterEnabled) {
         this.filterEnabled = filterEnabled;
-    }
-
-    public List<IntegrationDto> getIntegrations() {
-        return integrations;
-    }
-
-    public void setIntegrations(List<IntegrationDto> integrations) {
-        this.integrations = integrations;
     }
 }

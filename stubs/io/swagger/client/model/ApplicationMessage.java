@@ -56,10 +56,6 @@ public class ApplicationMessage {
         return date;
     }
 
-    public void setDate(DateTime date) {
-        this.date = date;
-    }
-
     public TypeEnum getType() {
         return type;
     }

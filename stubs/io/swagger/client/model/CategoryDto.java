@@ -37,8 +37,4 @@ public class CategoryDto {
     public Object getTranslations() {
         return translations;
     }
-
-    public void setTranslations(Object translations) {
-        this.translations = translations;
-    }
 }

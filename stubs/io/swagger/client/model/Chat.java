@@ -80,10 +80,6 @@ public class Chat {
         return messages;
     }
 
-    public void setMessages(List<Message> messages) {
-        this.messages = messages;
-    }
-
     /** Short spelling of {@link #getMessages}. */
     public List<Message> b() {
         return messages;
@@ -91,10 +87,6 @@ public class Chat {
 
     public String getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
     }
 
     /** Short spelling of {@link #getCreateDate}. */
@@ -106,10 +98,6 @@ public class Chat {
         return itemId;
     }
 
-    public void setItemId(String itemId) {
-        this.itemId = itemId;
-    }
-
     /** Short spelling of {@link #getItemId}. */
     public String d() {
         return itemId;
@@ -117,10 +105,6 @@ public class Chat {
 
     public StatusEnum getStatus() {
         return status;
-    }
-
-    public void setStatus(StatusEnum status) {
-        this.status = status;
     }
 
     /** Short spelling of {@link #getStatus}. */
@@ -132,10 +116,6 @@ public class Chat {
         return updateDate;
     }
 
-    public void setUpdateDate(String updateDate) {
-        this.updateDate = updateDate;
-    }
-
     /** Short spelling of {@link #getUpdateDate}. */
     public String f() {
         return updateDate;
@@ -145,16 +125,8 @@ public class Chat {
         return deviceId;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getVisitorId() {
         return visitorId;
-    }
-
-    public void setVisitorId(String visitorId) {
-        this.visitorId = visitorId;
     }
 
     public TypeEnum getType() {

@@ -51,10 +51,6 @@ public class CreateProductReviewRequest {
         this.customerName = customerName;
     }
 
-    public String getCustomerEmail() {
-        return customerEmail;
-    }
-
     public void setCustomerEmail(String customerEmail) {
         this.customerEmail = customerEmail;
     }

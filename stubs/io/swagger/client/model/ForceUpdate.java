@@ -14,16 +14,8 @@ public class ForceUpdate {
         return versions;
     }
 
-    public void setVersions(List<String> versions) {
-        this.versions = versions;
-    }
-
     public String getStoreUrl() {
         return storeUrl;
-    }
-
-    public void setStoreUrl(String storeUrl) {
-        this.storeUrl = storeUrl;
     }
 
     public String getMessage() {

@@ -17,10 +17,6 @@ public class InitialDataConfigDto {
         return appConfig;
     }
 
-    public void setAppConfig(ApplicationConfigInitialDataDto appConfig) {
-        this.appConfig = appConfig;
-    }
-
     /** Short spelling of {@link #getAppConfig}. */
     public ApplicationConfigInitialDataDto b() {
         return appConfig;
@@ -30,40 +26,20 @@ public class InitialDataConfigDto {
         return shopConfig;
     }
 
-    public void setShopConfig(ShopConfigDTO shopConfig) {
-        this.shopConfig = shopConfig;
-    }
-
     public ThemeConfigDTO getThemeConfig() {
         return themeConfig;
-    }
-
-    public void setThemeConfig(ThemeConfigDTO themeConfig) {
-        this.themeConfig = themeConfig;
     }
 
     public ContentConfigDto getContentConfig() {
         return contentConfig;
     }
 
-    public void setContentConfig(ContentConfigDto contentConfig) {
-        this.contentConfig = contentConfig;
-    }
-
     public List<MenuDtoV2> getMenus() {
         return menus;
     }
 
-    public void setMenus(List<MenuDtoV2> menus) {
-        this.menus = menus;
-    }
-
     public SocialMediaDto getSocialMedia() {
         return socialMedia;
-    }
-
-    public void setSocialMedia(SocialMediaDto socialMedia) {
-        this.socialMedia = socialMedia;
     }
 
     /** Short spelling of {@link #getSocialMedia}. */

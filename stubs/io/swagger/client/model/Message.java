@@ -78,10 +78,6 @@ public class Message {
         return visitorId;
     }
 
-    public void setVisitorId(String visitorId) {
-        this.visitorId = visitorId;
-    }
-
     /** Short spelling of {@link #getVisitorId}. */
     public String a() {
         return visitorId;
@@ -104,10 +100,6 @@ public class Message {
         return chatId;
     }
 
-    public void setChatId(String chatId) {
-        this.chatId = chatId;
-    }
-
     /** Short spelling of {@link #getChatId}. */
     public String c() {
         return chatId;
@@ -117,10 +109,6 @@ public class Message {
         return fileName;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     /** Short spelling of {@link #getFileName}. */
     public String d() {
         return fileName;
@@ -128,10 +116,6 @@ public class Message {
 
     public String getFileUrl() {
         return fileUrl;
-    }
-
-    public void setFileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
     }
 
     /** Short spelling of {@link #getFileUrl}. */
@@ -156,10 +140,6 @@ public class Message {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     /** Short spelling of {@link #getOrderId}. */
     public String g() {
         return orderId;
@@ -182,10 +162,6 @@ public class Message {
         return senderName;
     }
 
-    public void setSenderName(String senderName) {
-        this.senderName = senderName;
-    }
-
     /** Short spelling of {@link #getSenderName}. */
     public String i() {
         return senderName;
@@ -193,10 +169,6 @@ public class Message {
 
     public String getSenderAvatar() {
         return senderAvatar;
-    }
-
-    public void setSenderAvatar(String senderAvatar) {
-        this.senderAvatar = senderAvatar;
     }
 
     /** Short spelling of {@link #getSenderAvatar}. */
@@ -258,10 +230,6 @@ public class Message {
 
     public StatusEnum getStatus() {
         return status;
-    }
-
-    public void setStatus(StatusEnum status) {
-        this.status = status;
     }
 
     /** Short spelling of {@link #getStatus}. */

@@ -40,10 +40,6 @@ public class MultiStoreDto {
         return countryCode;
     }
 
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
-
     public String getLanguageCode() {
         return languageCode;
     }
@@ -58,13 +54,5 @@ public class MultiStoreDto {
 
     public void setCurrencyCode(String currencyCode) {
         this.currencyCode = currencyCode;
-    }
-
-    public String getFlagUrl() {
-        return flagUrl;
-    }
-
-    public void setFlagUrl(String flagUrl) {
-        this.flagUrl = flagUrl;
     }
 }

@@ -19,10 +19,6 @@ public class NotificationListPaginatedDto {
         this.results = results;
     }
 
-    public Integer getPage() {
-        return page;
-    }
-
     public void setPage(Integer page) {
         this.page = page;
     }

@@ -50,12 +50,4 @@ public class NotificationListResult {
     public void setData(Object data) {
         this.data = data;
     }
-
-    public Boolean getRead() {
-        return read;
-    }
-
-    public void setRead(Boolean read) {
-        this.read = read;
-    }
 }

@@ -10,16 +10,4 @@ public class PreviewApplicationPropertiesDTO {
     public boolean isUpdateRequired() {
         return updateRequired;
     }
-
-    public void setUpdateRequired(boolean updateRequired) {
-        this.updateRequired = updateRequired;
-    }
-
-    public String getLatestVersion() {
-        return latestVersion;
-    }
-
-    public void setLatestVersion(String latestVersion) {
-        this.latestVersion = latestVersion;
-    }
 }

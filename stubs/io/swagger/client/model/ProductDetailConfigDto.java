@@ -11,8 +11,4 @@ public class ProductDetailConfigDto {
     public List<TabItemDto> getTabItems() {
         return tabItems;
     }
-
-    public void setTabItems(List<TabItemDto> tabItems) {
-        this.tabItems = tabItems;
-    }
 }

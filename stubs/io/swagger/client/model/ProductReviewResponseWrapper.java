@@ -19,10 +19,6 @@ public class ProductReviewResponseWrapper {
         this.totalCount = totalCount;
     }
 
-    public Integer getPage() {
-        return page;
-    }
-
     public void setPage(Integer page) {
         this.page = page;
     }

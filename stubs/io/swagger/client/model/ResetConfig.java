@@ -11,8 +11,4 @@ public class ResetConfig {
     public List<String> getVersions() {
         return versions;
     }
-
-    public void setVersions(List<String> versions) {
-        this.versions = versions;
-    }
 }

@@ -14,14 +14,6 @@ public class ShopConfigDTO {
     private String email;
     private List<StoreLanguageDto> languages;
 
-    public String getShopName() {
-        return shopName;
-    }
-
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
-    }
-
     public String getDomain() {
         return domain;
     }

@@ -27,14 +27,6 @@ public class ShowcaseDto {
         this.name = name;
     }
 
-    public Boolean getMain() {
-        return main;
-    }
-
-    public void setMain(Boolean main) {
-        this.main = main;
-    }
-
     public List<ShowcaseSectionDto> getSections() {
         return sections;
     }

@@ -168,10 +168,6 @@ public class ShowcaseItemDto {
         this.scaleType = scaleType;
     }
 
-    public Boolean getStory() {
-        return story;
-    }
-
     public void setStory(Boolean story) {
         this.story = story;
     }

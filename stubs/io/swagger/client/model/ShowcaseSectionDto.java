@@ -65,10 +65,6 @@ public class ShowcaseSectionDto {
         this.title = title;
     }
 
-    public Boolean getTitleVisible() {
-        return titleVisible;
-    }
-
     public void setTitleVisible(Boolean titleVisible) {
         this.titleVisible = titleVisible;
     }
@@ -95,14 +91,6 @@ public class ShowcaseSectionDto {
 
     public void setSortType(String sortType) {
         this.sortType = sortType;
-    }
-
-    public Boolean getReverse() {
-        return reverse;
-    }
-
-    public void setReverse(Boolean reverse) {
-        this.reverse = reverse;
     }
 
     public String getLink() {
@@ -177,24 +165,12 @@ public class ShowcaseSectionDto {
         this.hideBorder = hideBorder;
     }
 
-    public Boolean getClickable() {
-        return clickable;
-    }
-
     public void setClickable(Boolean clickable) {
         this.clickable = clickable;
     }
 
-    public Boolean getItemTitleVisible() {
-        return itemTitleVisible;
-    }
-
     public void setItemTitleVisible(Boolean itemTitleVisible) {
         this.itemTitleVisible = itemTitleVisible;
-    }
-
-    public Boolean getPriceVisible() {
-        return priceVisible;
     }
 
     public void setPriceVisible(Boolean priceVisible) {

@@ -11,10 +11,6 @@ public class SocialMediaDto {
         return primary;
     }
 
-    public void setPrimary(SocialMediaItemDto primary) {
-        this.primary = primary;
-    }
-
     /** Short spelling of {@link #getPrimary}. */
     public SocialMediaItemDto a() {
         return primary;
@@ -22,10 +18,6 @@ public class SocialMediaDto {
 
     public SocialMediaItemDto getSecondary() {
         return secondary;
-    }
-
-    public void setSecondary(SocialMediaItemDto secondary) {
-        this.secondary = secondary;
     }
 
     /** Short spelling of {@link #getSecondary}. */

@@ -129,14 +129,6 @@ public class ThemeConfigDTO {
         this.ratingColor = ratingColor;
     }
 
-    public String getFontFamily() {
-        return fontFamily;
-    }
-
-    public void setFontFamily(String fontFamily) {
-        this.fontFamily = fontFamily;
-    }
-
     public Boolean getQuantityHidden() {
         return quantityHidden;
     }
