@@ -117,26 +117,4 @@ public class KlaviyoTracker {
         return Volley.newRequestQueue(context, new HurlStack(url -> url.startsWith("https://a.klaviyo.com/")
                 ? host + url.substring("https://a.klaviyo.com".length()) : url));
     }
-
-    // The names other callers use for the members above.
-
-    public static JSONObject buildEvent(String event) {
-        return createEvent(event);
-    }
-
-    public static JSONObject toJson(Object object) {
-        return toJsonObject(object);
-    }
-
-    public static String encode(JSONObject jsonObject) {
-        return buildTrackUrl(jsonObject);
-    }
-
-    public static String encodePayload(JSONObject jsonObject) {
-        return buildTrackUrl(jsonObject);
-    }
-
-    public static void send(String url) {
-        sendRequest(url);
-    }
 }

@@ -199,7 +199,7 @@ public final class AppSettings {
 
     public static void saveProducts(List<ProductEntity> products, ResultCallback callback) {
         // With a translation service on, TranslationUtil's chain saves the translated products and reports them.
-        if (products != null && !products.isEmpty() && WeglotTranslator.isEnabled()) {
+        if (products != null && !products.isEmpty() && WeglotTranslator.isTranslationEnabled()) {
             TranslationUtil.translateProducts(products, new MainThreadCallbackForwarder(callback != null ? callback : NO_REPORT, products));
             return;
         }
@@ -269,7 +269,7 @@ public final class AppSettings {
     }
 
     public static void saveCollections(List<CategoryModel> collections, ResultCallback callback) {
-        if (collections != null && !collections.isEmpty() && WeglotTranslator.isEnabled()) {
+        if (collections != null && !collections.isEmpty() && WeglotTranslator.isTranslationEnabled()) {
             TranslationUtil.translateCategories(collections, new MainThreadCallback2(callback != null ? callback : NO_REPORT, collections));
             return;
         }

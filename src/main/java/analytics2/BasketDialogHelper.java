@@ -695,33 +695,6 @@ public class BasketDialogHelper {
         cancelBtn.setOnClickListener(new HideKeyboardDismissListener(this, et, dialog));
     }
 
-
-    // The names callers use for the methods above.
-
-    public void showAlert(String message, String buttonText, Runnable action, boolean showAction) {
-        showWarningAlert(message, buttonText, action, showAction);
-    }
-
-    public void showAlert(String title, String message, String buttonText, @Nullable Runnable action, boolean showAction) {
-        showErrorAlert(title, message, buttonText, action, showAction);
-    }
-
-    public void showMessage(@NonNull String message, String buttonText, Runnable runnable) {
-        showSuccessAlert(message, buttonText, runnable);
-    }
-
-    public void showNoConnection(@Nullable Runnable runnable, boolean showAction, @Nullable Runnable action) {
-        showNoInternetAlert(runnable, showAction, action);
-    }
-
-    public void showDialog(@Nullable Runnable runnable, boolean showAction, @Nullable Runnable action) {
-        showNoInternetAlert(runnable, showAction, action);
-    }
-
-    public void showDialog(String title, String message, @Nullable Runnable action, String yesMessage, String noMessage) {
-        showQuestionAlert(title, message, action, yesMessage, noMessage);
-    }
-
     /** The order-success alert of a finished basket order, with its order number under the message. */
     public void showOrderSuccessAlert(String orderNumber) {
         showOrderSuccessAlert((Runnable) null);

@@ -649,42 +649,8 @@ public class WeglotTranslator {
         return elements;
     }
 
-    // The names other callers use for the members above.
-
-    public static boolean isEnabled() {
-        return isTranslationEnabled();
-    }
-
-    public static String getLanguagesUrl() {
-        return getSettingsUrl();
-    }
-
-    public static String getTranslationUrl() {
-        return getWeglotUrl();
-    }
-
-    public static String getApiKey() {
-        return FeatureFlags.getWeglotApiKey();
-    }
-
-    public static ArrayList<ParsedValue> toParsedValues(List<MenuItem> menuItems) {
-        return menuTranslationItems(menuItems);
-    }
-
-    public static void translateWithLangShop(String url, ArrayList<ParsedValue> translationList, ResultCallback callback) {
-        requestTranslations(url, translationList, callback);
-    }
-
-    public static void postTranslation(String url, ArrayList<ParsedValue> translationList, ResultCallback callback) {
-        requestTranslations(url, translationList, callback);
-    }
-
     /** Called with the API key (ShopManager) rather than the URL: the key goes into the Weglot URL. */
     public static void translateWithWeglot(String apiKey, ArrayList<ParsedValue> translationList, ResultCallback callback) {
         requestWeglotTranslations("https://api.weglot.com/translate?api_key=" + apiKey, translationList, callback);
-    }
-
-    public static void fetchTranslation(String requestUrl, ArrayList<ParsedValue> translationList, ResultCallback callback) {
-        requestWeglotTranslations(requestUrl, translationList, callback);
     }
 }

@@ -37,6 +37,7 @@ import app.shopify.ResultCallback;
 import app.shopify.ShopManager;
 import io.swagger.client.model.InitialDataConfigDto;
 import model.BasketItem;
+import model.FeatureFlags;
 import model.ItemOption;
 import model.MenuItem;
 import model.Order;
@@ -111,9 +112,9 @@ public class TranslationTest {
         Recorder done = new Recorder();
 
         // As ShopManager.translateMenuItems does with Weglot on.
-        assertTrue(WeglotTranslator.isEnabled());
-        ArrayList<ParsedValue> source = WeglotTranslator.toParsedValues(items);
-        WeglotTranslator.translateWithWeglot(WeglotTranslator.getApiKey(), source,
+        assertTrue(WeglotTranslator.isTranslationEnabled());
+        ArrayList<ParsedValue> source = WeglotTranslator.menuTranslationItems(items);
+        WeglotTranslator.translateWithWeglot(FeatureFlags.getWeglotApiKey(), source,
                 new ParsedProductListCallback(source, items, new MainThreadCallback(done, items)));
         done.await();
 
@@ -133,7 +134,7 @@ public class TranslationTest {
 
         // As InitialDataApplier does with LangShop on.
         ArrayList<ParsedValue> items = WeglotTranslator.fastActionTranslationItems(profile);
-        WeglotTranslator.postTranslation("https://api.langshop.app/translate", items,
+        WeglotTranslator.requestTranslations("https://api.langshop.app/translate", items,
                 new JsonItemsUpdateCallback(items, profile, new MainThreadDeliverCallback(done, profile)));
         done.await();
 
@@ -224,7 +225,7 @@ public class TranslationTest {
         LanguageListCallback observer = new LanguageListCallback(done);
 
         // As ShopManager does for a multi-language shop with Weglot.
-        String url = WeglotTranslator.getLanguagesUrl();
+        String url = WeglotTranslator.getSettingsUrl();
         WeglotTranslator.getRequestQueue().add(new JsonRequest(0, url, null,
                 new ResponseListenerAdapter(observer), error -> observer.onResult(false)));
         done.await();
@@ -237,7 +238,7 @@ public class TranslationTest {
     @Test
     public void translationOffLeavesTextsAsTheyAre() throws Exception {
         configure("none", false);
-        assertTrue(!WeglotTranslator.isEnabled());
+        assertTrue(!WeglotTranslator.isTranslationEnabled());
         ProductEntity product = new ProductEntity();
         product.setId("p2");
         product.setName("Blue shirt");

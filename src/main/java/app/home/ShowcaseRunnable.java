@@ -51,7 +51,7 @@ public final class ShowcaseRunnable implements Runnable {
         ShopManager manager = (ShopManager) target;
         Gson gson = new Gson();
         JsonArray showcases = gson.toJsonTree(payload).getAsJsonArray();
-        if (!WeglotTranslator.isEnabled() || showcases.size() == 0) {
+        if (!WeglotTranslator.isTranslationEnabled() || showcases.size() == 0) {
             store(manager, showcases, (List<ShowcaseDto>) payload);
             return;
         }
@@ -76,9 +76,9 @@ public final class ShowcaseRunnable implements Runnable {
         };
         ArrayList<ParsedValue> words = WeglotTranslator.showcaseTranslationItems(groups);
         if (FeatureFlags.isLangShopEnabled()) {
-            WeglotTranslator.translateWithLangShop("https://api.langshop.app/translate", words, new ApplyJsonOptionsCallback(words, groups, done));
+            WeglotTranslator.requestTranslations("https://api.langshop.app/translate", words, new ApplyJsonOptionsCallback(words, groups, done));
         } else if (FeatureFlags.isWeglotEnabled()) {
-            WeglotTranslator.translateWithWeglot(WeglotTranslator.getApiKey(), words, new ParsedOrderListCallback(words, groups, done));
+            WeglotTranslator.translateWithWeglot(FeatureFlags.getWeglotApiKey(), words, new ParsedOrderListCallback(words, groups, done));
         } else {
             done.onResult(false);
         }

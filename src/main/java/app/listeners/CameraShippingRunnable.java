@@ -53,7 +53,7 @@ public final class CameraShippingRunnable implements Runnable {
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.first;
                 ApiModels.ShippingOption shippingOption = (ApiModels.ShippingOption) this.second;
                 int i = CommonShippingFragment.V;
-                new BasketDialogHelper(commonShippingFragment.getHostActivity()).showDialog(new r_2(commonShippingFragment, shippingOption, 2), true, null);
+                new BasketDialogHelper(commonShippingFragment.getHostActivity()).showNoInternetAlert(new r_2(commonShippingFragment, shippingOption, 2), true, null);
                 return;
         }
     }

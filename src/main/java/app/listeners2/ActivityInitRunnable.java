@@ -65,7 +65,7 @@ public final class ActivityInitRunnable implements Runnable {
                 String string = commonBasketActivity.getString(R.string.application_alert_message_gift_card_empty);
                 String upperCase = commonBasketActivity.getString(R.string.button_title_ok).toUpperCase();
                 DismissRunnable dismissRunnable = new DismissRunnable(commonBasketActivity, 2);
-                basketDialogHelper.showAlert(string, upperCase, dismissRunnable, false);
+                basketDialogHelper.showWarningAlert(string, upperCase, dismissRunnable, false);
                 return;
             // Type 1 builds the address chooser screen. setContentView must run before every
             // findViewById below, or those lookups return null.

@@ -120,7 +120,7 @@ class DialogRunnable(
                 }
                 // This runs in both branches, so startup continues even when no language list
                 // arrived.
-                manager.continueStartup(items, initialConfig)
+                @Suppress("UNCHECKED_CAST") manager.translateMenuItems(items as List<model.MenuItem>?, initialConfig)
             }
         }
     }

@@ -77,16 +77,16 @@ class SettingsClickListener(
                         // encode and send.
                         var payload: JSONObject? = null
                         try {
-                            val eventJson = KlaviyoTracker.buildEvent("Language Changed")
+                            val eventJson = KlaviyoTracker.createEvent("Language Changed")
                             eventJson.put(
                                 "properties",
-                                KlaviyoTracker.toJson(LanguageChangeProperties(previousLanguage, newLanguage))
+                                KlaviyoTracker.toJsonObject(LanguageChangeProperties(previousLanguage, newLanguage))
                             )
-                            eventJson.put("customer_properties", KlaviyoTracker.toJson(ProfilePayload()))
+                            eventJson.put("customer_properties", KlaviyoTracker.toJsonObject(ProfilePayload()))
                             payload = eventJson
                         } catch (e: Exception) {
                         }
-                        KlaviyoTracker.send(KlaviyoTracker.encode(payload))
+                        KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(payload))
                     }
 
                     // commit() writes synchronously, so the new code is stored before the result

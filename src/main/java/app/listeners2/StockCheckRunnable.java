@@ -100,12 +100,12 @@ public class StockCheckRunnable implements Runnable {
                         // Any exception while building the Klaviyo payload is caught and leaves
                         // object null. The send on the next line still runs.
                         object = KlaviyoTracker.createEvent("Checkout Created");
-                        object.put("customer_properties", KlaviyoTracker.toJson(new ProfilePayload()));
-                        object.put("properties", KlaviyoTracker.toJson(new CartPayload(checkout)));
+                        object.put("customer_properties", KlaviyoTracker.toJsonObject(new ProfilePayload()));
+                        object.put("properties", KlaviyoTracker.toJsonObject(new CartPayload(checkout)));
                     } catch (Exception e) {
                         object = null;
                     }
-                    KlaviyoTracker.send(KlaviyoTracker.encode(object));
+                    KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(object));
                 }
                 AnalyticsTracker2.getInstance().trackCheckoutType(checkoutType);
                 AnalyticsTracker2.getInstance();

@@ -142,7 +142,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // labels are upper-cased copies of their string resources.
                 DialogClickHandler logoutListener = new DialogClickHandler(commonProfileFragment, 1);
                 String positiveText = BelritoApplication.instance.getResources().getString(StringRes.alert_title_logout).toUpperCase();
-                basketDialogHelper.showDialog(title, message, logoutListener, positiveText, BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
+                basketDialogHelper.showQuestionAlert(title, message, logoutListener, positiveText, BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
                 return;
             case 6:
                 FilterVendorTypeFragment filterVendorTypeFragment = (FilterVendorTypeFragment) this.target;

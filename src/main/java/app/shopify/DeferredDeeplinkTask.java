@@ -43,7 +43,7 @@ public final class DeferredDeeplinkTask implements Runnable {
         Objects.requireNonNull(presenter);
         // A deferred deep link is opened only once; otherwise continue with the normal start-up
         if (BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false) || deeplinkData == null || deeplinkData.targetUri == null) {
-            presenter.applyConfig(initialConfig, themeConfig, listener);
+            presenter.applyMenuConfig(initialConfig, themeConfig, listener);
             return;
         }
         // If the link cannot be opened (for example, no activity handles it), the error is
@@ -51,10 +51,10 @@ public final class DeferredDeeplinkTask implements Runnable {
         try {
             Intent filter = new Intent("android.intent.action.VIEW");
             filter.setData(deeplinkData.targetUri);
-            ShopManager.activity.startActivity(filter);
+            ShopManager.appContext.startActivity(filter);
         } catch (Exception e) {
         }
-        // On this path applyConfig is not called.
+        // On this path applyMenuConfig is not called.
         BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
     }
 }

@@ -64,14 +64,14 @@ public final class InitialDataApplier implements Runnable {
                     // With translation enabled, the profile passes through one of two translation
                     // services before delivery. When neither is enabled, onComplete(false) is used
                     // instead.
-                    if (WeglotTranslator.isEnabled()) {
+                    if (WeglotTranslator.isTranslationEnabled()) {
                         MainThreadDeliverCallback mainThreadDeliverCallback = new MainThreadDeliverCallback(initialDataResultHandler, customerProfile);
                         if (FeatureFlags.isLangShopEnabled()) {
                             ArrayList<ParsedValue> translationItems = WeglotTranslator.fastActionTranslationItems(customerProfile);
-                            WeglotTranslator.postTranslation("https://api.langshop.app/translate", translationItems, new JsonItemsUpdateCallback(translationItems, customerProfile, mainThreadDeliverCallback));
+                            WeglotTranslator.requestTranslations("https://api.langshop.app/translate", translationItems, new JsonItemsUpdateCallback(translationItems, customerProfile, mainThreadDeliverCallback));
                         } else if (FeatureFlags.isTranslationServiceEnabled()) {
                             ArrayList<ParsedValue> translationItems = WeglotTranslator.fastActionTranslationItems(customerProfile);
-                            WeglotTranslator.fetchTranslation(WeglotTranslator.getTranslationUrl(), translationItems, new ParsedCollectionCallback(translationItems, customerProfile, mainThreadDeliverCallback));
+                            WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), translationItems, new ParsedCollectionCallback(translationItems, customerProfile, mainThreadDeliverCallback));
                         } else {
                             mainThreadDeliverCallback.onComplete(false);
                         }

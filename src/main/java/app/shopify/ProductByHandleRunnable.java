@@ -35,7 +35,7 @@ public final class ProductByHandleRunnable implements Runnable {
         if (!(apiResponse instanceof ApiResponse.Success)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
             flagListener.onComplete(false);
-        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.hasOnlyIgnorableErrors(apiResponse)) {
+        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.isAccessDenied(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
             flagListener.onComplete(false);
         } else {

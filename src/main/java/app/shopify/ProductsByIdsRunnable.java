@@ -55,7 +55,7 @@ public final class ProductsByIdsRunnable implements Runnable {
             }
             return;
         }
-        if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.hasOnlyIgnorableErrors(apiResponse)) {
+        if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.isAccessDenied(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
             atomicInteger.getAndIncrement();
             if (atomicInteger.get() == i) {

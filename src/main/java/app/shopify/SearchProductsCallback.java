@@ -58,7 +58,7 @@ public final class SearchProductsCallback implements Function1 {
         if (!(apiResponse instanceof ApiResponse.Success)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifySearchProducts", null);
             activity.runOnUiThread(new Theme5SetupTask(productsListener, 0));
-        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.hasOnlyIgnorableErrors(apiResponse)) {
+        } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.isAccessDenied(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifySearchProducts", null);
             activity.runOnUiThread(new com.appsflyer.internal.c_2(productsListener, 4));
         } else {

@@ -674,7 +674,6 @@ public class ShopManager implements ConfirmationHandler {
     public ShopManager(Context context, String shopKey, @Nullable String productId, @Nullable String categoryId, @Nullable String shopifyProductId, @Nullable String shopifyVariantId, @Nullable Boolean enableNotifications, boolean abandonedCart, String deepLinkUrl, UploadListener callback) {
         this.callback = callback;
         appContext = context;
-        activity = context;
         Locale defaultLocale;
         // API 24 and up take the first locale of the list, while older versions only have the
         // single locale field.
@@ -1022,7 +1021,7 @@ public class ShopManager implements ConfirmationHandler {
         callback.onStart();
         if (AppUtils.isNetworkAvailable(appContext))
             authenticate(storeKey);
-        else new BasketDialogHelper(appContext).showNoConnection(new f2.o_2(this, 3), false, null);
+        else new BasketDialogHelper(appContext).showNoInternetAlert(new f2.o_2(this, 3), false, null);
     }
 
     /**
@@ -1169,7 +1168,7 @@ public class ShopManager implements ConfirmationHandler {
         };
 
         try {
-            if (WeglotTranslator.isEnabled()) {
+            if (WeglotTranslator.isTranslationEnabled()) {
                 // An empty menu completes at once as success, without calling a translator.
                 if (items.isEmpty())
                     completion.onResponse(true, items);
@@ -1178,11 +1177,11 @@ public class ShopManager implements ConfirmationHandler {
                     // When both providers are on, the first one checked wins. With neither, the
                     // observer reports failure.
                     if (FeatureFlags.isLangShopEnabled()) {
-                        ArrayList<ParsedValue> source = WeglotTranslator.toParsedValues(items);
-                        WeglotTranslator.translateWithLangShop("https://api.langshop.app/translate", source, new ApplyJsonListCallback(source, items, observer));
+                        ArrayList<ParsedValue> source = WeglotTranslator.menuTranslationItems(items);
+                        WeglotTranslator.requestTranslations("https://api.langshop.app/translate", source, new ApplyJsonListCallback(source, items, observer));
                     } else if (FeatureFlags.isWeglotEnabled()) {
-                        ArrayList<ParsedValue> source = WeglotTranslator.toParsedValues(items);
-                        String apiKey = WeglotTranslator.getApiKey();
+                        ArrayList<ParsedValue> source = WeglotTranslator.menuTranslationItems(items);
+                        String apiKey = FeatureFlags.getWeglotApiKey();
                         WeglotTranslator.translateWithWeglot(apiKey, source, new ParsedProductListCallback(source, items, observer));
                     } else observer.onResult(false);
                 }
@@ -1288,7 +1287,7 @@ public class ShopManager implements ConfirmationHandler {
                     if (!AppUtils.isPreviewApp() && !config.getActive()) {
                         String storeUrl = shopResponse.getWebUrl();
                         if (!TextUtils.isEmpty(storeUrl)) {
-                            new BasketDialogHelper(appContext).showAlert(
+                            new BasketDialogHelper(appContext).showWarningAlert(
                                     BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_disable),
                                     BelritoApplication.instance.getResources().getString(StringRes.no_connection_shop_web).toUpperCase(),
                                     new com.facebook.login.j_2(storeUrl, 3),
@@ -1297,7 +1296,7 @@ public class ShopManager implements ConfirmationHandler {
                     } else if (AppUtils.isPreviewApp() && config.getShopifyActive() && !config.getActive()) {
                         // In preview, a store that is still active while the app is not shows an
                         // alert whose button exits the app.
-                        new BasketDialogHelper(appContext).showAlert(
+                        new BasketDialogHelper(appContext).showWarningAlert(
                                 BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_shopify_disable),
                                 BelritoApplication.instance.getResources().getString(StringRes.trial_ended_upgrade).toUpperCase(),
                                 ExitAppRunnable.INSTANCE,
@@ -1341,11 +1340,11 @@ public class ShopManager implements ConfirmationHandler {
                         // and then end the start flow through callback.onFinish.
                         if (AppUtils.isPreviewApp()) {
                             BasketDialogHelper basketDialogHelper = new BasketDialogHelper(appContext);
-                            basketDialogHelper.showAlert(BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes.application_alert_button_title_force_update), new DeferredActionRunnable("https://play.google.com/store/apps/details?id=com.example.preview",3), false);
+                            basketDialogHelper.showWarningAlert(BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes.application_alert_button_title_force_update), new DeferredActionRunnable("https://play.google.com/store/apps/details?id=com.example.preview",3), false);
                         } else {
                             String url = config.getForceUpdate().getStoreUrl();
                             BasketDialogHelper basketDialogHelper = new BasketDialogHelper(appContext);
-                            basketDialogHelper.showAlert(BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes.application_alert_button_title_force_update), new StoreLinkRunnable(url,1), false);
+                            basketDialogHelper.showWarningAlert(BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(StringRes.application_alert_button_title_force_update), new StoreLinkRunnable(url,1), false);
                             callback.onFinish();
                         }
                     }
@@ -1900,7 +1899,7 @@ public class ShopManager implements ConfirmationHandler {
                         return;
                     }
 
-                    String sUrl = WeglotTranslator.getLanguagesUrl();
+                    String sUrl = WeglotTranslator.getSettingsUrl();
                     // Without a languages URL, the handler gets failure and no request is made.
                     if (TextUtils.isEmpty(sUrl)) {
                         onArrayResponse.onResponse(false);
@@ -1999,42 +1998,6 @@ public class ShopManager implements ConfirmationHandler {
             });
         } catch (Exception e) {
         }
-    }
-
-    // The start-up files reach this class as AppStartupManager and spell some members otherwise:
-    // those names follow, each handing on to the member above that does the work.
-
-    /** The activity the manager was created with (the same object as appContext). */
-    public static Context activity;
-
-    public static boolean hasOnlyIgnorableErrors(ApiResponse result) {
-        return isAccessDenied(result);
-    }
-
-    public static void fetchProducts(FlagListener listener, ArrayList<ID> productIds) {
-        fetchProductsInBatches(listener, productIds);
-    }
-
-    public static void refreshCurrencies(BooleanListener listener) {
-        fetchCurrencyRate(listener);
-    }
-
-    /** The market of the multi-currency feature: its rate is the one saved as shopneyMCCurrencyRate. */
-    public static void loadMarket(BooleanListener listener) {
-        fetchCurrencyRate(listener);
-    }
-
-    public final void openAppEntry() {
-        completeStartup();
-    }
-
-    public final void applyConfig(InitialDataConfigDto result, ThemeConfigDTO menuResponse, AppConfigModel appConfig) {
-        applyMenuConfig(result, menuResponse, appConfig);
-    }
-
-    /** After the language list: the menu is translated and applied. */
-    public final void continueStartup(List items, InitialDataConfigDto initialData) {
-        translateMenuItems(items, initialData);
     }
 
     /**

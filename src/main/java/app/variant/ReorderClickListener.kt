@@ -83,12 +83,12 @@ class ReorderClickListener(
                         var trackObject: JSONObject? = null
                         try {
                             val event = KlaviyoTracker.createEvent("Reorder Clicked")
-                            event.put("properties", KlaviyoTracker.toJson(OrderPayload(order)))
-                            event.put("customer_properties", KlaviyoTracker.toJson(ProfilePayload()))
+                            event.put("properties", KlaviyoTracker.toJsonObject(OrderPayload(order)))
+                            event.put("customer_properties", KlaviyoTracker.toJsonObject(ProfilePayload()))
                             trackObject = event
                         } catch (ex: Exception) {
                         }
-                        KlaviyoTracker.sendRequest(KlaviyoTracker.encodePayload(trackObject))
+                        KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(trackObject))
                     }
                     Objects.requireNonNull(AnalyticsTracker2.getInstance())
                     // Runs before the basket is cleared, so option lookups still see the current
@@ -251,7 +251,7 @@ class ReorderClickListener(
                 }
                 // The loading view is shown before the product fetch starts.
                 adapter.loadingView.visibility = View.VISIBLE
-                ShopManager.fetchProducts(Callback(adapter, 2), cartProducts)
+                ShopManager.fetchProductsInBatches(Callback(adapter, 2), cartProducts)
             }
         }
     }

@@ -28,12 +28,12 @@ public final class ProfileDeleteResult implements Runnable {
         if (res) {
             AppUtils.logoutUser();
             BasketDialogHelper helper = new BasketDialogHelper(cf.getCurrentContext());
-            helper.showMessage(cf.getString(StringRes.account_deletion_alert_message_success), null,
+            helper.showSuccessAlert(cf.getString(StringRes.account_deletion_alert_message_success), null,
                     ProfileDeletionDismiss.INSTANCE);
         } else {
             // On failure the session is kept and only a generic warning is shown.
             BasketDialogHelper helper = new BasketDialogHelper(cf.getCurrentContext());
-            helper.showAlert(cf.getString(StringRes.alert_title_warning)
+            helper.showErrorAlert(cf.getString(StringRes.alert_title_warning)
                     , cf.getString(StringRes.ann_error_has_occured)
                     , null
                     , null

@@ -52,9 +52,9 @@ public final class ShippingErrorTask implements Runnable {
             default: {
                 ShopManager mgr = (ShopManager) target;
                 String marketId = (String) payload;
-                // The market id is stored before openAppEntry runs.
+                // The market id is stored before completeStartup runs.
                 FeatureFlags.setShopneyMarket(marketId);
-                mgr.openAppEntry();
+                mgr.completeStartup();
                 break;
             }
         }

@@ -50,7 +50,7 @@ public final class ShopneyMcTask implements Runnable {
             default: {
                 final ShopManager mgr = (ShopManager) target;
                 // Acts only while a callback is waiting and loadedTypes is non-null and empty.
-                // Otherwise nothing runs, not even openAppEntry.
+                // Otherwise nothing runs, not even completeStartup.
                 if (mgr.callback != null && mgr.loadedTypes != null && mgr.loadedTypes.size() == 0) {
                     // A stored market or a disabled flag skips market detection and opens the app
                     // directly.
@@ -111,16 +111,16 @@ public final class ShopneyMcTask implements Runnable {
                             if (!TextUtils.isEmpty(shopneyMCId)) {
                                 FeatureFlags.setShopneyMarket(shopneyMCId);
                                 // hit shopney mc
-                                ShopManager.loadMarket(new PendingAction(mgr, mc));
+                                ShopManager.fetchCurrencyRate(new PendingAction(mgr, mc));
                             } else {
                                 // fall back to the default market
-                                ShopManager.loadMarket(new SearchaniseListener(mgr, mc));
+                                ShopManager.fetchCurrencyRate(new SearchaniseListener(mgr, mc));
                             }
                         } else {
-                            mgr.openAppEntry();
+                            mgr.completeStartup();
                         }
                     } else {
-                        mgr.openAppEntry();
+                        mgr.completeStartup();
                     }
                 }
             }

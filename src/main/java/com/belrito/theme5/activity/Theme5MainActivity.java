@@ -152,13 +152,13 @@ public class Theme5MainActivity extends ThemeBaseActivity {
 
                     } else if (FeatureFlags.isShopneyMultiCurrencyEnabled() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))) {
 
-                        // The progress dialog stays up until refreshCurrencies reports back.
+                        // The progress dialog stays up until fetchCurrencyRate reports back.
                         // runOnUiThread keeps the dialog handling on the main thread, whichever
                         // thread delivers the result.
                         final AlertDialog showDialog = AppUtils.createProgressDialog(this);
                         showDialog.show();
 
-                        ShopManager.refreshCurrencies(new BooleanListener() {
+                        ShopManager.fetchCurrencyRate(new BooleanListener() {
                             @Override
                             public void onResult(final boolean booleanResult) {
                                 Theme5MainActivity.this.runOnUiThread(new DialogShowRunnable(Theme5MainActivity.this, showDialog, 3));

@@ -1096,12 +1096,12 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 try {
                     // If building the event fails, null is passed on to encode and send.
                     event = EventTracker.createEvent("Product Viewed")
-                    event.put("properties", EventTracker.toJson(ProductProperties(viewedProduct)))
-                    event.put("customer_properties", EventTracker.toJson(CustomerProperties()))
+                    event.put("properties", EventTracker.toJsonObject(ProductProperties(viewedProduct)))
+                    event.put("customer_properties", EventTracker.toJsonObject(CustomerProperties()))
                 } catch (e: Exception) {
                     event = null
                 }
-                EventTracker.send(EventTracker.encode(event))
+                EventTracker.sendRequest(EventTracker.buildTrackUrl(event))
             }
 
             AnalyticsTracker.getInstance()
