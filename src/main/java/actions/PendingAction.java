@@ -45,7 +45,7 @@ public final class PendingAction implements ValueCallback2, BooleanListener {
     }
 
     @Override
-    public void onComplete(boolean success) {
+    public void onResult(boolean success) {
         ShopManager manager = (ShopManager) target;
         new Handler(Looper.getMainLooper()).post(new ShippingErrorTask(manager, (String) arg, 1));
     }

@@ -30,7 +30,7 @@ public class BlogTranslateCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean ok, @Nullable Object... data) {
+    public void onResult(boolean ok, @Nullable Object... data) {
         if (ok) {
             ArrayList<ParsedValue> results;
             results = WeglotTranslator.parseWordTranslations((JSONObject) data[0], entries);
@@ -51,10 +51,10 @@ public class BlogTranslateCallback implements ResultCallback {
                     blog.setDescription(txt);
                 }
             }
-            callback.onComplete(true, list);
+            callback.onResult(true, list);
         } else {
             // On failure the untranslated list is passed on, still flagged true.
-            callback.onComplete(true, targets);
+            callback.onResult(true, targets);
         }
     }
 }

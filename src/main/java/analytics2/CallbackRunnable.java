@@ -20,6 +20,6 @@ public class CallbackRunnable implements Runnable {
     public void run() {
         // Caches the list before forwarding it, always flagged true.
         AppSettings.saveCache(items);
-        callback.onComplete(true, items);
+        callback.onResult(true, items);
     }
 }

@@ -20,7 +20,7 @@ public final class DialogResultCallback2 implements FlagListener {
     public final String label;
 
     @Override
-    public final void onDone(boolean result) {
+    public final void onFlagResult(boolean result) {
         // context must be a BelritoBaseActivity, or this cast throws.
         BelritoBaseActivity activity = (BelritoBaseActivity) context;
         AlertDialog dlg = dialog;

@@ -22,7 +22,7 @@ public class MainThreadCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(final boolean success, @Nullable final Object... args) {
+    public void onResult(final boolean success, @Nullable final Object... args) {
         // Caching and forwarding always run on the main thread, whichever thread completes the
         // request.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -31,10 +31,10 @@ public class MainThreadCallback implements ResultCallback {
                 if (success) {
                     List<MenuItem> data = (List<MenuItem>) args[0];
                     AppSettings.saveCache(data);
-                    callback.onComplete(true, args[0]);
+                    callback.onResult(true, args[0]);
                 } else {
                     AppSettings.saveCache(items);
-                    callback.onComplete(true, items);
+                    callback.onResult(true, items);
                 }
             }
         });

@@ -28,7 +28,7 @@ public class OrderTranslateCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean ok, @Nullable Object... data) {
+    public void onResult(boolean ok, @Nullable Object... data) {
         if (ok) {
             JSONObject json = (JSONObject) data[0];
             ArrayList<ParsedValue> trans;
@@ -68,10 +68,10 @@ public class OrderTranslateCallback implements ResultCallback {
                     child.values.put(child.keyOf("title"), txt);
                 }
             }
-            callback.onComplete(true, items);
+            callback.onResult(true, items);
         } else {
             // On failure the items go back unchanged, still flagged true.
-            callback.onComplete(true, items);
+            callback.onResult(true, items);
         }
     }
 }

@@ -25,7 +25,7 @@ public class PageTranslateCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             JSONObject json = (JSONObject) args[0];
             ArrayList<ParsedValue> resultList = WeglotTranslator.parseWordTranslations(json, entries);
@@ -42,10 +42,10 @@ public class PageTranslateCallback implements ResultCallback {
                     targetPage.setDescription(item.translatedText);
                 }
             }
-            callback.onComplete(true, targetPage);
+            callback.onResult(true, targetPage);
         } else {
             // On failure the unchanged page is passed on, still flagged true.
-            callback.onComplete(true, page);
+            callback.onResult(true, page);
         }
     }
 }

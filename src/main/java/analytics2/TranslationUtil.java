@@ -25,7 +25,7 @@ public class TranslationUtil {
     public static void translateBlogs(List<Blog> blogs, ResultCallback callback) {
         // Local mode has no blog translation and reports failure at once.
         if (FeatureFlags.isLocalMode()) {
-            ((MainThreadListCallback) callback).onComplete(false, new Object[0]);
+            ((MainThreadListCallback) callback).onResult(false, new Object[0]);
         } else if (FeatureFlags.isRemoteMode()) {
             ArrayList<ParsedValue> words = new ArrayList<>();
             for (int index = 0; index < blogs.size(); index++) {
@@ -64,7 +64,7 @@ public class TranslationUtil {
             }
             WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), words, new BlogTranslateCallback(words, blogs, callback));
         } else {
-            ((MainThreadListCallback) callback).onComplete(false, new Object[0]);
+            ((MainThreadListCallback) callback).onResult(false, new Object[0]);
         }
     }
 
@@ -97,19 +97,19 @@ public class TranslationUtil {
                 // Both the matched subset and the full category list go to the callback.
                 WeglotTranslator.requestTranslations("https://api.langshop.app/translate", collectionWords, new MergeCartItemsCallback(collectionWords, matchedList, categories, callback));
             } else {
-                ((MainThreadCallback2) callback).onComplete(false, new Object[0]);
+                ((MainThreadCallback2) callback).onResult(false, new Object[0]);
             }
         } else if (FeatureFlags.isRemoteMode()) {
             ArrayList<ParsedValue> collectionWords = WeglotTranslator.collectionTranslationItems(categories);
             WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), collectionWords, new CollectionTranslateCallback(collectionWords, categories, callback));
         } else {
-            ((MainThreadCallback2) callback).onComplete(false, new Object[0]);
+            ((MainThreadCallback2) callback).onResult(false, new Object[0]);
         }
     }
 
     public static void translateProducts(List<ProductEntity> products, ResultCallback callback) {
         if (FeatureFlags.isLocalMode()) {
-            ((MainThreadCallbackForwarder) callback).onComplete(false, new Object[0]);
+            ((MainThreadCallbackForwarder) callback).onResult(false, new Object[0]);
         } else if (FeatureFlags.isRemoteMode()) {
             ArrayList<ParsedValue> allWords = new ArrayList<>();
             for (int productIndex = 0; productIndex < products.size(); productIndex++) {
@@ -120,13 +120,13 @@ public class TranslationUtil {
             }
             WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), allWords, new ProductUpdateCallback(allWords, products, callback));
         } else {
-            ((MainThreadCallbackForwarder) callback).onComplete(false, new Object[0]);
+            ((MainThreadCallbackForwarder) callback).onResult(false, new Object[0]);
         }
     }
 
     public static void translatePage(Order page, ResultCallback callback) {
         if (FeatureFlags.isLocalMode()) {
-            ((MainThreadOrderCallbackForwarder) callback).onComplete(false, new Object[0]);
+            ((MainThreadOrderCallbackForwarder) callback).onResult(false, new Object[0]);
         } else if (FeatureFlags.isRemoteMode()) {
             ArrayList<ParsedValue> collectionWords = new ArrayList<>();
 
@@ -149,7 +149,7 @@ public class TranslationUtil {
             }
             WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), collectionWords, new PageTranslateCallback(collectionWords, page, callback));
         } else {
-            ((MainThreadOrderCallbackForwarder) callback).onComplete(false, new Object[0]);
+            ((MainThreadOrderCallbackForwarder) callback).onResult(false, new Object[0]);
         }
     }
 }

@@ -42,7 +42,7 @@ public class AppSettingsTest {
         AtomicReference<Boolean> done = new AtomicReference<>();
         ShopManager.fetchProductDetail(id, new FlagListener() {
             @Override
-            public void onComplete(boolean result) {
+            public void onFlagResult(boolean result) {
                 done.set(result);
             }
         });

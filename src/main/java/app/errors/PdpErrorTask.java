@@ -26,7 +26,7 @@ public final class PdpErrorTask implements Runnable {
     public void run() {
         RequestErrorReporter.reportFailure(handle + " " + locale, error, "StoreApi", "/api/integration/pdpRichText", null);
         if (callback != null) {
-            callback.onComplete(false, error == null ? null : error.getMessage());
+            callback.onResult(false, error == null ? null : error.getMessage());
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ShopErrorTask implements Runnable {
     public void run() {
         RequestErrorReporter.reportFailure(request, error, "StoreApi", "/api/config/customer-info", requestId);
         if (callback != null) {
-            callback.onComplete(false, error == null ? null : error.getMessage());
+            callback.onResult(false, error == null ? null : error.getMessage());
         }
     }
 }

@@ -117,7 +117,7 @@ public final class ShowcaseRunnable implements Runnable {
         // Fetched or not, the load is over: a failed fetch leaves those cards out rather than the start waiting.
         ShopManager.fetchProductsInBatches(new FlagListener() {
             @Override
-            public void onComplete(boolean fetched) {
+            public void onFlagResult(boolean fetched) {
                 manager.loadedTypes.remove("showcase");
                 manager.notifyLoadComplete();
             }

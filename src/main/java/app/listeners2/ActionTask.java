@@ -42,7 +42,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             default: {
-                ((ResultCallback) target).onComplete(true);
+                ((ResultCallback) target).onResult(true);
                 return;
             }
         }

@@ -18,7 +18,7 @@ public final class BasketLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(final boolean b, final Object[] array) {
+    public final void onResult(final boolean b, final Object[] array) {
         final CommonBasketActivity activity = this.activity;
         activity.runOnUiThread(new BasketRefreshTask(this.activity, this.flag));
     }

@@ -22,7 +22,7 @@ public final class BasketResultCallback2 implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean b, final Object[] array) {
+    public final void onResult(boolean b, final Object[] array) {
         this.activity.runOnUiThread(new BasketResultTask(this.activity, b, this.message, this.enabled, this.label, array));
     }
 }

@@ -13,7 +13,7 @@ class DetailTabCallback(
     val pageIndex: Int,
 ) : FlagListener {
 
-    override fun onComplete(succeeded: Boolean) {
+    override fun onFlagResult(succeeded: Boolean) {
         activity.runOnUiThread(DetailTabUiRunnable(activity, succeeded, productHandle, sourceUrl, pageIndex))
     }
 }

@@ -48,7 +48,7 @@ public final class MultiCallbackHandler implements ValueCallback2, FlagListener,
     }
 
     @Override // analytics2.FlagListener
-    public void onComplete(boolean success) {
+    public void onFlagResult(boolean success) {
         SearchRecentAndPopularFragments.SearchAdapter.SearchViewHolder holder = (SearchRecentAndPopularFragments.SearchAdapter.SearchViewHolder) this.target;
         AlertDialog alertDialog = (AlertDialog) this.extra;
         ((BelritoBaseActivity) holder.parent.owner.getHostContext()).runOnUiThread(new DialogResultRunnable(holder, alertDialog, success));

@@ -11,8 +11,8 @@ class MultiStoreResultListener(
     private val activity: CommonMultiStoreListActivity
 ) : ResultCallback {
 
-    override fun onComplete(success: Boolean, results: Array<out Any?>?) {
-        // The adapter is updated only inside runOnUiThread, whatever thread calls onComplete.
+    override fun onResult(success: Boolean, results: Array<out Any?>?) {
+        // The adapter is updated only inside runOnUiThread, whatever thread calls onResult.
         activity.runOnUiThread(ResultDispatchRunnable(success, results, activity))
     }
 }

@@ -56,6 +56,6 @@ public final class MultiTargetCallback implements ValueCallback2, Response.Error
 
     @Override
     public final void onErrorResponse(final VolleyError volleyError) {
-        ((ResultCallback) this.target).onComplete(false);
+        ((ResultCallback) this.target).onResult(false);
     }
 }

@@ -18,7 +18,7 @@ public final class ReviewListResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(final boolean b, final Object[] array) {
+    public final void onResult(final boolean b, final Object[] array) {
         // ReviewProgressRunnable is posted whether the load succeeded or failed.
         this.activity.runOnUiThread(new ReviewProgressRunnable(this.activity, 0));
         if (b) {

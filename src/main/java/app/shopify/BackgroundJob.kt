@@ -42,29 +42,29 @@ class BackgroundJob(
                                 // the first error's value reaches the callback.
                                 if (response.result.hasErrors) {
                                     RequestErrorReporter.reportFailure(request, response, "Shopify", "createCheckout", null)
-                                    callback.onComplete(false, (response.result.errors[0] as CheckoutItem).message())
+                                    callback.onResult(false, (response.result.errors[0] as CheckoutItem).message())
                                 } else {
                                     // Only the first user error is passed on, with its message
                                     // prefixed by "UE ".
                                     if (!((response.result.data as CheckoutData).createResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkoutUserErrors"] as List<*>).isEmpty()) {
                                         RequestErrorReporter.reportFailure(request, response, "Shopify", "createCheckout", null)
                                         val errors: List<*> = (response.result.data as CheckoutData).createResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkoutUserErrors"] as List<*>
-                                        callback.onComplete(false, "UE ${(errors[0] as UserError).message()}")
+                                        callback.onResult(false, "UE ${(errors[0] as UserError).message()}")
                                     } else {
                                         val checkout = (response.result.data as CheckoutData).createResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkout"] as Checkout?
                                         BelritoApplication.instance.updateCheckout(checkout)
                                         // checkout!! throws when the response has no checkout. The
                                         // catch below turns that into a reported failure and
-                                        // onComplete(false).
+                                        // onResult(false).
                                         AnalyticsTracker2.get().trackOrder(AppUtils.formatId(checkout!!.getId()), checkout.lineItems().items().size, checkout.shippingAddress()?.country(), AppUtils.formatProvince(checkout.shippingAddress()?.province()))
-                                        callback.onComplete(true)
+                                        callback.onResult(true)
                                     }
                                 }
                             } catch (exception: Exception) {
                                 // Any exception while reading the response is reported with its
                                 // message, which is also passed to the callback.
                                 RequestErrorReporter.reportFailure(request, exception.message, "Shopify", "createCheckout", null)
-                                callback.onComplete(false, exception.message)
+                                callback.onResult(false, exception.message)
                             }
                         }
                         else -> {
@@ -72,7 +72,7 @@ class BackgroundJob(
                             // ApiFailure.
                             val errorResponse = response as ApiResponse.ApiFailure
                             RequestErrorReporter.reportFailure(request, response, "Shopify", "createCheckout", null)
-                            callback.onComplete(false, errorResponse.error.message)
+                            callback.onResult(false, errorResponse.error.message)
                         }
                     }
                 }
@@ -87,13 +87,13 @@ class BackgroundJob(
                         // responses are reported.
                         if (data != null && (data as CheckoutData).associateResult<storefront.ApiModels.CheckoutUpdatePayload>() != null && ((response.result.data as CheckoutData).associateResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkout"] as Checkout?) != null) {
                             BelritoApplication.instance.updateCheckout((response.result.data as CheckoutData).associateResult<storefront.ApiModels.CheckoutUpdatePayload>()["checkout"] as Checkout?)
-                            callback.onComplete(true)
+                            callback.onResult(true)
                         } else {
-                            callback.onComplete(false)
+                            callback.onResult(false)
                         }
                     } else {
                         RequestErrorReporter.reportFailure(request, response, "Shopify", "checkoutCustomerAssociateV2", null)
-                        callback.onComplete(false)
+                        callback.onResult(false)
                     }
                 }
                 else -> {

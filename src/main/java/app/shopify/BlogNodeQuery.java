@@ -55,10 +55,10 @@ public final class BlogNodeQuery implements QueryDefinition, Response.Listener {
         try {
             // An exception thrown inside the callback itself is also caught, reported, and
             // followed by a failure call. In that case the callback is called twice.
-            resultCallback.onComplete(true, jSONObject);
+            resultCallback.onResult(true, jSONObject);
         } catch (Exception e) {
             RequestErrorReporter.reportFailure(str, e, "SearchSpring", "searchSpring", null);
-            resultCallback.onComplete(false);
+            resultCallback.onResult(false);
         }
     }
 }

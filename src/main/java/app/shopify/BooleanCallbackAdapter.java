@@ -17,6 +17,6 @@ public class BooleanCallbackAdapter implements ResultCallback {
 
     @Override
     public void onResult(boolean result, @Nullable Object... args) {
-        listener.onComplete(result);
+        listener.onFlagResult(result);
     }
 }

@@ -17,6 +17,6 @@ public class CallbackAdapter implements ResultCallback {
 
     @Override
     public void onResult(boolean success, @Nullable Object... extras) {
-        callback.onComplete(success);
+        callback.onFlagResult(success);
     }
 }

@@ -38,20 +38,20 @@ public final class CheckoutByIdHandler implements Function1 {
             if (body.result.failed) {
                 RequestErrorReporter.reportFailure(context, resp, "Shopify", "getCheckoutById", null);
                 AppUtils.clearCheckout();
-                listener.onComplete(false);
+                listener.onFlagResult(false);
             } else if (body.result.data == null || ((RootQuery) body.result.data).getNode() == null) {
                 RequestErrorReporter.reportFailure(context, resp, "Shopify", "getCheckoutById", null);
                 AppUtils.clearCheckout();
-                listener.onComplete(false);
+                listener.onFlagResult(false);
             } else {
                 // Precondition: the node returned for this query is a Checkout.
                 BelritoApplication.instance.setCheckout((Checkout) ((RootQuery) body.result.data).getNode());
-                listener.onComplete(true);
+                listener.onFlagResult(true);
             }
         } else {
             RequestErrorReporter.reportFailure(context, resp, "Shopify", "getCheckoutById", null);
             AppUtils.clearCheckout();
-            listener.onComplete(false);
+            listener.onFlagResult(false);
         }
         return Unit.INSTANCE;
     }

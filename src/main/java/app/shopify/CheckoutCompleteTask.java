@@ -22,9 +22,9 @@ public final class CheckoutCompleteTask implements Runnable {
         FlagListener cb = this.completion;
         if (ok) {
             BelritoApplication.instance.onCheckoutCompleted();
-            cb.onComplete(true);
+            cb.onFlagResult(true);
             return;
         }
-        cb.onComplete(false);
+        cb.onFlagResult(false);
     }
 }

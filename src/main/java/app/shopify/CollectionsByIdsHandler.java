@@ -49,7 +49,7 @@ public final class CollectionsByIdsHandler implements Function1 {
                     // requests fail. It always receives true.
                     p.getAndIncrement();
                     if (p.get() == tot) {
-                        listener.onComplete(true);
+                        listener.onResult(true);
                     }
                 } else {
                     // Successful responses are handled on the main thread by
@@ -60,14 +60,14 @@ public final class CollectionsByIdsHandler implements Function1 {
                 RequestErrorReporter.reportFailure(query, resp, "Shopify", "getCollectionsByIds", null);
                 p.getAndIncrement();
                 if (p.get() == tot) {
-                    listener.onComplete(true);
+                    listener.onResult(true);
                 }
             }
         } else {
             RequestErrorReporter.reportFailure(query, resp, "Shopify", "getCollectionsByIds", null);
             p.getAndIncrement();
             if (p.get() == tot) {
-                listener.onComplete(true);
+                listener.onResult(true);
             }
         }
         return Unit.INSTANCE;

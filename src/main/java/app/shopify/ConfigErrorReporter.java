@@ -20,6 +20,6 @@ public final class ConfigErrorReporter implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         RequestErrorReporter.reportFailure("", this.f$0, "Vendora", "/api/config/initial-data", this.f$1);
-        this.f$2.onComplete(false);
+        this.f$2.onResult(false);
     }
 }

@@ -36,10 +36,10 @@ public final class CounterCheckTask implements Runnable {
                 if (clearCache) {
                     if (atomicInteger.get() == expected) {
                         BelritoApplication.app.clearCache();
-                        callback.onComplete(true);
+                        callback.onFlagResult(true);
                     }
                 } else if (atomicInteger.get() == expected) {
-                    callback.onComplete(true);
+                    callback.onFlagResult(true);
                 }
     }
 }

@@ -50,7 +50,7 @@ public class CreateReviewCallback implements ApiCallback {
     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         // The request is reported as the failure context. The callback gets no details.
         RequestErrorReporter.reportFailure(request, e, "Shopney", "/api/integration/productReview", source);
-        callback.onComplete(false);
+        callback.onResult(false);
     }
 
     @Override
@@ -97,6 +97,6 @@ public class CreateReviewCallback implements ApiCallback {
         }
 
         // Success is reported only after all tracking calls have run.
-        callback.onComplete(true);
+        callback.onResult(true);
     }
 }

@@ -15,7 +15,7 @@ public class ForwardingCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean z, @Nullable Object... objArr) {
+    public void onResult(boolean z, @Nullable Object... objArr) {
         // Extra result objects are dropped. Only the success flag reaches the listener, on the
         // main thread, through SuccessRunnable.
         new Handler(Looper.getMainLooper()).post(new SuccessRunnable(z, this.listener));

@@ -62,7 +62,7 @@ public final class InitialDataApplier implements Runnable {
                 InitialDataResultHandler initialDataResultHandler = new InitialDataResultHandler(initialDataListener);
                 try {
                     // With translation enabled, the profile passes through one of two translation
-                    // services before delivery. When neither is enabled, onComplete(false) is used
+                    // services before delivery. When neither is enabled, onResult(false) is used
                     // instead.
                     if (WeglotTranslator.isTranslationEnabled()) {
                         MainThreadDeliverCallback mainThreadDeliverCallback = new MainThreadDeliverCallback(initialDataResultHandler, customerProfile);
@@ -73,7 +73,7 @@ public final class InitialDataApplier implements Runnable {
                             ArrayList<ParsedValue> translationItems = WeglotTranslator.fastActionTranslationItems(customerProfile);
                             WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), translationItems, new ParsedCollectionCallback(translationItems, customerProfile, mainThreadDeliverCallback));
                         } else {
-                            mainThreadDeliverCallback.onComplete(false);
+                            mainThreadDeliverCallback.onResult(false);
                         }
                     } else {
                         // new Handler() binds to the current thread's Looper. Without one it
@@ -81,7 +81,7 @@ public final class InitialDataApplier implements Runnable {
                         new Handler().post(new DeliverResultRunnable(customerProfile, initialDataResultHandler));
                     }
                 } catch (Exception e) {
-                    initialDataResultHandler.onComplete(false, new Object[0]);
+                    initialDataResultHandler.onResult(false, new Object[0]);
                     e.printStackTrace();
                 }
             } else {

@@ -14,7 +14,7 @@ public final class InitialDataResultHandler implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             ShopManager.continueStartup(listener.manager);
         } else {

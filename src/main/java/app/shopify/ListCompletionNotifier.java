@@ -17,7 +17,7 @@ public final class ListCompletionNotifier implements FlagListener {
     }
 
     @Override // analytics2.FlagListener
-    public final void onFinish(boolean success) {
+    public final void onFlagResult(boolean success) {
         ShopManager.postSelectedItem(this.f$0, this.f$1);
     }
 }

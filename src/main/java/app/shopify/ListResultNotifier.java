@@ -17,7 +17,7 @@ public final class ListResultNotifier implements BooleanListener {
     }
 
     @Override // analytics2.BooleanListener
-    public final void onComplete(boolean success) {
+    public final void onResult(boolean success) {
         int index = this.f$0;
         List list = this.f$1;
         if (success) {

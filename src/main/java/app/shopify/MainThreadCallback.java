@@ -25,7 +25,7 @@ public final class MainThreadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean z, Object... objArr) {
+    public final void onResult(boolean z, Object... objArr) {
         // Posts the result to the main looper so the delegate runs on the UI thread. All captured
         // values go to the task unchanged.
         new Handler(Looper.getMainLooper()).post(new BlogArticlesResultTask(z, delegate, objArr, source, flag, shopClient, request));

@@ -21,7 +21,7 @@ public final class MainThreadResultNotifier implements BooleanListener {
     }
 
     @Override // analytics2.BooleanListener
-    public final void onComplete(boolean success) {
+    public final void onResult(boolean success) {
         int index = this.f$0;
         List list = this.f$1;
         new Handler(Looper.getMainLooper()).post(() -> ShopManager.postSelectedItem(index, list));

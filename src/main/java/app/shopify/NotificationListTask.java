@@ -96,7 +96,7 @@ public final class NotificationListTask implements Runnable {
             // page + 1 is the page to request next. For example, page 2 with 10 items gives 3 and
             // hasMore true, while 7 items give hasMore false. A last page of exactly 10 still
             // reports hasMore.
-            responseCallback.onResponse(true, page + 1, realmList, hasMore);
+            responseCallback.onResult(true, page + 1, realmList, hasMore);
         }
     }
 }

@@ -60,11 +60,11 @@ public final class PagesByIdsLoader implements Runnable {
                 }
                 // Success here means the query returned nodes, even if every entry was skipped or
                 // the write threw.
-                cb.onComplete(true);
+                cb.onFlagResult(true);
                 return;
             }
         }
         RequestErrorReporter.reportFailure(query, resp, "Shopify", "getPagesByIDs", null);
-        cb.onComplete(false);
+        cb.onFlagResult(false);
     }
 }

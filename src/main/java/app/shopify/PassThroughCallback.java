@@ -13,13 +13,13 @@ public class PassThroughCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean z, @Nullable Object... objArr) {
+    public void onResult(boolean z, @Nullable Object... objArr) {
         // Result objects are forwarded only on success. A failure always reaches the wrapped
         // callback with no objects.
         if (z) {
-            this.callback.onComplete(true, objArr);
+            this.callback.onResult(true, objArr);
         } else {
-            this.callback.onComplete(false);
+            this.callback.onResult(false);
         }
     }
 }

@@ -34,10 +34,10 @@ public final class ProductByHandleRunnable implements Runnable {
         FlagListener flagListener = this.listener;
         if (!(apiResponse instanceof ApiResponse.Success)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
-            flagListener.onComplete(false);
+            flagListener.onFlagResult(false);
         } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.isAccessDenied(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
-            flagListener.onComplete(false);
+            flagListener.onFlagResult(false);
         } else {
             Product product = (Product) ((QueryRootData) ((ApiResponse.Success) apiResponse).result.data).get("product");
             // A missing product is reported and fails. A product the converter rejects fails
@@ -48,11 +48,11 @@ public final class ProductByHandleRunnable implements Runnable {
                     io.realm.Realm.getDefaultInstance();
                     AppSettings.saveProduct(productEntity, new BooleanCallbackAdapter(flagListener));
                 } else {
-                    flagListener.onComplete(false);
+                    flagListener.onFlagResult(false);
                 }
             } else {
                 RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductByHandle", null);
-                flagListener.onComplete(false);
+                flagListener.onFlagResult(false);
             }
         }
     }

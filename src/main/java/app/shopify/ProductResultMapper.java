@@ -3,7 +3,7 @@ package app.shopify;
 import common.ResultMapper;
 
 /**
- * On success the listener gets the mapper's result. Any objects passed to onComplete are ignored,
+ * On success the listener gets the mapper's result. Any objects passed to onResult are ignored,
  * and a failure passes nothing.
  */
 public final class ProductResultMapper implements ResultCallback {
@@ -11,7 +11,7 @@ public final class ProductResultMapper implements ResultCallback {
     public final ResultMapper mapper;
 
     @Override
-    public final void onComplete(boolean z, Object... objArr) {
+    public final void onResult(boolean z, Object... objArr) {
         ValueCallback2 valueCallback2 = this.listener;
         ResultMapper resultMapper = this.mapper;
         if (z) {

@@ -37,7 +37,7 @@ public class ProductReviewSortCallback implements ApiCallback {
     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         RequestErrorReporter.reportFailure("", e, "Shopney", "/api/integration/productReview/sortOptions", source);
         // A failure passes the exception and status code on to the callback.
-        callback.onComplete(false, e, statusCode);
+        callback.onResult(false, e, statusCode);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class ProductReviewSortCallback implements ApiCallback {
                 sortOptions.add(new SortOption(sort));
             }
         }
-        callback.onComplete(true, sortOptions);
+        callback.onResult(true, sortOptions);
     }
 }

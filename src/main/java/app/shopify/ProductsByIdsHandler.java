@@ -57,11 +57,11 @@ public final class ProductsByIdsHandler implements Runnable {
                 AppSettings.saveProducts(arrayList, new CompletionCallback(callback));
             } else {
                 RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getShopifyProductsByIds", null);
-                callback.onComplete(false);
+                callback.onFlagResult(false);
             }
         } else {
             RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getShopifyProductsByIds", null);
-            callback.onComplete(false);
+            callback.onFlagResult(false);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class ProductsByIdsRunnable implements Runnable {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
             atomicInteger.getAndIncrement();
             if (atomicInteger.get() == i) {
-                flagListener.onComplete(true);
+                flagListener.onFlagResult(true);
                 return;
             }
             return;
@@ -59,7 +59,7 @@ public final class ProductsByIdsRunnable implements Runnable {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
             atomicInteger.getAndIncrement();
             if (atomicInteger.get() == i) {
-                flagListener.onComplete(true);
+                flagListener.onFlagResult(true);
                 return;
             }
             return;

@@ -27,7 +27,7 @@ public final class ReviewSortHandler implements ResultCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onComplete(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             if (args != null && args.length > 0 && args[0] instanceof List) {
                 CommonReviewListActivity.sortOptions = new ArrayList<>((List<SortOption>) args[0]);

@@ -36,7 +36,7 @@ public class ReviewSummaryCallback implements ApiCallback {
     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         RequestErrorReporter.reportFailure("shopifyProductId:" + shopifyProductId, e, "Shopney", "/api/integration/productReviewSummary", source);
         // The failure result carries no exception and no status code.
-        callback.onComplete(false);
+        callback.onResult(false);
     }
 
     @Override
@@ -55,6 +55,6 @@ public class ReviewSummaryCallback implements ApiCallback {
             reviewSummary.reviewCount = productReviewSummaryDto.b();
         }
 
-        callback.onComplete(true, reviewSummary);
+        callback.onResult(true, reviewSummary);
     }
 }

@@ -21,6 +21,6 @@ public final class SearchSpringErrorListener implements Response.ErrorListener {
         String request = this.f$0;
         ResponseCallback responseCallback = this.f$1;
         RequestErrorReporter.reportFailure(request, volleyError, "SearchSpring", "searchSpring", null);
-        responseCallback.onComplete(false);
+        responseCallback.onResult(false);
     }
 }

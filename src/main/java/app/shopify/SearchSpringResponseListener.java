@@ -22,12 +22,12 @@ public final class SearchSpringResponseListener implements Response.Listener {
         String request = this.f$1;
         JSONObject response = (JSONObject) obj;
         // If the callback throws while handling success, it is logged and the callback gets
-        // onComplete(false) after onComplete(true).
+        // onResult(false) after onResult(true).
         try {
-            responseCallback.onComplete(true, response);
+            responseCallback.onResult(true, response);
         } catch (Exception e) {
             RequestErrorReporter.reportFailure(request, e, "SearchSpring", "searchSpring", null);
-            responseCallback.onComplete(false);
+            responseCallback.onResult(false);
         }
     }
 }

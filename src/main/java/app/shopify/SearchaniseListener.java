@@ -26,7 +26,7 @@ public final class SearchaniseListener implements Response.Listener, BooleanList
     }
 
     @Override // analytics2.BooleanListener
-    public void onComplete(boolean success) {
+    public void onResult(boolean success) {
         ShopManager appStartupManager = (ShopManager) this.f$0;
         String str = this.f$1;
         // Fails at once on a null manager, before anything is posted. The success flag is ignored.
@@ -40,10 +40,10 @@ public final class SearchaniseListener implements Response.Listener, BooleanList
         String str = this.f$1;
         JSONObject response = (JSONObject) obj;
         try {
-            responseCallback.onComplete(true, response);
+            responseCallback.onResult(true, response);
         } catch (Exception e) {
             RequestErrorReporter.reportFailure(str, e, "BoostSearch", "searhaniseRequest", null);
-            responseCallback.onComplete(false);
+            responseCallback.onResult(false);
         }
     }
 }

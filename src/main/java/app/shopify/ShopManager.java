@@ -411,7 +411,7 @@ public class ShopManager implements ConfirmationHandler {
         // at once, on the calling thread.
         if (productIds.size() <= 0) {
             BelritoApplication.instance.resetProductCache();
-            listener.onComplete(true);
+            listener.onFlagResult(true);
         } else {
             // Batches come from spreading the ids evenly over ceil(n / 50) requests, not from
             // cutting fixed blocks of 50. For 120 ids that gives 3 batches of 40. For 101 ids the
@@ -600,7 +600,7 @@ public class ShopManager implements ConfirmationHandler {
                 @Override
                 public void onFailure(ApiException exception, int responseCode, Map<String, List<String>> responseHeaders) {
                     RequestErrorReporter.reportFailure(dto, exception, "StoreApi", "/api/integration/loyalty/loyaltylion/init", requestId);
-                    callback.onResponse(false);
+                    callback.onResult(false);
                 }
 
                 @Override
@@ -608,13 +608,13 @@ public class ShopManager implements ConfirmationHandler {
                     // A response without a token counts as failure even though the call itself
                     // succeeded.
                     if (readResult == null || TextUtils.isEmpty(readResult.getToken()))
-                        callback.onResponse(false);
+                        callback.onResult(false);
                     else {
                         // Both loyalty calls write the same loyaltyToken, so whichever succeeds
                         // last wins.
                         BelritoApplication.instance.loyaltyToken = readResult.getToken();
                         BelritoApplication.instance.loyaltySignature = readResult.getSignature();
-                        callback.onResponse(true);
+                        callback.onResult(true);
                     }
                 }
 
@@ -646,16 +646,16 @@ public class ShopManager implements ConfirmationHandler {
                 @Override
                 public void onFailure(ApiException exception, int responseCode, Map<String, List<String>> responseHeaders) {
                     RequestErrorReporter.reportFailure(dto, exception, "StoreApi", "/api/integration/loyalty/smile/init", requestId);
-                    callback.onResponse(false);
+                    callback.onResult(false);
                 }
 
                 @Override
                 public void onSuccess(SmileCredentialDTO readResult, int responseCode, Map<String, List<String>> responseHeaders) {
                     if (readResult == null || TextUtils.isEmpty(readResult.getToken()))
-                        callback.onResponse(false);
+                        callback.onResult(false);
                     else {
                         BelritoApplication.instance.loyaltyToken = readResult.getToken();
-                        callback.onResponse(true, readResult.getToken());
+                        callback.onResult(true, readResult.getToken());
                     }
                 }
 
@@ -1161,7 +1161,7 @@ public class ShopManager implements ConfirmationHandler {
         // the initial data.
         ResponseCallback completion = new InitialDataListener(this) {
             @Override
-            public void onResponse(boolean success, @Nullable Object... response) {
+            public void onResult(boolean success, @Nullable Object... response) {
                 Handler uiHandler = new Handler(Looper.getMainLooper());
                 uiHandler.post(new InitialDataApplier(this, success, initialData));
             }
@@ -1171,7 +1171,7 @@ public class ShopManager implements ConfirmationHandler {
             if (WeglotTranslator.isTranslationEnabled()) {
                 // An empty menu completes at once as success, without calling a translator.
                 if (items.isEmpty())
-                    completion.onResponse(true, items);
+                    completion.onResult(true, items);
                 else {
                     MainThreadCallback observer = new MainThreadCallback(completion, items);
                     // When both providers are on, the first one checked wins. With neither, the
@@ -1189,7 +1189,7 @@ public class ShopManager implements ConfirmationHandler {
         } catch (Exception e) {
             // Any exception completes as failure. This includes the one from new Handler() on a
             // thread without a Looper.
-            completion.onResponse(false);
+            completion.onResult(false);
             e.printStackTrace();
         }
     }
@@ -1753,7 +1753,7 @@ public class ShopManager implements ConfirmationHandler {
                 if (AppSettings.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1000 * 60 * 30) {
                     ShopifyApi.createCheckout(shopifyToken, new ResponseCallback() {
                         @Override
-                        public void onResponse(boolean success, @Nullable @org.jetbrains.annotations.Nullable Object... response) {
+                        public void onResult(boolean success, @Nullable @org.jetbrains.annotations.Nullable Object... response) {
                             if (success) {
                                 ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), CustomerQuery.INSTANCE);
                                 ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
@@ -1895,14 +1895,14 @@ public class ShopManager implements ConfirmationHandler {
                             }
                         }
                         AppSettings.setDefaultLanguage(defaultLang);
-                        onArrayResponse.onResponse(true, languages);
+                        onArrayResponse.onResult(true, languages);
                         return;
                     }
 
                     String sUrl = WeglotTranslator.getSettingsUrl();
                     // Without a languages URL, the handler gets failure and no request is made.
                     if (TextUtils.isEmpty(sUrl)) {
-                        onArrayResponse.onResponse(false);
+                        onArrayResponse.onResult(false);
                         return;
                     }
                     LanguageListCallback observer = new LanguageListCallback(onArrayResponse);
@@ -2032,7 +2032,7 @@ public class ShopManager implements ConfirmationHandler {
     }
 
     /** The completion of translateMenuItems (made there with its body), bound to its manager. */
-    public static class InitialDataListener implements ResponseCallback {
+    public abstract static class InitialDataListener implements ResponseCallback {
         // Not "this$0": the anonymous listener in translateMenuItems gets a compiler field of that name.
         public final ShopManager manager;
 

@@ -102,7 +102,7 @@ object ShopifyApi {
                 "checkoutCustomerAssociateV2",
                 null
             )
-            callback.onComplete(false)
+            callback.onResult(false)
             return
         }
         val apiRequest = ApiModels.buildRequest(AppUtils.queryDirectives(), CheckoutByTokenMutation(token))
@@ -256,7 +256,7 @@ object ShopifyApi {
         val graphQuery = GraphQuery(builder)
         graphQuery.lookup(checkoutId, CheckoutByIdQuery.INSTANCE)
         builder.append('}')
-        (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(CheckoutByIdHandler(graphQuery, object : analytics2.FlagListener { override fun onComplete(result: Boolean) = callback.onResult(result) }))
+        (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(CheckoutByIdHandler(graphQuery, object : analytics2.FlagListener { override fun onFlagResult(result: Boolean) = callback.onResult(result) }))
     }
 
     @JvmStatic

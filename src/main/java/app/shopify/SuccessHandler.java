@@ -27,7 +27,7 @@ public final class SuccessHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(boolean success, @Nullable Object... results) {
+    public void onResult(boolean success, @Nullable Object... results) {
         Object[] values = results == null ? new Object[0] : results;
         new Handler(Looper.getMainLooper()).post(new DialogRunnable(manager, success, values, items, initialData, 1));
     }

@@ -16,6 +16,6 @@ public final class SuccessNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.f$0.onComplete(true, this.f$1);
+        this.f$0.onResult(true, this.f$1);
     }
 }

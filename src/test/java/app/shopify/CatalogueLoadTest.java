@@ -116,7 +116,7 @@ public class CatalogueLoadTest {
         AtomicReference<Boolean> byId = new AtomicReference<>();
         ShopManager.fetchProductDetail("gid://shopify/Product/1003", new FlagListener() {
             @Override
-            public void onComplete(boolean result) {
+            public void onFlagResult(boolean result) {
                 byId.set(result);
             }
         });
@@ -133,7 +133,7 @@ public class CatalogueLoadTest {
         AtomicReference<Boolean> unknown = new AtomicReference<>();
         ShopManager.fetchProductDetail("gid://shopify/Product/999999", new FlagListener() {
             @Override
-            public void onComplete(boolean result) {
+            public void onFlagResult(boolean result) {
                 unknown.set(result);
             }
         });
@@ -150,7 +150,7 @@ public class CatalogueLoadTest {
         AtomicReference<Boolean> stored = new AtomicReference<>();
         ShopManager.fetchProductsInBatches(new FlagListener() {
             @Override
-            public void onComplete(boolean result) {
+            public void onFlagResult(boolean result) {
                 stored.set(result);
             }
         }, ids);
@@ -169,7 +169,7 @@ public class CatalogueLoadTest {
         AtomicReference<Boolean> collections = new AtomicReference<>();
         ShopifyApi.fetchProductsBatched(new ArrayList<>(Arrays.asList("gid://shopify/Collection/503")), new BooleanListener() {
             @Override
-            public void onComplete(boolean result) {
+            public void onResult(boolean result) {
                 collections.set(result);
             }
         });
@@ -200,7 +200,7 @@ public class CatalogueLoadTest {
         com.belrito.BelritoApplication.instance.getGraphClient().query(query).enqueue(response -> {
             new BlogArticlesLoader((ApiResponse) response, new ResponseCallback() {
                 @Override
-                public void onComplete(boolean success, Object... values) {
+                public void onResult(boolean success, Object... values) {
                     articles.set(new Object[]{success, values});
                 }
             }, query).run();

@@ -15,7 +15,7 @@ public final class BlogResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         CommonBlogFragment commonBlogFragment = this.fragment;
         int requestCode = CommonBlogFragment.REQUEST_CODE;
         new io.realm.RealmList<>();

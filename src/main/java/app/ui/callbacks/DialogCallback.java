@@ -23,7 +23,7 @@ public class DialogCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(final boolean success, @Nullable final Object... objects) {
+    public void onResult(final boolean success, @Nullable final Object... objects) {
         // The result is dropped if the fragment has no activity.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new DialogResultTask(this, objects, dialog, 3));

@@ -24,7 +24,7 @@ public class ListRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean success, @Nullable Object... results) {
+    public void onResult(boolean success, @Nullable Object... results) {
         // results may be null. When the fragment is detached, the result is dropped.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ListResultRunnable(this, view, success, results, flag));

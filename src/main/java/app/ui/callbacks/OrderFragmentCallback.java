@@ -18,7 +18,7 @@ public class OrderFragmentCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(final boolean success, @Nullable final Object... results) {
+    public void onResult(final boolean success, @Nullable final Object... results) {
         // A detached fragment drops the result. results may be null, but OrderAdapterUpdate reads
         // results[0] only on success.
         if (this.fragment.getActivity() != null) {

@@ -15,7 +15,7 @@ public final class ProfileCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(boolean success, Object[] objects) {
+    public void onResult(boolean success, Object[] objects) {
         CommonProfileFragment cf = fragment;
         // If the fragment is detached it has no activity, and the result is dropped.
         if (cf.getActivity() != null) {

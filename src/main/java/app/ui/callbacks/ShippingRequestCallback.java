@@ -15,7 +15,7 @@ public final class ShippingRequestCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         CommonShippingFragment commonShippingFragment = this.fragment;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
         // When the fragment is detached, the result is dropped and nothing retries it.

@@ -28,7 +28,7 @@ public class EmailUpdateTaskTest {
         BelritoApplication.instance.checkout = null;
         ShopifyApi.createCheckout(null, new ResultCallback() {
             @Override
-            public void onComplete(boolean success, Object... args) {
+            public void onResult(boolean success, Object... args) {
             }
         });
         assertTrue("no checkout", UiWait.until(() -> BelritoApplication.instance.checkout != null));

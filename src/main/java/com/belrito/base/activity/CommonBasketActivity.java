@@ -329,7 +329,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             final BasketResultCallback2 result = new BasketResultCallback2(this, code, enabled, "discount");
             final ValueCallback2 callback = (success, args) -> {
                 runOnUiThread(() -> setLoading(false));
-                result.onComplete(success, args);
+                result.onResult(success, args);
             };
             withCheckout(callback, () -> {
                 ApiModels.ApiRequest request = ApiModels.buildRequest(AppUtils.queryDirectives(), new DiscountCodeOp(code));

@@ -48,16 +48,16 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
             new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).getStoresAsync(new ApiCallback<List<MultiStoreDto>>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                    listener.onComplete(false, null);
+                    listener.onResult(false, null);
                 }
 
                 @Override
                 public void onSuccess(List<MultiStoreDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    listener.onComplete(true, new Object[]{result});
+                    listener.onResult(true, new Object[]{result});
                 }
             });
         } catch (ApiException e) {
-            listener.onComplete(false, null);
+            listener.onResult(false, null);
         }
     }
 

@@ -69,8 +69,8 @@ public class CommonBlogFragment extends BaseFragment {
         final BlogResultCallback result = new BlogResultCallback(this);
         final ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onComplete(boolean success, Object... args) {
-                result.onComplete(success, args);
+            public void onResult(boolean success, Object... args) {
+                result.onResult(success, args);
             }
         };
         final ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.queryDirectives(), new BlogNodeQuery(blogId, nextPageToken));

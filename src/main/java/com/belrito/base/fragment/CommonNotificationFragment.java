@@ -64,7 +64,7 @@ public class CommonNotificationFragment extends BaseFragment {
         client.setAccessToken(BelritoApplication.instance.accessToken);
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onResponse(boolean success, Object... args) {
+            public void onResult(boolean success, Object... args) {
                 new ListUpdateRunnable(success, CommonNotificationFragment.this, args).run();
             }
         };

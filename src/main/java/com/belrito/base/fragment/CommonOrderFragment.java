@@ -51,7 +51,7 @@ public class CommonOrderFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
         adapterCallback = new ResultCallback() {
             @Override
-            public void onComplete(boolean success, Object... results) {
+            public void onResult(boolean success, Object... results) {
                 if (success && results != null && results.length > 0 && results[0] instanceof List) {
                     showOrders((List) results[0]);
                 }

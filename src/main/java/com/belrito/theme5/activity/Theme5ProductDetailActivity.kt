@@ -451,7 +451,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 }
                 // Tabs are built only after both the page side and the collection side are done.
                 // When no page needs fetching, the page side is marked complete at once, and
-                // onComplete runs here only if the collection side already finished. The
+                // onResult runs here only if the collection side already finished. The
                 // collection branch below mirrors this with the flags swapped.
                 if (pageHandlesToFetch.isNotEmpty()) {
                     PageService.fetchPages(
@@ -461,7 +461,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 } else {
                     productCompletionResponse.a = true
                     if (pagesCompletionResponse.a) {
-                        requestRunnable.onComplete(true)
+                        requestRunnable.onResult(true)
                     }
                 }
 
@@ -502,11 +502,11 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     }
                 } else {
                     // Mirror of the page branch above. With no collection to fetch, this side is
-                    // marked complete, and onComplete fires only if the page side was already
+                    // marked complete, and onResult fires only if the page side was already
                     // complete. Whichever side finishes last triggers the tab build.
                     pagesCompletionResponse.a = true
                     if (productCompletionResponse.a) {
-                        requestRunnable.onComplete(true)
+                        requestRunnable.onResult(true)
                     }
                 }
             } else {

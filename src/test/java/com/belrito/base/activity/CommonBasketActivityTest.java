@@ -155,7 +155,7 @@ public class CommonBasketActivityTest {
             boolean[] done = new boolean[1];
             ShopManager.fetchProductDetail(id, new FlagListener() {
                 @Override
-                public void onComplete(boolean result) {
+                public void onFlagResult(boolean result) {
                     done[0] = true;
                 }
             });

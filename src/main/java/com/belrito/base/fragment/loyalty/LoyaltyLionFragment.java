@@ -33,7 +33,7 @@ public class LoyaltyLionFragment extends BaseFragment {
         webView.getSettings().setDomStorageEnabled(true);
         ShopManager.fetchLoyaltyLionCredentials(new ResponseCallback() {
             @Override
-            public void onResponse(boolean success, Object... args) {
+            public void onResult(boolean success, Object... args) {
                 if (getActivity() == null) {
                     return;
                 }
