@@ -62,18 +62,18 @@ public final class InitialDataApplier implements Runnable {
                 InitialDataResultHandler initialDataResultHandler = new InitialDataResultHandler(initialDataListener);
                 try {
                     // With translation enabled, the profile passes through one of two translation
-                    // services before delivery. When neither is enabled, onComplete(false) is used
+                    // services before delivery. When neither is enabled, onResult(false) is used
                     // instead.
-                    if (WeglotTranslator.isEnabled()) {
+                    if (WeglotTranslator.isTranslationEnabled()) {
                         MainThreadDeliverCallback mainThreadDeliverCallback = new MainThreadDeliverCallback(initialDataResultHandler, customerProfile);
                         if (FeatureFlags.isLangShopEnabled()) {
                             ArrayList<ParsedValue> translationItems = WeglotTranslator.fastActionTranslationItems(customerProfile);
-                            WeglotTranslator.postTranslation("https://api.langshop.app/translate", translationItems, new JsonItemsUpdateCallback(translationItems, customerProfile, mainThreadDeliverCallback));
+                            WeglotTranslator.requestTranslations("https://api.langshop.app/translate", translationItems, new JsonItemsUpdateCallback(translationItems, customerProfile, mainThreadDeliverCallback));
                         } else if (FeatureFlags.isTranslationServiceEnabled()) {
                             ArrayList<ParsedValue> translationItems = WeglotTranslator.fastActionTranslationItems(customerProfile);
-                            WeglotTranslator.fetchTranslation(WeglotTranslator.getTranslationUrl(), translationItems, new ParsedCollectionCallback(translationItems, customerProfile, mainThreadDeliverCallback));
+                            WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), translationItems, new ParsedCollectionCallback(translationItems, customerProfile, mainThreadDeliverCallback));
                         } else {
-                            mainThreadDeliverCallback.onComplete(false);
+                            mainThreadDeliverCallback.onResult(false);
                         }
                     } else {
                         // new Handler() binds to the current thread's Looper. Without one it
@@ -81,7 +81,7 @@ public final class InitialDataApplier implements Runnable {
                         new Handler().post(new DeliverResultRunnable(customerProfile, initialDataResultHandler));
                     }
                 } catch (Exception e) {
-                    initialDataResultHandler.onComplete(false, new Object[0]);
+                    initialDataResultHandler.onResult(false, new Object[0]);
                     e.printStackTrace();
                 }
             } else {

@@ -50,16 +50,16 @@ public final class ProductsByIdsRunnable implements Runnable {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
             atomicInteger.getAndIncrement();
             if (atomicInteger.get() == i) {
-                flagListener.onComplete(true);
+                flagListener.onFlagResult(true);
                 return;
             }
             return;
         }
-        if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.hasOnlyIgnorableErrors(apiResponse)) {
+        if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.isAccessDenied(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
             atomicInteger.getAndIncrement();
             if (atomicInteger.get() == i) {
-                flagListener.onComplete(true);
+                flagListener.onFlagResult(true);
                 return;
             }
             return;
