@@ -117,6 +117,9 @@ public class CommonShowcaseFragmentTest {
     public void quickAddPutsTheProductInTheBasket() {
         CommonShowcaseFragment home = openHome();
         BelritoApplication.instance.clearCart();
+        // A storefront answer to an earlier test's load may have stored the real product in the meantime: this
+        // test's one-variant product goes in again.
+        AppSettings.saveProducts(Arrays.asList(product("1001", "Linen Shirt", true), product("1002", "Oxford Shirt", false)), null);
         cells(home.showcaseRecycler, 3).getChildAt(0).findViewById(R.id.quickAddToCartTv).performClick();
         Intent choose = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(ChooseVariantActivity.class.getName(), choose.getComponent().getClassName());
