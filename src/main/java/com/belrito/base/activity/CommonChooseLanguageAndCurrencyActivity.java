@@ -18,17 +18,12 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
-import analytics2.AppSettings;
 import analytics2.AppUtils;
 import app.listeners2.ClickHandler2;
 import app.listeners2.MultiClickListener;
 import app.listeners2.SettingsClickListener;
 import app.listeners2.ViewClickHandler;
-import app.model.ShopEntity;
-import app.model.StoreLanguageEntity;
-import io.realm.Realm;
 import model.FeatureFlags;
 import model.LanguageOption;
 
@@ -87,24 +82,9 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         showSelection();
     }
 
-    /** The shop's languages: those of the multi-language settings, else the store's active languages. */
+    /** The shop's languages (FeatureFlags.getLanguages: the multi-language settings', else the store's active ones). */
     private void loadLanguages() {
         languages.addAll(FeatureFlags.getLanguages());
-        if (!languages.isEmpty()) {
-            return;
-        }
-        ShopEntity shop = AppSettings.getShopSettings(Realm.getDefaultInstance());
-        if (shop == null || shop.getLanguages() == null) {
-            return;
-        }
-        for (StoreLanguageEntity language : shop.getLanguages()) {
-            if (language.isActive() && !TextUtils.isEmpty(language.getCode())) {
-                LanguageOption option = new LanguageOption();
-                option.setCode(language.getCode());
-                option.setName(AppUtils.capitalize(new Locale(language.getCode()).getDisplayLanguage(new Locale(language.getCode()))));
-                languages.add(option);
-            }
-        }
     }
 
     /** The shop's currencies, from the initial data the start kept (appConfig.currencyConfig.currencies). */
