@@ -39,13 +39,8 @@ public class CommonProfileFragmentTest {
     @Test
     public void profileShowsTheCustomerAndSavesTheEditedName() throws InterruptedException {
         assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
-        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
-        ViewGroup container = new FrameLayout(host);
-        container.setId(R.id.container);
-        host.setContentView(container);
-        CommonProfileFragment profile = new CommonProfileFragment();
-        host.replaceFragment(R.id.container, host, profile, "profile", null);
-        shadowOf(Looper.getMainLooper()).idle();
+        CommonProfileFragment profile = openProfile();
+        BelritoBaseActivity host = (BelritoBaseActivity) profile.getActivity();
         assertEquals("demo@example.com", profile.emailText.getText().toString());
         assertTrue(profile.nameText.getText().toString().endsWith("Customer"));
 
@@ -74,13 +69,8 @@ public class CommonProfileFragmentTest {
     @Test
     public void logoutAsksThenForgetsTheCustomer() throws InterruptedException {
         assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
-        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
-        ViewGroup container = new FrameLayout(host);
-        container.setId(R.id.container);
-        host.setContentView(container);
-        CommonProfileFragment profile = new CommonProfileFragment();
-        host.replaceFragment(R.id.container, host, profile, "profile", null);
-        shadowOf(Looper.getMainLooper()).idle();
+        CommonProfileFragment profile = openProfile();
+        BelritoBaseActivity host = (BelritoBaseActivity) profile.getActivity();
 
         profile.getView().findViewById(R.id.profileLogoutBtn).performClick();
         Dialog question = UiWait.dialogShowing(host.getString(R.string.logout_alert_message));
@@ -97,13 +87,8 @@ public class CommonProfileFragmentTest {
     public void deletionRequestShowsNoChatLines() throws InterruptedException {
         assertTrue(StartSession.run());
         assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
-        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
-        ViewGroup container = new FrameLayout(host);
-        container.setId(R.id.container);
-        host.setContentView(container);
-        CommonProfileFragment profile = new CommonProfileFragment();
-        host.replaceFragment(R.id.container, host, profile, "profile", null);
-        shadowOf(Looper.getMainLooper()).idle();
+        CommonProfileFragment profile = openProfile();
+        BelritoBaseActivity host = (BelritoBaseActivity) profile.getActivity();
 
         profile.rowsLayout.getChildAt(profile.rowsLayout.getChildCount() - 1).performClick(); // the deletion row
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -111,6 +96,18 @@ public class CommonProfileFragmentTest {
         assertTrue(UiWait.until(() -> !BelritoApplication.instance.chats.isEmpty()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, request.messagesLayout.getChildCount());
+    }
+
+    /** The account page, as the drawer shows it in its container. */
+    private static CommonProfileFragment openProfile() {
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        ViewGroup container = new FrameLayout(host);
+        container.setId(R.id.container);
+        host.setContentView(container);
+        CommonProfileFragment profile = new CommonProfileFragment();
+        host.replaceFragment(R.id.container, host, profile, "profile", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return profile;
     }
 
     private static View button(View view, String text) {
