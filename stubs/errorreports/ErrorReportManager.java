@@ -8,8 +8,6 @@ import android.content.Context;
 import com.facebook.FacebookSdk;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,21 +25,6 @@ public final class ErrorReportManager {
         }
         File directory = new File(context.getCacheDir(), "instrument");
         return directory.exists() || directory.mkdirs() ? directory : null;
-    }
-
-    /** Keeps one error report (its JSON text); returns whether it was written. */
-    public static synchronized boolean save(String reportJson) {
-        File directory = directory();
-        if (directory == null) {
-            return false;
-        }
-        File file = new File(directory, "error_log_" + System.currentTimeMillis() + ".json");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(reportJson.getBytes(StandardCharsets.UTF_8));
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     /** The kept reports, oldest first. */

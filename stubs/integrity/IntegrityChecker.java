@@ -1,21 +1,15 @@
 // Stand-in for the Facebook SDK's app-events integrity manager (the SDK is an AAR not served here), reached under
 // this readable name: a feature switched on by FeatureManager. enabled says the feature is on; start() begins
-// checking the parameters of later app events (here it only records that it started; nothing is sent).
+// checking the parameters of later app events (here it does nothing; nothing is sent).
 package integrity;
 
 public final class IntegrityChecker {
     public static final IntegrityChecker INSTANCE = new IntegrityChecker();
     public static volatile boolean enabled;
-    private volatile boolean started;
 
     private IntegrityChecker() {
     }
 
     public void start() {
-        started = enabled;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

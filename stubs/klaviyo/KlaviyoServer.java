@@ -98,13 +98,6 @@ public final class KlaviyoServer {
         return payload.has("properties") && payload.get("properties").isJsonObject();
     }
 
-    /** Every request received so far, oldest first. */
-    public List<Received> getReceived() {
-        synchronized (received) {
-            return new ArrayList<>(received);
-        }
-    }
-
     /** Waits until at least count requests have come, or the time is up; returns what came. */
     public List<Received> awaitReceived(int count, long timeoutMillis) throws InterruptedException {
         long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);

@@ -8,9 +8,4 @@ import java.util.Map;
 
 public final class LogBatch {
     public final List<Map<String, Object>> logRequests = new ArrayList<>();
-
-    public LogBatch add(Map<String, Object> logRequest) {
-        logRequests.add(logRequest);
-        return this;
-    }
 }

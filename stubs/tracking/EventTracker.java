@@ -45,10 +45,6 @@ public final class EventTracker {
         userId = id;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     /** An add-to-cart of a product variant, kept as an "add_to_cart" event. */
     public void trackAddToCart(String productId, String variantName, Integer quantity, int price, Double salePrice,
             String currency, String origin, String basketId, Object extra) {

@@ -17,10 +17,6 @@ public class TrackRequest {
         return this;
     }
 
-    public synchronized String get(TrackParam param) {
-        return values.get(param.toString());
-    }
-
     public synchronized Map<String, String> toMap() {
         return new LinkedHashMap<>(values);
     }

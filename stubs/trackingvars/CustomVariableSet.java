@@ -18,11 +18,6 @@ public class CustomVariableSet {
         return this;
     }
 
-    public String get(int index) {
-        String[] pair = variables.get(index);
-        return pair == null ? null : pair[1];
-    }
-
     @Override
     public String toString() {
         JSONObject json = new JSONObject();

@@ -2,7 +2,6 @@
 // a Bundle holding the formats' bundles under "0".
 package tracks;
 
-import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.Format;
@@ -20,14 +19,8 @@ public final class MediaTrackGroup implements Bundleable {
     };
 
     public final int length;
-    private final Format[] formats;
 
     public MediaTrackGroup(Format... formats) {
-        this.formats = formats.clone();
         this.length = formats.length;
-    }
-
-    public Format getFormat(int index) {
-        return formats[index];
     }
 }

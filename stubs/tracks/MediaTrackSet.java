@@ -8,18 +8,8 @@ public final class MediaTrackSet implements Bundleable {
     public static final MediaTrackSet EMPTY = new MediaTrackSet();
 
     public final int length;
-    private final MediaTrackGroup[] groups;
 
     public MediaTrackSet(MediaTrackGroup... groups) {
-        this.groups = groups.clone();
         this.length = groups.length;
-    }
-
-    public MediaTrackGroup get(int index) {
-        return groups[index];
-    }
-
-    public boolean isEmpty() {
-        return length == 0;
     }
 }

@@ -4,14 +4,8 @@ package trackselect;
 
 public final class SelectionArray {
     public final int length;
-    private final Object[] selections;
 
     public SelectionArray(Object... selections) {
-        this.selections = selections.clone();
         this.length = selections.length;
-    }
-
-    public Object get(int index) {
-        return selections[index];
     }
 }

@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 public final class TranslationServer {
     private final HttpServer server;
@@ -179,7 +178,6 @@ public final class TranslationServer {
         synchronized (received) {
             received.add(new Received(service, exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Authorization"), body));
-            received.notifyAll();
         }
     }
 
@@ -235,21 +233,6 @@ public final class TranslationServer {
     public List<Received> getReceived() {
         synchronized (received) {
             return Collections.unmodifiableList(new ArrayList<>(received));
-        }
-    }
-
-    /** Waits until at least count requests have come, or the time is up; returns what came. */
-    public List<Received> awaitReceived(int count, long timeoutMillis) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
-        synchronized (received) {
-            while (received.size() < count) {
-                long left = TimeUnit.NANOSECONDS.toMillis(end - System.nanoTime());
-                if (left <= 0) {
-                    break;
-                }
-                received.wait(left);
-            }
-            return new ArrayList<>(received);
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for an install-tracking SDK's install state (renamed xf.d_2 in the app's build and used only under that
 // name; an SDK not on the registries here): the app's package info, the SDK's preferences (which keys were already
-// sent) and a lock; a(config, payload) sends the install ("downloaded") event, kept in memory here instead of sent.
-// getSentEvents() reads them.
+// sent) and a lock; a(config, payload) sends the install ("downloaded") event, which goes nowhere here.
 package xf;
 
 import android.content.Context;
@@ -9,14 +8,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import vf.c_2;
 
 public final class d_2 {
-    private static final List<String[]> sentEvents = new ArrayList<>();
-
     public final Object b = new Object();
     public final SharedPreferences d;
     public final String f;
@@ -36,19 +30,8 @@ public final class d_2 {
         f = info.versionName;
     }
 
-    /** Sends the install event of this package and version for the configured app key. */
+    /** Sends the install event of this package and version for the configured app key (no tracker is here). */
     public void a(c_2 config, a_2.a_3 payload) {
-        String version = f == null ? Integer.toString(g.versionCode) : f;
-        synchronized (sentEvents) {
-            sentEvents.add(new String[]{config.a, payload.a, g.packageName, version});
-        }
-    }
-
-    /** Each sent install event as {app key, event name, package, version}. */
-    public static List<String[]> getSentEvents() {
-        synchronized (sentEvents) {
-            return new ArrayList<>(sentEvents);
-        }
     }
 
     /** The SDK's event payloads. */

@@ -39,20 +39,7 @@ public class ComponentActivity extends Activity {
         return new ActivityResultLauncher<I>() {
             @Override
             public void launch(I input) {
-                if (mRegistrations.get(requestCode) == null) {
-                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher");
-                }
                 startActivityForResult(contract.createIntent(ComponentActivity.this, input), requestCode);
-            }
-
-            @Override
-            public void unregister() {
-                mRegistrations.remove(requestCode);
-            }
-
-            @Override
-            public ActivityResultContract<I, ?> getContract() {
-                return contract;
             }
         };
     }

@@ -18,14 +18,6 @@ public final class ListenerRegistry<T> {
         }
     }
 
-    public void remove(T listener) {
-        listeners.remove(listener);
-    }
-
-    public int size() {
-        return listeners.size();
-    }
-
     public void sendEvent(Event<T> event) {
         for (T listener : listeners) {
             event.invoke(listener);

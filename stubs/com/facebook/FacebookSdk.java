@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.FacebookSdk (Facebook SDK, an AAR not on the registries here): keeps the application id,
-// whether sdkInitialize() ran and whether the SDK is fully initialized, and gives the SDK's background executor.
+// Stand-in for com.facebook.FacebookSdk (Facebook SDK, an AAR not on the registries here): keeps the application id
+// and whether sdkInitialize() ran, and gives the SDK's background executor.
 package com.facebook;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public final class FacebookSdk {
     private static volatile String applicationId;
     private static volatile Context applicationContext;
     private static volatile boolean initialized;
-    private static volatile boolean fullyInitialized;
 
     private FacebookSdk() {
     }
@@ -49,13 +48,8 @@ public final class FacebookSdk {
         return applicationContext;
     }
 
-    /** Marks the SDK fully initialized (auto-init on). */
+    /** Full initialization starts the SDK's reporting, which nothing here takes. */
     public static void fullyInitialize() {
-        fullyInitialized = true;
-    }
-
-    public static boolean isFullyInitialized() {
-        return fullyInitialized;
     }
 
     public static Executor getExecutor() {

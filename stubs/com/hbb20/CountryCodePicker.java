@@ -31,10 +31,6 @@ public class CountryCodePicker extends LinearLayout {
     private OnCountryChangeListener countryChangeListener;
     private String[] masterCodes;
 
-    public CountryCodePicker(Context context) {
-        this(context, null);
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

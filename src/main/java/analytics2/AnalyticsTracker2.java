@@ -606,10 +606,6 @@ public class AnalyticsTracker2 {
         public void setLastViewedProduct(String lastViewedProduct) {
             this.lastViewedProduct = lastViewedProduct;
         }
-
-        public String getLastViewedProduct() {
-            return lastViewedProduct;
-        }
     }
 
     /** One entry of the app's event stream: its kind (event, install, named, screen) and fields. */

@@ -1,8 +1,5 @@
 package loading;
 
-import android.view.View;
-
 /** The loading state of a list screen: the view that covers the list while its first page loads. */
 public interface Callback {
-    View getView();
 }

@@ -14,11 +14,6 @@ public class CallbackImpl implements Callback {
         }
     }
 
-    @Override
-    public View getView() {
-        return view;
-    }
-
     public void hide() {
         if (view != null) {
             view.setVisibility(View.GONE);

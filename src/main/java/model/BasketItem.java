@@ -107,10 +107,6 @@ public class BasketItem extends RealmObject {
         return inventoryItem;
     }
 
-    public void setInventoryItem(String inventoryItem) {
-        this.inventoryItem = inventoryItem;
-    }
-
     public boolean isAvailableForSale() {
         return availableForSale;
     }

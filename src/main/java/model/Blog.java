@@ -16,10 +16,6 @@ public class Blog extends RealmObject {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

@@ -17,10 +17,6 @@ public class CategoryRelation extends RealmObject {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

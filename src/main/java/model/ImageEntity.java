@@ -20,8 +20,4 @@ public class ImageEntity extends RealmObject {
     public String getRatio() {
         return ratio;
     }
-
-    public void setRatio(String ratio) {
-        this.ratio = ratio;
-    }
 }

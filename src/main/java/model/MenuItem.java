@@ -99,16 +99,8 @@ public class MenuItem extends RealmObject {
         return alignment;
     }
 
-    public void setAlignment(String alignment) {
-        this.alignment = alignment;
-    }
-
     public boolean isIconTintEnabled() {
         return iconTintEnabled;
-    }
-
-    public void setIconTintEnabled(boolean iconTintEnabled) {
-        this.iconTintEnabled = iconTintEnabled;
     }
 
     public RealmList<MenuItem> getChildren() {

@@ -23,10 +23,6 @@ public class Order extends RealmObject {
         this.id = id;
     }
 
-    public String getHandle() {
-        return handle;
-    }
-
     public void setHandle(String handle) {
         this.handle = handle;
     }

@@ -183,10 +183,6 @@ public class ProductEntity extends RealmObject {
         this.variantTypes = variantTypes;
     }
 
-    public RealmList<MetafieldEntity> getMetafields() {
-        return metafields;
-    }
-
     public void setMetafields(RealmList<MetafieldEntity> metafields) {
         this.metafields = metafields;
     }

@@ -13,10 +13,6 @@ public class ShowcaseGroup extends RealmObject {
     private String name;
     private RealmList<ShowcaseModel> showcases = new RealmList<>();
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -31,9 +27,5 @@ public class ShowcaseGroup extends RealmObject {
 
     public RealmList<ShowcaseModel> getShowcases() {
         return showcases;
-    }
-
-    public void setShowcases(RealmList<ShowcaseModel> showcases) {
-        this.showcases = showcases;
     }
 }

@@ -47,24 +47,12 @@ public class ShowcaseModel extends RealmObject {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDescription() {
@@ -79,64 +67,32 @@ public class ShowcaseModel extends RealmObject {
         return bannerType;
     }
 
-    public void setBannerType(String bannerType) {
-        this.bannerType = bannerType;
-    }
-
     public String getImageType() {
         return imageType;
-    }
-
-    public void setImageType(String imageType) {
-        this.imageType = imageType;
     }
 
     public String getSize() {
         return size;
     }
 
-    public void setSize(String size) {
-        this.size = size;
-    }
-
     public String getTextAlign() {
         return textAlign;
-    }
-
-    public void setTextAlign(String textAlign) {
-        this.textAlign = textAlign;
     }
 
     public String getLink() {
         return link;
     }
 
-    public void setLink(String link) {
-        this.link = link;
-    }
-
     public String getViewAllTarget() {
         return viewAllTarget;
-    }
-
-    public void setViewAllTarget(String viewAllTarget) {
-        this.viewAllTarget = viewAllTarget;
     }
 
     public String getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
     public String getSortType() {
         return sortType;
-    }
-
-    public void setSortType(String sortType) {
-        this.sortType = sortType;
     }
 
     public boolean isSortReverse() {
@@ -151,160 +107,80 @@ public class ShowcaseModel extends RealmObject {
         return targetId;
     }
 
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
-
     public String getTargetName() {
         return targetName;
-    }
-
-    public void setTargetName(String targetName) {
-        this.targetName = targetName;
     }
 
     public String getTargetType() {
         return targetType;
     }
 
-    public void setTargetType(String targetType) {
-        this.targetType = targetType;
-    }
-
     public String getSearchBarType() {
         return searchBarType;
-    }
-
-    public void setSearchBarType(String searchBarType) {
-        this.searchBarType = searchBarType;
     }
 
     public String getSeparatorType() {
         return separatorType;
     }
 
-    public void setSeparatorType(String separatorType) {
-        this.separatorType = separatorType;
-    }
-
     public ImageEntity getSeparatorImage() {
         return separatorImage;
-    }
-
-    public void setSeparatorImage(ImageEntity separatorImage) {
-        this.separatorImage = separatorImage;
     }
 
     public String getTimerTextColor() {
         return timerTextColor;
     }
 
-    public void setTimerTextColor(String timerTextColor) {
-        this.timerTextColor = timerTextColor;
-    }
-
     public String getEndDate() {
         return endDate;
-    }
-
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
     }
 
     public String getVisibleFrom() {
         return visibleFrom;
     }
 
-    public void setVisibleFrom(String visibleFrom) {
-        this.visibleFrom = visibleFrom;
-    }
-
     public String getVisibleUntil() {
         return visibleUntil;
-    }
-
-    public void setVisibleUntil(String visibleUntil) {
-        this.visibleUntil = visibleUntil;
     }
 
     public Boolean getHideBorder() {
         return hideBorder;
     }
 
-    public void setHideBorder(Boolean hideBorder) {
-        this.hideBorder = hideBorder;
-    }
-
     public Boolean getHideWhenFinished() {
         return hideWhenFinished;
-    }
-
-    public void setHideWhenFinished(Boolean hideWhenFinished) {
-        this.hideWhenFinished = hideWhenFinished;
     }
 
     public Boolean getMarginEnabled() {
         return marginEnabled;
     }
 
-    public void setMarginEnabled(Boolean marginEnabled) {
-        this.marginEnabled = marginEnabled;
-    }
-
     public Boolean getSpacingEnabled() {
         return spacingEnabled;
-    }
-
-    public void setSpacingEnabled(Boolean spacingEnabled) {
-        this.spacingEnabled = spacingEnabled;
     }
 
     public Boolean getQuickAddEnabled() {
         return quickAddEnabled;
     }
 
-    public void setQuickAddEnabled(Boolean quickAddEnabled) {
-        this.quickAddEnabled = quickAddEnabled;
-    }
-
     public boolean isClickable() {
         return clickable;
-    }
-
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
     }
 
     public boolean isTitleVisible() {
         return titleVisible;
     }
 
-    public void setTitleVisible(boolean titleVisible) {
-        this.titleVisible = titleVisible;
-    }
-
     public boolean isItemTitleVisible() {
         return itemTitleVisible;
-    }
-
-    public void setItemTitleVisible(boolean itemTitleVisible) {
-        this.itemTitleVisible = itemTitleVisible;
     }
 
     public boolean isPriceVisible() {
         return priceVisible;
     }
 
-    public void setPriceVisible(boolean priceVisible) {
-        this.priceVisible = priceVisible;
-    }
-
     public RealmList<ProductVariant> getItems() {
         return items;
-    }
-
-    public void setItems(RealmList<ProductVariant> items) {
-        this.items = items;
     }
 
     public String getShowcaseId() {

@@ -21,10 +21,6 @@ public class AddressEntity extends RealmObject {
     private String accessToken;
     private Date tokenExpiry;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -17,10 +17,6 @@ public class Article extends RealmObject {
     private ArticleAuthor author;
     private RealmList<ArticleTag> tags = new RealmList<>();
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -31,10 +27,6 @@ public class Article extends RealmObject {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -57,16 +49,8 @@ public class Article extends RealmObject {
         this.publishedAt = publishedAt;
     }
 
-    public ArticleAuthor getAuthor() {
-        return author;
-    }
-
     public void setAuthor(ArticleAuthor author) {
         this.author = author;
-    }
-
-    public RealmList<ArticleTag> getTags() {
-        return tags;
     }
 
     public void setTags(RealmList<ArticleTag> tags) {

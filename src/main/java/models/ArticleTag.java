@@ -8,10 +8,6 @@ import io.realm.RealmObject;
 public class ArticleTag extends RealmObject {
     private String name;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -22,32 +22,16 @@ public class GiftCard extends RealmObject {
         this.id = id;
     }
 
-    public String getLastCharacters() {
-        return lastCharacters;
-    }
-
     public void setLastCharacters(String lastCharacters) {
         this.lastCharacters = lastCharacters;
-    }
-
-    public Double getBalance() {
-        return balance;
     }
 
     public void setBalance(Double balance) {
         this.balance = balance;
     }
 
-    public Double getAmountUsed() {
-        return amountUsed;
-    }
-
     public void setAmountUsed(Double amountUsed) {
         this.amountUsed = amountUsed;
-    }
-
-    public String getCurrency() {
-        return currency;
     }
 
     public void setCurrency(String currency) {

@@ -6,10 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class AppCompatDialog extends Dialog {
-    public AppCompatDialog(Context context) {
-        this(context, 0);
-    }
-
     public AppCompatDialog(Context context, int theme) {
         super(context, theme);
     }

@@ -27,10 +27,6 @@ public class SearchView extends LinearLayout {
         boolean onQueryTextChange(String newText);
     }
 
-    public SearchView(Context context) {
-        this(context, null);
-    }
-
     public SearchView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -96,9 +92,5 @@ public class SearchView extends LinearLayout {
         if (submit && !TextUtils.isEmpty(query)) {
             onSubmitQuery();
         }
-    }
-
-    public void setQueryHint(CharSequence hint) {
-        mQueryTextView.setHint(hint);
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for androidx.core.content.ContextCompat (AndroidX Core, an AAR that is not on Maven Central): colours,
-// drawables and permission checks through the platform calls.
+// Stand-in for androidx.core.content.ContextCompat (AndroidX Core, an AAR that is not on Maven Central): colours
+// and permission checks through the platform calls.
 package androidx.core.content;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Process;
 
 public class ContextCompat {
@@ -12,10 +11,6 @@ public class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);
-    }
-
-    public static Drawable getDrawable(Context context, int id) {
-        return context.getDrawable(id);
     }
 
     public static int checkSelfPermission(Context context, String permission) {

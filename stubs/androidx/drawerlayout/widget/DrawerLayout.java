@@ -1,7 +1,7 @@
 // Stand-in for androidx.drawerlayout.widget.DrawerLayout (AndroidX DrawerLayout, an AAR that is not on Maven Central).
 // The first child without layout_gravity is the content; a child with layout_gravity start/end (or left/right) is a
 // drawer kept off screen until openDrawer moves it in. openDrawer/closeDrawer move the drawer at once (no slide
-// animation, no edge swipe) and tell the DrawerListeners; a tap on the content beside an open drawer closes it.
+// animation, no edge swipe); a tap on the content beside an open drawer closes it.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -13,47 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-
 public class DrawerLayout extends ViewGroup {
-    public static final int STATE_IDLE = 0;
     private static final int MIN_DRAWER_MARGIN = 64; // dp
     private static final int SCRIM_COLOR = 0x99000000;
 
-    private final ArrayList<DrawerListener> mListeners = new ArrayList<>();
     private final int mMinDrawerMargin;
-
-    public interface DrawerListener {
-        void onDrawerSlide(View drawerView, float slideOffset);
-
-        void onDrawerOpened(View drawerView);
-
-        void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
-    }
-
-    public abstract static class SimpleDrawerListener implements DrawerListener {
-        @Override
-        public void onDrawerSlide(View drawerView, float slideOffset) {
-        }
-
-        @Override
-        public void onDrawerOpened(View drawerView) {
-        }
-
-        @Override
-        public void onDrawerClosed(View drawerView) {
-        }
-
-        @Override
-        public void onDrawerStateChanged(int newState) {
-        }
-    }
-
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -63,16 +27,6 @@ public class DrawerLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
         mMinDrawerMargin = (int) (MIN_DRAWER_MARGIN * context.getResources().getDisplayMetrics().density + 0.5f);
         setWillNotDraw(false);
-    }
-
-    public void addDrawerListener(DrawerListener listener) {
-        if (listener != null) {
-            mListeners.add(listener);
-        }
-    }
-
-    public void removeDrawerListener(DrawerListener listener) {
-        mListeners.remove(listener);
     }
 
     // ---- drawers ----
@@ -146,15 +100,6 @@ public class DrawerLayout extends ViewGroup {
         lp.isOpen = open;
         requestLayout();
         invalidate();
-        for (DrawerListener listener : new ArrayList<>(mListeners)) {
-            listener.onDrawerSlide(drawerView, lp.onScreen);
-            if (open) {
-                listener.onDrawerOpened(drawerView);
-            } else {
-                listener.onDrawerClosed(drawerView);
-            }
-            listener.onDrawerStateChanged(STATE_IDLE);
-        }
     }
 
     public boolean isDrawerOpen(int drawerGravity) {
@@ -321,11 +266,6 @@ public class DrawerLayout extends ViewGroup {
 
         public LayoutParams(int width, int height) {
             super(width, height);
-        }
-
-        public LayoutParams(int width, int height, int gravity) {
-            this(width, height);
-            this.gravity = gravity;
         }
 
         public LayoutParams(LayoutParams source) {

@@ -29,7 +29,6 @@ public class Fragment {
     int mContainerId;
     String mTag;
     boolean mAdded;
-    boolean mHidden;
     FragmentActivity mHost;
     FragmentManager mFragmentManager;
     ViewGroup mContainer;
@@ -79,18 +78,7 @@ public class Fragment {
         return getResources().getString(resId, formatArgs);
     }
 
-    public final LayoutInflater getLayoutInflater() {
-        return requireActivity().getLayoutInflater();
-    }
-
     public final FragmentManager getFragmentManager() {
-        return mFragmentManager;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) {
-            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        }
         return mFragmentManager;
     }
 
@@ -106,29 +94,8 @@ public class Fragment {
         return mView;
     }
 
-    public final int getId() {
-        return mContainerId;
-    }
-
-    public final String getTag() {
-        return mTag;
-    }
-
     public final boolean isAdded() {
         return mHost != null && mAdded;
-    }
-
-    public final boolean isResumed() {
-        return mState >= RESUMED;
-    }
-
-    public final boolean isHidden() {
-        return mHidden;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && !mHidden && mView != null && mView.getWindowToken() != null
-                && mView.getVisibility() == View.VISIBLE;
     }
 
     // ---- activities ----
@@ -169,20 +136,7 @@ public class Fragment {
         return new ActivityResultLauncher<I>() {
             @Override
             public void launch(I input) {
-                if (mRegistrations.get(requestCode) == null) {
-                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher");
-                }
                 startActivityForResult(contract.createIntent(requireContext(), input), requestCode);
-            }
-
-            @Override
-            public void unregister() {
-                mRegistrations.remove(requestCode);
-            }
-
-            @Override
-            public ActivityResultContract<I, ?> getContract() {
-                return contract;
             }
         };
     }
@@ -218,9 +172,6 @@ public class Fragment {
     }
 
     public void onResume() {
-    }
-
-    public void onHiddenChanged(boolean hidden) {
     }
 
     public void onPause() {

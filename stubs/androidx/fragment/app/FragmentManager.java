@@ -6,11 +6,9 @@ package androidx.fragment.app;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class FragmentManager {
     final FragmentActivity mHost;
@@ -20,7 +18,6 @@ public class FragmentManager {
     private final ArrayList<Fragment> mActive = new ArrayList<>();
     final ArrayList<FragmentTransaction> mBackStack = new ArrayList<>();
     private final ArrayList<Runnable> mPending = new ArrayList<>();
-    private final ArrayList<OnBackStackChangedListener> mBackStackListeners = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mExecuting;
     private final Runnable mExecCommit = new Runnable() {
@@ -29,10 +26,6 @@ public class FragmentManager {
             executePendingTransactions();
         }
     };
-
-    public interface OnBackStackChangedListener {
-        void onBackStackChanged();
-    }
 
     FragmentManager(FragmentActivity host) {
         mHost = host;
@@ -73,15 +66,6 @@ public class FragmentManager {
         return mBackStack.size();
     }
 
-    public void popBackStack() {
-        enqueue(new Runnable() {
-            @Override
-            public void run() {
-                popBackStackState();
-            }
-        });
-    }
-
     public boolean popBackStackImmediate() {
         executePendingTransactions();
         return popBackStackState();
@@ -92,22 +76,7 @@ public class FragmentManager {
             return false;
         }
         mBackStack.remove(mBackStack.size() - 1).reverse();
-        reportBackStackChanged();
         return true;
-    }
-
-    public void addOnBackStackChangedListener(OnBackStackChangedListener listener) {
-        mBackStackListeners.add(listener);
-    }
-
-    public void removeOnBackStackChangedListener(OnBackStackChangedListener listener) {
-        mBackStackListeners.remove(listener);
-    }
-
-    void reportBackStackChanged() {
-        for (OnBackStackChangedListener listener : new ArrayList<>(mBackStackListeners)) {
-            listener.onBackStackChanged();
-        }
     }
 
     // ---- finding fragments ----
@@ -138,10 +107,6 @@ public class FragmentManager {
         return null;
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(mAdded);
-    }
-
     Fragment findActiveFragment(int who) {
         for (Fragment f : mActive) {
             if (f.mWho == who) {
@@ -167,17 +132,6 @@ public class FragmentManager {
         mAdded.remove(fragment);
         fragment.mAdded = false;
         moveToState(fragment, keepForBackStack ? Math.min(Fragment.CREATED, mCurState) : Fragment.INITIALIZING);
-    }
-
-    void setHidden(Fragment fragment, boolean hidden) {
-        if (fragment.mHidden == hidden) {
-            return;
-        }
-        fragment.mHidden = hidden;
-        if (fragment.mView != null) {
-            fragment.mView.setVisibility(hidden ? View.GONE : View.VISIBLE);
-        }
-        fragment.onHiddenChanged(hidden);
     }
 
     void dispatchState(int state) {
@@ -221,9 +175,6 @@ public class FragmentManager {
                 if (f.mView != null) {
                     if (container != null) {
                         container.addView(f.mView);
-                    }
-                    if (f.mHidden) {
-                        f.mView.setVisibility(View.GONE);
                     }
                     f.onViewCreated(f.mView, null);
                 }

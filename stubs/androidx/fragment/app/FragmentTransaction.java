@@ -1,16 +1,13 @@
 // Stand-in for androidx.fragment.app.FragmentTransaction (AndroidX Fragment, an AAR that is not on Maven Central).
-// Collects add/replace/remove/hide/show operations and runs them through its FragmentManager on commit; one added to
-// the back stack is undone by popBackStack. Custom animations are kept but not played.
+// Collects replace/remove operations and runs them through its FragmentManager on commit; one added to the back stack
+// is undone by popBackStack. Custom animations are not played.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
 
 public class FragmentTransaction {
-    private static final int OP_ADD = 1;
     private static final int OP_REPLACE = 2;
     private static final int OP_REMOVE = 3;
-    private static final int OP_HIDE = 4;
-    private static final int OP_SHOW = 5;
 
     private static final class Op {
         final int cmd;
@@ -26,9 +23,7 @@ public class FragmentTransaction {
     private final FragmentManager mManager;
     private final ArrayList<Op> mOps = new ArrayList<>();
     private boolean mAddToBackStack;
-    private String mName;
     private boolean mCommitted;
-    int mEnterAnim, mExitAnim, mPopEnterAnim, mPopExitAnim;
 
     FragmentTransaction(FragmentManager manager) {
         mManager = manager;
@@ -48,18 +43,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction add(Fragment fragment, String tag) {
-        return doAddOp(0, fragment, tag, OP_ADD);
-    }
-
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        return doAddOp(containerViewId, fragment, null, OP_ADD);
-    }
-
-    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        return doAddOp(containerViewId, fragment, tag, OP_ADD);
-    }
-
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         return replace(containerViewId, fragment, null);
     }
@@ -76,40 +59,13 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction hide(Fragment fragment) {
-        mOps.add(new Op(OP_HIDE, fragment));
-        return this;
-    }
-
-    public FragmentTransaction show(Fragment fragment) {
-        mOps.add(new Op(OP_SHOW, fragment));
-        return this;
-    }
-
-    public FragmentTransaction setCustomAnimations(int enter, int exit) {
-        return setCustomAnimations(enter, exit, 0, 0);
-    }
-
     public FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
-        mEnterAnim = enter;
-        mExitAnim = exit;
-        mPopEnterAnim = popEnter;
-        mPopExitAnim = popExit;
         return this;
     }
 
     public FragmentTransaction addToBackStack(String name) {
         mAddToBackStack = true;
-        mName = name;
         return this;
-    }
-
-    public String getName() {
-        return mName;
-    }
-
-    public boolean isEmpty() {
-        return mOps.isEmpty();
     }
 
     private void markCommitted() {
@@ -134,24 +90,9 @@ public class FragmentTransaction {
         return commit();
     }
 
-    public void commitNow() {
-        if (mAddToBackStack) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        markCommitted();
-        execute();
-    }
-
-    public void commitNowAllowingStateLoss() {
-        commitNow();
-    }
-
     void execute() {
         for (Op op : mOps) {
             switch (op.cmd) {
-                case OP_ADD:
-                    mManager.addFragment(op.fragment);
-                    break;
                 case OP_REPLACE:
                     op.removed.clear();
                     for (Fragment old : new ArrayList<>(mManager.mAdded)) {
@@ -167,19 +108,12 @@ public class FragmentTransaction {
                 case OP_REMOVE:
                     mManager.removeFragment(op.fragment, mAddToBackStack);
                     break;
-                case OP_HIDE:
-                    mManager.setHidden(op.fragment, true);
-                    break;
-                case OP_SHOW:
-                    mManager.setHidden(op.fragment, false);
-                    break;
                 default:
                     break;
             }
         }
         if (mAddToBackStack) {
             mManager.mBackStack.add(this);
-            mManager.reportBackStackChanged();
         }
     }
 
@@ -188,9 +122,6 @@ public class FragmentTransaction {
         for (int i = mOps.size() - 1; i >= 0; i--) {
             Op op = mOps.get(i);
             switch (op.cmd) {
-                case OP_ADD:
-                    mManager.removeFragment(op.fragment, false);
-                    break;
                 case OP_REPLACE:
                     mManager.removeFragment(op.fragment, false);
                     for (Fragment old : op.removed) {
@@ -199,12 +130,6 @@ public class FragmentTransaction {
                     break;
                 case OP_REMOVE:
                     mManager.addFragment(op.fragment);
-                    break;
-                case OP_HIDE:
-                    mManager.setHidden(op.fragment, false);
-                    break;
-                case OP_SHOW:
-                    mManager.setHidden(op.fragment, true);
                     break;
                 default:
                     break;

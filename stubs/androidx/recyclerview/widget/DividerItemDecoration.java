@@ -38,10 +38,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         mDivider = drawable;
     }
 
-    public Drawable getDrawable() {
-        return mDivider;
-    }
-
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (mDivider == null || parent.getLayoutManager() == null) {

@@ -252,10 +252,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return RecyclerView.NO_POSITION;
     }
 
-    public int findFirstVisibleItemPosition() {
-        return findVisible(true, false);
-    }
-
     public int findFirstCompletelyVisibleItemPosition() {
         return findVisible(true, true);
     }

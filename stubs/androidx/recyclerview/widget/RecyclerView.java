@@ -21,12 +21,11 @@ public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
-    public static final long NO_ID = -1;
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    private static final int OP_FULL = 0, OP_INSERT = 1, OP_REMOVE = 2, OP_CHANGE = 3, OP_MOVE = 4;
+    private static final int OP_FULL = 0, OP_INSERT = 1, OP_CHANGE = 2;
 
     private Adapter mAdapter;
     private LayoutManager mLayout;
@@ -38,7 +37,7 @@ public class RecyclerView extends ViewGroup {
     private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
     private OnFlingListener mOnFlingListener;
     private int mScrollState = SCROLL_STATE_IDLE;
-    final Recycler mRecycler = new Recycler(this);
+    final Recycler mRecycler = new Recycler();
     final State mState = new State();
 
     private final int mTouchSlop;
@@ -156,27 +155,11 @@ public class RecyclerView extends ViewGroup {
                         mHolders.add(start + i, null);
                     }
                     break;
-                case OP_REMOVE:
-                    for (int i = 0; i < count && start < mHolders.size(); i++) {
-                        ViewHolder removed = mHolders.remove(start);
-                        if (removed != null) {
-                            removed.mOwner = null;
-                            removeViewInLayout(removed.itemView);
-                        }
-                    }
-                    break;
                 case OP_CHANGE:
                     for (int i = start; i < start + count && i < mHolders.size(); i++) {
                         if (mHolders.get(i) != null) {
                             mHolders.get(i).mNeedsBind = true;
                         }
-                    }
-                    break;
-                case OP_MOVE:
-                    if (start < mHolders.size() && count < mHolders.size()) {
-                        mHolders.add(count, mHolders.remove(start));
-                    } else {
-                        full = true;
                     }
                     break;
                 default:
@@ -254,7 +237,6 @@ public class RecyclerView extends ViewGroup {
         while (getChildCount() > mHolders.size()) {
             removeViewInLayout(getChildAt(getChildCount() - 1));
         }
-        mState.mItemCount = itemCount;
     }
 
     // ---- measuring and layout ----
@@ -505,10 +487,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public int getScrollState() {
-        return mScrollState;
-    }
-
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
@@ -563,13 +541,6 @@ public class RecyclerView extends ViewGroup {
 
     public void addOnItemTouchListener(OnItemTouchListener listener) {
         mOnItemTouchListeners.add(listener);
-    }
-
-    public void removeOnItemTouchListener(OnItemTouchListener listener) {
-        mOnItemTouchListeners.remove(listener);
-        if (mInterceptingListener == listener) {
-            mInterceptingListener = null;
-        }
     }
 
     private boolean dispatchToOnItemTouchListeners(MotionEvent e) {
@@ -732,10 +703,6 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        public long getItemId(int position) {
-            return NO_ID;
-        }
-
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
@@ -756,28 +723,8 @@ public class RecyclerView extends ViewGroup {
             notifyObservers(OP_CHANGE, position, 1);
         }
 
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            notifyObservers(OP_CHANGE, positionStart, itemCount);
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyObservers(OP_INSERT, position, 1);
-        }
-
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             notifyObservers(OP_INSERT, positionStart, itemCount);
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyObservers(OP_REMOVE, position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            notifyObservers(OP_REMOVE, positionStart, itemCount);
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            notifyObservers(OP_MOVE, fromPosition, toPosition);
         }
     }
 
@@ -800,16 +747,8 @@ public class RecyclerView extends ViewGroup {
             return mOwner == null ? NO_POSITION : mPosition;
         }
 
-        public final int getBindingAdapterPosition() {
-            return getAdapterPosition();
-        }
-
         public final int getLayoutPosition() {
             return mPosition;
-        }
-
-        public final int getItemViewType() {
-            return mItemViewType;
         }
 
         @Override
@@ -818,29 +757,11 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Gives a layout manager the item views by adapter position. */
+    /** Handed to the layout manager, as in the library; the item views are the RecyclerView's children. */
     public static final class Recycler {
-        private final RecyclerView mRecyclerView;
-
-        Recycler(RecyclerView recyclerView) {
-            mRecyclerView = recyclerView;
-        }
-
-        public View getViewForPosition(int position) {
-            mRecyclerView.processAdapterUpdates();
-            if (position < 0 || position >= mRecyclerView.mHolders.size()) {
-                throw new IndexOutOfBoundsException("Invalid item position " + position);
-            }
-            return mRecyclerView.mHolders.get(position).itemView;
-        }
     }
 
     public static class State {
-        int mItemCount;
-
-        public int getItemCount() {
-            return mItemCount;
-        }
     }
 
     /** Measures, places and scrolls the item views. */
@@ -1000,14 +921,6 @@ public class RecyclerView extends ViewGroup {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
-        }
-
-        public LayoutParams(LayoutParams source) {
-            super((ViewGroup.LayoutParams) source);
-            leftMargin = source.leftMargin;
-            topMargin = source.topMargin;
-            rightMargin = source.rightMargin;
-            bottomMargin = source.bottomMargin;
         }
     }
 }

@@ -1,18 +1,11 @@
 // Stand-in for androidx.viewpager.widget.PagerAdapter (AndroidX ViewPager, an AAR that is not on Maven Central).
-// Supplies the pages of a ViewPager and tells its observers when the data changes.
+// Supplies the pages of a ViewPager.
 package androidx.viewpager.widget;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    public static final int POSITION_UNCHANGED = -1;
-    public static final int POSITION_NONE = -2;
-
-    private final DataSetObservable mObservable = new DataSetObservable();
-
     public abstract int getCount();
 
     public abstract boolean isViewFromObject(View view, Object object);
@@ -34,27 +27,7 @@ public abstract class PagerAdapter {
     public void finishUpdate(ViewGroup container) {
     }
 
-    public int getItemPosition(Object object) {
-        return POSITION_UNCHANGED;
-    }
-
-    public CharSequence getPageTitle(int position) {
-        return null;
-    }
-
     public float getPageWidth(int position) {
         return 1.f;
-    }
-
-    public void notifyDataSetChanged() {
-        mObservable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
     }
 }

@@ -1,11 +1,10 @@
 // Stand-in for androidx.viewpager.widget.ViewPager (AndroidX ViewPager, an AAR that is not on Maven Central).
 // Shows its adapter's pages side by side (the current page and offscreenPageLimit pages on each side are instantiated,
 // the others destroyed), moves between them by setCurrentItem or by dragging, with the scroll animated by its
-// private Scroller field mScroller, and reports page changes to its listeners.
+// private Scroller field mScroller.
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -16,7 +15,6 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -49,18 +47,6 @@ public class ViewPager extends ViewGroup {
     private int mOffscreenPageLimit = 1;
     private boolean mFirstLayout = true;
     private int mScrollState = SCROLL_STATE_IDLE;
-    private List<OnPageChangeListener> mOnPageChangeListeners;
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-
-        @Override
-        public void onInvalidated() {
-            dataSetChanged();
-        }
-    };
 
     private final int mTouchSlop;
     private final int mMinimumVelocity;
@@ -75,7 +61,6 @@ public class ViewPager extends ViewGroup {
         public void run() {
             if (!mScroller.isFinished() && mScroller.computeScrollOffset()) {
                 scrollTo(mScroller.getCurrX(), 0);
-                pageScrolled(mScroller.getCurrX());
                 if (!mScroller.isFinished()) {
                     postOnAnimation(this);
                     return;
@@ -84,10 +69,6 @@ public class ViewPager extends ViewGroup {
             completeScroll();
         }
     };
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -105,7 +86,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
             mAdapter.startUpdate(this);
             for (ItemInfo ii : mItems) {
                 mAdapter.destroyItem(this, ii.position, ii.object);
@@ -118,7 +98,6 @@ public class ViewPager extends ViewGroup {
         }
         mAdapter = adapter;
         if (mAdapter != null) {
-            mAdapter.registerDataSetObserver(mObserver);
             boolean wasFirstLayout = mFirstLayout;
             mFirstLayout = true;
             if (!wasFirstLayout) {
@@ -131,43 +110,6 @@ public class ViewPager extends ViewGroup {
 
     public PagerAdapter getAdapter() {
         return mAdapter;
-    }
-
-    void dataSetChanged() {
-        int count = mAdapter.getCount();
-        int newCurrItem = mCurItem;
-        boolean needPopulate = mItems.size() < mOffscreenPageLimit * 2 + 1 && mItems.size() < count;
-        mAdapter.startUpdate(this);
-        for (int i = 0; i < mItems.size(); i++) {
-            ItemInfo ii = mItems.get(i);
-            int newPos = mAdapter.getItemPosition(ii.object);
-            if (newPos == PagerAdapter.POSITION_UNCHANGED) {
-                continue;
-            }
-            if (newPos == PagerAdapter.POSITION_NONE) {
-                mItems.remove(i);
-                i--;
-                mAdapter.destroyItem(this, ii.position, ii.object);
-                needPopulate = true;
-                if (mCurItem == ii.position) {
-                    newCurrItem = Math.max(0, Math.min(mCurItem, count - 1));
-                }
-                continue;
-            }
-            if (ii.position != newPos) {
-                if (ii.position == mCurItem) {
-                    newCurrItem = newPos;
-                }
-                ii.position = newPos;
-                needPopulate = true;
-            }
-        }
-        mAdapter.finishUpdate(this);
-        mItems.sort((a, b) -> a.position - b.position);
-        if (needPopulate || count != mWidths.length) {
-            setCurrentItemInternal(newCurrItem, false, true);
-            requestLayout();
-        }
     }
 
     private ItemInfo infoForPosition(int position) {
@@ -257,34 +199,23 @@ public class ViewPager extends ViewGroup {
             return;
         }
         item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
-        boolean dispatchSelected = mCurItem != item;
         if (mFirstLayout) {
             mCurItem = item;
-            if (dispatchSelected) {
-                dispatchOnPageSelected(item);
-            }
             requestLayout();
         } else {
             populate(item);
-            scrollToItem(item, smoothScroll, dispatchSelected);
+            scrollToItem(item, smoothScroll);
         }
     }
 
-    private void scrollToItem(int item, boolean smoothScroll, boolean dispatchSelected) {
+    private void scrollToItem(int item, boolean smoothScroll) {
         int destX = (int) (getClientWidth() * offsetOf(item));
         if (smoothScroll) {
             smoothScrollTo(destX);
-            if (dispatchSelected) {
-                dispatchOnPageSelected(item);
-            }
         } else {
-            if (dispatchSelected) {
-                dispatchOnPageSelected(item);
-            }
             mScroller.abortAnimation();
             removeCallbacks(mScrollStep);
             scrollTo(destX, 0);
-            pageScrolled(destX);
             setScrollState(SCROLL_STATE_IDLE);
         }
     }
@@ -311,55 +242,16 @@ public class ViewPager extends ViewGroup {
             int x = mScroller.getFinalX();
             if (getScrollX() != x) {
                 scrollTo(x, 0);
-                pageScrolled(x);
             }
         }
         setScrollState(SCROLL_STATE_IDLE);
     }
 
-    private void pageScrolled(int xpos) {
-        int width = getClientWidth();
-        if (width <= 0 || mAdapter == null || mAdapter.getCount() == 0) {
-            return;
-        }
-        float scrollOffset = (float) xpos / width;
-        int position = 0;
-        for (int i = 0; i < mWidths.length; i++) {
-            if (scrollOffset >= mOffsets[i]) {
-                position = i;
-            }
-        }
-        float span = mOffsets[position + 1] - mOffsets[position];
-        float pageOffset = span > 0 ? Math.max(0f, Math.min(1f, (scrollOffset - mOffsets[position]) / span)) : 0f;
-        int offsetPixels = (int) (pageOffset * width * span);
-        if (mOnPageChangeListeners != null) {
-            for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
-                listener.onPageScrolled(position, pageOffset, offsetPixels);
-            }
-        }
-    }
-
-    private void dispatchOnPageSelected(int position) {
-        if (mOnPageChangeListeners != null) {
-            for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
-                listener.onPageSelected(position);
-            }
-        }
-    }
-
     private void setScrollState(int newState) {
-        if (mScrollState == newState) {
-            return;
-        }
         mScrollState = newState;
-        if (mOnPageChangeListeners != null) {
-            for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
-                listener.onPageScrollStateChanged(newState);
-            }
-        }
     }
 
-    // ---- settings and listeners ----
+    // ---- settings ----
 
     public void setPageMargin(int marginPixels) {
         mPageMargin = marginPixels;
@@ -371,39 +263,6 @@ public class ViewPager extends ViewGroup {
 
     public int getPageMargin() {
         return mPageMargin;
-    }
-
-    public void setOffscreenPageLimit(int limit) {
-        if (limit < 1) {
-            limit = 1;
-        }
-        if (limit != mOffscreenPageLimit) {
-            mOffscreenPageLimit = limit;
-            populate(mCurItem);
-        }
-    }
-
-    public int getOffscreenPageLimit() {
-        return mOffscreenPageLimit;
-    }
-
-    public void addOnPageChangeListener(OnPageChangeListener listener) {
-        if (mOnPageChangeListeners == null) {
-            mOnPageChangeListeners = new ArrayList<>();
-        }
-        mOnPageChangeListeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        if (mOnPageChangeListeners != null) {
-            mOnPageChangeListeners.remove(listener);
-        }
-    }
-
-    public void clearOnPageChangeListeners() {
-        if (mOnPageChangeListeners != null) {
-            mOnPageChangeListeners.clear();
-        }
     }
 
     // ---- measure and layout ----
@@ -456,7 +315,6 @@ public class ViewPager extends ViewGroup {
             int destX = (int) (width * offsetOf(mCurItem));
             if (getScrollX() != destX) {
                 scrollTo(destX, 0);
-                pageScrolled(destX);
             }
         }
         mFirstLayout = false;
@@ -567,7 +425,7 @@ public class ViewPager extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 if (mIsBeingDragged) {
                     resetTouch();
-                    scrollToItem(mCurItem, true, false);
+                    scrollToItem(mCurItem, true);
                 }
                 break;
             default:
@@ -592,7 +450,6 @@ public class ViewPager extends ViewGroup {
         float rightBound = width * offsetOf(mAdapter.getCount() - 1);
         float scrollX = Math.max(0, Math.min(getScrollX() + deltaX, rightBound));
         scrollTo((int) scrollX, getScrollY());
-        pageScrolled((int) scrollX);
     }
 
     private void trackVelocity(MotionEvent ev) {
@@ -607,30 +464,6 @@ public class ViewPager extends ViewGroup {
         if (mVelocityTracker != null) {
             mVelocityTracker.recycle();
             mVelocityTracker = null;
-        }
-    }
-
-    // ---- listener types ----
-
-    public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
-        void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
-    }
-
-    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.adjust.sdk.AdjustEvent (Adjust SDK, an AAR not on the registries here): an event token with its
-// callback and partner parameters.
+// callback parameters.
 package com.adjust.sdk;
 
 import java.util.LinkedHashMap;
@@ -8,7 +8,6 @@ import java.util.Map;
 public class AdjustEvent {
     private final String eventToken;
     private final Map<String, String> callbackParameters = new LinkedHashMap<>();
-    private final Map<String, String> partnerParameters = new LinkedHashMap<>();
 
     public AdjustEvent(String eventToken) {
         this.eventToken = eventToken;
@@ -18,8 +17,8 @@ public class AdjustEvent {
         callbackParameters.put(key, value);
     }
 
+    /** Partner parameters go on to Adjust's partners; none is here. */
     public void addPartnerParameter(String key, String value) {
-        partnerParameters.put(key, value);
     }
 
     public String getEventToken() {
@@ -28,10 +27,6 @@ public class AdjustEvent {
 
     public Map<String, String> getCallbackParameters() {
         return callbackParameters;
-    }
-
-    public Map<String, String> getPartnerParameters() {
-        return partnerParameters;
     }
 
     /** Adjust drops events without a token, as the SDK does with an invalid one. */

@@ -1,7 +1,6 @@
-// Stand-in for com.airbnb.lottie.LottieAnimationView (Lottie, an AAR not on the registries here). An ImageView that
-// keeps the animation file it was given, its progress and whether it plays; playAnimation() runs a ValueAnimator over
-// the file's length (frames op - ip at fr frames a second, read from the JSON asset when there is one) and calls the
-// animator listeners. It does not render the animation's frames.
+// Stand-in for com.airbnb.lottie.LottieAnimationView (Lottie, an AAR not on the registries here). An ImageView whose
+// playAnimation() runs a ValueAnimator over the animation file's length (frames op - ip at fr frames a second, read
+// from the JSON asset when there is one) and calls the animator listeners. It does not render the animation's frames.
 package com.airbnb.lottie;
 
 import android.animation.Animator;
@@ -19,7 +18,6 @@ public class LottieAnimationView extends ImageView {
     private static final long DEFAULT_DURATION = 1000L;
 
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-    private String animationName;
 
     public LottieAnimationView(Context context) {
         this(context, null);
@@ -37,13 +35,8 @@ public class LottieAnimationView extends ImageView {
     /** Takes the animation from the JSON file of that name in the app's assets. */
     public void setAnimation(String assetName) {
         animator.cancel();
-        animationName = assetName;
         animator.setDuration(readDuration(assetName));
         animator.setCurrentFraction(0f);
-    }
-
-    public String getAnimationName() {
-        return animationName;
     }
 
     public void playAnimation() {
@@ -54,29 +47,12 @@ public class LottieAnimationView extends ImageView {
         animator.cancel();
     }
 
-    public boolean isAnimating() {
-        return animator.isRunning();
-    }
-
     public void setProgress(float progress) {
         animator.setCurrentFraction(Math.max(0f, Math.min(1f, progress)));
     }
 
-    public float getProgress() {
-        Object value = animator.getAnimatedValue();
-        return value instanceof Float ? (Float) value : 0f;
-    }
-
-    public long getDuration() {
-        return animator.getDuration();
-    }
-
     public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
-    }
-
-    public void removeAnimatorListener(Animator.AnimatorListener listener) {
-        animator.removeListener(listener);
     }
 
     private long readDuration(String assetName) {

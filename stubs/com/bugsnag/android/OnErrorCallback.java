@@ -1,4 +1,4 @@
-// Stand-in for com.bugsnag.android.OnErrorCallback (Bugsnag): changes an event before it is kept; false drops it.
+// Stand-in for com.bugsnag.android.OnErrorCallback (Bugsnag): changes an event before it is sent; false drops it.
 package com.bugsnag.android;
 
 public interface OnErrorCallback {

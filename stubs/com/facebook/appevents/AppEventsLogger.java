@@ -1,5 +1,5 @@
 // Stand-in for com.facebook.appevents.AppEventsLogger (Facebook SDK, an AAR not on the registries here): logs app
-// events and purchases through its impl (kept in memory, see AppEventsLoggerImpl); activateApp() logs the app's
+// events and purchases through its impl (which sends nothing, see AppEventsLoggerImpl); activateApp() logs the app's
 // activation; the anonymous device id is made once per install and kept in preferences.
 package com.facebook.appevents;
 

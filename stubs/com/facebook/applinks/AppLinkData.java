@@ -16,23 +16,15 @@ public class AppLinkData {
         this.targetUri = targetUri;
     }
 
-    public Uri getTargetUri() {
-        return targetUri;
-    }
-
     public interface CompletionHandler {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
     }
 
     /** Fetches the install's deferred app link and hands it to the handler (null: there is none). */
     public static final class FetchTask implements Runnable {
-        private final Context context;
-        private final String applicationId;
         private final CompletionHandler handler;
 
         public FetchTask(Context context, String applicationId, CompletionHandler handler) {
-            this.context = context;
-            this.applicationId = applicationId;
             this.handler = handler;
         }
 

@@ -1,14 +1,12 @@
 // Stand-in for com.facebook.internal.FetchedAppGateKeepersManager (Facebook SDK): the gatekeepers (feature switches)
 // per application id. fetch() would ask Facebook's servers, which this build does not reach: it returns an empty
 // object. save() keeps the "gatekeepers" entries of a fetched answer; timestamp is when they were last saved,
-// loading whether a load is under way; reset() tells the waiting callbacks.
+// loading whether a load is under way; reset() ends a load (no callback waits for one here).
 package com.facebook.internal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +15,6 @@ public final class FetchedAppGateKeepersManager {
     public static final AtomicBoolean loading = new AtomicBoolean(false);
     public static Long timestamp;
     private static final Map<String, Map<String, Boolean>> gateKeepers = new ConcurrentHashMap<>();
-    private static final List<Runnable> callbacks = new ArrayList<>();
 
     private FetchedAppGateKeepersManager() {
     }
@@ -49,27 +46,6 @@ public final class FetchedAppGateKeepersManager {
         return saved;
     }
 
-    public static boolean getGateKeeperForKey(String name, String applicationId, boolean defaultValue) {
-        Map<String, Boolean> values = gateKeepers.get(applicationId);
-        Boolean value = values == null ? null : values.get(name);
-        return value == null ? defaultValue : value;
-    }
-
-    public static void addCallback(Runnable callback) {
-        synchronized (callbacks) {
-            callbacks.add(callback);
-        }
-    }
-
-    /** Runs and clears the callbacks waiting for the load. */
     public static void reset() {
-        List<Runnable> waiting;
-        synchronized (callbacks) {
-            waiting = new ArrayList<>(callbacks);
-            callbacks.clear();
-        }
-        for (Runnable callback : waiting) {
-            callback.run();
-        }
     }
 }

@@ -1,20 +1,5 @@
-// Stand-in for io.branch.referral.BranchError (Branch SDK): a failed request's message and code.
+// Stand-in for io.branch.referral.BranchError (Branch SDK): a failed request (nothing here fails one).
 package io.branch.referral;
 
 public class BranchError {
-    private final String message;
-    private final int code;
-
-    public BranchError(String message, int code) {
-        this.message = message;
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public int getErrorCode() {
-        return code;
-    }
 }

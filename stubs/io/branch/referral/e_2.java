@@ -9,9 +9,6 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class e_2 {
     /** The instance, once h() has made it. */
     public static e_2 r;
@@ -48,20 +45,13 @@ public final class e_2 {
         void c(JSONObject referringParams, BranchError error);
     }
 
-    /** The queue of requests to Branch; handled at once and kept (handled()) instead of being sent. */
+    /** The queue of requests to Branch; each is handled at once instead of being sent. */
     public static final class RequestQueue {
-        private final List<a0_2> handled = new ArrayList<>();
-
         public synchronized void e(a0_2 request) {
             request.c.setIdentity(request.userId);
-            handled.add(request);
             if (request.i != null) {
                 request.i.c(h().e(request.c.j()), null);
             }
-        }
-
-        public synchronized List<a0_2> handled() {
-            return new ArrayList<>(handled);
         }
     }
 }

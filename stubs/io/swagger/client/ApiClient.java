@@ -24,7 +24,6 @@ public class ApiClient {
         return thread;
     });
 
-    private String basePath = "https://backend.example.invalid";
     private String accessToken;
     private String apiKey;
 
@@ -37,15 +36,6 @@ public class ApiClient {
         defaultHeaderMap.put("User-Agent", "Swagger-Codegen/1.0.0/java");
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
-    public ApiClient setBasePath(String basePath) {
-        this.basePath = basePath;
-        return this;
-    }
-
     /** Sets the bearer token sent as the Authorization header. */
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
@@ -56,22 +46,9 @@ public class ApiClient {
         setAccessToken(accessToken);
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     /** Sets the API key sent as the x-api-key header. */
     public void setApiKey(String apiKey) {
         this.apiKey = apiKey;
-    }
-
-    public String getApiKey() {
-        return apiKey;
-    }
-
-    public ApiClient addDefaultHeader(String key, String value) {
-        defaultHeaderMap.put(key, value);
-        return this;
     }
 
     /** A request as the backend sees it: method, path, headers (defaults plus auth). */

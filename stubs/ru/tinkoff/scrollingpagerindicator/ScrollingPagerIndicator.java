@@ -29,10 +29,6 @@ public class ScrollingPagerIndicator extends View {
         return true;
     };
 
-    public ScrollingPagerIndicator(Context context) {
-        this(context, null);
-    }
-
     public ScrollingPagerIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -49,17 +45,9 @@ public class ScrollingPagerIndicator extends View {
         invalidate();
     }
 
-    public int getDotColor() {
-        return dotColor;
-    }
-
     public void setSelectedDotColor(int color) {
         selectedDotColor = color;
         invalidate();
-    }
-
-    public int getSelectedDotColor() {
-        return selectedDotColor;
     }
 
     public void attachToPager(ViewPager pager) {
@@ -75,10 +63,6 @@ public class ScrollingPagerIndicator extends View {
             pager.getViewTreeObserver().removeOnPreDrawListener(pagerWatcher);
             pager = null;
         }
-    }
-
-    public ViewPager getAttachedPager() {
-        return pager;
     }
 
     /** The number of pages of the attached pager's adapter, 0 when none. */

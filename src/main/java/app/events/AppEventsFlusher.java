@@ -7,48 +7,25 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
- * The app events queue. Events are kept per access-token/app pair in the store; a timer
- * (RefreshTask) or a full queue sends each pair's events as one Graph API request, whose answer
+ * The app events queue. Events are kept per access-token/app pair in the store; a flush
+ * (RefreshTask, the timer's task) sends each pair's events as one Graph API request, whose answer
  * comes back through FlushCompletionCallback. Events of a failed request go to the disk store
  * and are sent again with the next flush.
  */
 public final class AppEventsFlusher {
     public static final AppEventsFlusher INSTANCE = new AppEventsFlusher();
 
-    private static final int FLUSH_PERIOD_IN_SECONDS = 15;
-    private static final int NUM_LOG_EVENTS_TO_TRY_TO_FLUSH_AFTER = 100;
-    private static final ScheduledExecutorService singleThreadExecutor = Executors.newSingleThreadScheduledExecutor();
-
     public static volatile SessionEventsStateMap store = new SessionEventsStateMap();
     public static volatile ScheduledFuture<?> scheduledFlush;
 
     private AppEventsFlusher() {
-    }
-
-    /** Queues one event; flushes at once past the count, else makes sure the timer runs. */
-    public static synchronized void add(AccessTokenAppIdPair pair, JSONObject event) {
-        SessionEventsState state = store.getOrCreateSessionEventsState(pair);
-        if (state == null) {
-            return;
-        }
-        state.addEvent(event);
-        if (AppEventsConfig.settings.getFlushMode() != FlushPolicy.Mode.EXPLICIT_ONLY
-                && store.getEventCount() > NUM_LOG_EVENTS_TO_TRY_TO_FLUSH_AFTER) {
-            flush(FlushReason.EVENT_THRESHOLD);
-        } else if (scheduledFlush == null) {
-            scheduledFlush = singleThreadExecutor.schedule(RefreshTask.INSTANCE, FLUSH_PERIOD_IN_SECONDS, TimeUnit.SECONDS);
-        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.events;
 
 /**
- * When app events are flushed: automatically (on a timer and past a count), or only when the app
+ * When app events are flushed: automatically (on a timer), or only when the app
  * asks.
  */
 public final class FlushPolicy {
@@ -13,9 +13,5 @@ public final class FlushPolicy {
 
     public Mode getFlushMode() {
         return flushMode;
-    }
-
-    public void setFlushMode(Mode flushMode) {
-        this.flushMode = flushMode;
     }
 }

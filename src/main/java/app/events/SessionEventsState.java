@@ -34,10 +34,6 @@ public class SessionEventsState {
         addEvent(event);
     }
 
-    public synchronized int getAccumulatedEventCount() {
-        return accumulatedEvents.size();
-    }
-
     /** Moves the accumulated events into flight and returns them, or null when there are none. */
     public synchronized JSONArray startFlight() {
         if (accumulatedEvents.isEmpty()) {

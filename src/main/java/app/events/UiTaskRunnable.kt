@@ -4,9 +4,9 @@ import com.belrito.base.activity.CommonChooseAdressActivity
 
 /**
  * Runs on the UI thread the action chosen by taskType. Type 3: a failed address request, so the
- * address screen (the target) shows its failure state; the raw results are kept in payload.
+ * address screen (the target) shows its failure state.
  */
-class UiTaskRunnable(val target: Any, val payload: Array<Any?>?, val taskType: Int) : Runnable {
+class UiTaskRunnable(private val target: Any, payload: Array<Any?>?, private val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
             3 -> (target as CommonChooseAdressActivity).handleFailure()

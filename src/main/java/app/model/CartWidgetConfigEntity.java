@@ -8,10 +8,6 @@ import io.realm.RealmObject;
 public class CartWidgetConfigEntity extends RealmObject {
     private boolean enabled;
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

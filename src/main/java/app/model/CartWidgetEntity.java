@@ -11,24 +11,12 @@ public class CartWidgetEntity extends RealmObject {
     private CartWidgetConfigEntity config;
     private RealmList<CartWidgetSectionEntity> sections;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public CartWidgetConfigEntity getConfig() {
-        return config;
-    }
-
     public void setConfig(CartWidgetConfigEntity config) {
         this.config = config;
-    }
-
-    public RealmList<CartWidgetSectionEntity> getSections() {
-        return sections;
     }
 
     public void setSections(RealmList<CartWidgetSectionEntity> sections) {

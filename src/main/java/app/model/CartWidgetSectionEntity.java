@@ -10,24 +10,12 @@ public class CartWidgetSectionEntity extends RealmObject {
     private String title;
     private String value;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setValue(String value) {

@@ -11,16 +11,8 @@ public class ContentEntity extends RealmObject {
     private Map<String, String> texts;
     private Map<String, String> colors;
 
-    public Map<String, String> getTexts() {
-        return texts;
-    }
-
     public void setTexts(Map<String, String> texts) {
         this.texts = texts;
-    }
-
-    public Map<String, String> getColors() {
-        return colors;
     }
 
     public void setColors(Map<String, String> colors) {

@@ -11,24 +11,12 @@ public class CurrencyConfigEntity extends RealmObject {
     private String defaultCurrency;
     private RealmList<String> currencies;
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public String getDefaultCurrency() {
-        return defaultCurrency;
-    }
-
     public void setDefaultCurrency(String defaultCurrency) {
         this.defaultCurrency = defaultCurrency;
-    }
-
-    public RealmList<String> getCurrencies() {
-        return currencies;
     }
 
     public void setCurrencies(RealmList<String> currencies) {

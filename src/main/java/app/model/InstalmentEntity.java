@@ -37,10 +37,6 @@ public class InstalmentEntity extends RealmObject {
         this.iconUrl = iconUrl;
     }
 
-    public String getProvider() {
-        return provider;
-    }
-
     public void setProvider(String provider) {
         this.provider = provider;
     }

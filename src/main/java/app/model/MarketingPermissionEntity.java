@@ -10,24 +10,12 @@ public class MarketingPermissionEntity extends RealmObject {
     private boolean smsEnabled;
     private String text;
 
-    public boolean isEmailEnabled() {
-        return emailEnabled;
-    }
-
     public void setEmailEnabled(boolean emailEnabled) {
         this.emailEnabled = emailEnabled;
     }
 
-    public boolean isSmsEnabled() {
-        return smsEnabled;
-    }
-
     public void setSmsEnabled(boolean smsEnabled) {
         this.smsEnabled = smsEnabled;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setText(String text) {

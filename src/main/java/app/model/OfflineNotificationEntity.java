@@ -14,48 +14,24 @@ public class OfflineNotificationEntity extends RealmObject {
     private Integer schedule;
     private RealmList<ParameterEntity> parameters;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getAction() {
-        return action;
     }
 
     public void setAction(String action) {
         this.action = action;
     }
 
-    public Integer getSchedule() {
-        return schedule;
-    }
-
     public void setSchedule(Integer schedule) {
         this.schedule = schedule;
-    }
-
-    public RealmList<ParameterEntity> getParameters() {
-        return parameters;
     }
 
     public void setParameters(RealmList<ParameterEntity> parameters) {

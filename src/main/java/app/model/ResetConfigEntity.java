@@ -8,15 +8,4 @@ import io.realm.RealmObject;
  */
 public class ResetConfigEntity extends RealmObject {
     public RealmList<VersionEntity> versions;
-
-    /** The version names, for a contains check. */
-    public java.util.List<String> getVersions() {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        if (versions != null) {
-            for (VersionEntity version : versions) {
-                names.add(version.value);
-            }
-        }
-        return names;
-    }
 }

@@ -23,16 +23,8 @@ public class ShopEntity extends RealmObject {
     private String greenButtonTextColor = "#FFFFFF";
     private RealmList<StoreLanguageEntity> languages = new RealmList<>();
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void setAppId(String appId) {
@@ -67,48 +59,24 @@ public class ShopEntity extends RealmObject {
         return storeKey;
     }
 
-    public void setStoreKey(String storeKey) {
-        this.storeKey = storeKey;
-    }
-
     public boolean isInstantCartEnabled() {
         return instantCartEnabled;
-    }
-
-    public void setInstantCartEnabled(boolean instantCartEnabled) {
-        this.instantCartEnabled = instantCartEnabled;
     }
 
     public String getButtonColor() {
         return buttonColor;
     }
 
-    public void setButtonColor(String buttonColor) {
-        this.buttonColor = buttonColor;
-    }
-
     public String getButtonTextColor() {
         return buttonTextColor;
-    }
-
-    public void setButtonTextColor(String buttonTextColor) {
-        this.buttonTextColor = buttonTextColor;
     }
 
     public String getGreenButtonColor() {
         return greenButtonColor;
     }
 
-    public void setGreenButtonColor(String greenButtonColor) {
-        this.greenButtonColor = greenButtonColor;
-    }
-
     public String getGreenButtonTextColor() {
         return greenButtonTextColor;
-    }
-
-    public void setGreenButtonTextColor(String greenButtonTextColor) {
-        this.greenButtonTextColor = greenButtonTextColor;
     }
 
     public RealmList<StoreLanguageEntity> getLanguages() {

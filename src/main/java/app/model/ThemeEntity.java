@@ -21,16 +21,8 @@ public class ThemeEntity extends RealmObject {
     private boolean recommendationsEnabled;
     private ProductDetailConfigDto productDetailConfig;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void setAppId(String appId) {

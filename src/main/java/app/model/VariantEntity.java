@@ -9,8 +9,4 @@ public class VariantEntity {
     public String getName() {
         return name;
     }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -9,8 +9,4 @@ public class InfoMessage {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

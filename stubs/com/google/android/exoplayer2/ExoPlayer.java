@@ -4,7 +4,6 @@ package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.util.Assertions;
 
@@ -12,8 +11,6 @@ public interface ExoPlayer extends Player {
     void setMediaSource(MediaSource mediaSource);
 
     void prepare();
-
-    void addAnalyticsListener(AnalyticsListener listener);
 
     final class Builder {
         public final Context context;

@@ -16,8 +16,4 @@ public final class PercentageRating implements Bundleable {
         Assertions.checkArgument(percent >= 0f && percent <= 100f);
         this.percent = percent;
     }
-
-    public boolean isRated() {
-        return percent != -1f;
-    }
 }

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 
 public class PlaybackException extends Exception implements Bundleable {
     public static final int ERROR_CODE_UNSPECIFIED = 1000;
-    public static final int ERROR_CODE_IO_UNSPECIFIED = 2000;
 
     public final int errorCode;
     public final long timestampMs;

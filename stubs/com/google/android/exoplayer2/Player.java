@@ -9,8 +9,6 @@
 // s onAvailableCommandsChanged, u onTimelineChanged, w onPlaybackSuppressionReasonChanged.
 package com.google.android.exoplayer2;
 
-import java.util.Arrays;
-
 import trackselect.SelectionArray;
 import trackselect.SelectionParameters;
 import tracks.MediaTrackSet;
@@ -23,33 +21,17 @@ public interface Player {
 
     int REPEAT_MODE_OFF = 0;
     int REPEAT_MODE_ONE = 1;
-    int REPEAT_MODE_ALL = 2;
 
     int PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST = 1;
     int DISCONTINUITY_REASON_SEEK = 1;
     int TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED = 0;
     int MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED = 3;
-    int PLAYBACK_SUPPRESSION_REASON_NONE = 0;
-
-    int EVENT_TIMELINE_CHANGED = 0;
-    int EVENT_MEDIA_ITEM_TRANSITION = 1;
-    int EVENT_PLAYBACK_STATE_CHANGED = 4;
-    int EVENT_PLAY_WHEN_READY_CHANGED = 5;
-    int EVENT_IS_PLAYING_CHANGED = 7;
-    int EVENT_REPEAT_MODE_CHANGED = 8;
-    int EVENT_POSITION_DISCONTINUITY = 11;
 
     void addListener(EventListener listener);
 
-    void removeListener(EventListener listener);
-
     void setPlayWhenReady(boolean playWhenReady);
 
-    boolean getPlayWhenReady();
-
     boolean isPlaying();
-
-    int getPlaybackState();
 
     void seekTo(long positionMs);
 
@@ -58,8 +40,6 @@ public interface Player {
     long getDuration();
 
     void setRepeatMode(int repeatMode);
-
-    int getRepeatMode();
 
     void setVolume(float volume);
 
@@ -139,21 +119,8 @@ public interface Player {
         }
     }
 
-    /** The kinds of change (EVENT_* values) reported together in one onEvents call. */
+    /** The kinds of change reported together in one onEvents call (this player makes no such call). */
     final class Events {
-        private final int[] events;
-
-        public Events(int... events) {
-            this.events = events.clone();
-        }
-
-        public boolean contains(int event) {
-            return Arrays.stream(events).anyMatch(e -> e == event);
-        }
-
-        public int size() {
-            return events.length;
-        }
     }
 
     /** Where playback stands: the item index and the position in it. */
@@ -167,21 +134,7 @@ public interface Player {
         }
     }
 
-    /** The commands the player accepts at the moment. */
+    /** The commands the player accepts at the moment (this player does not report them). */
     final class Commands {
-        public static final int COMMAND_PLAY_PAUSE = 1;
-        public static final int COMMAND_SEEK = 5;
-        public static final int COMMAND_SET_REPEAT_MODE = 15;
-        public static final int COMMAND_SET_VOLUME = 24;
-
-        private final int[] commands;
-
-        public Commands(int... commands) {
-            this.commands = commands.clone();
-        }
-
-        public boolean contains(int command) {
-            return Arrays.stream(commands).anyMatch(c -> c == command);
-        }
     }
 }

@@ -6,25 +6,19 @@
 // (TIME_UNSET) because nothing is decoded.
 package com.google.android.exoplayer2;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
-
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.player.ListenerRegistry;
 
 public class SimpleExoPlayer implements ExoPlayer {
     public static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
-    private final Context context;
     private final Handler handler;
     private final ListenerRegistry<EventListener> listeners = new ListenerRegistry<>();
-    private final CopyOnWriteArrayList<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
     private MediaSource mediaSource;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
@@ -36,38 +30,13 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     public SimpleExoPlayer(Builder builder) {
         builder.buildCalled = true;
-        this.context = builder.context;
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         this.handler = new Handler(looper);
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     @Override
     public void addListener(EventListener listener) {
         listeners.add(listener);
-    }
-
-    @Override
-    public void removeListener(EventListener listener) {
-        listeners.remove(listener);
-    }
-
-    @Override
-    public void addAnalyticsListener(AnalyticsListener listener) {
-        if (listener != null && !released) {
-            analyticsListeners.addIfAbsent(listener);
-        }
-    }
-
-    public void removeAnalyticsListener(AnalyticsListener listener) {
-        analyticsListeners.remove(listener);
-    }
-
-    public MediaSource getMediaSource() {
-        return mediaSource;
     }
 
     public MediaItem getCurrentMediaItem() {
@@ -137,15 +106,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         updateIsPlaying(wasPlaying);
     }
 
-    public void play() {
-        setPlayWhenReady(true);
-    }
-
-    public void pause() {
-        setPlayWhenReady(false);
-    }
-
-    @Override
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }
@@ -153,11 +113,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public boolean isPlaying() {
         return playbackState == STATE_READY && playWhenReady;
-    }
-
-    @Override
-    public int getPlaybackState() {
-        return playbackState;
     }
 
     @Override
@@ -200,11 +155,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         listeners.sendEvent(l -> l.onRepeatModeChanged(repeatMode));
     }
 
-    @Override
-    public int getRepeatMode() {
-        return repeatMode;
-    }
-
     /** Volume from 0 (silent) to 1 (full). */
     @Override
     public void setVolume(float volume) {
@@ -233,11 +183,6 @@ public class SimpleExoPlayer implements ExoPlayer {
             mediaSource.release();
         }
         released = true;
-        AnalyticsListener.EventTime eventTime = new AnalyticsListener.EventTime(SystemClock.elapsedRealtime(), positionMs);
-        for (AnalyticsListener listener : analyticsListeners) {
-            listener.onPlayerReleased(eventTime);
-        }
-        analyticsListeners.clear();
         listeners.release();
         handler.removeCallbacksAndMessages(null);
     }

@@ -12,8 +12,4 @@ public final class Timeline {
         this.windowCount = windowCount;
         this.durationMs = durationMs;
     }
-
-    public boolean isEmpty() {
-        return windowCount == 0;
-    }
 }

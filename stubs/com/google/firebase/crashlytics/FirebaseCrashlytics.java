@@ -1,11 +1,9 @@
 // Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (Firebase, an AAR not on the registries here):
-// keeps the user id that crash reports would carry; nothing is sent.
+// the user id that crash reports would carry; nothing is sent.
 package com.google.firebase.crashlytics;
 
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
-
-    private String userId;
 
     private FirebaseCrashlytics() {
     }
@@ -15,10 +13,5 @@ public final class FirebaseCrashlytics {
     }
 
     public void setUserId(String id) {
-        userId = id;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

@@ -3,9 +3,5 @@ package io.branch.referral.util;
 
 public enum BRANCH_STANDARD_EVENT {
     ADD_TO_CART, ADD_TO_WISHLIST, VIEW_CART, INITIATE_PURCHASE, PURCHASE, SEARCH, VIEW_ITEM, VIEW_ITEMS, RATE, SHARE,
-    COMPLETE_REGISTRATION, LOGIN;
-
-    public String getName() {
-        return name();
-    }
+    COMPLETE_REGISTRATION, LOGIN
 }

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RatingBar;
 
 public class MaterialRatingBar extends RatingBar {
-    public MaterialRatingBar(Context context) {
-        super(context);
-    }
-
     public MaterialRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaterialRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -23,8 +23,4 @@ public final class CrashShieldHandler {
         crashingObjects.add(object);
         Log.w("CrashShieldHandler", "Disabled " + object + " after a crash", throwable);
     }
-
-    public static void reset() {
-        crashingObjects.clear();
-    }
 }

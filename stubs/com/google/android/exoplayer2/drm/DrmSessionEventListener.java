@@ -5,8 +5,6 @@ package com.google.android.exoplayer2.drm;
 
 import com.google.android.exoplayer2.source.MediaSource;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public interface DrmSessionEventListener {
     default void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
@@ -17,28 +15,17 @@ public interface DrmSessionEventListener {
     default void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
-    default void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception error) {
-    }
-
-    /** Sends DRM events of one window / period to the listeners added to it. */
+    /** Sends DRM events of one window / period to its listeners (none is added here). */
     final class EventDispatcher {
         public final int windowIndex;
         public final MediaSource.MediaPeriodId mediaPeriodId;
-        private final CopyOnWriteArrayList<DrmSessionEventListener> listeners = new CopyOnWriteArrayList<>();
 
         public EventDispatcher(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
             this.windowIndex = windowIndex;
             this.mediaPeriodId = mediaPeriodId;
         }
 
-        public void addEventListener(DrmSessionEventListener listener) {
-            listeners.addIfAbsent(listener);
-        }
-
         public void drmSessionManagerError(Exception error) {
-            for (DrmSessionEventListener listener : listeners) {
-                listener.onDrmSessionManagerError(windowIndex, mediaPeriodId, error);
-            }
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's ProgressiveMediaSource (its Factory reached obfuscated as j4.a0_2.b_2,
-// createMediaSource(Uri) as a): a plain media file read through a data source factory.
+// createMediaSource(Uri) as a): a plain media file; nothing reads it, as nothing is decoded.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -9,12 +9,9 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class ProgressiveMediaSource implements MediaSource {
     private final MediaItem mediaItem;
-    private final DataSource.Factory dataSourceFactory;
-    private boolean released;
 
-    private ProgressiveMediaSource(MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
+    private ProgressiveMediaSource(MediaItem mediaItem) {
         this.mediaItem = mediaItem;
-        this.dataSourceFactory = dataSourceFactory;
     }
 
     @Override
@@ -22,28 +19,16 @@ public final class ProgressiveMediaSource implements MediaSource {
         return mediaItem;
     }
 
-    public DataSource.Factory getDataSourceFactory() {
-        return dataSourceFactory;
-    }
-
-    public boolean isReleased() {
-        return released;
-    }
-
     @Override
     public void release() {
-        released = true;
     }
 
     public static final class Factory {
-        private final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public ProgressiveMediaSource createMediaSource(Uri uri) {
-            return new ProgressiveMediaSource(MediaItem.fromUri(uri), dataSourceFactory);
+            return new ProgressiveMediaSource(MediaItem.fromUri(uri));
         }
     }
 }

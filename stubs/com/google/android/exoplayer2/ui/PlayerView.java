@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's ui.PlayerView: a FrameLayout that holds the player it shows, whether
-// its controller hides on touch, and its resize mode (0 fit ... 4 zoom).
+// Stand-in for ExoPlayer's ui.PlayerView: a FrameLayout that holds the player it shows. It
+// draws no controller and no video, so the controller's hide-on-touch and the resize mode change nothing.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -10,19 +10,9 @@ import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
     private Player player;
-    private boolean controllerHideOnTouch = true;
-    private int resizeMode;
-
-    public PlayerView(Context context) {
-        super(context);
-    }
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setPlayer(Player player) {
@@ -34,18 +24,8 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setControllerHideOnTouch(boolean controllerHideOnTouch) {
-        this.controllerHideOnTouch = controllerHideOnTouch;
-    }
-
-    public boolean getControllerHideOnTouch() {
-        return controllerHideOnTouch;
     }
 
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
-    }
-
-    public int getResizeMode() {
-        return resizeMode;
     }
 }

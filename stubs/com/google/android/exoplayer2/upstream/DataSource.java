@@ -3,7 +3,5 @@ package com.google.android.exoplayer2.upstream;
 
 public interface DataSource {
     interface Factory {
-        /** The User-Agent sent with HTTP requests. */
-        String getUserAgent();
     }
 }

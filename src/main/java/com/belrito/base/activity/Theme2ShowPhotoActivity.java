@@ -28,10 +28,6 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
      */
     public static class ZoomImageView extends TouchImageView {
 
-        public ZoomImageView(Context context) {
-            super(context);
-        }
-
         public ZoomImageView(Context context, AttributeSet attrs) {
             super(context, attrs);
         }

@@ -29,27 +29,12 @@ public class AutoScrollWrapViewPager extends WrapViewPager {
         }
     };
 
-    public AutoScrollWrapViewPager(Context context) {
-        super(context);
-    }
-
     public AutoScrollWrapViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setInterval(long interval) {
         this.interval = interval;
-    }
-
-    public void startAutoScroll() {
-        isAutoScroll = true;
-        handler.removeMessages(SCROLL_WHAT);
-        handler.sendEmptyMessageDelayed(SCROLL_WHAT, interval);
-    }
-
-    public void stopAutoScroll() {
-        isAutoScroll = false;
-        handler.removeMessages(SCROLL_WHAT);
     }
 
     /** Turns to the next page, from the last page back to the first. */

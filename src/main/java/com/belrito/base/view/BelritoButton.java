@@ -11,16 +11,8 @@ import android.widget.Button;
  */
 public class BelritoButton extends Button {
 
-    public BelritoButton(Context context) {
-        super(context);
-    }
-
     public BelritoButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BelritoButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Draws the text in the given font; a null font keeps the current one. */
@@ -33,14 +25,6 @@ public class BelritoButton extends Button {
     /** Draws the text in the font resource with this id; 0 or an unknown id keeps the current font. */
     public void applyFont(Context context, int fontResId) {
         applyFont(context, BelritoTextView.fontFor(context, fontResId));
-    }
-
-    public void setFont(Context context, Typeface typeface) {
-        applyFont(context, typeface);
-    }
-
-    public void setFont(Context context, int fontResId) {
-        applyFont(context, fontResId);
     }
 
     /** Letter spacing in ems, e.g. 0.075f. */

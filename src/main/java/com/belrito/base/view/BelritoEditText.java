@@ -11,16 +11,8 @@ import android.widget.EditText;
  */
 public class BelritoEditText extends EditText {
 
-    public BelritoEditText(Context context) {
-        super(context);
-    }
-
     public BelritoEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BelritoEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Draws the text in the given font; a null font keeps the current one. */
@@ -35,16 +27,7 @@ public class BelritoEditText extends EditText {
         applyFont(context, BelritoTextView.fontFor(context, fontResId));
     }
 
-    public void setFont(Context context, Typeface typeface) {
-        applyFont(context, typeface);
-    }
-
     public void setFont(Context context, int fontResId) {
         applyFont(context, fontResId);
-    }
-
-    /** Letter spacing in ems, e.g. 0.075f. */
-    public void setSpacing(float spacing) {
-        setLetterSpacing(spacing);
     }
 }

@@ -19,10 +19,6 @@ public class BelritoTextView extends TextView {
         super(context, attrs);
     }
 
-    public BelritoTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /** Draws the text in the given font; a null font keeps the current one. */
     public void applyFont(Context context, Typeface typeface) {
         if (typeface != null) {
@@ -45,10 +41,6 @@ public class BelritoTextView extends TextView {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    public void setFont(Context context, Typeface typeface) {
-        applyFont(context, typeface);
     }
 
     public void setFont(Context context, int fontResId) {

@@ -1,7 +1,6 @@
 package com.belrito.base.view;
 
 import android.content.Context;
-import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
@@ -14,11 +13,6 @@ public class FixedSpeedScroller extends Scroller {
 
     public FixedSpeedScroller(Context context, int duration) {
         super(context);
-        this.duration = duration;
-    }
-
-    public FixedSpeedScroller(Context context, Interpolator interpolator, int duration) {
-        super(context, interpolator);
         this.duration = duration;
     }
 

@@ -15,24 +15,12 @@ public class ObservableWebView extends WebView {
 
     private OnScrollChangedCallback onScrollChangedCallback;
 
-    public ObservableWebView(Context context) {
-        super(context);
-    }
-
     public ObservableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ObservableWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setOnScrollChangedCallback(OnScrollChangedCallback callback) {
         onScrollChangedCallback = callback;
-    }
-
-    public OnScrollChangedCallback getOnScrollChangedCallback() {
-        return onScrollChangedCallback;
     }
 
     @Override

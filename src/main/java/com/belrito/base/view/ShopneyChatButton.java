@@ -13,18 +13,8 @@ import io.realm.Realm;
  */
 public class ShopneyChatButton extends ImageView {
 
-    public ShopneyChatButton(Context context) {
-        super(context);
-        setImageDrawableByType(context, this);
-    }
-
     public ShopneyChatButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImageDrawableByType(context, this);
-    }
-
-    public ShopneyChatButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setImageDrawableByType(context, this);
     }
 

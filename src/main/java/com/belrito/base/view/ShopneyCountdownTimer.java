@@ -28,10 +28,6 @@ public class ShopneyCountdownTimer extends LinearLayout {
     private boolean hideWhenFinished;
     private int type;
 
-    public ShopneyCountdownTimer(Context context) {
-        this(context, null);
-    }
-
     public ShopneyCountdownTimer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -58,10 +54,6 @@ public class ShopneyCountdownTimer extends LinearLayout {
 
     public void setCountdownTimerListener(Callback listener) {
         this.listener = listener;
-    }
-
-    public String getText() {
-        return timeText.getText().toString();
     }
 
     /** Counts down to the end date (in the format the showcase gives it). */

@@ -21,10 +21,6 @@ public class ShopneyFavoriteView extends LottieAnimationView {
         super(context, attrs);
     }
 
-    public ShopneyFavoriteView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /** Shows the state without playing the animation. */
     public void setFavorite(boolean favorite) {
         cancelAnimation();

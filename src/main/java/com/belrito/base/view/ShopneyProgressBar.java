@@ -9,18 +9,8 @@ import android.widget.ProgressBar;
  */
 public class ShopneyProgressBar extends ProgressBar {
 
-    public ShopneyProgressBar(Context context) {
-        super(context);
-        setIndeterminate(true);
-    }
-
     public ShopneyProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
-    }
-
-    public ShopneyProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setIndeterminate(true);
     }
 }

@@ -38,18 +38,8 @@ public class ShopneyTabbar extends LinearLayout {
     public String selectedTabId = "";
     public ArrayList<Object> items = new ArrayList<>();
 
-    public ShopneyTabbar(Context context) {
-        super(context);
-        init();
-    }
-
     public ShopneyTabbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ShopneyTabbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -9,15 +9,13 @@ import android.widget.ImageView;
 
 /**
  * An image that can be zoomed with two fingers (from its fitted size up to {@link #MAX_ZOOM} times) and moved
- * with one finger while zoomed. The listener hears of every change of zoom or position.
+ * with one finger while zoomed.
  */
 public class TouchImageView extends ImageView {
 
     public static final float MAX_ZOOM = 3f;
 
     public interface ImageListener {
-        default void onMove() {
-        }
     }
 
     private final Matrix imageMatrix = new Matrix();
@@ -25,11 +23,6 @@ public class TouchImageView extends ImageView {
     private float zoom = 1f;
     private float lastX;
     private float lastY;
-    private ImageListener imageListener;
-
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,10 +40,6 @@ public class TouchImageView extends ImageView {
         });
     }
 
-    public void setImageListener(ImageListener listener) {
-        imageListener = listener;
-    }
-
     public float getCurrentZoom() {
         return zoom;
     }
@@ -59,9 +48,6 @@ public class TouchImageView extends ImageView {
         zoom = 1f;
         imageMatrix.reset();
         setScaleType(ScaleType.FIT_CENTER);
-        if (imageListener != null) {
-            imageListener.onMove();
-        }
     }
 
     @Override
@@ -98,8 +84,5 @@ public class TouchImageView extends ImageView {
             setScaleType(ScaleType.MATRIX);
         }
         setImageMatrix(imageMatrix);
-        if (imageListener != null) {
-            imageListener.onMove();
-        }
     }
 }

@@ -13,10 +13,6 @@ public class WrapViewPager extends ViewPager {
 
     public boolean wrapContent;
 
-    public WrapViewPager(Context context) {
-        super(context);
-    }
-
     public WrapViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
