@@ -37,6 +37,10 @@ public class PaymentEntity extends RealmObject {
         this.platform = platform;
     }
 
+    public Boolean getActive() {
+        return active;
+    }
+
     public void setActive(Boolean active) {
         this.active = active;
     }
