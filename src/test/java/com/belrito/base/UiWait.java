@@ -13,6 +13,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 
@@ -31,6 +32,19 @@ public final class UiWait {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The check's first non-null value, idling the main looper while it waits; fails when none comes. */
+    public static <T> T waitFor(Callable<T> check) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = check.call();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing came");
     }
 
     /** The latest dialog once it shows the text, or null. */
@@ -62,7 +76,7 @@ public final class UiWait {
         return false;
     }
 
-    /** The visible text view under the view that shows exactly this text, or null. */
+    /** The text view under the view that shows exactly this text, or null. */
     public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

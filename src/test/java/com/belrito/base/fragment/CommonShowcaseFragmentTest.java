@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.UiWait;
 import com.belrito.base.activity.ChooseVariantActivity;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
@@ -74,10 +73,10 @@ public class CommonShowcaseFragmentTest {
             assertTrue("section " + i + " is empty", sections.getChildAt(i).getHeight() > 0);
         }
         assertEquals(View.VISIBLE, sections.getChildAt(0).findViewById(R.id.searchView).getVisibility());
-        assertTrue(contains(sections.getChildAt(1), "Our story"));
+        assertNotNull(UiWait.find(sections.getChildAt(1), "Our story"));
         assertEquals(2, cells(sections, 2).getAdapter().getItemCount());
-        assertTrue(contains(cells(sections, 3), "Linen Shirt"));
-        assertTrue(contains(cells(sections, 4), "Featured"));
+        assertNotNull(UiWait.find(cells(sections, 3), "Linen Shirt"));
+        assertNotNull(UiWait.find(cells(sections, 4), "Featured"));
         assertEquals(View.VISIBLE, sections.getChildAt(5).findViewById(R.id.countdownTimer).getVisibility());
         assertNotNull(((PlayerView) sections.getChildAt(6).findViewById(R.id.showcase_video_player)).getPlayer());
     }
@@ -215,19 +214,5 @@ public class CommonShowcaseFragmentTest {
         category.setId("gid://shopify/Collection/" + id);
         category.setTitle(title);
         return category;
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

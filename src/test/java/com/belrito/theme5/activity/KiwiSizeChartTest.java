@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.UiWait;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import analytics2.AppSettings;
 import app.model.AppConfigModel;
@@ -79,7 +79,7 @@ public class KiwiSizeChartTest {
     @Test
     public void sizeChartRowFollowsKiwiAnswer() throws Exception {
         Theme5ProductDetailActivity sneakers = openFromCatalogue("Canvas Sneakers");
-        View row = waitFor(() -> sneakers.findViewById(R.id.sizeChartLy).getVisibility() == View.VISIBLE
+        View row = UiWait.waitFor(() -> sneakers.findViewById(R.id.sizeChartLy).getVisibility() == View.VISIBLE
                 ? sneakers.findViewById(R.id.sizeChartLy) : null);
         row.performClick();
         Intent guideIntent = shadowOf(sneakers).getNextStartedActivity();
@@ -91,7 +91,7 @@ public class KiwiSizeChartTest {
         assertEquals(url, shadowOf(guide.webView).getLastLoadedUrl());
 
         Theme5ProductDetailActivity runners = openFromCatalogue("Running Shoes");
-        waitFor(() -> runners.requestQueue != null && pending(runners.requestQueue) == 0 ? true : null); // kiwi answered
+        UiWait.waitFor(() -> runners.requestQueue != null && pending(runners.requestQueue) == 0 ? true : null); // kiwi answered
         assertEquals(View.GONE, runners.findViewById(R.id.sizeChartLy).getVisibility());
     }
 
@@ -107,7 +107,7 @@ public class KiwiSizeChartTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class);
         intent.putExtra("categoryId", "gid://shopify/Collection/503");
         CommonCategoryActivity category = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
-        RecyclerView list = waitFor(() -> {
+        RecyclerView list = UiWait.waitFor(() -> {
             RecyclerView rows = category.findViewById(R.id.productsRv);
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 ? rows : null;
         });
@@ -120,19 +120,7 @@ public class KiwiSizeChartTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent detail = waitFor(() -> shadowOf(category).getNextStartedActivity());
+        Intent detail = UiWait.waitFor(() -> shadowOf(category).getNextStartedActivity());
         return Robolectric.buildActivity(Theme5ProductDetailActivity.class, detail).setup().get();
-    }
-
-    private static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = check.call();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("nothing came");
     }
 }

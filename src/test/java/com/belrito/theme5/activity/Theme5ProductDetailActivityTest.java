@@ -52,7 +52,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import analytics2.AnalyticsTracker2;
 import analytics2.AppSettings;
@@ -96,7 +95,7 @@ public class Theme5ProductDetailActivityTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        RecyclerView list = waitFor(() -> {
+        RecyclerView list = UiWait.waitFor(() -> {
             View page = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
             RecyclerView products = page == null ? null : page.findViewById(R.id.productsRv);
             return products != null && products.getAdapter() != null && products.getAdapter().getItemCount() > 0 ? products : null;
@@ -108,7 +107,7 @@ public class Theme5ProductDetailActivityTest {
         }
         layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent detail = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        Intent detail = UiWait.waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(Theme5ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         Theme5ProductDetailActivity activity = Robolectric.buildActivity(Theme5ProductDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the variant rows come 200 ms later
@@ -121,18 +120,6 @@ public class Theme5ProductDetailActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = check.call();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("nothing came");
     }
 
     /** Taps the option of the variant rows that shows the value. */
@@ -162,7 +149,7 @@ public class Theme5ProductDetailActivityTest {
         assertTrue(activity.salePriceText.getText().toString().contains("59"));
         assertEquals(2, activity.imagePager.getAdapter().getCount());
         ImageView picture = (ImageView) activity.imagePager.getChildAt(0); // the catalogue's picture, decoded by the loader
-        GlideBitmapDrawable shown = waitFor(() -> picture.getDrawable() instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) picture.getDrawable() : null);
+        GlideBitmapDrawable shown = UiWait.waitFor(() -> picture.getDrawable() instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) picture.getDrawable() : null);
         assertEquals(Color.parseColor("#7A8450"), shown.getBitmap().getPixel(0, 0));
         RecyclerView options = activity.findViewById(R.id.variantInfoRv);
         assertEquals(4, options.getAdapter().getItemCount());
@@ -278,7 +265,7 @@ public class Theme5ProductDetailActivityTest {
         Intent customize = shadowOf(activity).getNextStartedActivity();
         CustomizeProductDetailActivity customizer = Robolectric.buildActivity(CustomizeProductDetailActivity.class, customize).setup().get();
         customizer.findViewById(R.id.customizeAddToCart).performClick();
-        Intent basket = waitFor(() -> shadowOf(customizer).getNextStartedActivity());
+        Intent basket = UiWait.waitFor(() -> shadowOf(customizer).getNextStartedActivity());
         assertEquals(CommonBasketActivity.class.getName(), basket.getComponent().getClassName());
         assertTrue(ShopBackend.get().getRequestLog().stream().anyMatch(line -> line.startsWith("POST /api/integration/mobileZakekeEnableById")));
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketQuantities().get("gid://shopify/ProductVariant/2031"));
@@ -320,7 +307,7 @@ public class Theme5ProductDetailActivityTest {
     @Test
     public void recommendationsAndRecentlyViewed() throws Exception {
         Theme5ProductDetailActivity first = openFromCatalogue("Shoes", null, "Canvas Sneakers");
-        RecyclerView recommended = waitFor(() -> first.relatedProductsRecycler.getAdapter().getItemCount() > 0
+        RecyclerView recommended = UiWait.waitFor(() -> first.relatedProductsRecycler.getAdapter().getItemCount() > 0
                 ? first.relatedProductsRecycler : null);
         assertEquals(View.VISIBLE, first.findViewById(R.id.recommendedLy).getVisibility());
         assertFalse(first.recommendedAdapter.products.isEmpty());
@@ -347,7 +334,7 @@ public class Theme5ProductDetailActivityTest {
     @Test
     public void reviewSummaryAndProductTabs() throws Exception {
         Theme5ProductDetailActivity activity = openFromCatalogue("Shirts", null, "Linen Shirt");
-        LinearLayout tabs = waitFor(() -> activity.productInfoTabs.getChildCount() == 3 ? activity.productInfoTabs : null);
+        LinearLayout tabs = UiWait.waitFor(() -> activity.productInfoTabs.getChildCount() == 3 ? activity.productInfoTabs : null);
         assertEquals("Shipping & returns", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
         tabs.getChildAt(1).performClick();
@@ -360,7 +347,7 @@ public class Theme5ProductDetailActivityTest {
         assertEquals("Description", ((TextView) page.findViewById(R.id.detailTabTitleTv)).getText().toString());
         assertEquals(activity.getProduct().getDescription(), shadowOf(page.webView).getLastLoadDataWithBaseURL().data);
 
-        View ratingRow = waitFor(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE
+        View ratingRow = UiWait.waitFor(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE
                 ? activity.findViewById(R.id.ratingBarLinearLayoutRB) : null);
         assertTrue(((TextView) ratingRow.findViewById(R.id.comment_number)).getText().toString().matches("\\(\\d+\\)"));
         ratingRow.performClick(); // the rating row opens the product's reviews
