@@ -81,7 +81,7 @@ import app.util.DtoMapper;
 import analytics2.FlagListener;
 import analytics2.JsonRequest;
 import analytics2.LanguageListCallback;
-import app.util.LaunchTracker;
+import analytics2.AnalyticsTracker;
 import analytics2.MainThreadCallback;
 import analytics2.ParsedProductListCallback;
 import analytics2.ProductsListener;
@@ -722,13 +722,13 @@ public class ShopManager implements ConfirmationHandler {
         // product id, then the category, and otherwise the push message id as plain text.
         if (Boolean.TRUE.equals(notificationsEnabled)) {
             if (!TextUtils.isEmpty(shopifyProductId)) {
-                LaunchTracker.getInstance().trackLaunch(shopifyProductId, "PRODUCT");
+                AnalyticsTracker.getInstance().trackPushNotificationOpened(shopifyProductId, "PRODUCT");
             } else if (!TextUtils.isEmpty(productId)) {
-                LaunchTracker.getInstance().trackLaunch(productId, "PRODUCT");
+                AnalyticsTracker.getInstance().trackPushNotificationOpened(productId, "PRODUCT");
             } else if (!TextUtils.isEmpty(categoryId)) {
-                LaunchTracker.getInstance().trackLaunch(categoryId, "CATEGORY");
+                AnalyticsTracker.getInstance().trackPushNotificationOpened(categoryId, "CATEGORY");
             } else {
-                LaunchTracker.getInstance().trackLaunch(BelritoApplication.instance.pushMessageId, "TEXT");
+                AnalyticsTracker.getInstance().trackPushNotificationOpened(BelritoApplication.instance.pushMessageId, "TEXT");
             }
             BelritoApplication app = BelritoApplication.instance;
             ApiClient client = app.apiClient;
@@ -755,7 +755,7 @@ public class ShopManager implements ConfirmationHandler {
         // Runs once per install. The flag is written only after the download and install events
         // are sent.
         if (!preferences.getBoolean("firstDownload", false)) {
-            LaunchTracker.getInstance();
+            AnalyticsTracker.getInstance();
             AnalyticsTracker2 analytics = AnalyticsTracker2.getInstance();
             CheckoutEvent downloadEvent = analytics.event;
             downloadEvent.prepareDownload();
@@ -796,7 +796,7 @@ public class ShopManager implements ConfirmationHandler {
             BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", false).apply();
         }
         // The open event is sent on every start, after the one-time events.
-        LaunchTracker.getInstance();
+        AnalyticsTracker.getInstance();
         AnalyticsTracker2 analytics = AnalyticsTracker2.getInstance();
         CheckoutEvent openEvent = analytics.event;
         openEvent.action = CheckoutEvent.Action.APP_OPEN.toString();

@@ -16,8 +16,14 @@ import app.shopify.ShopManager;
  * The launcher: starts the session of the shop named by the shop_key setting. ShopManager then
  * authenticates, loads the initial data and opens the first screen, or shows its alert. A failed start shows
  * the start-failure dialog (PreviewRetryRunnable: an error, or for a 500 the connection error) with a try again.
+ * A tapped push brings its values as the intent's extras, under ShopManager's and BelritoApplication's names
+ * (productId, categoryId, shopifyProductId, shopifyVariantId, notificationsEnabled, abandonCart, pushMessageId,
+ * pushId, pushGroupId); a link comes as the intent's data. ShopManager hands them on to the first screen.
  */
 public class SplashActivity extends PreviewConfigActivity implements UploadListener {
+
+    /** The session this launcher started, with the values it was opened with. */
+    public ShopManager manager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +31,15 @@ public class SplashActivity extends PreviewConfigActivity implements UploadListe
         // A store chosen in a multi-store account (CommonMultiStoreListActivity) authenticates with its own key.
         String chosenStore = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "");
         String shopKey = TextUtils.isEmpty(chosenStore) ? getString(R.string.shop_key) : chosenStore;
-        new ShopManager(this, shopKey, null, null, null, null, null, false, null, this).startSession();
+        Intent intent = getIntent();
+        BelritoApplication.instance.pushMessageId = intent.getStringExtra("pushMessageId");
+        BelritoApplication.instance.pushId = intent.getStringExtra("pushId");
+        BelritoApplication.instance.pushGroupId = intent.getStringExtra("pushGroupId");
+        Boolean notificationsEnabled = intent.hasExtra("notificationsEnabled") ? intent.getBooleanExtra("notificationsEnabled", false) : null;
+        manager = new ShopManager(this, shopKey, intent.getStringExtra("productId"), intent.getStringExtra("categoryId"),
+                intent.getStringExtra("shopifyProductId"), intent.getStringExtra("shopifyVariantId"), notificationsEnabled,
+                intent.getBooleanExtra("abandonCart", false), intent.getDataString(), this);
+        manager.startSession();
     }
 
     @Override

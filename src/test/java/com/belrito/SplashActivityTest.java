@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +28,12 @@ import app.model.AppConfigModel;
 import app.shopify.ShopManager;
 import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import io.realm.Realm;
+import io.swagger.client.backend.ShopBackend;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
 
@@ -102,6 +107,72 @@ public class SplashActivityTest {
         realm.beginTransaction();
         realm.delete(AppConfigModel.class);
         realm.commitTransaction();
+    }
+
+    /**
+     * A tapped push about a product (its values the launcher's extras), behind the check: the drawer home opens the
+     * product's page, and the backend is told of the open of the push's message.
+     */
+    @Test
+    public void aProductPushOpensItsPageAndReportsTheOpen() throws Exception {
+        Activity page = screenTheHomeOpens(push("push-1005").putExtra("productId", "gid://shopify/Product/1005"));
+        assertEquals(Theme5ProductDetailActivity.class, page.getClass());
+        assertTrue(UiWait.until(() -> UiWait.contains(page.getWindow().getDecorView(), "Leather Boots")));
+        assertTrue(UiWait.until(() -> ShopBackend.get().getMessageOpens("demo-shop-key").contains("push-1005")));
+    }
+
+    /** A collection push opens the collection's screen over the drawer home (whose first menu page opens late). */
+    @Test
+    public void aCollectionPushOpensTheCollection() throws Exception {
+        Activity page = screenTheHomeOpens(push("push-502").putExtra("categoryId", "gid://shopify/Collection/502"));
+        assertTrue(UiWait.until(() -> UiWait.contains(page.getWindow().getDecorView(), "Linen Shirt")));
+    }
+
+    /** A push with no target: the drawer home shows and opens nothing more, and the backend hears of the open. */
+    @Test
+    public void aPushWithoutATargetOpensTheHomeAndReportsTheOpen() throws Exception {
+        Activity home = build(StartSession.behindTheCheck(push("push-text")));
+        assertEquals(Theme5MainActivity.class, home.getClass());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(UiWait.until(() -> ShopBackend.get().getMessageOpens("demo-shop-key").contains("push-text")));
+    }
+
+    /** A link (the launcher's data) on a shop with a tab menu: the tab-bar home opens the link's page. */
+    @Test
+    public void aLinkOpensItsPageFromTheTabBarHome() throws Exception {
+        String url = "https://demo-shop.example/pages/about";
+        assertTrue(StartSession.run(new Intent(Intent.ACTION_VIEW, Uri.parse(url), RuntimeEnvironment.getApplication(), SplashActivity.class)));
+        SplashActivity splash = (SplashActivity) ShopManager.appContext;
+        InitialDataConfigDto data = splash.manager.buildGson().fromJson(
+                BelritoApplication.instance.preferences.getString("initialDataJson", null), InitialDataConfigDto.class);
+        data.getThemeConfig().setMenuType(ThemeConfigDTO.MenuTypeEnum.TAB_MENU);
+        splash.manager.applyInitialData(data);
+        Activity home = build(StartSession.openBehindTheCheck(splash, data));
+        assertEquals(Theme5MainTabbarActivity.class, home.getClass());
+        Activity page = build(shadowOf(home).getNextStartedActivity());
+        assertEquals(url, shadowOf(((CommonShowcaseUrlActivity) page).webView).getLastLoadedUrl());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppConfigModel.class);
+        realm.commitTransaction();
+    }
+
+    /** The launcher's intent for a tapped push with this message id. */
+    private static Intent push(String messageId) {
+        return new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("notificationsEnabled", true).putExtra("pushMessageId", messageId);
+    }
+
+    /** The launcher opened with the intent, behind the check: the screen its first screen starts, built. */
+    private static Activity screenTheHomeOpens(Intent launch) throws Exception {
+        Intent next = shadowOf(build(StartSession.behindTheCheck(launch))).getNextStartedActivity();
+        assertNotNull("the home opened nothing", next);
+        return build(next);
+    }
+
+    /** The screen of a started intent, built as the system would. */
+    private static Activity build(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static Class<?> firstScreenBehindTheCheck(SplashActivity splash, InitialDataConfigDto data) throws Exception {

@@ -456,12 +456,24 @@ public final class ShopBackend {
         return null;
     }
 
-    /** POST /api/notification/open/{id}: an opened notification counts as read. */
+    /**
+     * POST /api/notification/open/{id}: the open of a push message is kept (a push need not be in the notification
+     * list); a listed notification of that id counts as read.
+     */
     public synchronized Void openNotification(ApiClient.Request request, String messageId) throws ApiException {
-        JsonObject notification = notification(shopOf(request), messageId);
-        notification.addProperty("read", true);
-        notification.addProperty("openCount", integer(notification, "openCount", 0) + 1);
+        JsonObject shop = shopOf(request);
+        array(shop, "messageOpens").add(messageId);
+        for (JsonElement element : array(shop, "notifications")) {
+            if (messageId.equals(str(element.getAsJsonObject(), "id"))) {
+                element.getAsJsonObject().addProperty("read", true);
+            }
+        }
         return null;
+    }
+
+    /** The message ids of the opens the shop of this key was told of, one per open, oldest first. */
+    public synchronized List<String> getMessageOpens(String shopKey) {
+        return gson.fromJson(array(findShop(shopKey), "messageOpens"), new TypeToken<List<String>>() { }.getType());
     }
 
     private static JsonObject notification(JsonObject shop, String id) throws ApiException {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belrito.BelritoApplication;
-import com.belrito.R;
 import com.belrito.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -23,17 +22,22 @@ public final class StartSession {
     }
 
     public static boolean run() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        return run(null);
+    }
+
+    public static boolean run(Intent launch) throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
         return UiWait.until(() -> BelritoApplication.instance.accessToken != null
                 && BelritoApplication.instance.preferences.getString("initialDataJson", null) != null);
     }
 
     /**
      * What ShopManager.applyInitialData runs once the expiry check passes (applyCheckedInitialData), which carries
-     * the start on to the app entry. Gives the intent of the first screen the splash starts, or null.
+     * the start on to the app entry, with the launcher's own ShopManager, so the values the launcher was opened with
+     * (a push's or a link's) go to the first screen. Gives the intent of the first screen the splash starts, or null.
      */
     public static Intent openBehindTheCheck(SplashActivity splash, InitialDataConfigDto data) throws InterruptedException {
-        ShopManager manager = new ShopManager(splash, splash.getString(R.string.shop_key), null, null, null, null, null, false, null, splash);
+        ShopManager manager = splash.manager;
         manager.loadedTypes = new ArrayList<>(); // as startSession sets it
         manager.applyCheckedInitialData(data, data.getAppConfig(), data.getThemeConfig());
         for (int i = 0; i < 250; i++) {
@@ -49,11 +53,16 @@ public final class StartSession {
 
     /** The start, then the way behind the expiry check: gives the intent of the first screen, or null. */
     public static Intent behindTheCheck() throws InterruptedException {
-        if (!run()) {
+        return behindTheCheck(null);
+    }
+
+    /** The same for a launcher opened with this intent (a tapped push's extras, a link's data), or a plain one for null. */
+    public static Intent behindTheCheck(Intent launch) throws InterruptedException {
+        if (!run(launch)) {
             return null;
         }
         SplashActivity splash = (SplashActivity) ShopManager.appContext;
-        InitialDataConfigDto data = new ShopManager(splash, splash.getString(R.string.shop_key), null, null, null, null, null, false, null, splash).buildGson()
+        InitialDataConfigDto data = splash.manager.buildGson()
                 .fromJson(BelritoApplication.instance.preferences.getString("initialDataJson", null), InitialDataConfigDto.class);
         return openBehindTheCheck(splash, data);
     }

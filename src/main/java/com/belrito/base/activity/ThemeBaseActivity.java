@@ -147,8 +147,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Called once the home screen is built: opens what the start was asked to show (the extras the start
-     * passes on): a product, a collection, a link, or the basket of an abandoned cart.
+     * Called once the home screen is built (both theme 5 homes call it): opens what the start was asked to show
+     * (the extras the start passes on): a product, a collection, a link, or the basket of an abandoned cart.
      */
     public void completeSetup() {
         if (extras == null) {
@@ -163,11 +163,12 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             product.putInt("position", 0);
             startScreen(AppUtils.getActivityClass("productDetail", true), product);
         } else if (!TextUtils.isEmpty(categoryId)) {
+            // The collection's screen: a fragment in the container would give way to the first menu page, which
+            // the drawer home opens a moment later.
             Bundle args = new Bundle();
             args.putString("categoryId", categoryId);
             args.putString("from", "DEEPLINK");
-            replaceFragment(ContainerIds.container, this, AppUtils.createFragment("PRODUCT", true, this, args),
-                    "deeplink", ANIMATION_SLIDE);
+            startScreen(AppUtils.getActivityClass("category", false), args);
         } else if (!TextUtils.isEmpty(launchUrl)) {
             AppUtils.openLink(this, launchUrl, null, null, null, null, "DEEPLINK");
         } else if (extras.getBoolean("abandonCart", false)) {

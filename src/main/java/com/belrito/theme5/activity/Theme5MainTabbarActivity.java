@@ -146,6 +146,7 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         initTabs();
         tabBar.setAdapter(menuItems);
         tabBar.onTabClickListener = new TabListener(this, 4);
+        completeSetup();
     }
 
     @Override
