@@ -8,7 +8,7 @@ import com.shopify.graphql.support.Query;
 
 /**
  * A checkout mutation on one id of the checkout (kind 6: remove the applied gift card with that id),
- * selecting the checkout and the user errors.
+ * selecting the checkout (the shared checkout selection, with the cards' used amounts) and the user errors.
  */
 public final class IdHolder implements ApiModels.MutationDefinition {
     public final ID id;
@@ -26,7 +26,7 @@ public final class IdHolder implements ApiModels.MutationDefinition {
         Query.appendQuotedString(sb, id.toString());
         sb.append(",checkoutId:");
         Query.appendQuotedString(sb, BelritoApplication.instance.checkout.getId().toString());
-        sb.append("){checkout{__typename,id,webUrl,note,totalPriceV2{__typename,amount,currencyCode},")
-                .append("appliedGiftCards{__typename,id,lastCharacters}},checkoutUserErrors{__typename,code,field,message}}");
+        sb.append(')');
+        app.shopify.CheckoutPayloadFields.append(sb);
     }
 }

@@ -318,18 +318,34 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         return lines.toString();
     }
 
-    /** Applies the codes to the storefront checkout; each result reaches handleResult or the error alert. */
     public void applyDiscountCodes(ArrayList<String> codes, boolean enabled) {
+        applyDiscountCodes(codes, enabled, null);
+    }
+
+    /**
+     * Applies the codes to the storefront checkout; each result reaches handleResult or the error alert,
+     * and then, once every code has its answer, runs on the UI thread.
+     */
+    private void applyDiscountCodes(ArrayList<String> codes, boolean enabled, Runnable then) {
         if (codes == null || codes.isEmpty()) {
+            if (then != null) {
+                runOnUiThread(then);
+            }
             return;
         }
         AppUtils.hideKeyboard(this);
         setLoading(true);
+        final int[] waiting = {codes.size()};
         for (final String code : codes) {
             final BasketResultCallback2 result = new BasketResultCallback2(this, code, enabled, "discount");
             final ValueCallback2 callback = (success, args) -> {
                 runOnUiThread(() -> setLoading(false));
                 result.onResult(success, args);
+                runOnUiThread(() -> {
+                    if (--waiting[0] == 0 && then != null) {
+                        then.run();
+                    }
+                });
             };
             withCheckout(callback, () -> {
                 ApiModels.ApiRequest request = ApiModels.buildRequest(AppUtils.queryDirectives(), new DiscountCodeOp(code));
@@ -448,7 +464,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void checkout(final boolean webCheckout) {
         loadingView.setVisibility(View.VISIBLE);
         String note = noteInput.getText().toString();
-        if (BelritoApplication.instance.checkout != null && !TextUtils.equals(note, BelritoApplication.instance.checkout.getNote())) {
+        ApiModels.Checkout current = BelritoApplication.instance.checkout;
+        if (current != null && !note.equals(current.getNote() == null ? "" : current.getNote())) { // an empty note is no note
             BelritoApplication.instance.setCheckout(null);
         }
         withCheckout(new BasketLoginCallback(this, webCheckout), () -> checkStock(webCheckout));
@@ -538,7 +555,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
     }
 
-    /** After checkoutCreate: on success the next step runs on the UI thread, else the caller hears the failure. */
+    /**
+     * After checkoutCreate: on success the app's discount codes (the app config's, those already shown) are
+     * applied to the new checkout and the next step runs after them on the UI thread, else the caller hears
+     * the failure.
+     */
     private final class CheckoutStep implements ValueCallback2 {
         final Object callback;
         final Runnable next;
@@ -551,7 +572,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         @Override
         public void onResult(boolean success, Object... args) {
             if (success) {
-                runOnUiThread(next);
+                runOnUiThread(() -> applyDiscountCodes(new ArrayList<>(BelritoApplication.instance.discountCodes), false, next));
             } else {
                 report(callback, false, args);
             }

@@ -12,13 +12,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.CommonVariant;
+import com.belrito.base.StartSession;
+import com.belrito.base.UiWait;
 import com.belrito.base.adapter.BasketAdapter;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -250,5 +258,93 @@ public class CommonBasketActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BelritoApplication.instance.isCartEmpty());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The shop's page of the menu row, its product row, the variant's option, add to cart: the product page. */
+    private static Theme5ProductDetailActivity addToBasket(Theme5MainActivity home, String title, String option) throws Exception {
+        ListView rows = home.menuList;
+        int position = 0;
+        while (!UiWait.contains(rows.getAdapter().getView(position, null, rows), "Shoes")) {
+            position++;
+        }
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = UiWait.waitFor(() -> {
+            View page = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+            RecyclerView products = page == null ? null : page.findViewById(R.id.productsRv);
+            return products != null && products.getAdapter() != null && products.getAdapter().getItemCount() > 0 ? products : null;
+        });
+        int row = 0;
+        while (!title.equals(((Theme5ItemListAdapter) list.getAdapter()).items.get(row).getTitle())) {
+            row++;
+        }
+        layout(list);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent detail = UiWait.waitFor(() -> shadowOf(home).getNextStartedActivity());
+        Theme5ProductDetailActivity page = Robolectric.buildActivity(Theme5ProductDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the variant rows come 200 ms later
+        RecyclerView options = page.findViewById(R.id.variantInfoRv);
+        layout(options);
+        int index = 0;
+        while (!option.equals(((CommonVariant.ItemVariantInfoAdapter) options.getAdapter()).options.get(index).getValue())) {
+            index++;
+        }
+        options.findViewHolderForAdapterPosition(index).itemView.performClick();
+        page.addToCartText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String screen(CommonBasketActivity basket) {
+        StringBuilder cards = new StringBuilder();
+        for (int i = 0; i < basket.giftCardList.getChildCount(); i++) {
+            cards.append(" | ").append(((TextView) basket.giftCardList.getChildAt(i).findViewById(R.id.basketGiftCardTv)).getText());
+        }
+        String shown = basket.totalText.getText() + " | " + basket.discountText.getText() + cards;
+        System.out.println("basket: " + shown);
+        return shown;
+    }
+
+    /**
+     * From the start, behind the check, as a shopper: two products added on their pages, the basket from the cart
+     * button. The app config's WELCOME10 is applied to the checkout made for the gift card; checkout with an empty
+     * note keeps that checkout; of two gift cards, removing one leaves what the other pays.
+     */
+    @Test
+    public void appCodeAndGiftCardsStayOnTheCheckout() throws Exception {
+        Intent first = StartSession.behindTheCheck();
+        Theme5MainActivity home = Robolectric.buildActivity(Theme5MainActivity.class, first).setup().get();
+        addToBasket(home, "Canvas Sneakers", "40");
+        Theme5ProductDetailActivity page = addToBasket(home, "Running Shoes", "42");
+        page.findViewById(R.id.cart_button).performClick();
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen(basket);
+
+        basket.giftCardInput.setText("GIFT-0000-1234");
+        basket.findViewById(R.id.basketGiftCardApplyBtn).performClick();
+        waitFor(() -> basket.giftCardList.getChildCount() == 1);
+        assertTrue(screen(basket), basket.totalText.getText().toString().contains("117.20")); // 158.00 - 10% - 25.00
+        String checkoutId = BelritoApplication.instance.checkout.getId().toString();
+
+        basket.checkoutButton.performClick();
+        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        assertEquals(checkoutId, BelritoApplication.instance.checkout.getId().toString());
+        assertTrue(screen(basket), basket.totalText.getText().toString().contains("117.20"));
+
+        basket.giftCardInput.setText("GIFT-0000-9999");
+        basket.findViewById(R.id.basketGiftCardApplyBtn).performClick();
+        waitFor(() -> basket.giftCardList.getChildCount() == 2);
+        screen(basket);
+        basket.giftCardList.getChildAt(1).findViewById(R.id.basketGiftCardRemoveBtn).performClick();
+        waitFor(() -> basket.giftCardList.getChildCount() == 1);
+        assertTrue(screen(basket), basket.totalText.getText().toString().contains("117.20"));
     }
 }
