@@ -22,6 +22,8 @@ public final class AddAddressClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, CommonCheckoutActivity.class);
         intent.putExtra("from", activity.from);
-        activity.startActivity(intent);
+        // From the address book, ShippingCheckoutRunnable takes the saved address back to this list, which reads it.
+        intent.putExtra("openedFromCart", true);
+        activity.startActivityForResult(intent, CommonChooseAdressActivity.REQUEST_CODE);
     }
 }

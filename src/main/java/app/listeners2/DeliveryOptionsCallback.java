@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ import models.PickupLocation;
 
 /**
  * The checkout's delivery options (delivery_options.json): reads its pick-up locations and hands
- * them to the address chooser's pick-up list on the UI thread.
+ * them to the address chooser's pick-up list on the UI thread, which shows them.
  */
 public final class DeliveryOptionsCallback implements ResultCallback {
     public final CommonChooseAdressActivity activity;
@@ -41,6 +43,10 @@ public final class DeliveryOptionsCallback implements ResultCallback {
                 locations.add(location);
             }
         }
-        activity.runOnUiThread(new ListUpdateRunnable(activity, success, new Object[]{locations}));
+        activity.runOnUiThread(() -> {
+            new ListUpdateRunnable(activity, success, new Object[]{locations}).run();
+            // The list, hidden while it is empty, shows once there are locations (the pick-up section may be the chosen one).
+            activity.pickUpListRv.setVisibility(locations.isEmpty() ? View.GONE : View.VISIBLE);
+        });
     }
 }

@@ -20,8 +20,7 @@ public final class PickupSectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BelritoApplication.instance.selectedAddressTab = 1;
-        activity.deliveryType = "pickup";
+        BelritoApplication.instance.deliveryType = 1;
         activity.scrollView.setVisibility(View.GONE);
         activity.pickUpListRootLy.setVisibility(View.VISIBLE);
         activity.pickUpListRv.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public final class SwitchActionClickListener implements View.OnClickListener {
                 CommonChooseAdressActivity addressActivity = (CommonChooseAdressActivity) this.target;
                 // The application-wide tab index is set before the views change, so other screens
                 // reading it see shipping (0).
-                BelritoApplication.instance.selectedAddressTab = 0;
+                BelritoApplication.instance.deliveryType = 0;
                 // 0 is VISIBLE and 8 is GONE, so only the shipping layout shows.
                 addressActivity.shippingLayout.setVisibility(0);
                 addressActivity.billingLayout.setVisibility(8);

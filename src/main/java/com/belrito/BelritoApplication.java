@@ -47,7 +47,6 @@ public class BelritoApplication extends Application {
     public boolean collectionsLoaded;
     public boolean useStoredEmail;
 
-    public int selectedAddressTab;
     public int currentStep;
     public int shippingMode;
     public int deliveryType;

@@ -30,7 +30,10 @@ public final class CheckoutCompleteOp implements ValueCallback2, ApiModels.Query
         AddressEntity addressEntity = (AddressEntity) this.payment;
         // getActivity() is used without a null check, so this must run while the fragment is
         // attached.
-        fragment.getActivity().runOnUiThread(new ShippingSaveTask(fragment, success, addressEntity, result));
+        // The account's address book saves the address to the customer alone and goes back to its list.
+        fragment.getActivity().runOnUiThread("MY_ACCOUNT".equals(fragment.checkoutActivity.screen)
+                ? new ShippingCheckoutRunnable(fragment, success, addressEntity, result)
+                : new ShippingSaveTask(fragment, success, addressEntity, result));
     }
 
     @Override

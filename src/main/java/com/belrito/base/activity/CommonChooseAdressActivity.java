@@ -46,6 +46,7 @@ import com.shopify.graphql.support.Query;
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public static final int REQUEST_CODE = 700;
+    public static final int PICK_UP_REQUEST_CODE = 701;
 
     public LinearLayout pickupAndShippingSectionRootLy;
     public LinearLayout pickUpListRootLy;
@@ -74,7 +75,6 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public String from;
     public String fromPage;
     public String source;
-    public String deliveryType;
 
     // The same views as above, under the names other callbacks read them by (bound in bindAliases).
     public RecyclerView pickUpRecycler;
@@ -181,7 +181,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         bindAliases();
         addressRecycler.setLayoutManager(new LinearLayoutManager(this));
         addressRecycler.setAdapter(new AddressAdapter(this, addresses));
-        addNewLy.setVisibility(addresses.isEmpty() ? View.VISIBLE : View.GONE);
+        addNewLy.setVisibility(View.VISIBLE);
     }
 
     private void bindAliases() {
@@ -249,8 +249,15 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 getString(R.string.button_title_ok), null, false);
     }
 
-    /** The next button: writes the chosen address to the checkout, or opens the form for a new one. */
+    /**
+     * The next button: with the pick-up section chosen, opens the pick-up screen for the chosen location; else
+     * writes the chosen address to the checkout, or opens the form for a new one.
+     */
     public void openAddress(String s) {
+        if (webView != null && BelritoApplication.instance.deliveryType == 1) {
+            startActivityForResult(new Intent(this, CommonPickUpActivity.class), PICK_UP_REQUEST_CODE);
+            return;
+        }
         if (selectedAddress == null || BelritoApplication.instance.checkout == null) {
             continueWithAddress(s);
             return;
@@ -264,6 +271,20 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 .setCountry(a.getCountry()).setProvince(a.getProvince());
         ShopifyApi.executeRequest(ApiModels.buildRequest(AppUtils.queryDirectives(), new ShippingAddressMutation(input)),
                 new AddressCallback(this, s));
+    }
+
+    /**
+     * The pick-up screen chose the location on the checkout page: the checkout goes on there. The address form
+     * opened by "add new address" is closed: the list is read again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_UP_REQUEST_CODE && resultCode == RESULT_OK) {
+            startActivity(new Intent(this, CommonWebCheckoutActivity.class));
+        } else if (requestCode == REQUEST_CODE) {
+            reloadAddresses();
+        }
     }
 
     /** The addresses, one row each with its radio; a tap chooses the row's address. */

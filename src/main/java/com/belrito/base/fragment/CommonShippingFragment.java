@@ -236,7 +236,10 @@ public class CommonShippingFragment extends BaseFragment {
         ShopifyApi.applyPromoCode(option, new ShippingResultHandler(this, 1));
     }
 
-    /** Checks the form and writes it as the checkout's shipping address; an empty field is refused. */
+    /**
+     * Checks the form and writes it as the checkout's shipping address; an empty field is refused. Opened from the
+     * account's address book, the address is saved to the customer alone.
+     */
     public void proceed() {
         EditText[] required = {firstNameInput, lastNameInput, address1Input, cityInput, zipInput, phoneInput};
         for (EditText input : required) {
@@ -247,13 +250,14 @@ public class CommonShippingFragment extends BaseFragment {
                 return;
             }
         }
-        if (BelritoApplication.instance.checkout == null) {
+        boolean account = "MY_ACCOUNT".equals(checkoutActivity.screen);
+        if (BelritoApplication.instance.checkout == null && !account) {
             return;
         }
         continueButton.setEnabled(false);
         checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
         String email = emailInput.getText().toString().trim();
-        if (!TextUtils.isEmpty(email) && !email.equals(BelritoApplication.instance.checkout.getEmail())) {
+        if (!account && !TextUtils.isEmpty(email) && !email.equals(BelritoApplication.instance.checkout.getEmail())) {
             ShopifyApi.fetchCustomerByEmail(email, new EmailChangeCallback(this));
         }
         ApiModels.MailingAddressInput input = new ApiModels.MailingAddressInput()
@@ -265,9 +269,14 @@ public class CommonShippingFragment extends BaseFragment {
                 .setPhone(phoneInput.getText().toString().trim())
                 .setCountry(countryName)
                 .setProvince(stateEditText.getText().toString().trim());
+        AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
+        if (account) {
+            // The address book: the address is the customer's alone (ShippingCheckoutRunnable goes back to the list).
+            new ShippingOrderCallback(this, input, customer.getAccessToken(), customer).onResult(true, new Object[0]);
+            return;
+        }
         ShopifyApi.executeRequest(ApiModels.buildRequest(AppUtils.queryDirectives(), new ShippingAddressMutation(input)),
                 new ShippingResultHandler(this, 0));
-        AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
         if (!isGuestCheckout() && customer != null && !TextUtils.isEmpty(customer.getAccessToken())) {
             // A signed-in customer also keeps the address in the address book.
             new ShippingOrderCallback(this, input, customer.getAccessToken(), customer).onResult(true, new Object[0]);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.belrito.R;
 import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import analytics2.AppUtils;
 import storefront.server.DeliveryOptionsServer;
@@ -26,7 +28,8 @@ public class CommonChooseAdressActivityTest {
 
     /**
      * Behind the check, the demo shop's checkout is native with local pick-up: the signed-in customer's checkout
-     * opens the address step, which lists the saved address and the checkout's pick-up locations; a tap chooses one.
+     * opens the address step, which lists the saved address and the checkout's pick-up locations; a tap chooses one,
+     * and Next takes it on the checkout page (the pick-up screen), where the checkout goes on.
      */
     @Test
     public void savedAddressAndLocalPickUpChosen() throws Exception {
@@ -59,6 +62,18 @@ public class CommonChooseAdressActivityTest {
             activity.pickUpListRv.layout(0, 0, 1080, 1920);
             activity.pickUpListRv.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("springfield-riverside", AppUtils.getSelectedPickUpHandle());
+
+            activity.nextBtn.performClick(); // pick-up chosen: Next opens the pick-up screen, which takes it on the checkout page
+            Intent pickUp = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CommonPickUpActivity.class.getName(), pickUp.getComponent().getClassName());
+            CommonPickUpActivity screen = Robolectric.buildActivity(CommonPickUpActivity.class, pickUp).setup().get();
+            screen.findViewById(R.id.pickUpConfirmBtn).performClick();
+            ShadowWebView page = shadowOf(screen.webView);
+            assertTrue(page.getLastEvaluatedJavascript().contains("[value=\"springfield-riverside\"]"));
+            page.getLastEvaluatedJavascriptCallback().onReceiveValue("null"); // the page's answer
+            assertTrue(screen.isFinishing());
+            shadowOf(activity).receiveResult(pickUp, shadowOf(screen).getResultCode(), null);
+            assertEquals(CommonWebCheckoutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             System.clearProperty("storefront.host");
             server.stop();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.belrito.R;
 import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 
@@ -96,6 +99,45 @@ public class CommonProfileFragmentTest {
         assertTrue(UiWait.until(() -> !BelritoApplication.instance.chats.isEmpty()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, request.messagesLayout.getChildCount());
+    }
+
+    /** My addresses -> Add new address: an empty street is refused; OK saves the customer's address and the list shows it. */
+    @Test
+    public void addressBookSavesANewAddress() throws InterruptedException {
+        assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
+        CommonProfileFragment profile = openProfile();
+        profile.rowsLayout.getChildAt(2).performClick(); // My addresses
+        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                shadowOf(profile.getActivity()).getNextStartedActivity()).setup().get();
+        assertTrue(UiWait.until(() -> shows(list, "1 Main Street")));
+        assertEquals(View.VISIBLE, list.addNewLy.getVisibility());
+        list.addNewLy.performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, add).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonShippingFragment fields = form.shippingFragment;
+        EditText[] inputs = {fields.firstNameInput, fields.lastNameInput, fields.cityInput, fields.zipInput, fields.phoneInput};
+        for (EditText input : inputs) {
+            input.setText("12345");
+        }
+        fields.continueButton.performClick();
+        assertNotNull(UiWait.dialogShowing(form.getString(R.string.alert_empty_field))); // no street
+        fields.address1Input.setText("9 Elm Street");
+        fields.continueButton.performClick();
+        assertTrue("the form did not close", UiWait.until(form::isFinishing));
+        shadowOf(list).receiveResult(add, shadowOf(form).getResultCode(), null);
+        assertTrue(UiWait.until(() -> shows(list, "9 Elm Street") && shows(list, "1 Main Street")));
+    }
+
+    /** The address list as drawn. */
+    private static boolean shows(CommonChooseAdressActivity list, String text) {
+        if (list.addressRecycler == null) {
+            return false;
+        }
+        list.addressRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.addressRecycler.layout(0, 0, 1080, 1920);
+        return UiWait.contains(list.addressRecycler, text);
     }
 
     /** The account page, as the drawer shows it in its container. */
