@@ -60,9 +60,13 @@ public class CheckoutWebViewClient extends WebViewClient {
 
     /**
      * Logged-in users get a cart refresh event. Guests get the deferred action on the UI thread,
-     * but only while loaded is false.
+     * but only while loaded is false. The purchase event goes first, while the checkout is kept (the order's
+     * details are not read here: its totals are the checkout's).
      */
     public final void finishCheckout() {
+        if (!loaded) {
+            AnalyticsTracker.getInstance().trackOrderPlaced(null);
+        }
         if (AppSettings.getSettings(
             io.realm.Realm.getDefaultInstance())
             .isLoggedIn()) {

@@ -49,7 +49,10 @@ public final class Theme5SetupTask implements Runnable {
                         menuAdapter3.notifyDataSetChanged();
                     }
                 }
-                // select the first menu entry
+                // select the first menu entry, unless the screen opened on the orders page after an order
+                if ("review".equals(theme5MainActivity.getIntent().getStringExtra("from"))) {
+                    return;
+                }
                 ListView menuList = theme5MainActivity.menuList;
                 // performItemClick goes through the list's click listener, so the first entry
                 // opens just as a tap would.

@@ -9,13 +9,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import events.ShippingEvent;
 import storefront.ApiModels;
 
 /**
- * The native checkout: hosts the shipping step (CommonShippingFragment) over one progress view,
+ * The native checkout: hosts the shipping step (CommonShippingFragment), then the review step
+ * (CommonReviewFragment) once the chosen rate is on the checkout, over one progress view,
  * which the step's callbacks show and hide under the names progressBar, progressLayout,
  * progressView and loadingView.
  */
@@ -29,6 +31,9 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     public CommonShippingFragment shippingFragment;
     /** The rate screen was opened for this checkout's address. */
     public boolean ratesShown;
+    /** A rate was chosen on the rate screen: the next event comes once the checkout has it. */
+    public boolean rateChosen;
+    public CommonReviewFragment reviewFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +54,8 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     /**
      * The shipping address is on the checkout: the rate for it is chosen next. The event comes when the checkout
      * has taken the first rate of its address (MultiTargetCallback), and also when a customer's address is saved:
-     * the rates open once, on the first event that finds the checkout with its rate.
+     * the rates open once, on the first event that finds the checkout with its rate. Once a chosen rate is set
+     * (ShippingResultHandler), the review step follows; back goes to the shipping step again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShippingEvent(ShippingEvent event) {
@@ -60,6 +66,19 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
             ratesShown = true;
             shippingFragment.startActivityForResult(new Intent(this, CommonSelectShippingActivity.class),
                     CommonShippingFragment.REQUEST_CODE);
+        } else if ("shipping".equals(event.step) && shippingFragment.isAdded() && rateChosen) {
+            rateChosen = false;
+            reviewFragment = new CommonReviewFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.checkoutContainer, reviewFragment)
+                    .addToBackStack(null).commit();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 500) {
+            rateChosen = true;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonWebCheckoutActivity;
 
 import app.listeners2.DeferredTask;
 import app.listeners2.LoginResultTask;
@@ -21,8 +23,11 @@ import storefront.ApiModels;
 /**
  * The order review step of checkout: subtotal, shipping, tax, discount, gift card and the total of the
  * current checkout, and the button that ends the order. The totals are drawn by ReviewUpdateRunnable.
+ * Send pays on the shop's payment page of this checkout (CommonWebCheckoutActivity); back from it, the
+ * checkout's state tells whether the order was placed.
  */
 public class CommonReviewFragment extends BaseFragment {
+    public static final int REQUEST_CODE = 700;
 
     public View contentView;
     public View summaryLayout;
@@ -75,11 +80,21 @@ public class CommonReviewFragment extends BaseFragment {
             public void onClick(View v) {
                 sendButton.setEnabled(false);
                 progressLayout.setVisibility(View.VISIBLE);
-                ShopifyApi.fetchCheckoutStatus(BelritoApplication.instance.checkout.getId(), new ReviewCallback(CommonReviewFragment.this));
+                startActivityForResult(new Intent(getSafeContext(), CommonWebCheckoutActivity.class).putExtra("from", "review"),
+                        REQUEST_CODE);
             }
         });
         refresh();
         return contentView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            // The page's thank-you drops the app's checkout; the review keeps the one it shows.
+            ShopifyApi.fetchCheckoutStatus(checkout.getId(), new ReviewCallback(this));
+        }
     }
 
     /** Draws the totals of the current checkout again. */
@@ -93,7 +108,10 @@ public class CommonReviewFragment extends BaseFragment {
         return checkout != null && Boolean.TRUE.equals(checkout.getRequiresShipping());
     }
 
-    /** The answer to ending the order: home on success, the error and the button back on failure. */
+    /**
+     * The answer to ending the order: the orders page on success, the error and the button back on failure (a
+     * message, or the checkout's state when the payment page was left without an order).
+     */
     public static class ReviewCallback implements ResultCallback, ValueCallback2 {
         public final CommonReviewFragment outer;
 
@@ -109,7 +127,8 @@ public class CommonReviewFragment extends BaseFragment {
             if (success) {
                 outer.getActivity().runOnUiThread(new DeferredTask(outer, 5));
             } else {
-                outer.getActivity().runOnUiThread(new LoginResultTask(this, args, 1));
+                outer.getActivity().runOnUiThread(new LoginResultTask(this, args.length > 0 && args[0] instanceof String
+                        ? args : new Object[]{outer.getString(R.string.ann_error_has_occured)}, 1));
             }
         }
     }
