@@ -85,7 +85,7 @@ public final class SearchTask implements Runnable {
                                     AnalyticsTracker instance =
                                             AnalyticsTracker.getInstance();
                                     ArrayList<ProductEntity> arrayList =
-                                            activity.productList;
+                                            products;
                                     instance.trackProductSearch(str,
                                             arrayList != null ? arrayList.size() : 0);
                                     productsListener.onProductsLoaded(products,

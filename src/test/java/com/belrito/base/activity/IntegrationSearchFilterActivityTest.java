@@ -11,11 +11,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.theme5.activity.Theme5MainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import analytics.KlaviyoTracker;
 import app.listeners2.SearchQueryListener;
+import app.shopify.RequestHelper;
+import klaviyo.KlaviyoServer;
 import model.ProductEntity;
 import scanner.CaptureBuilder;
+import search.SearchIntegrationServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationSearchFilterActivityTest {
@@ -139,6 +148,51 @@ public class IntegrationSearchFilterActivityTest {
         IntegrationSearchFilterActivity results = Robolectric.buildActivity(IntegrationSearchFilterActivity.class, scanned).setup().get();
         await(() -> !results.loading && !results.productList.isEmpty());
         assertEquals("[Linen Shirt]", titles(results.productList).toString());
+    }
+
+    /**
+     * From the start, with the shop's search integration, Adjust and Klaviyo on: the drawer's Search asks the
+     * integration, and the search for "belt" tracks its one result.
+     */
+    @Test
+    public void integrationSearchTracksTheCountOfItsResults() throws Exception {
+        SearchIntegrationServer searchServer = SearchIntegrationServer.start();
+        KlaviyoServer klaviyo = KlaviyoServer.start();
+        System.setProperty(RequestHelper.HOST_PROPERTY, searchServer.getBaseUrl());
+        System.setProperty(KlaviyoTracker.HOST_PROPERTY, klaviyo.getBaseUrl());
+        RequestHelper.queue = null;
+        IntegrationSearchFilterActivity.queue = null;
+        KlaviyoTracker.requestQueue = null;
+        try {
+            Intent first = com.belrito.base.StartSession.behindTheCheck();
+            JSONObject data = new JSONObject(BelritoApplication.instance.preferences.getString("initialDataJson", null));
+            data.getJSONObject("appConfig").getJSONArray("integrations")
+                    .put(new JSONObject("{\"key\":\"searchspring\",\"enabled\":true,\"parameters\":{\"siteId\":\"search.demo-shop.example.com\"}}"))
+                    .put(new JSONObject("{\"key\":\"klaviyo\",\"enabled\":true}"))
+                    .put(new JSONObject("{\"key\":\"adjust\",\"enabled\":true,\"parameters\":{\"eventTokens\":{\"search_event\":\"tok-search\"}}}"));
+            BelritoApplication.instance.preferences.edit().putString("initialDataJson", data.toString()).commit();
+            Theme5MainActivity main = Robolectric.buildActivity(Theme5MainActivity.class, first).setup().get();
+            main.menuList.performItemClick(main.menuList.getAdapter().getView(7, null, main.menuList), 7, 7); // Search
+            IntegrationSearchFilterActivity activity = Robolectric.buildActivity(IntegrationSearchFilterActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            activity.searchView.setQuery("belt", true);
+            await(() -> !activity.loading && activity.responseObject != null);
+            assertEquals("[Leather Belt]", titles(activity.productList).toString());
+
+            AdjustEvent adjust = Adjust.getTrackedEvents().get(Adjust.getTrackedEvents().size() - 1);
+            assertEquals("belt", adjust.getCallbackParameters().get("search_query"));
+            assertEquals("1", adjust.getCallbackParameters().get("search_result"));
+            KlaviyoServer.Received sent = null;
+            for (KlaviyoServer.Received received : klaviyo.awaitReceived(1, 10000)) {
+                sent = "Product Search On Mobile".equals(received.getEvent()) ? received : sent;
+            }
+            assertEquals(1, sent.getProperties().get("result_count").getAsInt());
+        } finally {
+            System.clearProperty(RequestHelper.HOST_PROPERTY);
+            System.clearProperty(KlaviyoTracker.HOST_PROPERTY);
+            searchServer.stop();
+            klaviyo.stop();
+        }
     }
 
     private static Bitmap qrCode(String text) throws Exception {
