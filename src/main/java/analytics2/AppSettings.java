@@ -212,6 +212,11 @@ public final class AppSettings {
             report(callback, false);
             return;
         }
+        // As saveProducts: with a translation service on, TranslationUtil's chain saves the translated product.
+        if (WeglotTranslator.isTranslationEnabled()) {
+            TranslationUtil.translateProduct(product, new MainThreadResultCallback(callback != null ? callback : NO_REPORT, product));
+            return;
+        }
         saveList(Collections.singletonList(product));
         report(callback, true, product);
     }

@@ -124,6 +124,16 @@ public class TranslationUtil {
         }
     }
 
+    /** One product (the product page's fetch), as translateProducts does for a list. */
+    public static void translateProduct(ProductEntity product, ResultCallback callback) {
+        if (FeatureFlags.isRemoteMode()) {
+            ArrayList<ParsedValue> words = WeglotTranslator.productTranslationItems(product, 0);
+            WeglotTranslator.requestWeglotTranslations(WeglotTranslator.getWeglotUrl(), words, new ProductJsonCallback(words, product, callback));
+        } else {
+            ((MainThreadResultCallback) callback).onResult(false, new Object[0]);
+        }
+    }
+
     public static void translatePage(Order page, ResultCallback callback) {
         if (FeatureFlags.isLocalMode()) {
             ((MainThreadOrderCallbackForwarder) callback).onResult(false, new Object[0]);
