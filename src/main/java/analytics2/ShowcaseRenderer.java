@@ -400,7 +400,7 @@ public class ShowcaseRenderer {
 
                                         if (product != null) {
                                             if (!TextUtils.isEmpty(product.getTitle()) && showcaseModel.isItemTitleVisible()) {
-                                                itemTitle.setText(product.getTitle());
+                                                itemTitle.setText(productTitle(variant, product));
                                             } else {
                                                 itemTitle.setVisibility(View.GONE);
                                             }
@@ -1716,6 +1716,14 @@ public class ShowcaseRenderer {
     }
 
     /**
+     * A product item's title: with a translation service on, the showcase item's title, which the start translated
+     * with the showcases (LangShop translates no product), else the stored product's.
+     */
+    static String productTitle(ProductVariant item, ProductEntity product) {
+        return WeglotTranslator.isTranslationEnabled() && !TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : product.getTitle();
+    }
+
+    /**
      * The view event is recorded for every type before dispatch, including NONE, unknown types and
      * URL items with an empty address. getType() must be non-null.
      */
@@ -2063,7 +2071,7 @@ public class ShowcaseRenderer {
                 }
 
                 if (!TextUtils.isEmpty(product.getTitle()) && showcaseModel.isItemTitleVisible()) {
-                    itemTitleTv.setText(product.getTitle());
+                    itemTitleTv.setText(productTitle(variant, product));
                 } else {
                     itemTitleTv.setVisibility(View.GONE);
                 }
@@ -2292,7 +2300,7 @@ public class ShowcaseRenderer {
                 }
 
                 if (!TextUtils.isEmpty(product.getTitle()) && showcaseModel.isItemTitleVisible()) {
-                    itemTitleTv.setText(product.getTitle());
+                    itemTitleTv.setText(productTitle(variant, product));
                 } else {
                     itemTitleTv.setVisibility(View.GONE);
                 }
@@ -2508,7 +2516,7 @@ public class ShowcaseRenderer {
                                     AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                         }
 
-                        viewHolder.titleText.setText(product.getTitle());
+                        viewHolder.titleText.setText(productTitle(variant, product));
                     } else {
                         viewHolder.titleText.setText("");
                     }
@@ -2811,7 +2819,7 @@ public class ShowcaseRenderer {
                                     AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                         }
 
-                        viewHolder.titleText.setText(product.getTitle());
+                        viewHolder.titleText.setText(productTitle(variant, product));
                     } else {
                         viewHolder.titleText.setText("");
                     }
@@ -3278,7 +3286,7 @@ public class ShowcaseRenderer {
                                     AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                         }
 
-                        viewHolder.titleText.setText(product.getTitle());
+                        viewHolder.titleText.setText(productTitle(variant, product));
                     } else {
                         viewHolder.titleText.setText("");
                     }
@@ -3511,7 +3519,7 @@ public class ShowcaseRenderer {
                             viewHolder.image.setContentDescription(product.getTitle() + " " +
                                     AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                         }
-                        viewHolder.titleText.setText(product.getTitle());
+                        viewHolder.titleText.setText(productTitle(variant, product));
                     } else {
                         viewHolder.titleText.setText("");
                     }
