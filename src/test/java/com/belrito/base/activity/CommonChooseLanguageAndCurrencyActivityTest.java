@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import com.belrito.SplashActivity;
 import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
 import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import com.fatboyindustrial.gsonjodatime.Converters;
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
@@ -34,21 +37,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.UnaryOperator;
 
+import analytics2.WeglotTranslator;
 import app.model.AppConfigModel;
 import app.model.ShopEntity;
 import app.shopify.ShopManager;
 import app.util.DtoMapper;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
+import model.ProductEntity;
+import translate.TranslationServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonChooseLanguageAndCurrencyActivityTest {
 
     /** The store outlives the test: the config and shop kept here go, as later tests start without them. */
+    private TranslationServer translation;
+
     @After
     public void forgetTheKeptConfig() {
+        if (translation != null) {
+            System.clearProperty(WeglotTranslator.HOST_PROPERTY);
+            WeglotTranslator.queue = null;
+            translation.stop();
+        }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(AppConfigModel.class);
@@ -111,6 +128,75 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
     public void eurPricesAfterChoosingEurWithTheAppMakersMultiCurrency() throws Exception {
         assertEquals("€35.88", firstPriceAfterChoosingEur(json -> json.replace("\"multiCurrencyEnabled\":true", "\"multiCurrencyEnabled\":false")
                 .replace("\"integrations\":[", "\"integrations\":[{\"key\":\"multi_currency\",\"enabled\":true},")));
+    }
+
+    /** Weglot on, French chosen on the language screen: the restarted app's Leather Boots page (a Shoes row) reads in French. */
+    @Test
+    public void weglotFrenchReachesTheProductPage() throws Exception {
+        Theme5MainActivity home = afterChoosing("weglot", "fr");
+        home.menuList.performItemClick(home.menuList.getAdapter().getView(3, null, home.menuList), 3, 3); // Shoes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = UiWait.waitFor(() -> {
+            RecyclerView rows = home.findViewById(R.id.productsRv);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 ? rows : null;
+        });
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        List<ProductEntity> rows = ((Theme5ItemListAdapter) list.getAdapter()).items;
+        int row = 0;
+        while (!"Bottes en cuir".equals(rows.get(row).getTitle())) {
+            row++;
+        }
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent detail = UiWait.waitFor(() -> shadowOf(home).getNextStartedActivity());
+        Activity page = Robolectric.buildActivity(Theme5ProductDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View screen = page.getWindow().getDecorView();
+        screen.measure(1080, 1920);
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(UiWait.contains(screen, "Bottes en cuir"));
+        assertFalse(UiWait.contains(screen, "Leather Boots"));
+    }
+
+    /** LangShop on, Dutch chosen on the language screen: the restarted app's home shows the showcase's Dutch texts. */
+    @Test
+    public void langShopDutchReachesTheHome() throws Exception {
+        RecyclerView showcase = afterChoosing("langshop", "nl").findViewById(R.id.showcaseRecycler);
+        assertTrue(UiWait.until(() -> {
+            showcase.measure(1080, 1920);
+            showcase.layout(0, 0, 1080, 1920);
+            return UiWait.contains(showcase, "Spijkerjack");
+        }));
+        assertFalse(UiWait.contains(showcase, "Denim Jacket"));
+    }
+
+    /**
+     * The shop with the translation service and the languages English and the given one: from the home screen's language
+     * row, the language is chosen and saved, and the app restarts (the launcher). Gives the restarted app's first screen.
+     */
+    private Theme5MainActivity afterChoosing(String service, String language) throws Exception {
+        Map<String, String> words = new HashMap<>();
+        words.put("Leather Boots", "Bottes en cuir");
+        words.put("Denim Jacket", "Spijkerjack");
+        translation = TranslationServer.start("wg_test", "en", Collections.singletonMap(language, words));
+        System.setProperty(WeglotTranslator.HOST_PROPERTY, translation.getBaseUrl());
+        WeglotTranslator.queue = null;
+        UnaryOperator<String> edit = json -> json.replace("\"integrations\":[", "\"integrations\":[{\"key\":\"" + service
+                + "\",\"enabled\":true,\"parameters\":{\"apiKey\":\"wg_test\"}},{\"key\":\"multi_language\",\"enabled\":true,"
+                + "\"parameters\":{\"languages\":[\"en\",\"" + language + "\"]}},");
+        Theme5MainActivity home = firstScreen(edit);
+        home.findViewById(R.id.currencyTv).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        CommonChooseLanguageAndCurrencyActivity activity =
+                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, open).setup().get();
+        activity.findViewById(R.id.languageLy).performClick();
+        pick(1);
+        activity.findViewById(R.id.saveBtn).performClick();
+        shadowOf(home).receiveResult(open, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue("no restart", UiWait.until(home::isFinishing));
+        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(home).clearNextStartedActivities();
+        return firstScreen(edit);
     }
 
     /**
