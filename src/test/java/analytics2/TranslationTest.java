@@ -170,6 +170,24 @@ public class TranslationTest {
         assertEquals("Couleur", color.getName());
     }
 
+    /** A product the product page fetched, with Weglot refusing the translation (no target language): stored as it came, and reported. */
+    @Test
+    public void productSavedAsItCameWhenTheTranslationFails() throws Exception {
+        configure("weglot", true);
+        app.preferences.edit().remove("languageCode").commit();
+        ProductEntity product = new ProductEntity();
+        product.setId("p3");
+        product.setName("Linen Shirt");
+        Recorder done = new Recorder();
+
+        AppSettings.saveProduct(product, done);
+        done.await();
+
+        assertTrue(done.success);
+        assertEquals(1, server.getReceived().size());
+        assertEquals("Linen Shirt", AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), "p3").getTitle());
+    }
+
     @Test
     public void pageComesBackTranslated() throws Exception {
         configure("weglot", true);
