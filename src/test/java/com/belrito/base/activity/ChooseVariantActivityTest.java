@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.UiWait;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import org.junit.Test;
@@ -26,13 +27,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseVariantActivityTest {
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /**
      * The quick add of a catalogue row opens the variant choice: a chosen value shows its variant's price, the
@@ -55,7 +49,7 @@ public class ChooseVariantActivityTest {
         while (!"Oxford Shirt".equals(adapter.items.get(row).getTitle())) {
             row++;
         }
-        layout(list);
+        UiWait.layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.quickAddIv).performClick();
         Intent choose = shadowOf(category).getNextStartedActivity();
         assertEquals(ChooseVariantActivity.class.getName(), choose.getComponent().getClassName());
@@ -64,7 +58,7 @@ public class ChooseVariantActivityTest {
         assertEquals("Oxford Shirt", ((TextView) activity.findViewById(R.id.chooseVariantTitle)).getText().toString());
         ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.chooseVariantOptions)).getChildAt(0);
         RecyclerView values = (RecyclerView) rows.getChildAt(1);
-        layout(activity.getWindow().getDecorView());
+        UiWait.layout(activity.getWindow().getDecorView());
         values.findViewHolderForAdapterPosition(1).itemView.performClick(); // "M"
         assertEquals("gid://shopify/ProductVariant/2008", activity.commonVariant.selectedVariant.getId());
         assertTrue(((TextView) activity.findViewById(R.id.chooseVariantPrice)).getText().toString().contains("45"));

@@ -278,13 +278,13 @@ public class CommonBasketActivityTest {
         while (!title.equals(((Theme5ItemListAdapter) list.getAdapter()).items.get(row).getTitle())) {
             row++;
         }
-        layout(list);
+        UiWait.layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent detail = UiWait.waitFor(() -> shadowOf(home).getNextStartedActivity());
         Theme5ProductDetailActivity page = Robolectric.buildActivity(Theme5ProductDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the variant rows come 200 ms later
         RecyclerView options = page.findViewById(R.id.variantInfoRv);
-        layout(options);
+        UiWait.layout(options);
         int index = 0;
         while (!option.equals(((CommonVariant.ItemVariantInfoAdapter) options.getAdapter()).options.get(index).getValue())) {
             index++;
@@ -293,13 +293,6 @@ public class CommonBasketActivityTest {
         page.addToCartText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String screen(CommonBasketActivity basket) {

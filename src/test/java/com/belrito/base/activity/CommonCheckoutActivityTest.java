@@ -91,9 +91,7 @@ public class CommonCheckoutActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         CommonSelectShippingActivity rates = Robolectric.buildActivity(CommonSelectShippingActivity.class, next).setup().get();
         RecyclerView list = rates.findViewById(R.id.selectShippingRv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        UiWait.layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         rates.findViewById(R.id.selectShippingBtn).performClick();
@@ -149,9 +147,7 @@ public class CommonCheckoutActivityTest {
         CommonOrderFragment orders = (CommonOrderFragment) ((com.belrito.base.activity.BelritoBaseActivity) home)
                 .getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() == 1);
-        orders.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        orders.recyclerView.layout(0, 0, 1080, 1920);
+        UiWait.layout(orders.recyclerView);
         assertTrue(UiWait.contains(orders.recyclerView.getChildAt(0), "$131.10"));
     }
 }

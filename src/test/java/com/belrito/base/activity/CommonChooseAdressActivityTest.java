@@ -47,9 +47,7 @@ public class CommonChooseAdressActivityTest {
 
             CommonChooseAdressActivity activity = Robolectric.buildActivity(CommonChooseAdressActivity.class, next).setup().get();
             waitFor(() -> activity.addressRecycler != null && activity.addressRecycler.getAdapter().getItemCount() == 1);
-            activity.addressRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            activity.addressRecycler.layout(0, 0, 1080, 1920);
+            UiWait.layout(activity.addressRecycler);
             assertTrue(shows(activity.addressRecycler, "1 Main Street"));
             assertEquals(View.VISIBLE, activity.pickupAndShippingSectionRootLy.getVisibility());
             waitFor(() -> activity.pickUpRecycler.getAdapter().getItemCount() == 2);
@@ -57,9 +55,7 @@ public class CommonChooseAdressActivityTest {
 
             activity.sectionPickUpLy.performClick();
             assertEquals(View.VISIBLE, activity.pickUpListRv.getVisibility());
-            activity.pickUpListRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            activity.pickUpListRv.layout(0, 0, 1080, 1920);
+            UiWait.layout(activity.pickUpListRv);
             activity.pickUpListRv.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("springfield-riverside", AppUtils.getSelectedPickUpHandle());
 

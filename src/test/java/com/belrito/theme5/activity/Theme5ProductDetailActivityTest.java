@@ -105,21 +105,14 @@ public class Theme5ProductDetailActivityTest {
         while (!title.equals(adapter.items.get(row).getTitle())) {
             row++;
         }
-        layout(list);
+        UiWait.layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent detail = UiWait.waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(Theme5ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         Theme5ProductDetailActivity activity = Robolectric.buildActivity(Theme5ProductDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the variant rows come 200 ms later
-        layout(activity.getWindow().getDecorView());
+        UiWait.layout(activity.getWindow().getDecorView());
         return activity;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the option of the variant rows that shows the value. */
@@ -130,7 +123,7 @@ public class Theme5ProductDetailActivityTest {
         while (!value.equals(adapter.options.get(position).getValue())) {
             position++;
         }
-        layout(options);
+        UiWait.layout(options);
         options.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -194,7 +187,7 @@ public class Theme5ProductDetailActivityTest {
         ViewPager pager = activity.imagePager;
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1, false);
-        layout(pager);
+        UiWait.layout(pager);
         currentPage(pager).performClick();
         ShadowActivity.IntentForResult photos = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, photos.requestCode);
@@ -208,7 +201,7 @@ public class Theme5ProductDetailActivityTest {
         assertEquals(0, pager.getCurrentItem());
 
         pager.setCurrentItem(2, false);
-        layout(pager);
+        UiWait.layout(pager);
         currentPage(pager).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoFullscreenActivity.class.getName(), video.getComponent().getClassName());
@@ -312,7 +305,7 @@ public class Theme5ProductDetailActivityTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.recommendedLy).getVisibility());
         assertFalse(first.recommendedAdapter.products.isEmpty());
         assertFalse("the product recommends itself", first.recommendedAdapter.products.contains(first.getProduct()));
-        layout(recommended);
+        UiWait.layout(recommended);
         recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(first).getNextStartedActivity();
         assertEquals(Theme5ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -322,7 +315,7 @@ public class Theme5ProductDetailActivityTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.recentlyViewedLy).getVisibility());
         RecyclerView viewed = second.findViewById(R.id.recentlyViewedRecycler);
         assertEquals(1, viewed.getAdapter().getItemCount());
-        layout(viewed);
+        UiWait.layout(viewed);
         TextView name = viewed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recommendedProductNameTv);
         assertEquals("Canvas Sneakers", name.getText().toString());
     }
