@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 import java.util.function.UnaryOperator;
 
 import analytics2.WeglotTranslator;
@@ -184,13 +185,23 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         UnaryOperator<String> edit = json -> json.replace("\"integrations\":[", "\"integrations\":[{\"key\":\"" + service
                 + "\",\"enabled\":true,\"parameters\":{\"apiKey\":\"wg_test\"}},{\"key\":\"multi_language\",\"enabled\":true,"
                 + "\"parameters\":{\"languages\":[\"en\",\"" + language + "\"]}},");
+        return chooseAndRestart(edit, R.id.languageLy, activity -> 1);
+    }
+
+    /**
+     * Behind the check (the initial data as edit makes it), the home screen's language and currency row opens this
+     * screen; the option the row's list gives is saved, and the app restarts (the launcher). Gives the restarted app's
+     * first screen.
+     */
+    private static Theme5MainActivity chooseAndRestart(UnaryOperator<String> edit, int row,
+            ToIntFunction<CommonChooseLanguageAndCurrencyActivity> option) throws Exception {
         Theme5MainActivity home = firstScreen(edit);
         home.findViewById(R.id.currencyTv).performClick();
         Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
         CommonChooseLanguageAndCurrencyActivity activity =
                 Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, open).setup().get();
-        activity.findViewById(R.id.languageLy).performClick();
-        pick(1);
+        activity.findViewById(row).performClick();
+        pick(option.applyAsInt(activity));
         activity.findViewById(R.id.saveBtn).performClick();
         shadowOf(home).receiveResult(open, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         assertTrue("no restart", UiWait.until(home::isFinishing));
@@ -205,18 +216,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
      * "Shirts" page of the restarted app's first screen.
      */
     private static String firstPriceAfterChoosingEur(UnaryOperator<String> edit) throws Exception {
-        Theme5MainActivity home = firstScreen(edit);
-        home.findViewById(R.id.currencyTv).performClick();
-        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
-        CommonChooseLanguageAndCurrencyActivity activity =
-                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, open).setup().get();
-        activity.findViewById(R.id.currencyLy).performClick();
-        pick(activity.currencyCodes.indexOf("EUR"));
-        activity.findViewById(R.id.saveBtn).performClick();
-        shadowOf(home).receiveResult(open, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        assertTrue("no restart", UiWait.until(home::isFinishing));
-
-        Theme5MainActivity again = firstScreen(edit);
+        Theme5MainActivity again = chooseAndRestart(edit, R.id.currencyLy, activity -> activity.currencyCodes.indexOf("EUR"));
         again.menuList.performItemClick(again.menuList.getAdapter().getView(2, null, again.menuList), 2, 2); // Shirts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView[] list = new RecyclerView[1];
