@@ -1713,7 +1713,8 @@ public final class StorefrontServer {
                 return connection(items, s, "CheckoutLineItem");
             }
             case "subtotalPrice":
-            case "subtotalPriceV2":
+            case "subtotalPriceV2": // after the discount, before shipping and taxes
+                return money(subtotal(c).subtract(discount(c)));
             case "lineItemsSubtotalPrice":
                 return money(subtotal(c));
             case "totalPrice":

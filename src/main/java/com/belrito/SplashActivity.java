@@ -35,11 +35,16 @@ public class SplashActivity extends PreviewConfigActivity implements UploadListe
         BelritoApplication.instance.pushMessageId = intent.getStringExtra("pushMessageId");
         BelritoApplication.instance.pushId = intent.getStringExtra("pushId");
         BelritoApplication.instance.pushGroupId = intent.getStringExtra("pushGroupId");
-        Boolean notificationsEnabled = intent.hasExtra("notificationsEnabled") ? intent.getBooleanExtra("notificationsEnabled", false) : null;
+        // A push's data are Strings ("true"); a flag put by the app itself is a boolean.
+        Boolean notificationsEnabled = intent.hasExtra("notificationsEnabled") ? flag(intent, "notificationsEnabled") : null;
         manager = new ShopManager(this, shopKey, intent.getStringExtra("productId"), intent.getStringExtra("categoryId"),
                 intent.getStringExtra("shopifyProductId"), intent.getStringExtra("shopifyVariantId"), notificationsEnabled,
-                intent.getBooleanExtra("abandonCart", false), intent.getDataString(), this);
+                flag(intent, "abandonCart"), intent.getDataString(), this);
         manager.startSession();
+    }
+
+    private static boolean flag(Intent intent, String name) {
+        return intent.getExtras() != null && Boolean.parseBoolean(String.valueOf(intent.getExtras().get(name)));
     }
 
     @Override

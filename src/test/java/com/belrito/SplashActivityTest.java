@@ -157,10 +157,10 @@ public class SplashActivityTest {
         realm.commitTransaction();
     }
 
-    /** The launcher's intent for a tapped push with this message id. */
+    /** The launcher's intent for a tapped push with this message id: a push's data are Strings. */
     private static Intent push(String messageId) {
         return new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("notificationsEnabled", true).putExtra("pushMessageId", messageId);
+                .putExtra("notificationsEnabled", "true").putExtra("pushMessageId", messageId);
     }
 
     /** The launcher opened with the intent, behind the check: the screen its first screen starts, built. */

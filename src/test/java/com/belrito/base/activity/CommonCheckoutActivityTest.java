@@ -101,6 +101,8 @@ public class CommonCheckoutActivityTest {
         assertTrue(BelritoApplication.instance.checkout.getShippingLine().getHandle().startsWith("express"));
         CommonReviewFragment review = activity.reviewFragment;
         assertEquals("$129.00", review.subtotalText.getText().toString());
+        assertEquals("116.10", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount()); // after the discount
+        assertEquals("129.00", BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount());
         assertEquals("$15.00", review.shippingPriceText.getText().toString());
         assertEquals("-$12.90", review.discountText.getText().toString());
         assertEquals("-$25.00", review.giftCardText.getText().toString());
