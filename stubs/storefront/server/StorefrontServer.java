@@ -1713,8 +1713,8 @@ public final class StorefrontServer {
                 return connection(items, s, "CheckoutLineItem");
             }
             case "subtotalPrice":
-            case "subtotalPriceV2": // after the discount, before shipping and taxes
-                return money(subtotal(c).subtract(discount(c)));
+            case "subtotalPriceV2":
+                return money(discountedSubtotal(c));
             case "lineItemsSubtotalPrice":
                 return money(subtotal(c));
             case "totalPrice":
@@ -1819,17 +1819,22 @@ public final class StorefrontServer {
         return BigDecimal.ZERO;
     }
 
+    /** The checkout's price after its discount, before shipping and taxes. */
+    private BigDecimal discountedSubtotal(Map<String, Object> c) {
+        return subtotal(c).subtract(discount(c));
+    }
+
     private BigDecimal shipping(Map<String, Object> c) {
         Map<String, Object> rate = c.get("shippingLineHandle") == null ? null : rate(c, (String) c.get("shippingLineHandle"));
         return rate == null ? BigDecimal.ZERO : new BigDecimal(String.valueOf(((Map<?, ?>) rate.get("price")).get("amount")));
     }
 
     private BigDecimal tax(Map<String, Object> c) {
-        return subtotal(c).subtract(discount(c)).multiply(taxRate).setScale(2, RoundingMode.HALF_UP);
+        return discountedSubtotal(c).multiply(taxRate).setScale(2, RoundingMode.HALF_UP);
     }
 
     private BigDecimal total(Map<String, Object> c) {
-        return subtotal(c).subtract(discount(c)).add(shipping(c)).add(tax(c));
+        return discountedSubtotal(c).add(shipping(c)).add(tax(c));
     }
 
     private BigDecimal giftCardsUsed(Map<String, Object> c) {
@@ -1858,7 +1863,7 @@ public final class StorefrontServer {
 
     private List<Object> rates(Map<String, Object> c) {
         List<Object> list = new ArrayList<>();
-        boolean free = subtotal(c).subtract(discount(c)).compareTo(freeShippingOver) >= 0;
+        boolean free = discountedSubtotal(c).compareTo(freeShippingOver) >= 0;
         for (Map<String, Object> r : shippingRates) {
             Map<String, Object> rate = new LinkedHashMap<>();
             rate.put("__typename", "ShippingRate");
@@ -1977,7 +1982,7 @@ public final class StorefrontServer {
             variant.put("availableForSale", ((Number) variant.get("quantityAvailable")).longValue() > 0);
         }
         order.put("items", items);
-        order.put("subtotal", subtotal(checkout).subtract(discount(checkout)));
+        order.put("subtotal", discountedSubtotal(checkout));
         order.put("shipping", shipping(checkout));
         order.put("tax", tax(checkout));
         order.put("total", total(checkout));
