@@ -44,7 +44,8 @@ public class SplashActivity extends PreviewConfigActivity implements UploadListe
     }
 
     private static boolean flag(Intent intent, String name) {
-        return intent.getExtras() != null && Boolean.parseBoolean(String.valueOf(intent.getExtras().get(name)));
+        Bundle extras = intent.getExtras(); // a copy
+        return extras != null && Boolean.parseBoolean(String.valueOf(extras.get(name)));
     }
 
     @Override
