@@ -12,10 +12,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseRealm {
+public abstract class BaseRealm implements java.io.Closeable {
     /** Objects kept per class, in insertion order. */
     static final Map<Class<?>, List<Object>> STORE = new LinkedHashMap<>();
     private static boolean inTransaction;
+    /** The stored objects as they were when the write transaction began, put back if it is cancelled. */
+    private static Map<Class<?>, List<Object>> beforeTransaction;
 
     private boolean closed;
 
@@ -32,6 +34,23 @@ public abstract class BaseRealm {
                 throw new IllegalStateException("The Realm is already in a write transaction");
             }
             inTransaction = true;
+            beforeTransaction = new LinkedHashMap<>();
+            for (Map.Entry<Class<?>, List<Object>> entry : STORE.entrySet()) {
+                beforeTransaction.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
+        }
+    }
+
+    /** Ends the write transaction, putting back the objects stored and removed in it. */
+    public void cancelTransaction() {
+        checkIfValid();
+        synchronized (STORE) {
+            if (!inTransaction) {
+                throw new IllegalStateException("Changes cannot be cancelled outside a write transaction");
+            }
+            inTransaction = false;
+            STORE.clear();
+            STORE.putAll(beforeTransaction);
         }
     }
 

@@ -3,6 +3,11 @@
 // @PrimaryKey, else a field named "id") replace each other.
 package io.realm;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 public class Realm extends BaseRealm {
 
     public static Realm getDefaultInstance() {
@@ -15,6 +20,32 @@ public class Realm extends BaseRealm {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }
         return store(object);
+    }
+
+    /** Unmanaged copies of the stored objects, which stay readable after this instance is closed. */
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(copyFromRealm(object));
+        }
+        return copies;
+    }
+
+    /** An unmanaged copy of the stored object. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        checkIfValid();
+        try {
+            Constructor<?> constructor = object.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            E copy = (E) constructor.newInstance();
+            for (Field field : fields(object.getClass())) {
+                field.set(copy, read(field, object));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

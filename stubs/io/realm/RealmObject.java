@@ -5,7 +5,10 @@ public abstract class RealmObject implements RealmModel {
     transient BaseRealm realm;
     transient boolean deleted;
 
-    /** Unmanaged objects and stored objects are valid; deleted ones are not. */
+    /**
+     * Unmanaged objects and stored objects are valid; deleted ones are not. Every instance sees the same objects, so
+     * closing the instance that stored an object leaves the object readable.
+     */
     public static boolean isValid(Object object) {
         if (object instanceof RealmObject) {
             return ((RealmObject) object).isValid();
@@ -14,11 +17,14 @@ public abstract class RealmObject implements RealmModel {
     }
 
     public boolean isValid() {
-        return !deleted && (realm == null || !realm.isClosed());
+        return !deleted;
     }
 
-    /** The store this object is kept in, or null while it is not stored. */
+    /** The store this object is kept in (an open instance), or null while it is not stored. */
     public Realm getRealm() {
-        return realm instanceof Realm ? (Realm) realm : null;
+        if (!(realm instanceof Realm)) {
+            return null;
+        }
+        return realm.isClosed() ? Realm.getDefaultInstance() : (Realm) realm;
     }
 }
