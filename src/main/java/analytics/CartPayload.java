@@ -155,9 +155,11 @@ public class CartPayload extends BasePayload {
             // Same iteration again, this time resolving each ID to a basket item.
             Iterator variantIdIterator = s_2.a(
                     BelritoApplication.instance);
+            Realm realm = Realm.getDefaultInstance();
+            try {
             while (variantIdIterator.hasNext()) {
                 String variantId = (String) variantIdIterator.next();
-                BasketItem basketItem = AppSettings.findBasketItem(Realm.getDefaultInstance(), variantId);
+                BasketItem basketItem = AppSettings.findBasketItem(realm, variantId);
                 if (basketItem != null) {
                     if (!TextUtils.isEmpty(variantId) &&
                             !variantIdsList.contains(AppUtils.extractVariantId(variantId))) {
@@ -171,6 +173,9 @@ public class CartPayload extends BasePayload {
                         variantPrices.add(basketItem.getPrice());
                     }
                 }
+            }
+            } finally {
+                realm.close();
             }
             this.variantIds = variantIdsList;
             this.variantTitles = variantTitlesList;
