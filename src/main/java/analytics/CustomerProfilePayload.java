@@ -56,7 +56,8 @@ public class CustomerProfilePayload extends BasePayload {
         if (address != null) {
             // The stored address entity is used only as an e-mail source. Names and address lines
             // always come from the argument.
-            AddressEntity addressEntity = AppSettings.findAddress(Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            AddressEntity addressEntity = AppSettings.findAddress(realm);
             // Prefer the stored entity's e-mail, fall back to the one kept in preferences
             if (!BelritoApplication.instance.useStoredEmail &&
                     addressEntity != null && !TextUtils.isEmpty(addressEntity.getEmail())) {
@@ -64,6 +65,7 @@ public class CustomerProfilePayload extends BasePayload {
             } else if (!BelritoApplication.instance.preferences.getString("email", "").equals("")) {
                 this.email = BelritoApplication.instance.preferences.getString("email", "");
             }
+            realm.close();
             this.firstName = address.getFirstName();
             this.lastName = address.getLastName();
             this.phoneNumber = address.getPhone();
