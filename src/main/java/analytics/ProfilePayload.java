@@ -33,11 +33,13 @@ public class ProfilePayload {
 
 
     public ProfilePayload() {
-        AddressEntity addressEntity = AppSettings.findAddress(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        AddressEntity addressEntity = AppSettings.findAddress(realm);
 
         if (addressEntity != null && !TextUtils.isEmpty(addressEntity.getEmail())) {
             this.email = addressEntity.getEmail();
         }
+        realm.close();
         // id and anonymous hold the same device-based value, so every payload from one device
         // carries the same identifier.
         this.id = "Android:" + AppUtils.getDeviceId();
