@@ -36,7 +36,9 @@ public class ViewedItemPayload extends BasePayload {
      */
     public ViewedItemPayload(String objectId, String objectType) {
         if ("PRODUCT".equals(objectType)) {
-            ProductEntity product = AppSettings.findProduct(Realm.getDefaultInstance(), objectId);
+            Realm realm = Realm.getDefaultInstance();
+            try {
+            ProductEntity product = AppSettings.findProduct(realm, objectId);
             // The product ID is taken from objectId, so it is set even when the lookup finds
             // nothing.
             productId = String.valueOf(AppUtils.extractProductId(objectId));
@@ -45,14 +47,22 @@ public class ViewedItemPayload extends BasePayload {
                 this.imageUrl = product.getImageUrl();
                 this.url = product.getUrl();
             }
+            } finally {
+                realm.close();
+            }
         } else if ("CATEGORY".equals(objectType)) {
-            CategoryModel categoryEntity = AppSettings.findCategory(Realm.getDefaultInstance(), objectId);
+            Realm realm = Realm.getDefaultInstance();
+            try {
+            CategoryModel categoryEntity = AppSettings.findCategory(realm, objectId);
             // As with products, the collection ID comes from objectId whether or not the lookup
             // succeeds.
             collectionId = String.valueOf(AppUtils.extractCollectionId(objectId));
             if (categoryEntity != null) {
                 this.collectionTitle = categoryEntity.getTitle();
                 this.imageUrl = categoryEntity.getImage().getUrl();
+            }
+            } finally {
+                realm.close();
             }
         }
     }
