@@ -63,9 +63,11 @@ public final class AppSettings {
         store.beginTransaction();
         try {
             change.run();
-        } finally {
-            store.commitTransaction();
+        } catch (RuntimeException | Error e) {
+            store.cancelTransaction();
+            throw e;
         }
+        store.commitTransaction();
     }
 
     private static void saveList(final List<?> items) {
@@ -73,16 +75,20 @@ public final class AppSettings {
             return;
         }
         final Realm realm = Realm.getDefaultInstance();
-        write(realm, () -> {
-            for (Object item : items) {
-                if (item instanceof ProductEntity) {
-                    keepFavorite(realm, (ProductEntity) item);
+        try {
+            write(realm, () -> {
+                for (Object item : items) {
+                    if (item instanceof ProductEntity) {
+                        keepFavorite(realm, (ProductEntity) item);
+                    }
+                    if (item instanceof RealmModel) {
+                        realm.copyToRealmOrUpdate((RealmModel) item);
+                    }
                 }
-                if (item instanceof RealmModel) {
-                    realm.copyToRealmOrUpdate((RealmModel) item);
-                }
-            }
-        });
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /** A product fetched again keeps the favourite mark of its stored copy. */
@@ -559,11 +565,11 @@ public final class AppSettings {
         final Realm store = open(realm);
         final List<RealmModel> kept = new ArrayList<>();
         if (keepCustomer) {
-            kept.addAll(store.where(AddressEntity.class).findAll());
-            kept.addAll(store.where(CustomerProfile.class).findAll());
+            kept.addAll(store.copyFromRealm(store.where(AddressEntity.class).findAll()));
+            kept.addAll(store.copyFromRealm(store.where(CustomerProfile.class).findAll()));
         }
         if (keepProducts) {
-            kept.addAll(store.where(ProductEntity.class).findAll());
+            kept.addAll(store.copyFromRealm(store.where(ProductEntity.class).findAll()));
         }
         write(store, () -> {
             store.deleteAll();
