@@ -254,14 +254,19 @@ public final class AppUtils {
         if (TextUtils.isEmpty(productId)) {
             return null;
         }
-        ProductEntity product = AppSettings.findProduct(Realm.getDefaultInstance(), productId);
-        if (product == null) {
-            product = AppSettings.findProduct(Realm.getDefaultInstance(), toGlobalId(productId));
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            ProductEntity product = AppSettings.findProduct(realm, productId);
+            if (product == null) {
+                product = AppSettings.findProduct(realm, toGlobalId(productId));
+            }
+            if (product == null || product.getVariants() == null || product.getVariants().isEmpty()) {
+                return null;
+            }
+            return getVariantKey(product.getVariants().get(0).getId());
+        } finally {
+            realm.close();
         }
-        if (product == null || product.getVariants() == null || product.getVariants().isEmpty()) {
-            return null;
-        }
-        return getVariantKey(product.getVariants().get(0).getId());
     }
 
     // ================================================================ numbers and prices
@@ -309,6 +314,7 @@ public final class AppUtils {
         BelritoApplication app = BelritoApplication.instance;
         if (prefs != null && prefs.contains("shopneyMCCurrencyRate") && FeatureFlags.isShopneyMultiCurrencyEnabled()
                 && !isShopifyMultiCurrency() && !TextUtils.isEmpty(chosen) && app != null && currencyCode != null
+                && app.getShopCurrency() != null
                 && currencyCode.equalsIgnoreCase(app.getShopCurrency().currencyCode) && !chosen.equalsIgnoreCase(currencyCode)) {
             value = value * prefs.getFloat("shopneyMCCurrencyRate", 1f);
             currencyCode = chosen;
@@ -1037,6 +1043,7 @@ public final class AppUtils {
                 realm.commitTransaction();
             }
         }
+        realm.close();
     }
 
     public static void updateCustomer(String id, String firstName, String lastName, String email, String phone) {
@@ -1067,6 +1074,7 @@ public final class AppUtils {
             if (own) {
                 realm.commitTransaction();
             }
+            realm.close();
         }
         SharedPreferences prefs = preferences();
         if (prefs != null) {
