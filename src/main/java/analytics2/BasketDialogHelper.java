@@ -396,9 +396,12 @@ public class BasketDialogHelper {
      * default fonts.
      */
     public static void applyFonts(BelritoAlertDialogBuilder dialogBuilder, Context context) {
-        if (AppSettings.getUser(Realm.getDefaultInstance()) != null &&
-                AppSettings.getShopSettings(Realm.getDefaultInstance()) != null &&
-                AppSettings.getShopSettings(Realm.getDefaultInstance()).getStoreKey() != null) {
+        Realm realm = Realm.getDefaultInstance();
+        boolean hasShopFonts = AppSettings.getUser(realm) != null &&
+                AppSettings.getShopSettings(realm) != null &&
+                AppSettings.getShopSettings(realm).getStoreKey() != null;
+        realm.close();
+        if (hasShopFonts) {
             // An exception on any view skips the views after it. It is swallowed, so the dialog is
             // still shown.
             try {
@@ -420,7 +423,8 @@ public class BasketDialogHelper {
     public static void applyRedButtonStyle(Context context, TextView btn) {
         String bgColor;
         String textColor;
-        ShopEntity shopSettings = AppSettings.getShopSettings(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        ShopEntity shopSettings = AppSettings.getShopSettings(realm);
         if (shopSettings != null) {
             bgColor = shopSettings.getButtonColor();
         } else {
@@ -431,6 +435,7 @@ public class BasketDialogHelper {
         } else {
             textColor = "#FFFFFF";
         }
+        realm.close();
         // A null or malformed colour string from the shop settings makes Color.parseColor throw.
         btn.setTextColor(Color.parseColor(textColor));
         Drawable drawable = context.getResources().getDrawable(DrawableIds.rounded_bg);
@@ -445,7 +450,8 @@ public class BasketDialogHelper {
     public static void applyGreenButtonStyle(Context context, TextView btn) {
         String bgColor;
         String textColor;
-        ShopEntity shopSettings = AppSettings.getShopSettings(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        ShopEntity shopSettings = AppSettings.getShopSettings(realm);
         if (shopSettings != null) {
             bgColor = shopSettings.getGreenButtonColor();
         } else {
@@ -456,6 +462,7 @@ public class BasketDialogHelper {
         } else {
             textColor = "#FFFFFF";
         }
+        realm.close();
         btn.setTextColor(Color.parseColor(textColor));
         Drawable drawable = context.getResources().getDrawable(DrawableIds.rounded_bg);
         AppUtils.setDrawableTint(drawable, Color.parseColor(bgColor));
@@ -508,7 +515,10 @@ public class BasketDialogHelper {
      * before context is tested.
      */
     public void showInstantCartDialog() {
-        if (!AppSettings.getShopSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) {
+        Realm realm = Realm.getDefaultInstance();
+        boolean instantCartEnabled = AppSettings.getShopSettings(realm).isInstantCartEnabled();
+        realm.close();
+        if (!instantCartEnabled) {
             return;
         }
         if (context == null) {
