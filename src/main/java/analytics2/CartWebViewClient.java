@@ -83,7 +83,13 @@ public class CartWebViewClient extends WebViewClient {
 
     // Scroll once to the element named by the configured class or id selector
     if (scrollStep == INITIAL_STEP) {
-      String cartIdentifier = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getScrollSelector();
+      io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+      String cartIdentifier;
+      try {
+        cartIdentifier = AppSettings.getSettings(realm).getScrollSelector();
+      } finally {
+        realm.close();
+      }
       if (cartIdentifier != null && !TextUtils.isEmpty(cartIdentifier)) {
         // replaceFirst takes a regex, so "." removes the first character, which here is the
         // leading dot. The id branch removes the first "#", if any.
@@ -131,7 +137,7 @@ public class CartWebViewClient extends WebViewClient {
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-    // This branch does not return true, so it falls through to the call at the end of the method.
+    // This branch returns true so the WebView does not load the alipays link itself.
     if (o_2.d(request, "alipays://platformapi/startApp") && !alipayOpened) {
       Uri alipayUri = request.getUrl();
       try {
@@ -140,6 +146,7 @@ public class CartWebViewClient extends WebViewClient {
         activity.startActivity(intent);
       } catch (Exception activityNotFoundException) {
       }
+      return true;
     } else if (!URLUtil.isNetworkUrl(request.getUrl().toString())) {
       Uri otherUri = request.getUrl();
       try {
@@ -179,6 +186,5 @@ public class CartWebViewClient extends WebViewClient {
     } else {
       return super.shouldOverrideUrlLoading(view, request);
     }
-    return super.shouldOverrideUrlLoading(view, request);
   }
 }
