@@ -35,11 +35,13 @@ public class ChatsApiCallback implements ApiCallback {
 
         // The visitor id is the saved address's email. With no address it falls back to the stored
         // "email" preference, or "" if that is missing.
-        models.AddressEntity address = AppSettings.getAddress(io.realm.Realm.getDefaultInstance());
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        models.AddressEntity address = AppSettings.getAddress(realm);
         String visitorId =
             address == null
                 ? BelritoApplication.instance.preferences.getString("email", "")
                 : address.getEmail();
+        realm.close();
 
         // Only deviceId and visitorId have values in the reported parameters; the other fields are
         // the literal text null.
@@ -63,7 +65,7 @@ public class ChatsApiCallback implements ApiCallback {
     @Override
     public void c(Object result, int statusCode, Map responseHeaders) {
         List<Chat> list = (List<Chat>) result;
-        // A null result list returns without calling the callback, so the caller gets no answer.
+        // A null result list is reported to the callback as a failure.
         if (list != null) {
             BelritoApplication thiz = BelritoApplication.instance;
             // Parse result to list of ChatThread
@@ -117,6 +119,8 @@ public class ChatsApiCallback implements ApiCallback {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ChatUpdateEvent("update"));
 
             callback.onResult(true, "");
+        } else {
+            callback.onResult(false);
         }
     }
 
