@@ -67,9 +67,10 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (!loaded) {
             AnalyticsTracker.getInstance().trackOrderPlaced(null);
         }
-        if (AppSettings.getSettings(
-            io.realm.Realm.getDefaultInstance())
-            .isLoggedIn()) {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        boolean loggedIn = AppSettings.getSettings(realm).isLoggedIn();
+        realm.close();
+        if (loggedIn) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new CartRefreshEvent());
         } else {
             if (!loaded) {
@@ -91,9 +92,11 @@ public class CheckoutWebViewClient extends WebViewClient {
         // Scrolling happens only while scrollStep is 0. The increment below stops repeats on later
         // loads until the next reset.
         if (scrollStep == 0) {
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             String scrollSelector =
-                AppSettings.getSettings(io.realm.Realm.getDefaultInstance())
+                AppSettings.getSettings(realm)
                     .getScrollSelector();
+            realm.close();
             if (null != scrollSelector && !TextUtils.isEmpty(scrollSelector)) {
                 if (scrollSelector.startsWith(".")) {
                     // replaceFirst takes a regex, so "." removes the first character, which is the
@@ -175,6 +178,7 @@ public class CheckoutWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
             } catch (Exception e) {
             }
+            return true;
         } else {
             // If is not a link to a website redirect to other app
             if (!URLUtil.isNetworkUrl(request.getUrl().toString())) {
@@ -190,8 +194,10 @@ public class CheckoutWebViewClient extends WebViewClient {
                 // could open it.
                 return true;
             }
-            if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance())
-                .isNativeNavigationEnabled()) {
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            boolean nativeNavigation = AppSettings.getSettings(realm).isNativeNavigationEnabled();
+            realm.close();
+            if (nativeNavigation) {
                 // Product and collection links open natively unless the check against visitedUrls
                 // returns true. The last path segment is used as the handle.
                 if (AppUtils.containsPath(request.getUrl(), "products")) {
