@@ -20,7 +20,7 @@ public final class GiftCardUtils {
         List<GiftCard> kept = new ArrayList<>();
         for (GiftCard card : realm.where(GiftCard.class).findAll()) {
             if (id == null || !id.equals(card.getId())) {
-                kept.add(card);
+                kept.add(realm.copyFromRealm(card));
             }
         }
         boolean own = !realm.isInTransaction();
@@ -34,5 +34,6 @@ public final class GiftCardUtils {
         if (own) {
             realm.commitTransaction();
         }
+        realm.close();
     }
 }
