@@ -39,7 +39,7 @@ public class HorizontalSwipeGuard implements RecyclerView.OnItemTouchListener {
                         ov = true;
                     }
                     if ((ov && ((LinearLayoutManager) rv.getLayoutManager()).findLastCompletelyVisibleItemPosition() == rv.getAdapter().getItemCount() - 1) || (!ov && ((LinearLayoutManager) rv.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0)) {
-                        rv.getParent().requestDisallowInterceptTouchEvent(true);
+                        rv.getParent().requestDisallowInterceptTouchEvent(false);
                     } else {
                         rv.getParent().requestDisallowInterceptTouchEvent(true);
                     }
