@@ -82,7 +82,12 @@ public final class ShowcaseOpenTask implements Runnable {
 
         // The page-open event is posted before the fragment is built, so it goes out even if the
         // activity cast below fails.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new PageOpenEvent(AppSettings.getCategory(io.realm.Realm.getDefaultInstance(), categoryId).toModel()));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PageOpenEvent(AppSettings.getCategory(realm, categoryId).toModel()));
+        } finally {
+            realm.close();
+        }
 
         ParamsBuilder builder;
         builder = new ParamsBuilder();
