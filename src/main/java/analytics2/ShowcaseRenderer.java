@@ -116,9 +116,8 @@ public class ShowcaseRenderer {
         this.bigSpacing = (int) activity.getResources().getDimension(DimenRes.dimen_showcase_big);
         this.mediumSpacing = (int) activity.getResources().getDimension(DimenRes.dimen_showcase_medium);
         this.smallSpacing = (int) activity.getResources().getDimension(DimenRes.dimen_showcase_small);
-        new Timer();
         new ArrayList<>();
-        // bindCarousel appends every carousel RecyclerView it binds.
+        // bindCarousel appends each carousel RecyclerView it binds, once.
         recyclers = new ArrayList<>();
         this.sections = sections;
         this.parent = parent;
@@ -530,7 +529,7 @@ public class ShowcaseRenderer {
 
                     itemRecycler.setFocusable(false);
 
-                    itemRecycler.addOnItemTouchListener(new HorizontalSwipeGuard(this));
+                    addSwipeGuardOnce(itemRecycler);
                 } else {
                     view.getLayoutParams().width = 0;
                     view.getLayoutParams().height = 0;
@@ -802,7 +801,7 @@ public class ShowcaseRenderer {
 
                     itemRecycler.setFocusable(false);
 
-                    itemRecycler.addOnItemTouchListener(new HorizontalSwipeGuard(this));
+                    addSwipeGuardOnce(itemRecycler);
                 } else {
                     view.getLayoutParams().width = 0;
                     view.getLayoutParams().height = 0;
@@ -846,7 +845,7 @@ public class ShowcaseRenderer {
 
                         itemRecycler.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
                         itemRecycler.setAdapter(new RecentlyViewedAdapter(activity, showcaseModel));
-                        itemRecycler.addOnItemTouchListener(new HorizontalSwipeGuard(this));
+                        addSwipeGuardOnce(itemRecycler);
 
                         itemRecycler.setFocusable(false);
                     } else {
@@ -1101,7 +1100,7 @@ public class ShowcaseRenderer {
 
             CenterZoomLayoutManager manager = new CenterZoomLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false);
             recycler.setLayoutManager(manager);
-            recycler.addOnItemTouchListener(new HorizontalSwipeGuard(this));
+            addSwipeGuardOnce(recycler);
             recycler.setAdapter(new CarouselAdapter(activity, showcaseModel, hideEmptySections));
 
             SnapHelper snapHelper = new PagerSnapHelper();
@@ -1117,7 +1116,9 @@ public class ShowcaseRenderer {
                 recycler.scrollToPosition(1);
             }
 
-            recyclers.add(recycler);
+            if (!recyclers.contains(recycler)) {
+                recyclers.add(recycler);
+            }
 
         } else {
             view.getLayoutParams().width = 0;
@@ -1376,6 +1377,9 @@ public class ShowcaseRenderer {
             Assertions.checkState(!built);
             builder.buildCalled = true;
             SimpleExoPlayer player = new SimpleExoPlayer(builder);
+            if (showcaseVideoPlayer.getPlayer() != null) {
+                showcaseVideoPlayer.getPlayer().release();
+            }
             showcaseVideoPlayer.setPlayer(player);
 
             int playerHeight = 0;
@@ -1890,6 +1894,13 @@ public class ShowcaseRenderer {
      */
     public final boolean isVisibleNow(ShowcaseModel showcaseModel) {
         return AppUtils.isWithinDateRange(showcaseModel.getVisibleFrom(), showcaseModel.getVisibleUntil());
+    }
+
+    private void addSwipeGuardOnce(RecyclerView rv) {
+        if (rv.getTag(ContainerIds.itemRecycler) == null) {
+            rv.setTag(ContainerIds.itemRecycler, Boolean.TRUE);
+            rv.addOnItemTouchListener(new HorizontalSwipeGuard(this));
+        }
     }
 
     /**
@@ -2464,6 +2475,7 @@ public class ShowcaseRenderer {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             GridViewHolder viewHolder = (GridViewHolder) holder;
+            viewHolder.titleText.setVisibility(View.VISIBLE);
             ProductVariant variant = items.get(position);
             String type = variant.getType();
 
@@ -2872,7 +2884,7 @@ public class ShowcaseRenderer {
             } else {
                 viewHolder.stockText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(variant.getTitle())) {
-                    viewHolder.titleText.setVisibility(View.VISIBLE);
+                    viewHolder.titleText.setVisibility(showcaseModel.isItemTitleVisible() ? View.VISIBLE : View.GONE);
 
                     if (!showcaseModel.isItemTitleVisible()) {
                         viewHolder.image.setContentDescription(variant.getTitle());
@@ -3056,6 +3068,7 @@ public class ShowcaseRenderer {
                 ProductEntity product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), item.getId());
 
                 if (product == null) {
+                    viewHolder.itemView.setOnClickListener(null);
                     viewHolder.titleText.setText("");
                     viewHolder.priceText.setText("");
                     viewHolder.stockText.setVisibility(View.GONE);
@@ -3559,6 +3572,7 @@ public class ShowcaseRenderer {
                     viewHolder.titleText.setText("");
                     viewHolder.priceText.setText("");
                     viewHolder.stockText.setVisibility(View.GONE);
+                    viewHolder.container.setOnClickListener(null);
                     // Returns early, so a category that cannot be found gets no click listener.
                     return;
                 }
