@@ -48,10 +48,15 @@ public final class SizeGuideNavigator {
 
     public static void openProduct(final Activity activity, final String handle, final String url,
                                    final List<String> visitedUrls, final WebView webView, final boolean finish) {
-        ProductEntity stored = AppSettings.getProductByHandle(Realm.getDefaultInstance(), handle);
-        if (stored != null) {
-            showProduct(activity, stored.getId(), finish);
-            return;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            ProductEntity stored = AppSettings.getProductByHandle(realm, handle);
+            if (stored != null) {
+                showProduct(activity, stored.getId(), finish);
+                return;
+            }
+        } finally {
+            realm.close();
         }
         final AlertDialog dialog = AppUtils.createLoadingDialog(activity);
         dialog.show();
@@ -77,10 +82,15 @@ public final class SizeGuideNavigator {
 
     public static void openCollection(final Activity activity, final String handle, final String url,
                                       final List<String> visitedUrls, final WebView webView, final boolean finish) {
-        CategoryModel stored = AppSettings.findCollectionByHandle(Realm.getDefaultInstance(), handle);
-        if (stored != null) {
-            showCollection(activity, stored, finish);
-            return;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            CategoryModel stored = AppSettings.findCollectionByHandle(realm, handle);
+            if (stored != null) {
+                showCollection(activity, stored, finish);
+                return;
+            }
+        } finally {
+            realm.close();
         }
         final AlertDialog dialog = AppUtils.createLoadingDialog(activity);
         dialog.show();
