@@ -63,7 +63,9 @@ public class WeglotTranslator {
         return "";
     }
     public static boolean isTranslationEnabled() {
-        return AppSettings.getLanguageSettings(Realm.getDefaultInstance()).isTranslationEnabled();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return AppSettings.getLanguageSettings(realm).isTranslationEnabled();
+        }
     }
 
     /**
@@ -183,14 +185,15 @@ public class WeglotTranslator {
 
             if (parsedValue.key.equals("children")) {
                 str = parsedValue.translatedText;
-                // Unlike the branches above, this one requires every variant to have a non-null
-                // realm.
-                if (!((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().isInTransaction()) {
+                // Like the branches above, a variant without a realm is set directly.
+                if (((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm() != null && !((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().isInTransaction()) {
                     ((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().beginTransaction();
                 }
 
                 ((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).setName(str);
-                ((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().commitTransaction();
+                if (((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm() != null) {
+                    ((ProductVariant) ((ShowcaseModel) ((ShowcaseGroup) list.get(parsedValue.index)).getShowcases().get(parsedValue.childIndex)).getVariants().get(parsedValue.grandchildIndex)).getRealm().commitTransaction();
+                }
             }
         }
 
@@ -203,8 +206,10 @@ public class WeglotTranslator {
      */
     public static void requestTranslations(String url, ArrayList<ParsedValue> translationList, final ResultCallback callback) {
         TranslationRequest request = new TranslationRequest();
-        request.setSourceLanguage(AppSettings.getLanguageSettings(Realm.getDefaultInstance()).getSourceLanguage());
-        request.setTargetLanguage(AppSettings.getLanguageSettings(Realm.getDefaultInstance()).getTargetLanguage());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            request.setSourceLanguage(AppSettings.getLanguageSettings(realm).getSourceLanguage());
+            request.setTargetLanguage(AppSettings.getLanguageSettings(realm).getTargetLanguage());
+        }
         request.setHtml(false);
         ArrayList<TranslationRequest.Item> arrayList = new ArrayList();
         Iterator iterator = translationList.iterator();
@@ -242,7 +247,11 @@ public class WeglotTranslator {
                         HashMap<String, String> headers = helpers.MapHelper.hashMapOf("Content-type", "application/json", "accept", "application/json");
                         // Basic credentials take the form "apiUser:secret". Flag 2 is
                         // Base64.NO_WRAP, which keeps line breaks out of the header value.
-                        String credentials = AppSettings.getApiSettings(Realm.getDefaultInstance()).getApiUser() + ":" + "YOUR_LANGSHOP_API_SECRET";
+                        String apiUser;
+                        try (Realm realm = Realm.getDefaultInstance()) {
+                            apiUser = AppSettings.getApiSettings(realm).getApiUser();
+                        }
+                        String credentials = apiUser + ":" + "YOUR_LANGSHOP_API_SECRET";
                         String auth = Base64.encodeToString(credentials.getBytes(), 2);
                         byte[] secretBytes = null;
                         try {
@@ -351,8 +360,10 @@ public class WeglotTranslator {
      */
     public static void requestWeglotTranslations(String requestUrl, ArrayList<ParsedValue> arrayList, final ResultCallback callback) {
         WeglotRequest requestObj = new WeglotRequest();
-        requestObj.setLanguageFrom(AppSettings.getLanguageSettings(Realm.getDefaultInstance()).getSourceLanguage());
-        requestObj.setLanguageTo(AppSettings.getLanguageSettings(Realm.getDefaultInstance()).getTargetLanguage());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            requestObj.setLanguageFrom(AppSettings.getLanguageSettings(realm).getSourceLanguage());
+            requestObj.setLanguageTo(AppSettings.getLanguageSettings(realm).getTargetLanguage());
+        }
         requestObj.setPackageName(BelritoApplication.instance.getPackageName());
         ArrayList<WeglotWord> arrayList2 = new ArrayList();
         Iterator iterator = arrayList.iterator();
