@@ -23,8 +23,13 @@ public final class CustomerQuery implements ApiModels.QueryDefinition {
     public void buildQuery(ApiModels.GraphQuery query) {
         String token = accessToken;
         if (token == null) {
-            AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
-            token = customer == null ? null : customer.getAccessToken();
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                AddressEntity customer = AppSettings.getCustomer(realm);
+                token = customer == null ? null : customer.getAccessToken();
+            } finally {
+                realm.close();
+            }
         }
         query.startField("customer");
         query.builder.append("(customerAccessToken:");
