@@ -18,7 +18,7 @@ public final class FlushPendingTask implements Runnable {
         Set<String> applicationIds;
         applicationIds = new HashSet<>();
         AppEventsFlusher flusher = AppEventsFlusher.INSTANCE;
-        Set<AccessTokenAppIdPair> pairs = null;
+        Set<AccessTokenAppIdPair> pairs = new HashSet<>();
         if (!CrashShieldHandler.isObjectCrashing(AppEventsFlusher.class)) {
             try {
                 pairs = AppEventsFlusher.store.getAccessTokenAppIdPairs();
