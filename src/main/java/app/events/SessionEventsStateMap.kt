@@ -92,7 +92,7 @@ class SessionEventsStateMap {
                 null
             }
         }
-        for ((accessTokenAppId, eventsList) in entries!!) {
+        for ((accessTokenAppId, eventsList) in entries ?: return) {
             // The nested synchronized call reenters this instance's lock. Events for a pair whose
             // state cannot be created are dropped.
             val eventsState = getOrCreateSessionEventsState(accessTokenAppId)
