@@ -92,8 +92,10 @@ class TaskRunnable(val target: Any, val taskType: Int) : Runnable {
             }
             3 -> {
                 val h = target as LiveConfigActivity
-                AppUtils.startWithConfig(h, AppSettings.getConfig(Realm.getDefaultInstance())
-                        .getConfigValue())
+                Realm.getDefaultInstance().use { realm ->
+                    AppUtils.startWithConfig(h, AppSettings.getConfig(realm)
+                            .getConfigValue())
+                }
                 // The activity is finished only after the configured start has been issued.
                 h.finish()
             }
