@@ -165,7 +165,10 @@ public final class ActivityInitRunnable implements Runnable {
                 commonChooseAdressActivity.shippingLogo.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
                 commonChooseAdressActivity.shippingTv.setTextColor(themeColor);
                 // Move the payment tab to the end of the tab bar
-                if (!AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isPaymentFirst()) {
+                io.realm.Realm settingsRealm = io.realm.Realm.getDefaultInstance();
+                boolean paymentFirst = AppSettings.getSettings(settingsRealm).isPaymentFirst();
+                settingsRealm.close();
+                if (!paymentFirst) {
                     // The view must be removed first, because adding a child that still has a
                     // parent throws IllegalStateException.
                     commonChooseAdressActivity.tabBar.removeView(commonChooseAdressActivity.paymentLayout);
@@ -177,7 +180,10 @@ public final class ActivityInitRunnable implements Runnable {
                 // modes, and only when local pickup is enabled for a shipping address. Every other
                 // path hides them.
                 if (commonChooseAdressActivity.from == null || (!"MY_ACCOUNT".equals(commonChooseAdressActivity.from) && !"review".equals(commonChooseAdressActivity.from))) {
-                    if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLocalPickupEnabled() && commonChooseAdressActivity.isShippingAddress()) {
+                    io.realm.Realm pickupRealm = io.realm.Realm.getDefaultInstance();
+                    boolean localPickupEnabled = AppSettings.getSettings(pickupRealm).isLocalPickupEnabled();
+                    pickupRealm.close();
+                    if (localPickupEnabled && commonChooseAdressActivity.isShippingAddress()) {
                         // This WebView runs JavaScript with DOM storage enabled and loads the
                         // checkout contact step. It is also handed to LocalPickUpAdapter below.
                         commonChooseAdressActivity.webView = new WebView(commonChooseAdressActivity);
@@ -187,16 +193,19 @@ public final class ActivityInitRunnable implements Runnable {
                         // For example, "…?key=abc" becomes "…?key=abc&step=contact_information".
                         String checkoutUrl = BelritoApplication.instance.checkout.getWebUrl() + "&step=contact_information";
                         commonChooseAdressActivity.webView.setWebViewClient(new AddressWebViewClient(commonChooseAdressActivity));
-                        AddressEntity user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
+                        io.realm.Realm userRealm = io.realm.Realm.getDefaultInstance();
+                        AddressEntity user = AppSettings.getUser(userRealm);
+                        String userAccessToken = user == null ? null : user.getAccessToken();
+                        userRealm.close();
                         // For a guest, all cookies are cleared and flushed before loading, so no
                         // earlier session's cookies are sent. A signed-in user instead sends their
                         // access token in the X-Shopify-Customer-Access-Token header.
-                        if (user == null || TextUtils.isEmpty(user.getAccessToken())) {
+                        if (TextUtils.isEmpty(userAccessToken)) {
                             CookieManager.getInstance().removeAllCookies(null);
                             CookieManager.getInstance().flush();
                             commonChooseAdressActivity.webView.loadUrl(checkoutUrl);
                         } else {
-                            String accessToken = user.getAccessToken();
+                            String accessToken = userAccessToken;
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("X-Shopify-Customer-Access-Token", accessToken);
                             commonChooseAdressActivity.webView.loadUrl(checkoutUrl, hashMap);
