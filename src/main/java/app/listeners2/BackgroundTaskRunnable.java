@@ -60,7 +60,15 @@ public final class BackgroundTaskRunnable implements Runnable {
                 ValueCallback2 valueCallback2 = (ValueCallback2) this.second;
                 try {
                     if (!TextUtils.isEmpty(str)) {
-                        AddressEntity user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
+                        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                        AddressEntity user;
+                        String userEmail;
+                        try {
+                            user = AppSettings.getUser(realm);
+                            userEmail = user == null ? null : user.getEmail();
+                        } finally {
+                            realm.close();
+                        }
                         ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.chatApiClient);
                         // A fresh request id is sent as a header and is also given to
                         // ChatsApiCallback along with the anonymous id.
@@ -74,7 +82,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         if (anonymousUserId == null || !TextUtils.isEmpty(BelritoApplication.instance.sharedPreferences.getString("email", ""))) {
                             // The email comes from the stored user, or from the saved "email"
                             // preference when there is no user.
-                            chatEndpointsApi.c(anonymousUserId, null, null, null, null, user == null ? BelritoApplication.instance.sharedPreferences.getString("email", "") : user.getEmail(), new ChatsApiCallback(anonymousUserId, uuid, valueCallback2));
+                            chatEndpointsApi.c(anonymousUserId, null, null, null, null, user == null ? BelritoApplication.instance.sharedPreferences.getString("email", "") : userEmail, new ChatsApiCallback(anonymousUserId, uuid, valueCallback2));
                             break;
                         }
                     }
