@@ -25,11 +25,11 @@ class BasketRedirectRunnable(
         dialog.dismiss()
 
         if (addToBasket) {
-            // This always adds quantity 1 built from productId; quantity and variantId are used
-            // only by processBasketAction.
+            // Adds the chosen variant (or one built from productId when none is chosen) in the
+            // chosen quantity.
             BelritoApplication.instance.addToBasket(
-                AppUtils.toBasketVariant(productId),
-                1
+                if (variantId.isNullOrEmpty()) AppUtils.toBasketVariant(productId) else variantId,
+                maxOf(1, quantity)
             )
             // Posted after the add and before the basket screen is started.
             EventDispatcher
