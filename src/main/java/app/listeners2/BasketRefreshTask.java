@@ -23,10 +23,10 @@ public final class BasketRefreshTask implements Runnable {
         boolean flag = CommonBasketActivity.isLoading;
         Objects.requireNonNull(activity);
         // Before the cart is initialised, the first saved cart id is loaded as a checkout. get()
-        // throws NoSuchElementException if the saved set is empty.
+        // is only called when the saved set is not empty.
         if (!BelritoApplication.instance.isCartInitialized()) {
             Set<String> string = BelritoApplication.instance.getSavedCartIds();
-            if (string != null) activity.loadCheckout((String) string.stream().findFirst().get(), true);
+            if (string != null && !string.isEmpty()) activity.loadCheckout((String) string.stream().findFirst().get(), true);
         } else if (!BelritoApplication.instance.isCartEmpty() && AppSettings.getCart() != null) {
             activity.loadCart(AppSettings.getCart(), refresh);
         } else {
