@@ -39,15 +39,23 @@ public final class CollectionFetchCallback implements ValueCallback2 {
             if (args != null && args.length > 0 && args[0] instanceof CategoryModel) {
                 collection = (CategoryModel) args[0];
             }
-            if (collection == null) {
-                collection = AppSettings.findCollectionByHandle(io.realm.Realm.getDefaultInstance(), handle);
+            io.realm.Realm realm = null;
+            try {
+                if (collection == null) {
+                    realm = io.realm.Realm.getDefaultInstance();
+                    collection = AppSettings.findCollectionByHandle(realm, handle);
+                }
+                if (collection == null) {
+                    return;
+                }
+                Intent intent = new Intent(activity, CommonCategoryActivity.class);
+                intent.putExtra("categoryId", collection.getCategoryID());
+                activity.startActivity(intent);
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
             }
-            if (collection == null) {
-                return;
-            }
-            Intent intent = new Intent(activity, CommonCategoryActivity.class);
-            intent.putExtra("categoryId", collection.getCategoryID());
-            activity.startActivity(intent);
         });
     }
 }
