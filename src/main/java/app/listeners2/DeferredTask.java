@@ -52,7 +52,12 @@ public final class DeferredTask implements Runnable {
             }
             case 2: {
                 PreviewRetryRunnable task = (PreviewRetryRunnable) target;
-                AppUtils.saveUser(task.activity.context, AppSettings.fromRealm(io.realm.Realm.getDefaultInstance()).getUserId());
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                try {
+                    AppUtils.saveUser(task.activity.context, AppSettings.fromRealm(realm).getUserId());
+                } finally {
+                    realm.close();
+                }
                 ((Activity) task.activity.context).finish();
                 return;
             }
