@@ -38,10 +38,15 @@ public final class DetailTabUiRunnable implements Runnable {
             loading.setVisibility(View.GONE);
         }
         if (succeeded && productHandle != null) {
-            ProductEntity product = AppSettings.findProductByHandle(io.realm.Realm.getDefaultInstance(), productHandle);
-            if (product != null) {
-                activity.showProduct(product);
-                return;
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            try {
+                ProductEntity product = AppSettings.findProductByHandle(realm, productHandle);
+                if (product != null) {
+                    activity.showProduct(product);
+                    return;
+                }
+            } finally {
+                realm.close();
             }
         }
         if (sourceUrl != null && !sourceUrl.isEmpty()) {
