@@ -30,7 +30,9 @@ class DetailTabWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val realm = io.realm.Realm.getDefaultInstance()
         val appSettings = AppSettings.get(realm)
-        if (appSettings.isEnabled()!!) {
+        val enabled = appSettings.isEnabled()!!
+        realm.close()
+        if (enabled) {
             val url = request!!.url.toString()
             // Checked before the broader "/cart" match below, so add-to-cart links are swallowed
             // instead of opening the basket.
@@ -42,7 +44,7 @@ class DetailTabWebViewClient(
                 val handle = request.url.lastPathSegment
                 // An empty last segment opens nothing, but the link is still consumed.
                 if (!TextUtils.isEmpty(handle)) {
-                    val product = AppSettings.findProductByHandle(io.realm.Realm.getDefaultInstance(), handle)
+                    val product = io.realm.Realm.getDefaultInstance().use { AppSettings.findProductByHandle(it, handle) }
                     if (product == null) {
                         // Not cached locally: show the loading view and fetch it
                         activity.getLoadingView().visibility = View.VISIBLE
@@ -55,7 +57,7 @@ class DetailTabWebViewClient(
             } else if (AppUtils.hasPathSegment(request.url, "collections")) {
                 val handle = request.url.lastPathSegment
                 if (!TextUtils.isEmpty(handle)) {
-                    val collection = AppSettings.findCollectionByHandle(io.realm.Realm.getDefaultInstance(), handle)
+                    val collection = io.realm.Realm.getDefaultInstance().use { AppSettings.findCollectionByHandle(it, handle) }
                     if (collection == null) {
                         activity.getLoadingView().visibility = View.VISIBLE
                         CollectionApi.fetchCollectionByHandle(handle, CollectionFetchCallback(activity, handle))
