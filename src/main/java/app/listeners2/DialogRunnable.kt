@@ -42,9 +42,9 @@ class DialogRunnable(
                 dialog.dismiss()
 
                 if (flag) {
-                    val categoryId: String = AppSettings
-                        .getCategory(io.realm.Realm.getDefaultInstance(), handle)
-                        .getCategoryID()
+                    val categoryId: String = io.realm.Realm.getDefaultInstance().use { realm ->
+                        AppSettings.getCategory(realm, handle).getCategoryID()
+                    }
                     activity.openCategory(categoryId)
                 } else {
                     // With flag false, handle must be non-null. The value "all" opens the all
@@ -88,10 +88,10 @@ class DialogRunnable(
                     } else {
                         for (language in languages) {
                             // "tw" is picked only for device language "zh" with lowercased country
-                            // "rtw". Other entries need an exact language match, and the last
+                            // "tw". Other entries need an exact language match, and the last
                             // match wins.
                             if (AppUtils.getLocale().language == "zh"
-                                && AppUtils.getLocale().country.lowercase(Locale.getDefault()) == "rtw"
+                                && AppUtils.getLocale().country.lowercase(Locale.getDefault()) == "tw"
                                 && language == "tw"
                             ) {
                                 AppSettings.setLanguage("tw")
@@ -109,11 +109,10 @@ class DialogRunnable(
                     // differs from the match. Stored "en" with match "de" gives true; no match
                     // gives false.
                     AppSettings.setLanguageChanged(
-                        !TextUtils.isEmpty(locale) && AppSettings
-                            .getLocaleSettings(io.realm.Realm.getDefaultInstance())
-                            .getLanguageCode() != null && AppSettings
-                            .getLocaleSettings(io.realm.Realm.getDefaultInstance())
-                            .getLanguageCode() != locale
+                        !TextUtils.isEmpty(locale) && io.realm.Realm.getDefaultInstance().use { realm ->
+                            val code = AppSettings.getLocaleSettings(realm).getLanguageCode()
+                            code != null && code != locale
+                        }
                     )
                 } else {
                     AppSettings.setLanguageChanged(false)
