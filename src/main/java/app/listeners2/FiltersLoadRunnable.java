@@ -44,6 +44,7 @@ public final class FiltersLoadRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onResult(false);
         }
     }
 }
