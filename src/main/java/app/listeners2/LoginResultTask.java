@@ -85,10 +85,16 @@ public final class LoginResultTask implements Runnable {
                                 // checkout, it goes through the line-item update wrapped in
                                 // MessageResultCallback; otherwise it goes directly by email. Both
                                 // paths reply to MultiTargetCallback kind 1.
-                                AddressEntity entity = AppSettings.getCustomer(Realm.getDefaultInstance());
-                                if (entity != null && !TextUtils.isEmpty(entity.getEmail())) {
+                                Realm realm = Realm.getDefaultInstance();
+                                String email;
+                                try {
+                                    AddressEntity entity = AppSettings.getCustomer(realm);
+                                    email = entity != null ? entity.getEmail() : null;
+                                } finally {
+                                    realm.close();
+                                }
+                                if (!TextUtils.isEmpty(email)) {
                                     activity.progressLayout.setVisibility(View.VISIBLE);
-                                    String email = entity.getEmail();
                                     MultiTargetCallback callback = new MultiTargetCallback(activity, 1);
                                     if (BelritoApplication.instance.checkout == null)
                                         ShopifyApi.updateLineItems(new MessageResultCallback(email, callback));
