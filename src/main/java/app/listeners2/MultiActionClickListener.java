@@ -83,7 +83,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         phone = null;
                     }
                     ProfileSyncCallback profileSyncCallback = new ProfileSyncCallback(commonEditProfileFragment);
-                    String accessToken = AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getAccessToken();
+                    String accessToken;
+                    try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                        accessToken = AppSettings.getUser(realm).getAccessToken();
+                    }
                     ApiModels.AddressRequestBody addressRequestBody = new ApiModels.AddressRequestBody();
                     addressRequestBody.firstName = StringUtils.value(firstName);
                     addressRequestBody.lastName = StringUtils.value(lastName);
