@@ -118,7 +118,11 @@ public final class PermissionTask implements Runnable {
                                     new String[]{"android.permission.RECORD_AUDIO"}, 123);
                         }
                     } else {
-                        permissionRequest.grant(permissionRequest.getResources());
+                        try {
+                            permissionRequest.grant(permissionRequest.getResources());
+                        } catch (IllegalStateException ignored) {
+                            // The request was already answered above.
+                        }
                     }
                 }
                 return;
