@@ -32,7 +32,7 @@ public class PreviewRetryRunnable implements Runnable {
                     activity.getString(StringRes.ann_error_has_occured),
                     activity.getString(StringRes.application_alert_button_title_try_again),
                     new f0_2(callback, 1), false);
-        } else if (AppSettings.findStoreSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AppSettings.getStoreSettings(Realm.getDefaultInstance()).getWebUrl())) {
+        } else if (hasStoreWebUrl()) {
             // Only when store settings exist and their web URL is non-empty does the dialog get a
             // second button labelled no_connection_shop_web, which runs a DeferredTask on this
             // runnable. Its flag is true here and false in the other two branches.
@@ -48,6 +48,15 @@ public class PreviewRetryRunnable implements Runnable {
                     activity.getString(StringRes.no_connection_500_pop_up),
                     activity.getString(StringRes.application_alert_button_title_try_again),
                     new ActionTask(callback, 1), false);
+        }
+    }
+
+    private static boolean hasStoreWebUrl() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return AppSettings.findStoreSettings(realm) != null && !TextUtils.isEmpty(AppSettings.getStoreSettings(realm).getWebUrl());
+        } finally {
+            realm.close();
         }
     }
 }
