@@ -24,8 +24,10 @@ class ProductNavigationRunnable(
 
         if (isProductLookup) {
             // handle is passed on as it is, possibly null. The uri is ignored on this branch.
-            val product: Product = AppSettings.getProductByHandle(io.realm.Realm.getDefaultInstance(), handle)
-            activity.openProduct(product)
+            io.realm.Realm.getDefaultInstance().use { realm ->
+                val product: Product = AppSettings.getProductByHandle(realm, handle)
+                activity.openProduct(product)
+            }
         } else {
             activity.openUri(uri)
         }
