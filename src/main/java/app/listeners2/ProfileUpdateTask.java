@@ -47,8 +47,9 @@ public final class ProfileUpdateTask implements Runnable {
                 // Customer info is requested only when both a stored customer and an access token
                 // exist. Otherwise nothing is sent and ProfileCallback is never reached.
                 ProfileCallback callback = new ProfileCallback(fragment);
+                Realm realm = Realm.getDefaultInstance();
                 try {
-                    AddressEntity addEntity = AppSettings.getCustomer(Realm.getDefaultInstance());
+                    AddressEntity addEntity = AppSettings.getCustomer(realm);
                     if (addEntity != null) {
                         BelritoApplication app = BelritoApplication.instance;
                         String token = app.accessToken;
@@ -71,6 +72,8 @@ public final class ProfileUpdateTask implements Runnable {
                         }
                     }
                 } catch (ApiException ignored) {
+                } finally {
+                    realm.close();
                 }
             }
             break;
