@@ -52,8 +52,9 @@ class ResultDispatchRunnable private constructor(
             0 -> {
                 val adapterSelf = target as CommonChooseAdressActivity.AddressAdapter
                 if (success && results != null) {
+                    val realm = io.realm.Realm.getDefaultInstance()
                     val userOnlineInfo =
-                        AppSettings.getCurrentUser(io.realm.Realm.getDefaultInstance())
+                        AppSettings.getCurrentUser(realm)
                     // This holds the parsed customer id of the current user, or "" when there is
                     // no user or customer id. "" skips the per-user event below.
                     val deletedAddressId =
@@ -62,6 +63,8 @@ class ResultDispatchRunnable private constructor(
                         } else {
                             ""
                         }
+
+                    realm.close()
 
                     AnalyticsTracker.getInstance()
                     val tracker = AnalyticsTracker2.getInstance()
