@@ -153,22 +153,24 @@ public class ReviewUpdateRunnable implements Runnable {
                 fragment.giftCardTitleText.setVisibility(8);
                 paymentDue = AppUtils.toDouble(fragment.checkout.getPaymentDue().getAmount());
             }
-            // Repeats the pre-discount total. An exact double match with paymentDue hides the
+            // Repeats the pre-discount total. A match with paymentDue at displayed precision hides the
             // strike-through.
             double fullTotal = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() == null || BelritoApplication.instance.isFreeShipping()) ? "0" : BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount());
             if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
                 fullTotal += AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount());
             }
-            if (fullTotal == paymentDue) {
+            if (AppUtils.formatPrice(Double.valueOf(fullTotal), fragment.checkout.getCurrencyCode().toString()).equals(AppUtils.formatPrice(Double.valueOf(paymentDue), fragment.checkout.getCurrencyCode().toString()))) {
                 fragment.oldTotalText.setVisibility(4);
             } else {
                 // The discount shown is the part of the gap not covered by the gift card. For
-                // example, a full total of 59, 39 due and a 10 gift card give -10. This replaces
-                // any discount text set earlier.
+                // example, a full total of 59, 39 due and a 10 gift card give -10. When it is
+                // positive, this replaces any discount text set earlier.
                 double discount = (fullTotal - paymentDue) - AppUtils.getGiftCardAmount();
-                fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.getCurrencyCode().toString()));
-                fragment.discountText.setVisibility(0);
-                fragment.discountLayout.setVisibility(0);
+                if (discount > 0.0d && !AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.getCurrencyCode().toString()).equals(AppUtils.formatPrice(Double.valueOf(0.0d), fragment.checkout.getCurrencyCode().toString()))) {
+                    fragment.discountText.setText("-" + AppUtils.formatPrice(Double.valueOf(discount), fragment.checkout.getCurrencyCode().toString()));
+                    fragment.discountText.setVisibility(0);
+                    fragment.discountLayout.setVisibility(0);
+                }
                 fragment.oldTotalText.setVisibility(0);
                 fragment.oldTotalText.setText(AppUtils.formatPrice(Double.valueOf(fullTotal), fragment.checkout.getCurrencyCode().toString()));
             }
