@@ -24,8 +24,13 @@ public final class SearchSortRunnable implements Runnable {
         // Without refresh only the event is posted. With refresh, stored rows are appended to the
         // existing list, which is not cleared, and the whole list is re-sorted by name.
         if (refresh) {
-            commonSearchFilterActivity.productList.addAll(AppSettings.getAll(Realm.getDefaultInstance()));
-            Collections.sort(commonSearchFilterActivity.productList, ProductNameComparator.INSTANCE);
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                commonSearchFilterActivity.productList.addAll(realm.copyFromRealm(AppSettings.getAll(realm)));
+                Collections.sort(commonSearchFilterActivity.productList, ProductNameComparator.INSTANCE);
+            } finally {
+                realm.close();
+            }
         }
         EventBus.getDefault().post(new CartRefreshEvent());
     }
