@@ -108,8 +108,13 @@ public final class SearchTask implements Runnable {
                                     null, "0", 0, Boolean.FALSE, null, 0);
                         }
                     } catch (Exception e2) {
-                        Log.d("test event", e2.getLocalizedMessage());
+                        Log.d("test event", String.valueOf(e2.getLocalizedMessage()));
+                        productsListener.onProductsLoaded(
+                                null, "0", 0, Boolean.FALSE, null, 0);
                     }
+                } else {
+                    productsListener.onProductsLoaded(
+                            null, "0", 0, Boolean.FALSE, null, 0);
                 }
                 return;
             }
