@@ -53,7 +53,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
         ) {
             // Native routing applies if either the app config or the activity's own
             // inAppNavigation flag enables it.
-            if (AppSettings.getAppConfig(Realm.getDefaultInstance()).isInAppNavigationEnabled() || activity.inAppNavigation) {
+            if (Realm.getDefaultInstance().use { AppSettings.getAppConfig(it).isInAppNavigationEnabled() } || activity.inAppNavigation) {
                 // Returning true with no other action drops this navigation entirely.
                 if (o_2.d(request, "/cart/add")) {
                     return true
@@ -119,7 +119,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-        if (AppSettings.getAppConfig(Realm.getDefaultInstance()).getAppId()
+        if (Realm.getDefaultInstance().use { AppSettings.getAppConfig(it).getAppId() }
                 .equals("YOUR_APP_ID") && url.contains("create-your-lip-product")
         ) {
             // Request code 100 is the value the activity's permission result handler receives for
@@ -136,7 +136,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
         // direct loadUrl. Login, register and cart finish this activity, while products,
         // collections and blogs keep it open. Each early return skips the button tinting and the
         // progress bar below.
-        if (AppSettings.getAppConfig(Realm.getDefaultInstance()).isInAppNavigationEnabled() || activity.inAppNavigation) {
+        if (Realm.getDefaultInstance().use { AppSettings.getAppConfig(it).isInAppNavigationEnabled() } || activity.inAppNavigation) {
             if (url.contains("/account/login")) {
                 SizeGuideNavigator.openLogin(activity)
                 activity.finish()
