@@ -30,8 +30,8 @@ open class SizeGuideWebViewClient(
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         // Shown on every page start and dismissed in onPageFinished, whichever branch runs below.
         dialog.show()
-        val appSettings = AppSettings.get(io.realm.Realm.getDefaultInstance())
-        if (appSettings.isEnabled()) {
+        val settingsEnabled = io.realm.Realm.getDefaultInstance().use { AppSettings.get(it).isEnabled() }
+        if (settingsEnabled) {
             if (url!!.contains("/account/login")) {
                 SizeGuideNavigator.openLogin(activity)
                 // Finishing here closes the size guide after login opens. shouldOverrideUrlLoading
@@ -61,8 +61,8 @@ open class SizeGuideWebViewClient(
      * Returning true stops the WebView from loading the link itself.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
-        val appSettings = AppSettings.get(io.realm.Realm.getDefaultInstance())
-        if (appSettings.isEnabled()) {
+        val settingsEnabled = io.realm.Realm.getDefaultInstance().use { AppSettings.get(it).isEnabled() }
+        if (settingsEnabled) {
             // Add-to-cart is swallowed here, before the "/cart" branch could treat it as a basket
             // link.
             if (androidx.constraintlayout.core.state.o_2.d(request, "/cart/add")) {
