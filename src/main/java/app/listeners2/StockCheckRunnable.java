@@ -148,7 +148,9 @@ public class StockCheckRunnable implements Runnable {
                     // one item bundle per line item.
                     Bundle bundle = new Bundle();
                     bundle.putString("currency", checkout.getCurrencyCode().toString());
-                    bundle.putDouble("value", AppUtils.toDouble(checkout.getTotalPrice().getAmount()));
+                    if (checkout.getTotalPrice() != null) {
+                        bundle.putDouble("value", AppUtils.toDouble(checkout.getTotalPrice().getAmount()));
+                    }
                     Set<String> discountCodes = BelritoApplication.instance.discountCodes;
                     if (discountCodes != null && !discountCodes.isEmpty()) {
                         // The coupon is the set's toString, so several codes arrive as one string
@@ -188,9 +190,11 @@ public class StockCheckRunnable implements Runnable {
                     String currency = checkout.getCurrencyCode().toString();
                     adjustEvent.addCallbackParameter("currency", currency);
                     adjustEvent.addPartnerParameter("currency", currency);
-                    String value = String.valueOf(AppUtils.toDouble(checkout.getTotalPrice().getAmount()));
-                    adjustEvent.addCallbackParameter("value", value);
-                    adjustEvent.addPartnerParameter("value", value);
+                    if (checkout.getTotalPrice() != null) {
+                        String value = String.valueOf(AppUtils.toDouble(checkout.getTotalPrice().getAmount()));
+                        adjustEvent.addCallbackParameter("value", value);
+                        adjustEvent.addPartnerParameter("value", value);
+                    }
                     Set<String> discountCodes = BelritoApplication.instance.discountCodes;
                     if (discountCodes != null && !discountCodes.isEmpty()) {
                         String coupon = BelritoApplication.instance.discountCodes.toString();
@@ -230,8 +234,11 @@ public class StockCheckRunnable implements Runnable {
             }
             // If the stored address has a non-empty access token, checkout goes through
             // associateCustomer with the spinner showing. Otherwise checkout starts at once.
-            AddressEntity address = AppSettings.getAddress(io.realm.Realm.getDefaultInstance());
-            if (!TextUtils.isEmpty((address == null || address.getAccessToken() == null) ? "" : address.getAccessToken())) {
+            io.realm.Realm addressRealm = io.realm.Realm.getDefaultInstance();
+            AddressEntity address = AppSettings.getAddress(addressRealm);
+            String accessToken = (address == null || address.getAccessToken() == null) ? "" : address.getAccessToken();
+            addressRealm.close();
+            if (!TextUtils.isEmpty(accessToken)) {
                 callback.owner.loadingView.setVisibility(0);
                 ShopifyApi.associateCustomer(new CheckoutContinueCallback(callback, webCheckout));
                 return;
@@ -241,10 +248,11 @@ public class StockCheckRunnable implements Runnable {
             }
         }
         String message = "";
+        io.realm.Realm basketRealm = io.realm.Realm.getDefaultInstance();
         Iterator<String> it = ((HashMap<String, Integer>) details[0]).keySet().iterator();
         while (it.hasNext()) {
             String variantId = it.next();
-            BasketItem basketItem = AppSettings.getBasketItem(io.realm.Realm.getDefaultInstance(), variantId);
+            BasketItem basketItem = AppSettings.getBasketItem(basketRealm, variantId);
             String variantTitle = "";
             if (basketItem != null) {
                 variantTitle = basketItem.getTitle();
@@ -260,6 +268,7 @@ public class StockCheckRunnable implements Runnable {
             builder.append("\n");
             message = builder.toString();
         }
+        basketRealm.close();
         CommonBasketActivity commonBasketActivity = callback.owner;
         BasketDialogHelper basketDialogHelper = new BasketDialogHelper(commonBasketActivity);
         StockAlertClickListener stockAlertClickListener = new StockAlertClickListener(callback, details, 2);
