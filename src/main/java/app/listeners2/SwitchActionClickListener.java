@@ -61,16 +61,19 @@ public final class SwitchActionClickListener implements View.OnClickListener {
                 Theme5ItemListAdapter theme5ItemListAdapter = itemListHolder.this$0;
                 ShopneyFavoriteView shopneyFavoriteView = itemListHolder.favoriteView;
                 ProductEntity productEntity = itemListHolder.product;
-                ProductEntity storedProduct = AppSettings.findProduct(Realm.getDefaultInstance(), productEntity.getId());
+                Realm realm = Realm.getDefaultInstance();
+                ProductEntity storedProduct = AppSettings.findProduct(realm, productEntity.getId());
                 // A stored product is toggled locally and the list updated at once, with no
                 // network call.
                 if (storedProduct != null) {
-                    AppSettings.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavorite());
+                    AppSettings.setFavorite(realm, storedProduct, !storedProduct.isFavorite());
                     AnalyticsTracker.getInstance().trackWishlistToggled(productEntity);
                     theme5ItemListAdapter.notifyFavoriteChanged(storedProduct.getId(), false);
                     shopneyFavoriteView.refresh();
+                    realm.close();
                     return;
                 }
+                realm.close();
                 // If the product is not stored yet, a loading dialog is shown and the product is
                 // fetched. The dialog is handed to FavoriteToggleListener with the rest of the
                 // state.
