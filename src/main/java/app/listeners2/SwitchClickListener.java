@@ -70,7 +70,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 QuickAddToCartBottomSheetFragment quickAddFragment = (QuickAddToCartBottomSheetFragment) this.target;
                 // Navigation happens only when the product is in the local store. Otherwise the
                 // click does nothing and the sheet stays open.
-                if (AppSettings.findProduct(Realm.getDefaultInstance(), quickAddFragment.product.getId()) != null) {
+                Realm realm = Realm.getDefaultInstance();
+                boolean found;
+                try {
+                    found = AppSettings.findProduct(realm, quickAddFragment.product.getId()) != null;
+                } finally {
+                    realm.close();
+                }
+                if (found) {
                     quickAddFragment.dismiss();
                     quickAddFragment.product.getId();
                     Intent intent = new Intent(quickAddFragment.getContext(), AppUtils.getActivityClass("productDetail", true));
