@@ -99,9 +99,10 @@ public final class BlogArticlesLoader implements Runnable {
                 cb.onResult(false);
                 return;
             }
-            Realm.getDefaultInstance();
-            // The cursor and next-page flag reach the callback only after the save reports back.
-            AppSettings.saveBlogArticles(nodes, new MainThreadCallback(cb, cursor != null ? cursor : null, hasNextPage, query, resp));
+            try (Realm realm = Realm.getDefaultInstance()) {
+                // The cursor and next-page flag reach the callback only after the save reports back.
+                AppSettings.saveBlogArticles(nodes, new MainThreadCallback(cb, cursor != null ? cursor : null, hasNextPage, query, resp));
+            }
             return;
         }
         // Any response that is not a ResponseBody is logged and reported as failure.
