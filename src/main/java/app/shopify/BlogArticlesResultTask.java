@@ -41,13 +41,18 @@ public final class BlogArticlesResultTask implements Runnable {
         GraphQuery query2 = this.context;
         ApiResponse resp = this.response;
         if (ok) {
-            AppSettings.getBlogArticles(Realm.getDefaultInstance());
-            // If the save succeeded but no articles are stored, the callback is never called.
-            if (AppSettings.getBlogArticles(Realm.getDefaultInstance()).size() > 0) {
-                cb.onResult(true, results[0], query, hasMore);
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                AppSettings.getBlogArticles(realm);
+                // If the save succeeded but no articles are stored, the callback is never called.
+                if (AppSettings.getBlogArticles(realm).size() > 0) {
+                    cb.onResult(true, results[0], query, hasMore);
+                    return;
+                }
                 return;
+            } finally {
+                realm.close();
             }
-            return;
         }
         RequestErrorReporter.reportFailure(query2, resp, "Shopify", "getBlogArticleByIds", null);
         cb.onResult(false);
