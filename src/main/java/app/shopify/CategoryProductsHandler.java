@@ -67,9 +67,10 @@ public final class CategoryProductsHandler implements Function1 {
                                 }
                             }
                         } else {
-                            // For a non-ResponseBody result only the error is logged; the loader
-                            // is not called.
+                            // For a non-ResponseBody result the error is logged and the loader
+                            // receives an empty result.
                             RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                            loader.onProductsLoaded(null, null, null, null, null, 0);
                         }
         return Unit.INSTANCE;
     }
