@@ -47,8 +47,7 @@ public final class CollectionsByIdsHandler implements Function1 {
                     RequestErrorReporter.reportFailure(query, resp, "Shopify", "getCollectionsByIds", null);
                     // Failures still count toward the total, so onDone fires even when some
                     // requests fail. It always receives true.
-                    p.getAndIncrement();
-                    if (p.get() == tot) {
+                    if (p.incrementAndGet() == tot) {
                         listener.onResult(true);
                     }
                 } else {
@@ -58,15 +57,13 @@ public final class CollectionsByIdsHandler implements Function1 {
                 }
             } catch (Exception e) {
                 RequestErrorReporter.reportFailure(query, resp, "Shopify", "getCollectionsByIds", null);
-                p.getAndIncrement();
-                if (p.get() == tot) {
+                if (p.incrementAndGet() == tot) {
                     listener.onResult(true);
                 }
             }
         } else {
             RequestErrorReporter.reportFailure(query, resp, "Shopify", "getCollectionsByIds", null);
-            p.getAndIncrement();
-            if (p.get() == tot) {
+            if (p.incrementAndGet() == tot) {
                 listener.onResult(true);
             }
         }
