@@ -46,13 +46,15 @@ public final class DeferredDeeplinkTask implements Runnable {
             presenter.applyMenuConfig(initialConfig, themeConfig, listener);
             return;
         }
-        // If the link cannot be opened (for example, no activity handles it), the error is
-        // swallowed. The flag is still set, so it is not retried.
+        // If the link cannot be opened (for example, no activity handles it), start-up continues
+        // with the menu config. The flag is not set, so it is retried next time.
         try {
             Intent filter = new Intent("android.intent.action.VIEW");
             filter.setData(deeplinkData.targetUri);
             ShopManager.appContext.startActivity(filter);
         } catch (Exception e) {
+            presenter.applyMenuConfig(initialConfig, themeConfig, listener);
+            return;
         }
         // On this path applyMenuConfig is not called.
         BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
