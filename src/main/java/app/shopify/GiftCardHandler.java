@@ -57,6 +57,7 @@ public final class GiftCardHandler implements Function1 {
                                     ArrayList<GiftCard> giftCards = ProductMapper.toGiftCards(checkoutResult.getCheckout().getAppliedGiftCards(), targetList2);
 
                                     Realm realm = Realm.getDefaultInstance();
+                                    try {
                                     // beginTransaction cannot be nested on one Realm instance. An
                                     // already open transaction is therefore committed first,
                                     // keeping its pending writes.
@@ -68,6 +69,12 @@ public final class GiftCardHandler implements Function1 {
                                       realm.copyToRealmOrUpdate(giftCard);
                                     }
                                     realm.commitTransaction();
+                                    } finally {
+                                      if (realm.isInTransaction()) {
+                                        realm.cancelTransaction();
+                                      }
+                                      realm.close();
+                                    }
 
                                     callback2.onResult(true, ((ApiModels.CheckoutData) ((ApiResponse.ResponseBody) result2).payload.data).getPayload());
                                   }
