@@ -79,9 +79,8 @@ public final class LoginResultHandler implements Runnable {
                     // branch at the end.
                     if (result instanceof ApiResponse.ResponseBody) {
 
-                    // This branch requires checkoutResult to be a ResponseBody as well, otherwise
-                    // the cast throws ClassCastException.
-                    if (((ApiResponse.ResponseBody) checkoutResult).payload.hasErrors) {
+                    // The errors of the token response itself decide this branch.
+                    if (((ApiResponse.ResponseBody) result).payload.hasErrors) {
                         RequestErrorReporter.reportFailure(tracker, result, "Shopify", "getCustomerAccessTokenCreate", null);
                         // Only the first error is passed back; an empty errors list throws
                         // IndexOutOfBoundsException here.
@@ -89,8 +88,7 @@ public final class LoginResultHandler implements Runnable {
                     }
                     else {
                         ApiModels.QueryResult customerPayload = (ApiModels.QueryResult) ((ApiResponse.ResponseBody) result).payload.data;
-                        // A null data payload skips everything below, including the callback, so
-                        // the caller receives no result for it.
+                        // A null data payload skips everything below and calls back with false.
                         if (customerPayload != null) {
                             CookieManager cookieManager = CookieManager.getInstance();
                             // Cookies from an earlier session are removed before the new token is
@@ -267,6 +265,9 @@ public final class LoginResultHandler implements Runnable {
                             // be null here.
                             callback.onResult(true,
                                     accessToken, customer, expiresAt.toDate());
+                        }
+                        else {
+                            callback.onResult(false, (Object) null);
                         }
                     }
                     }
