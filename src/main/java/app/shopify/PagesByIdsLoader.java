@@ -45,8 +45,9 @@ public final class PagesByIdsLoader implements Runnable {
                     }
                 }
                 // Storage errors are only printed, and the callback below still reports success.
+                Realm realm = null;
                 try {
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     if (realm.isInTransaction()) {
                         realm.commitTransaction();
                     }
@@ -56,7 +57,14 @@ public final class PagesByIdsLoader implements Runnable {
                     }
                     realm.commitTransaction();
                 } catch (Exception exc) {
+                    if (realm != null && realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                     exc.printStackTrace();
+                } finally {
+                    if (realm != null) {
+                        realm.close();
+                    }
                 }
                 // Success here means the query returned nodes, even if every entry was skipped or
                 // the write threw.
