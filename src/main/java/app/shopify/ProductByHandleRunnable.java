@@ -45,8 +45,9 @@ public final class ProductByHandleRunnable implements Runnable {
             if (product != null) {
                 ProductEntity productEntity = ProductMapper.convert(product);
                 if (productEntity != null) {
-                    io.realm.Realm.getDefaultInstance();
-                    AppSettings.saveProduct(productEntity, new BooleanCallbackAdapter(flagListener));
+                    try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                        AppSettings.saveProduct(productEntity, new BooleanCallbackAdapter(flagListener));
+                    }
                 } else {
                     flagListener.onFlagResult(false);
                 }
