@@ -76,9 +76,13 @@ public final class ProductEdgesLoader implements Runnable {
                     }
                 }
             }
-            Realm.getDefaultInstance();
-            // The paging and filter inputs ride along to the callback that runs after the save.
-            AppSettings.saveProducts(nodes, new ProductEdgesResultCallback(items, result, activity, query, cursor, filters, edges, listener, task, response));
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                // The paging and filter inputs ride along to the callback that runs after the save.
+                AppSettings.saveProducts(nodes, new ProductEdgesResultCallback(items, result, activity, query, cursor, filters, edges, listener, task, response));
+            } finally {
+                realm.close();
+            }
             return;
         }
         // When there are no edges, nothing is saved. An empty list and a zero count are reported,
