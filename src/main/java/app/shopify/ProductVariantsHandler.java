@@ -62,10 +62,10 @@ public final class ProductVariantsHandler implements Runnable {
                                 if (productVariant.isLimited() != null && productVariant.isLimited()) {
                                     final String key = edge.getId().toString();
                                     boolean productAvailable = false;
-                                    try {
+                                    try (Realm realm = Realm.getDefaultInstance()) {
                                         // Any failure while looking up the product or its checker
                                         // leaves the variant counted as not available.
-                                        productAvailable = AppSettings.getVariantChecker(Realm.getDefaultInstance(), AppSettings.getProduct(Realm.getDefaultInstance(), key).getKey()).isAvailable();
+                                        productAvailable = AppSettings.getVariantChecker(realm, AppSettings.getProduct(realm, key).getKey()).isAvailable();
                                     } catch (Exception ignored) {
                                     }
 
