@@ -52,7 +52,7 @@ public final class ProductsByIdsHandler implements Runnable {
                     }
                 }
 
-                Realm.getDefaultInstance();
+                Realm.getDefaultInstance().close();
                 // An empty list is still passed to saveProducts.
                 AppSettings.saveProducts(arrayList, new CompletionCallback(callback));
             } else {
