@@ -48,8 +48,7 @@ public final class ProductsByIdsRunnable implements Runnable {
         // it. It still reports true.
         if (!(apiResponse instanceof ApiResponse.Success)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
-            atomicInteger.getAndIncrement();
-            if (atomicInteger.get() == i) {
+            if (atomicInteger.incrementAndGet() == i) {
                 flagListener.onFlagResult(true);
                 return;
             }
@@ -57,8 +56,7 @@ public final class ProductsByIdsRunnable implements Runnable {
         }
         if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.isAccessDenied(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifyProductsByIds", null);
-            atomicInteger.getAndIncrement();
-            if (atomicInteger.get() == i) {
+            if (atomicInteger.incrementAndGet() == i) {
                 flagListener.onFlagResult(true);
                 return;
             }
@@ -74,8 +72,12 @@ public final class ProductsByIdsRunnable implements Runnable {
                 }
             }
         }
-        io.realm.Realm.getDefaultInstance();
-        // Even an empty list is handed to saveProducts together with the counter callback.
-        AppSettings.saveProducts(arrayList, new PendingCounterCallback(atomicInteger, i, flagListener));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            // Even an empty list is handed to saveProducts together with the counter callback.
+            AppSettings.saveProducts(arrayList, new PendingCounterCallback(atomicInteger, i, flagListener));
+        } finally {
+            realm.close();
+        }
     }
 }
