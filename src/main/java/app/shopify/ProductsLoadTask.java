@@ -54,8 +54,12 @@ public final class ProductsLoadTask implements Runnable {
         // the next-page flag and the filters.
         if (result.getProducts().getEdges().size() > 0) {
             RealmList<ProductEntity> products = ProductMapper.toProducts(result.getProducts().getEdges());
-            Realm.getDefaultInstance();
-            AppSettings.saveProducts(products, new ProductsResultCallback(items2, result, activity, query, task, listener, items));
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                AppSettings.saveProducts(products, new ProductsResultCallback(items2, result, activity, query, task, listener, items));
+            } finally {
+                realm.close();
+            }
             return;
         }
         task.onProductsLoaded(new RealmList(), null, 0, result.getProducts().getPageInfo().getHasNextPage(), result.getProducts().getFilters(), 0);
