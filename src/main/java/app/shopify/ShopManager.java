@@ -487,7 +487,7 @@ public class ShopManager implements ConfirmationHandler {
         // AND ", and cutting the last five characters, the trailing " AND ", leaves "tag:a AND
         // tag:b".
         if (TextUtils.isEmpty(searchQuery) && tags != null && tags.size() > 0) {
-            String tagQuery = searchQuery;
+            String tagQuery = "";
             for (String tag : tags)
                 tagQuery = tagQuery + "tag:" + tag + " AND ";
             formattedQuery = tagQuery;
