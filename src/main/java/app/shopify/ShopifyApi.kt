@@ -3,6 +3,7 @@ package app.shopify
 import android.content.Context
 import android.text.TextUtils
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -47,6 +48,9 @@ import java.util.concurrent.atomic.AtomicInteger
 
 object ShopifyApi {
 
+    private var sharedQueue: RequestQueue? = null
+    private var sharedQueueHost: String? = null
+
     @JvmStatic
     fun createCheckout(email: String?, callback: CompletionCallback) {
         val checkoutCreateOp = CheckoutCreateHandler(email)
@@ -57,7 +61,12 @@ object ShopifyApi {
 
     @JvmStatic
     fun queryWithRetry(context: Context?, callback: ShopifyResultHandler) {
-        val call = BelritoApplication.instance.getGraphClient().query(buildCheckoutQuery())
+        val checkoutQuery = buildCheckoutQuery()
+        if (checkoutQuery == null) {
+            callback.onResult(false)
+            return
+        }
+        val call = BelritoApplication.instance.getGraphClient().query(checkoutQuery)
         val timeUnit = TimeUnit.MILLISECONDS
         (call as QueryCallImpl).enqueueWithRetry(null, RetryPolicy(12, timeUnit.toMillis(1000), 1.2f, CheckoutReadyCheck(callback), null), ShippingRatesHandler(callback, context))
     }
@@ -93,7 +102,7 @@ object ShopifyApi {
     fun associateCustomer(
         callback: CompletionCallback
     ) {
-        val token = AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken()
+        val token = Realm.getDefaultInstance().use { AppSettings.getCustomer(it)?.getAccessToken() }
         if (TextUtils.isEmpty(token) || BelritoApplication.instance.checkout == null) {
             RequestErrorReporter.reportFailure(
                 "token is empty or checkout is null",
@@ -138,7 +147,7 @@ object ShopifyApi {
             }
         }
 
-        // Without a region or region code nothing is sent and the callback is not invoked.
+        // Without a region or region code nothing is sent and the callback reports failure.
         if (BelritoApplication.instance.getRegion() != null && BelritoApplication.instance.getRegion().code != null) {
             val lineItemInput = ApiModels.CheckoutLineItemsInput()
             val attributes = StringUtils.wrap(
@@ -153,6 +162,8 @@ object ShopifyApi {
             lineItemInput.lineItems = lineItems
             val request = ApiModels.buildRequest(AppUtils.queryDirectives(), LineItemsMutation(lineItemInput))
             (BelritoApplication.instance.getGraphClient().mutate(request) as MutationCallImpl).enqueue(MainThreadAuthHandler(request, callback))
+        } else {
+            callback.onResult(false)
         }
     }
 
@@ -263,10 +274,10 @@ object ShopifyApi {
     fun fetchDeliveryOptions(context: Context, callback: CompletionCallback) {
         // The storefront.host property (for example "http://127.0.0.1:8123") takes the place of the shop's domain.
         val host = System.getProperty("storefront.host")
-        val queue = if (host.isNullOrEmpty()) Volley.newRequestQueue(context) else Volley.newRequestQueue(context,
-            HurlStack(HurlStack.UrlRewriter { url -> host + url.substring(url.indexOf('/', "https://".length)) }))
+        val queue = sharedQueue?.takeIf { sharedQueueHost == host } ?: (if (host.isNullOrEmpty()) Volley.newRequestQueue(context) else Volley.newRequestQueue(context,
+            HurlStack(HurlStack.UrlRewriter { url -> host + url.substring(url.indexOf('/', "https://".length)) }))).also { sharedQueue?.stop(); sharedQueue = it; sharedQueueHost = host }
         val string =
-            "https://" + AppSettings.getShop(Realm.getDefaultInstance()).getDomain() +
+            "https://" + Realm.getDefaultInstance().use { AppSettings.getShop(it).getDomain() } +
                 "/api/checkouts/" + AppUtils.formatId(BelritoApplication.instance.checkout.getId()) +
                 "/delivery_options.json"
         val request: JsonObjectRequest =
@@ -282,7 +293,7 @@ object ShopifyApi {
                         "content-type", "application/json",
                         "accepts", "*/*")
                     params["x-shopify-checkout-version"] = "2019-03-18"
-                    params["X-Shopify-Storefront-Access-Token"] = AppSettings.getShop(Realm.getDefaultInstance()).getStorefrontToken()
+                    params["X-Shopify-Storefront-Access-Token"] = Realm.getDefaultInstance().use { AppSettings.getShop(it).getStorefrontToken() }
                     return params
                 }
             }
@@ -320,7 +331,7 @@ object ShopifyApi {
     @JvmStatic
     fun fetchCustomerProfile(customer: Address, callback: ShopifyResultHandler) {
         val id = customer.getId()
-        val token = if (AppSettings.getCustomer(Realm.getDefaultInstance()) != null) AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken() else ""
+        val token = Realm.getDefaultInstance().use { if (AppSettings.getCustomer(it) != null) AppSettings.getCustomer(it).getAccessToken() else "" }
         val request = ApiModels.buildRequest(AppUtils.queryDirectives(), CustomerDefaultAddressMutation(token, id))
         (BelritoApplication.instance.getGraphClient().mutate(request) as MutationCallImpl).enqueue(CustomerProfileCallback(request, callback, 0))
     }
