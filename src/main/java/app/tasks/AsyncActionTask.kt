@@ -132,7 +132,7 @@ class AsyncActionTask : Runnable {
                 // hasNext flag.
                 if (productList.size > 0) {
                     val entities = ProductMapper.toProducts(productList)
-                    Realm.getDefaultInstance()
+                    Realm.getDefaultInstance().close()
                     // The callback receives the earlier items, the new page, the activity, the
                     // sort option and the listener.
                     AppSettings.saveProducts(entities, ResultPostCallback(items, products, this.any3 as Activity?, productList, this.any4 as SortOption?, this.any5 as ProductsListener?))
@@ -183,8 +183,10 @@ class AsyncActionTask : Runnable {
                             // The filter view appears only when a filter value is set and the
                             // config enables filtering.
                             if (!AppUtils.isNullOrEmpty(fragment.filterValue) && fragment.filterView != null) {
-                                if (AppSettings.getConfig(Realm.getDefaultInstance()).isFilterEnabled()) {
-                                    fragment.filterView!!.visibility = View.VISIBLE
+                                Realm.getDefaultInstance().use { realm ->
+                                    if (AppSettings.getConfig(realm).isFilterEnabled()) {
+                                        fragment.filterView!!.visibility = View.VISIBLE
+                                    }
                                 }
                             }
                         }
@@ -192,7 +194,7 @@ class AsyncActionTask : Runnable {
                         fragment.nextPage = nextPage
                         // pageNumber changes only when nextPage is all digits. Otherwise it keeps
                         // its previous value.
-                        if (TextUtils.isDigitsOnly(fragment.nextPage)) {
+                        if (fragment.nextPage != null && TextUtils.isDigitsOnly(fragment.nextPage)) {
                             fragment.pageNumber = Integer.parseInt(fragment.nextPage)
                         }
                         fragment.adapter.notifyDataSetChanged()
