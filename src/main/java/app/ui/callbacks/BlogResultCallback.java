@@ -29,9 +29,9 @@ public final class BlogResultCallback implements ResultCallback {
             if (results[2] != null) {
                 commonBlogFragment.hasMore = (Boolean) results[2];
             }
-            // An empty page shows the empty view even when earlier pages are already listed.
+            // An empty page shows the empty view only when no earlier pages are listed.
             if (posts.size() == 0) {
-                commonBlogFragment.emptyView.setVisibility(0);
+                commonBlogFragment.emptyView.setVisibility(commonBlogFragment.items.size() <= 0 ? 0 : 8);
             } else {
                 commonBlogFragment.emptyView.setVisibility(8);
                 io.realm.RealmList newPosts = (io.realm.RealmList) results[0];
