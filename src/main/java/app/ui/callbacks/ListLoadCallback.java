@@ -35,9 +35,17 @@ public final class ListLoadCallback implements BooleanListener {
             // The view is hidden first and shown again only when the category exists, so an
             // unknown categoryId leaves it hidden.
             view.setVisibility(8);
-            CategoryModel category = AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), baseListFragment.categoryId);
-            if (category != null) {
-                String requestUrl = ProductListApi.buildRequestUrl(category.getName(), baseListFragment.sortOption, baseListFragment.pageNumber, baseListFragment.pageSize);
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            String requestUrl = null;
+            try {
+                CategoryModel category = AppSettings.findCategory(realm, baseListFragment.categoryId);
+                if (category != null) {
+                    requestUrl = ProductListApi.buildRequestUrl(category.getName(), baseListFragment.sortOption, baseListFragment.pageNumber, baseListFragment.pageSize);
+                }
+            } finally {
+                realm.close();
+            }
+            if (requestUrl != null) {
                 view.setVisibility(0);
                 ProductListApi.fetch(requestUrl, new ListRequestCallback(baseListFragment, view, reset));
             }
