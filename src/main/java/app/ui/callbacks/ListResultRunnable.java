@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.util.Log;
 import android.view.View;
 
 import com.belrito.base.fragment.BaseListFragment;
@@ -35,8 +36,8 @@ public final class ListResultRunnable implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         boolean reset = this.reset;
-        // Any exception, such as a wrong type in results, is swallowed, and state set before it
-        // stays.
+        // Any exception, such as a wrong type in results, is logged and stops further paging;
+        // state set before it stays.
         try {
             // The loading view is hidden on both success and failure.
             view.setVisibility(8);
@@ -63,7 +64,11 @@ public final class ListResultRunnable implements Runnable {
                 // Older paging derives hasMore from the response and the current pageNumber.
                 baseListFragment3.hasMore = ProductJsonParser.parsePaging(baseListFragment3.responseJson, baseListFragment3.pageNumber).hasMore;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("ListResultRunnable", "Failed to apply list result", e);
+            if (success && listRequestCallback != null && listRequestCallback.fragment != null) {
+                listRequestCallback.fragment.hasMore = false;
+            }
         }
     }
 }
