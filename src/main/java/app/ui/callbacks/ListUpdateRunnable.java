@@ -64,7 +64,7 @@ public final class ListUpdateRunnable implements Runnable {
                 baseListFragment.pageText = page;
                 // Only an all-digits page updates pageNumber ("3" gives 3). Other text still
                 // replaces pageText but keeps the old number.
-                if (TextUtils.isDigitsOnly(page)) {
+                if (!TextUtils.isEmpty(page) && TextUtils.isDigitsOnly(page)) {
                     baseListFragment.pageNumber = Integer.parseInt(baseListFragment.pageText);
                 }
                 // Any exception in this block is swallowed, and whatever was set before it stays.
