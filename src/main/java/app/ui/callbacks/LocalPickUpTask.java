@@ -54,9 +54,9 @@ public final class LocalPickUpTask implements Runnable {
                         }
                         if (!present) {
                             AppUtils.clearSelectedPickup();
-                            // This needs data[0] to be non-empty, because get(0) on an empty list
-                            // throws IndexOutOfBoundsException.
-                            AppUtils.setSelectedPickup(((List<PickupLocation>) data[0]).get(0));
+                            if (!((List<PickupLocation>) data[0]).isEmpty()) {
+                                AppUtils.setSelectedPickup(((List<PickupLocation>) data[0]).get(0));
+                            }
                             fragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
                         }
                     } else {
@@ -81,8 +81,15 @@ public final class LocalPickUpTask implements Runnable {
                     // for the page.
                     String data1 = AppUtils.buildHtmlPage(fragment.getCurrentContext(), (String) data[0]);
 
+                    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                    String domain;
+                    try {
+                        domain = AppSettings.getShopSettings(realm).getDomain();
+                    } finally {
+                        realm.close();
+                    }
                     fragment.webView.loadDataWithBaseURL(
-                            "https://" + AppSettings.getShopSettings(io.realm.Realm.getDefaultInstance()).getDomain(),
+                            "https://" + domain,
                             data1,
                             "text/html; charset=utf-8",
                             "UTF-8",
