@@ -73,7 +73,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                     } else if (str.equals("TYPE_DELETE_ACCOUNT")) {
                         // When deletion is enabled, the user confirms in a dialog. Otherwise a
                         // message screen opens with a prefilled deletion request.
-                        if (AppSettings.getConfig(io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
+                        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                        boolean accountDeletionEnabled;
+                        try {
+                            accountDeletionEnabled = AppSettings.getConfig(realm).isAccountDeletionEnabled();
+                        } finally {
+                            realm.close();
+                        }
+                        if (accountDeletionEnabled) {
                             Context context2 = commonProfileFragment.getSafeContext();
                             BasketDialogHelper basketDialogHelper = new BasketDialogHelper(context2);
                             ProfileUpdateTask profileUpdateTask = new ProfileUpdateTask(commonProfileFragment, 1);
