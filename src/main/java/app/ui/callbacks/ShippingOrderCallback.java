@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.app.Activity;
+
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import storefront.ApiModels;
@@ -30,8 +32,12 @@ public final class ShippingOrderCallback implements ValueCallback2 {
         String text = this.text;
         AddressEntity addressEntity = this.address;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
-        // The fragment must still be attached when this runs. Success and failure both go to the
+        // The result is dropped if the fragment is no longer attached. Success and failure both go to the
         // UI thread.
-        commonShippingFragment.getActivity().runOnUiThread(new ShippingSubmitTask(commonShippingFragment, success, addressInput, text, addressEntity, results));
+        Activity activity = commonShippingFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingSubmitTask(commonShippingFragment, success, addressInput, text, addressEntity, results));
     }
 }
