@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.app.Activity;
+
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import models.AddressEntity;
@@ -23,7 +25,11 @@ public final class ShippingPaymentCallback implements ValueCallback2 {
         CommonShippingFragment commonShippingFragment = this.fragment;
         AddressEntity addressEntity = this.address;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
-        // The fragment must be attached. Both outcomes run on the UI thread.
-        commonShippingFragment.getActivity().runOnUiThread(new ShippingSignInRunnable(commonShippingFragment, success, addressEntity, results));
+        // Nothing runs if the fragment is detached. Both outcomes run on the UI thread.
+        Activity activity = commonShippingFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingSignInRunnable(commonShippingFragment, success, addressEntity, results));
     }
 }
