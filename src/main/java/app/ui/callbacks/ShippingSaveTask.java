@@ -100,7 +100,6 @@ public final class ShippingSaveTask implements Runnable {
                 BooleanListener listener = (BooleanListener) callback;
                 // On failure the listener gets false directly and no products are loaded.
                 if (successLocal) {
-                    io.realm.Realm.getDefaultInstance();
                     AppSettings.loadProducts(list, new ProductsMapCallback(map, listener));
                 } else {
                     listener.onResult(false);
