@@ -91,6 +91,8 @@ class ReorderClickListener(
                         KlaviyoTracker.sendRequest(KlaviyoTracker.buildTrackUrl(trackObject))
                     }
                     Objects.requireNonNull(AnalyticsTracker2.getInstance())
+                    val realm = Realm.getDefaultInstance()
+                    try {
                     // Runs before the basket is cleared, so option lookups still see the current
                     // basket, not the reordered one.
                     if (FeatureFlags.isProductTrackingEnabled()) {
@@ -100,7 +102,7 @@ class ReorderClickListener(
                             if (itemReOrder.variant() == null) {
                                 continue
                             }
-                            val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().toString())
+                            val basketItem: BasketItem? = UserSession.findBasketItem(realm, itemReOrder.variant().getId().toString())
                             // The label is the title plus one "-value" per option of the matching
                             // basket item, e.g. "Shirt" with options Red and M gives
                             // "Shirt-Red-M".
@@ -142,7 +144,10 @@ class ReorderClickListener(
                             val event = AdjustEvent(tracker.adjustEventTokens.get("order_reordered"))
                             for (lineItem in order.lineItems().edges()) {
                                 val itemReOrder = lineItem.node()
-                                val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().toString())
+                                if (itemReOrder.variant() == null) {
+                                    continue
+                                }
+                                val basketItem: BasketItem? = UserSession.findBasketItem(realm, itemReOrder.variant().getId().toString())
                                 val productLabel = StringBuilder().append(itemReOrder.title())
                                 if (basketItem != null) {
                                     val options = basketItem.options() as RealmList<ItemOption>
@@ -188,7 +193,10 @@ class ReorderClickListener(
                         val branchUniversalObject = BranchUniversalObject()
                         for (lineItem in order.lineItems().edges()) {
                             val itemReOrder = lineItem.node()
-                            val basketItem: BasketItem? = UserSession.findBasketItem(Realm.getDefaultInstance(), itemReOrder.variant().getId().toString())
+                            if (itemReOrder.variant() == null) {
+                                continue
+                            }
+                            val basketItem: BasketItem? = UserSession.findBasketItem(realm, itemReOrder.variant().getId().toString())
                             val productLabel = StringBuilder().append(itemReOrder.title())
                             if (basketItem != null) {
                                 val options = basketItem.options() as RealmList<ItemOption>
@@ -207,9 +215,10 @@ class ReorderClickListener(
                             branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                             branchUniversalObject.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                             val metadata = ContentMetadata()
-                            // Requires a basket item matching the variant; the !! throws when none
-                            // is found.
-                            metadata.addCustomMetadata("productId", AppUtils.getNumericIdString(basketItem!!.productId()))
+                            // The product id is added only when a basket item matches the variant.
+                            if (basketItem != null) {
+                                metadata.addCustomMetadata("productId", AppUtils.getNumericIdString(basketItem.productId()))
+                            }
                             metadata.addCustomMetadata("origin", "reOrder")
                             metadata.contentSchema = BranchContentSchema.COMMERCE_PRODUCT
                             metadata.quantity = itemReOrder.quantity().toInt().toDouble()
@@ -226,6 +235,9 @@ class ReorderClickListener(
                             commerceEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getStore().currencyCode))
                             commerceEvent.logEvent(BelritoApplication.instance.getApplicationContext())
                         }
+                    }
+                    } finally {
+                        realm.close()
                     }
                     // The same order number is sent to all three order-action sinks.
                     if (order.getId() != null) {
