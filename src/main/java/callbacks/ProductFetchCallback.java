@@ -38,11 +38,19 @@ public final class ProductFetchCallback implements ValueCallback2 {
                 if (args != null && args.length > 0 && args[0] instanceof ProductEntity) {
                     product = (ProductEntity) args[0];
                 }
-                if (product == null) {
-                    product = AppSettings.findProductByHandle(io.realm.Realm.getDefaultInstance(), handle);
-                }
-                if (product != null) {
-                    activity.showProduct(product);
+                io.realm.Realm realm = null;
+                try {
+                    if (product == null) {
+                        realm = io.realm.Realm.getDefaultInstance();
+                        product = AppSettings.findProductByHandle(realm, handle);
+                    }
+                    if (product != null) {
+                        activity.showProduct(product);
+                    }
+                } finally {
+                    if (realm != null) {
+                        realm.close();
+                    }
                 }
             }
         });
