@@ -132,6 +132,7 @@ public class BelritoApplication extends Application {
     public void clearCart() {
         cartQuantities.clear();
         discountCodes.clear();
+        freeShipping = false;
     }
 
     public void clearBasket() {
@@ -278,14 +279,27 @@ public class BelritoApplication extends Application {
 
     /** The shop's own currency, from the stored app config. */
     public CurrencyOption getShopCurrency() {
-        app.model.AppConfigModel config = analytics2.AppSettings.getAppConfig(io.realm.Realm.getDefaultInstance());
-        if (config != null && config.currency != null) {
-            return new CurrencyOption(config.currency, null);
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        String shopCurrency;
+        try {
+            app.model.AppConfigModel config = analytics2.AppSettings.getAppConfig(realm);
+            shopCurrency = config != null ? config.currency : null;
+        } finally {
+            realm.close();
+        }
+        if (shopCurrency != null) {
+            return new CurrencyOption(shopCurrency, null);
         }
         java.util.Locale locale = java.util.Locale.getDefault();
-        // The device's currency; a locale without a country has none, and the US one stands in.
-        java.util.Currency currency = locale.getCountry().isEmpty() ? java.util.Currency.getInstance(java.util.Locale.US)
-                : java.util.Currency.getInstance(locale);
+        // The device's currency; a locale without a country, or whose region is no ISO country, has none, and the
+        // US one stands in.
+        java.util.Currency currency;
+        try {
+            currency = locale.getCountry().isEmpty() ? java.util.Currency.getInstance(java.util.Locale.US)
+                    : java.util.Currency.getInstance(locale);
+        } catch (IllegalArgumentException e) {
+            currency = java.util.Currency.getInstance(java.util.Locale.US);
+        }
         return new CurrencyOption(currency.getCurrencyCode(), null);
     }
 
