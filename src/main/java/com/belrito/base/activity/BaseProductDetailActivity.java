@@ -96,9 +96,11 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         if (layout == null) {
             return;
         }
-        InstalmentEntity offer = AppSettings.getSettings(Realm.getDefaultInstance()).getInstalmentConfig();
+        Realm realm = Realm.getDefaultInstance();
+        InstalmentEntity offer = AppSettings.getSettings(realm).getInstalmentConfig();
         if (offer == null || !offer.isEnabled() || price == null || price <= 0) {
             layout.setVisibility(View.GONE);
+            realm.close();
             return;
         }
         int count = 0;
@@ -130,6 +132,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             }
         }
         layout.setVisibility(View.VISIBLE);
+        realm.close();
     }
 
     /** The page GID a product metafield (namespace.key) refers to, or null when the product has none. */
