@@ -38,7 +38,13 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
     /** Shows the shop logo from the stored settings in the toolbar. */
     public void initMenu() {
         ImageView logoImage = findViewById(ViewIds.company_image);
-        String logoUrl = AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl();
+        Realm realm = Realm.getDefaultInstance();
+        String logoUrl;
+        try {
+            logoUrl = AppSettings.getSettings(realm).getLogoUrl();
+        } finally {
+            realm.close();
+        }
         if (logoImage != null && !TextUtils.isEmpty(logoUrl)) {
             DrawableTypeRequest<String> request = Glide.with(this).load(logoUrl);
             request.into(logoImage);
