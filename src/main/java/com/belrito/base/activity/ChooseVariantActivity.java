@@ -36,13 +36,15 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
     public View backgroundView;
     public View panel;
     public CommonVariant commonVariant;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_variant);
         productId = getIntent().getStringExtra("productId");
-        product = AppSettings.findProduct(Realm.getDefaultInstance(), productId);
+        realm = Realm.getDefaultInstance();
+        product = AppSettings.findProduct(realm, productId);
         if (product == null) {
             finish();
             return;
@@ -100,5 +102,14 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
     private void close() {
         panel.animate().translationY(panel.getHeight()).setDuration(250)
                 .setListener(new ChooseVariantAnimatorListener(this)).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
 }
