@@ -218,12 +218,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** Redraws the basket after a change: rows, empty state, add-on box, totals, checkout button. */
     public void updateBasket() {
         basketAdapter.refresh();
+        Realm realm = Realm.getDefaultInstance();
         for (String variantId : BelritoApplication.instance.getBasketItems().keySet()) {
-            if (!basketAdapter.hasRow(variantId) && AppSettings.getBasketItem(Realm.getDefaultInstance(), variantId) != null) {
+            if (!basketAdapter.hasRow(variantId) && AppSettings.getBasketItem(realm, variantId) != null) {
+                realm.close();
                 reload(false);
                 return;
             }
         }
+        realm.close();
         boolean empty = BelritoApplication.instance.isCartEmpty();
         emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
         basketRecycler.setVisibility(empty ? View.GONE : View.VISIBLE);
@@ -249,7 +252,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             currency = item.getCurrency();
         }
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
-        if (checkout != null && checkout.getTotalPrice() != null) {
+        if (checkout != null && checkout.getTotalPrice() != null && inStep(checkout)) {
             // What is left to pay: the total less what the gift cards pay, as ReviewUpdateRunnable shows it.
             sum = AppUtils.toDouble(checkout.getTotalPrice().getAmount()) - AppUtils.getGiftCardAmount();
             currency = checkout.getTotalPrice().getCurrencyCode();
@@ -263,6 +266,19 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             discountText.setText(getString(R.string.basket_discount_applied, TextUtils.join(", ", BelritoApplication.instance.discountCodes)));
         }
         refreshGiftCards();
+    }
+
+    /** Whether the checkout's lines are the basket's lines. */
+    private static boolean inStep(ApiModels.Checkout checkout) {
+        Map<String, Integer> lines = new HashMap<>();
+        java.util.Iterator items = com.appsflyer.internal.h_2.a(checkout);
+        while (items.hasNext()) {
+            ApiModels.CheckoutLineItem line = ((ApiModels.CheckoutLineItemEdge) items.next()).getNode();
+            if (line.getVariant() != null && line.getVariant().getId() != null) {
+                lines.put(line.getVariant().getId().toString(), line.getQuantity());
+            }
+        }
+        return lines.equals(BelritoApplication.instance.getBasketItems());
     }
 
     public void changeQuantity(String variantId, int quantity) {
@@ -391,17 +407,20 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         if (!found) {
             return;
         }
+        Realm realm = Realm.getDefaultInstance();
         for (String id : productIds.split(",")) {
-            final ProductEntity product = AppSettings.findProduct(Realm.getDefaultInstance(), id);
+            final ProductEntity product = AppSettings.findProduct(realm, id);
             if (product == null) {
                 continue;
             }
+            final String productId = product.getId();
             BelritoTextView row = new BelritoTextView(this);
             row.setPadding(0, 12, 0, 12);
             row.setText(product.getTitle() + "  " + AppUtils.formatPrice(product.getPrice(), product.getCurrency()));
-            row.setOnClickListener(v -> openProduct(product.getId()));
+            row.setOnClickListener(v -> openProduct(productId));
             recommendedList.addView(row);
         }
+        realm.close();
     }
 
     /** Stored products sharing a collection with the basket's products, the basket's own left out. */
@@ -416,7 +435,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         List<String> found = new ArrayList<>();
-        for (ProductEntity product : AppSettings.getAll(Realm.getDefaultInstance())) {
+        Realm realm = Realm.getDefaultInstance();
+        for (ProductEntity product : AppSettings.getAll(realm)) {
             if (found.size() >= 4 || basketProducts.contains(product.getId())) {
                 continue;
             }
@@ -427,6 +447,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 }
             }
         }
+        realm.close();
         runOnUiThread(new BasketRecommendationRunnable(this, TextUtils.join(",", found), !found.isEmpty()));
     }
 
@@ -473,8 +494,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     private void checkStock(boolean webCheckout) {
         HashMap<String, Integer> shortages = new HashMap<>();
+        Realm realm = Realm.getDefaultInstance();
         for (Map.Entry<String, Integer> line : new LinkedHashMap<>(BelritoApplication.instance.getBasketItems()).entrySet()) {
-            BasketItem variant = AppSettings.getBasketItem(Realm.getDefaultInstance(), line.getKey());
+            BasketItem variant = AppSettings.getBasketItem(realm, line.getKey());
             if (variant == null) {
                 continue;
             }
@@ -484,6 +506,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 shortages.put(line.getKey(), available);
             }
         }
+        realm.close();
         StockCheckCallback callback = new StockCheckCallback(this, webCheckout);
         if (shortages.isEmpty()) {
             callback.onResult(true);
