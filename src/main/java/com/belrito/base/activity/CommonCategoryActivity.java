@@ -28,8 +28,10 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         }
         String title = extras.getString("title", extras.getString("blogName"));
         if (TextUtils.isEmpty(title)) {
-            CategoryModel category = AppSettings.findCategory(Realm.getDefaultInstance(), extras.getString("categoryId"));
+            Realm realm = Realm.getDefaultInstance();
+            CategoryModel category = AppSettings.findCategory(realm, extras.getString("categoryId"));
             title = category != null ? category.getTitle() : null;
+            realm.close();
         }
         ((TextView) findViewById(R.id.categoryTitleTv)).setText(title);
         findViewById(R.id.backIv).setOnClickListener(v -> onBackPressed());
