@@ -47,8 +47,26 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         if (getIntent().getStringExtra("from") != null) {
             screen = getIntent().getStringExtra("from");
         }
-        shippingFragment = new CommonShippingFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.checkoutContainer, shippingFragment).commit();
+        if (savedInstanceState == null) {
+            shippingFragment = new CommonShippingFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.checkoutContainer, shippingFragment, "shipping").commit();
+        } else {
+            shippingFragment = (CommonShippingFragment) getSupportFragmentManager().findFragmentByTag("shipping");
+            ratesShown = savedInstanceState.getBoolean("ratesShown");
+            rateChosen = savedInstanceState.getBoolean("rateChosen");
+            if (getSupportFragmentManager().findFragmentById(R.id.checkoutContainer) instanceof CommonReviewFragment) {
+                reviewFragment = (CommonReviewFragment) getSupportFragmentManager()
+                        .findFragmentById(R.id.checkoutContainer);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("ratesShown", ratesShown);
+        outState.putBoolean("rateChosen", rateChosen);
     }
 
     /**
