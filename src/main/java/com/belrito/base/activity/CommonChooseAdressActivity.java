@@ -113,8 +113,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
      * written in this session; AddressSelectionCallback then builds the screen.
      */
     public void loadAddresses() {
-        AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
-        if (customer == null || TextUtils.isEmpty(customer.getAccessToken())) {
+        Realm realm = Realm.getDefaultInstance();
+        AddressEntity customer = AppSettings.getCustomer(realm);
+        String accessToken = customer == null ? null : customer.getAccessToken();
+        realm.close();
+        if (TextUtils.isEmpty(accessToken)) {
             listAddresses(new ArrayList<>());
             return;
         }
@@ -123,7 +126,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             public void buildQuery(ApiModels.GraphQuery q) {
                 q.startField("customer");
                 q.builder.append("(customerAccessToken:");
-                Query.appendQuotedString(q.builder, customer.getAccessToken());
+                Query.appendQuotedString(q.builder, accessToken);
                 q.builder.append("){addresses(first:50){edges{node{id,firstName,lastName,name,company,address1,address2,")
                         .append("city,province,provinceCode,country,countryCodeV2,zip,phone}}}}");
             }
