@@ -111,6 +111,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
             }
         } finally {
             realm.commitTransaction();
+            realm.close();
         }
         BelritoApplication.instance.preferences.edit().putString("email", email).apply();
     }
