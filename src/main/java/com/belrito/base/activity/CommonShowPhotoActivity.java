@@ -37,8 +37,10 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
         productId = getIntent().getStringExtra("productId");
         from = getIntent().getStringExtra("from");
         findViewById(R.id.showPhotoCloseBtn).setOnClickListener(new SwitchClickListener2(this, 0));
-        ProductEntity product = AppSettings.findProduct(Realm.getDefaultInstance(), productId);
+        Realm realm = Realm.getDefaultInstance();
+        ProductEntity product = AppSettings.findProduct(realm, productId);
         if (product == null) {
+            realm.close();
             finish();
             return;
         }
@@ -53,6 +55,7 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
         if (urls.isEmpty() && !TextUtils.isEmpty(product.getImageUrl())) {
             urls.add(product.getImageUrl());
         }
+        realm.close();
         pager = findViewById(R.id.showPhotoPager);
         pager.setAdapter(new ProductDetailImagePagerAdapter(this, ProductDetailImagePagerAdapter.fromUrls(urls)));
         pager.setCurrentItem(getIntent().getIntExtra("position", 0), false);
