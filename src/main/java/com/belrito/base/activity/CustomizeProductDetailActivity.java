@@ -54,12 +54,14 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public ProductEntity product;
     public BasketItem variant;
     public EditText quantityField;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customize_product_detail);
-        product = AppSettings.findProduct(Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
+        realm = Realm.getDefaultInstance();
+        product = AppSettings.findProduct(realm, getIntent().getStringExtra("productId"));
         if (product == null || product.getVariants() == null || product.getVariants().isEmpty()) {
             finish();
             return;
@@ -81,6 +83,14 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         ((BelritoTextView) findViewById(R.id.customizeVariantTitle)).setText(variant.getTitle());
         quantityField = findViewById(R.id.customizeQuantity);
         findViewById(R.id.customizeAddToCart).setOnClickListener(v -> addToBasket());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     /**
