@@ -25,6 +25,7 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
     public String productId;
     public WebView webView;
     public View loadingView;
+    private Realm realm;
 
     public Context getmContext() {
         return this;
@@ -54,7 +55,8 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         productId = getIntent().getStringExtra("productId");
         loadingView = findViewById(R.id.detailTabLoadingView);
         findViewById(R.id.detailTabBackBtn).setOnClickListener(v -> onBackPressed());
-        ProductEntity product = AppSettings.findProduct(Realm.getDefaultInstance(), productId);
+        realm = Realm.getDefaultInstance();
+        ProductEntity product = AppSettings.findProduct(realm, productId);
         if (product == null) {
             finish();
             return;
@@ -74,6 +76,10 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         if (webView != null) {
             webView.destroy();
             webView = null;
+        }
+        if (realm != null) {
+            realm.close();
+            realm = null;
         }
         super.onDestroy();
     }
