@@ -286,7 +286,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             shouldCalculateMaxValue = Boolean.TRUE;
         }
         if (count != null && page == 0) {
-            totalSearchCount = productList.size();
+            totalSearchCount = sorting > 0 ? sorting : productList.size(); // a search's total comes last
         }
         updateUi();
     }
