@@ -53,11 +53,13 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
         source = getIntent().getStringExtra("source");
         String imageUrl = getIntent().getStringExtra("imageUrl");
         if (TextUtils.isEmpty(imageUrl)) {
-            ProductEntity product = AppSettings.findProduct(Realm.getDefaultInstance(),
+            Realm realm = Realm.getDefaultInstance();
+            ProductEntity product = AppSettings.findProduct(realm,
                     getIntent().getStringExtra("productId"));
             if (product != null) {
                 imageUrl = product.getImageUrl();
             }
+            realm.close();
         }
         if (TextUtils.isEmpty(imageUrl)) {
             finish();
