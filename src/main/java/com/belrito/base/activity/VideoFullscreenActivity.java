@@ -38,7 +38,7 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_fullscreen);
         playerView = findViewById(R.id.videoPlayerView);
-        player = new ExoPlayer.Builder(this).build();
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
 
         Serializable media = getIntent().getSerializableExtra("media");
