@@ -25,6 +25,7 @@ public class AllCollectionsType3Adapter extends RecyclerView.Adapter<AllCollecti
     public final Context context;
     public final ArrayList<CategoryModel> items = new ArrayList<>();
     public String menuTitle;
+    private Realm realm;
 
     public AllCollectionsType3Adapter(Context context) {
         this.context = context;
@@ -34,10 +35,13 @@ public class AllCollectionsType3Adapter extends RecyclerView.Adapter<AllCollecti
     public void updateItems(String menuId, String menuTitle, int page) {
         this.menuTitle = menuTitle;
         items.clear();
-        MenuItem menu = AppSettings.findMenuItem(Realm.getDefaultInstance(), menuId);
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
+        MenuItem menu = AppSettings.findMenuItem(realm, menuId);
         if (menu != null && menu.getCategoryRelations() != null) {
             for (CategoryRelation relation : menu.getCategoryRelations()) {
-                CategoryModel category = AppSettings.findCategory(Realm.getDefaultInstance(), relation.getId());
+                CategoryModel category = AppSettings.findCategory(realm, relation.getId());
                 if (category != null) {
                     items.add(category);
                 }
