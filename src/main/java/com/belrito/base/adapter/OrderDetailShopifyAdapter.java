@@ -82,8 +82,12 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
         public void openProduct() {
             AlertDialog dialog = new AlertDialog.Builder(context).setMessage(R.string.order_detail_opening_product).create();
             dialog.show();
-            boolean found = !TextUtils.isEmpty(productId)
-                    && AppSettings.findProduct(Realm.getDefaultInstance(), productId) != null;
+            boolean found = false;
+            if (!TextUtils.isEmpty(productId)) {
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    found = AppSettings.findProduct(realm, productId) != null;
+                }
+            }
             itemView.post(new DialogTask(this, dialog, found));
         }
     }
