@@ -60,6 +60,9 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
         holder.priceText.setText(product.getPriceText());
         if (!TextUtils.isEmpty(product.getImageUrl())) {
             com.bumptech.glide.Glide.with(context).load(product.getImageUrl()).into(holder.imageView);
+        } else {
+            com.bumptech.glide.Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> openProduct(product));
     }
