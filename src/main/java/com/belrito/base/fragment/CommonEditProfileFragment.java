@@ -74,10 +74,15 @@ public class CommonEditProfileFragment extends BaseFragment {
     public class ProfileUpdater {
 
         public void updateCustomer(AddressEntity customer) {
+            Realm realm = null;
             if (customer == null) {
-                customer = AppSettings.getUser(Realm.getDefaultInstance());
+                realm = Realm.getDefaultInstance();
+                customer = AppSettings.getUser(realm);
             }
             if (customer == null || firstNameEt == null) {
+                if (realm != null) {
+                    realm.close();
+                }
                 return;
             }
             firstNameEt.setText(customer.getFirstName());
@@ -94,6 +99,9 @@ public class CommonEditProfileFragment extends BaseFragment {
             lastNameLabel.setTextColor(black);
             firstNameUnderline.setBackgroundColor(black);
             lastNameUnderline.setBackgroundColor(black);
+            if (realm != null) {
+                realm.close();
+            }
         }
     }
 }
