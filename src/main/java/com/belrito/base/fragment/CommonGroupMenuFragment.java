@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -91,6 +92,9 @@ public class CommonGroupMenuFragment extends BaseFragment {
     }
 
     private final class RowAdapter extends BaseAdapter {
+        /** The title colours of a freshly inflated row. */
+        private ColorStateList defaultTitleColors;
+
         @Override
         public int getCount() {
             return rows.size();
@@ -112,6 +116,9 @@ public class CommonGroupMenuFragment extends BaseFragment {
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_theme5, parent, false);
             BelritoTextView titleView = view.findViewById(R.id.menu_item_tv);
             ImageView iconView = view.findViewById(R.id.menuIconIv);
+            if (convertView == null && defaultTitleColors == null) {
+                defaultTitleColors = titleView.getTextColors();
+            }
             titleView.applyFont(parent.getContext(), AppUtils.getFont(parent.getContext(), FontStyle.DEFAULT.toString()));
             iconView.setVisibility(View.GONE);
             Object row = rows.get(position);
@@ -119,6 +126,9 @@ public class CommonGroupMenuFragment extends BaseFragment {
                 MenuItem item = (MenuItem) row;
                 titleView.setText(item.getTitle());
                 view.setContentDescription(item.getTitle());
+                if (defaultTitleColors != null) {
+                    titleView.setTextColor(defaultTitleColors);
+                }
                 if (!TextUtils.isEmpty(item.getColor())) {
                     try {
                         titleView.setTextColor(Color.parseColor(item.getColor()));
