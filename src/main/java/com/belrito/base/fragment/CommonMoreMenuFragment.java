@@ -50,10 +50,15 @@ public class CommonMoreMenuFragment extends CommonGroupMenuFragment {
                 }
             }
         }
-        for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).findAll()) {
-            if (RealmObject.isValid(item) && "MORE_TAB".equals(item.getType())) {
-                return item.getId();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            for (MenuItem item : realm.where(MenuItem.class).findAll()) {
+                if (RealmObject.isValid(item) && "MORE_TAB".equals(item.getType())) {
+                    return item.getId();
+                }
             }
+        } finally {
+            realm.close();
         }
         return null;
     }
