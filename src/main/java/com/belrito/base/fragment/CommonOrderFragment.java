@@ -66,8 +66,10 @@ public class CommonOrderFragment extends BaseFragment {
      * orders, the empty list, or the error).
      */
     public void loadOrders() {
-        AddressEntity customer = AppSettings.getUser(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        AddressEntity customer = AppSettings.getUser(realm);
         String token = customer == null ? null : customer.getAccessToken();
+        realm.close();
         if (TextUtils.isEmpty(token)) {
             showOrders(new ArrayList<>());
             return;
