@@ -51,13 +51,15 @@ public class CommonProfileFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AddressEntity customer = AppSettings.getUser(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        AddressEntity customer = AppSettings.getUser(realm);
         if (customer != null) {
             String first = customer.getFirstName() == null ? "" : customer.getFirstName();
             String last = customer.getLastName() == null ? "" : customer.getLastName();
             nameText.setText((first + " " + last).trim());
             emailText.setText(TextUtils.isEmpty(customer.getEmail()) ? "" : customer.getEmail());
         }
+        realm.close();
     }
 
     private void addRow(String type, String title) {
