@@ -269,7 +269,10 @@ public class CommonShippingFragment extends BaseFragment {
                 .setPhone(phoneInput.getText().toString().trim())
                 .setCountry(countryName)
                 .setProvince(stateEditText.getText().toString().trim());
-        AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        AddressEntity customer = AppSettings.getCustomer(realm);
+        customer = customer == null ? null : realm.copyFromRealm(customer);
+        realm.close();
         if (account) {
             // The address book: the address is the customer's alone (ShippingCheckoutRunnable goes back to the list).
             new ShippingOrderCallback(this, input, customer.getAccessToken(), customer).onResult(true, new Object[0]);
