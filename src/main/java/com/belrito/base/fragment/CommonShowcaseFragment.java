@@ -41,8 +41,9 @@ public class CommonShowcaseFragment extends BaseFragment {
 
     /** The showcase whose barcode button was tapped last; set before the scanner opens. */
     public static String showcaseId;
-    /** Opens the barcode scanner; registered by the showcase page that is created last. */
+    /** Opens the barcode scanner; the one registered by the showcase page that is resumed last. */
     public static ActivityResultLauncher<Intent> scanLauncher;
+    private ActivityResultLauncher<Intent> ownScanLauncher;
 
     public RecyclerView showcaseRecycler;
     public ShowcaseAdapter adapter;
@@ -50,13 +51,20 @@ public class CommonShowcaseFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+        ownScanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         onScanResult(result);
                     }
                 });
+        scanLauncher = ownScanLauncher;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        scanLauncher = ownScanLauncher;
     }
 
     @Override
