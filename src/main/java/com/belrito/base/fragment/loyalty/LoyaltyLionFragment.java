@@ -46,9 +46,11 @@ public class LoyaltyLionFragment extends BaseFragment {
 
     /** The page body that starts the LoyaltyLion widget for the customer. */
     public String buildLoyaltyHtml() {
-        AddressEntity customer = AppSettings.getCustomer(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        AddressEntity customer = AppSettings.getCustomer(realm);
         String id = customer != null ? customer.getShopifyId() : "";
         String email = customer != null ? customer.getEmail() : "";
+        realm.close();
         return "<div data-lion-integrated-page></div>"
                 + "<script src=\"https://sdk.loyaltylion.net/static/2/loader.js\"></script>"
                 + "<script>loyaltylion.init({token:'" + escape(BelritoApplication.instance.loyaltyToken) + "',"
