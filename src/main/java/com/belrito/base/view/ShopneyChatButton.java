@@ -21,7 +21,12 @@ public class ShopneyChatButton extends ImageView {
     public static void setImageDrawableByType(Context context, ImageView imageView) {
         boolean chatEnabled = false;
         if (!imageView.isInEditMode()) {
-            chatEnabled = AppSettings.getSettings(Realm.getDefaultInstance()).isChatEnabled();
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                chatEnabled = AppSettings.getSettings(realm).isChatEnabled();
+            } finally {
+                realm.close();
+            }
         }
         imageView.setImageResource(chatEnabled ? android.R.drawable.sym_action_chat : android.R.drawable.sym_action_email);
     }
