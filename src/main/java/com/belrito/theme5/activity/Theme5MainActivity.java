@@ -116,6 +116,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     public DrawerLayout drawerLayout;
     public LinearLayout fastActionLayout;
     public FrameLayout backButton;
+    private Realm profileRealm;
 
 
 
@@ -231,7 +232,10 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         backButton = (FrameLayout) this.findViewById(ViewIds.backBtn);
         RelativeLayout toolbar = (RelativeLayout) this.findViewById(ViewIds.toolbar);
         chatButton = (FrameLayout) this.findViewById(ViewIds.chat_button);
-        if (AppSettings.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
+        Realm settingsRealm = Realm.getDefaultInstance();
+        boolean chatEnabled = AppSettings.getSettings(settingsRealm).isChatEnabled();
+        settingsRealm.close();
+        if (chatEnabled) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
@@ -266,6 +270,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             primarySocialTv.applyFont(this, AppUtils.resolveFont(this, FontStyle.MEDIUM.toString()));
             secondarySocialTv.applyFont(this, AppUtils.resolveFont(this, FontStyle.MEDIUM.toString()));
             Realm realm = Realm.getDefaultInstance();
+            profileRealm = realm;
             realm.checkIfValid();
             // Takes the first stored CustomerProfile. This may be null, and every use below checks
             // for that.
@@ -322,10 +327,13 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             }
         }
 
-        if (!TextUtils.isEmpty(AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl())) {
+        Realm logoRealm = Realm.getDefaultInstance();
+        String logoUrl = AppSettings.getSettings(logoRealm).getLogoUrl();
+        logoRealm.close();
+        if (!TextUtils.isEmpty(logoUrl)) {
             // A configured logo URL is loaded with full disk caching. Without one, the bundled
             // placeholder is shown.
-            DrawableTypeRequest<String> request = Glide.with(getContext()).load(AppSettings.getSettings(Realm.getDefaultInstance()).getLogoUrl());
+            DrawableTypeRequest<String> request = Glide.with(getContext()).load(logoUrl);
             request.diskCacheStrategy(DiskCacheStrategy.ALL);
             request.into(logoImage);
         } else {
@@ -353,6 +361,10 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     @Override
     public void onDestroy() {
         Realm.getDefaultInstance().close();
+        if (profileRealm != null) {
+            profileRealm.close();
+            profileRealm = null;
+        }
         BelritoApplication.instance.sessionCache.clear();
         super.onDestroy();
     }
@@ -366,8 +378,14 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     public void onEvent(final CartUpdateEvent cartEvent) {
         // Events without a menu id, or with an id not found by findMenuItem, are ignored.
         if (cartEvent.menuId != null) {
-            if (AppSettings.findMenuItem(Realm.getDefaultInstance(), cartEvent.menuId) != null) {
-                handleMenuItem(AppSettings.findMenuItem(Realm.getDefaultInstance(), cartEvent.menuId));
+            Realm cartRealm = Realm.getDefaultInstance();
+            try {
+                MenuItem cartMenuItem = AppSettings.findMenuItem(cartRealm, cartEvent.menuId);
+                if (cartMenuItem != null) {
+                    handleMenuItem(cartMenuItem);
+                }
+            } finally {
+                cartRealm.close();
             }
 
         }
@@ -412,9 +430,11 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             if (!AppUtils.isMultiCurrencyEnabled() && FeatureFlags.isShopneyMultiCurrencyEnabled()) {
                 currCode = FeatureFlags.getShopneyCurrencyCode();
             }
-            // Relies on menuItems being non-empty with a parseable colour in the first item. The
+            // Relies on menuItems being non-empty; an empty colour in the first item is skipped. The
             // only call, from onCreate, is inside the non-empty check.
-            currencyTv.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getColor()));
+            if (!TextUtils.isEmpty(((MenuItem) menuItems.get(0)).getColor())) {
+                currencyTv.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getColor()));
+            }
             currencyTv.applyFont(this, AppUtils.resolveFont(this, FontStyle.DEFAULT.toString()));
             if (FeatureFlags.isMultiLanguageEnabled() || FeatureFlags.isLanguageSelectionEnabled()) {
 
@@ -642,6 +662,9 @@ public class Theme5MainActivity extends ThemeBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final FirstItemClickEvent firstItemClickEvent) {
+        if (menuList.getAdapter().getCount() == 0) {
+            return;
+        }
         // performItemClick runs the click listener synchronously, so the zero delay applies only
         // to this simulated click before 320 is restored.
         ThemeBaseActivity.menuClickDelay = 0;
