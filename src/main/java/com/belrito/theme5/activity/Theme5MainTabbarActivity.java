@@ -99,7 +99,14 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         backButton.setOnClickListener(new BackButtonListener(this, 5));
         RelativeLayout toolbar = findViewById(ViewIds.toolbar);
         chatButton = findViewById(ViewIds.chat_button);
-        if (AppSettings.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
+        Realm settingsRealm = Realm.getDefaultInstance();
+        boolean chatEnabled;
+        try {
+            chatEnabled = AppSettings.getSettings(settingsRealm).isChatEnabled();
+        } finally {
+            settingsRealm.close();
+        }
+        if (chatEnabled) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
@@ -161,8 +168,14 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
         // Events without a menuItemId are ignored. The item is handled only if it can still be
         // found, with isTab false, so its tab becomes the selected one.
         if (event.menuItemId != null) {
-            if (AppSettings.findMenuItem(Realm.getDefaultInstance(), event.menuItemId) != null) {
-                handleMenuItem(AppSettings.findMenuItem(Realm.getDefaultInstance(), event.menuItemId), false, null);
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                MenuItem found = AppSettings.findMenuItem(realm, event.menuItemId);
+                if (found != null) {
+                    handleMenuItem(found, false, null);
+                }
+            } finally {
+                realm.close();
             }
         }
     }
@@ -361,7 +374,12 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
                             || !TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore")))) {
                 if (!TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore"))) {
                     AppUtils.clearStoreSelection();
-                    AppSettings.switchStore(Realm.getDefaultInstance(), getAppContext(), false, false);
+                    Realm realm = Realm.getDefaultInstance();
+                    try {
+                        AppSettings.switchStore(realm, getAppContext(), false, false);
+                    } finally {
+                        realm.close();
+                    }
                 }
                 AppUtils.restartApp(this);
             }
@@ -439,7 +457,9 @@ public class Theme5MainTabbarActivity extends BaseTabbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FirstItemClickEvent event) {
-        openMenuItem(0, null, false, null);
+        if (menuItems != null && !menuItems.isEmpty()) {
+            openMenuItem(0, null, false, null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
