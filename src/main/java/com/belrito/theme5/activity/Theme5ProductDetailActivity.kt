@@ -185,7 +185,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
      * This is read from the theme config when the activity is constructed. When true, the quantity
      * row and its divider are hidden in onCreate.
      */
-    var isSingleVariantHidden = UserSession.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
+    var isSingleVariantHidden = Realm.getDefaultInstance().use { UserSession.getThemeConfig(it).isQuantityHidden() }
     var selectedVariant: BasketItem? = null
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     var instalmentLayout: LinearLayout? = null
@@ -342,7 +342,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         backBtn.visibility = View.VISIBLE
 
         // The feedback entry is shown only when chat is enabled in the app settings.
-        if (UserSession.getAppSettings(Realm.getDefaultInstance()).isChatEnabled()) {
+        if (Realm.getDefaultInstance().use { UserSession.getAppSettings(it).isChatEnabled() }) {
             feedbackLayout.visibility = View.VISIBLE
         } else {
             feedbackLayout.visibility = View.GONE
@@ -405,7 +405,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             webView = WebView(this)
 
-            if (UserSession.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {
+            if (Realm.getDefaultInstance().use { UserSession.getThemeConfig(it).isProductTabsEnabled() }) {
                 (productInfoLayout as LinearLayout).setPadding(
                     0,
                     0,
@@ -418,13 +418,13 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 val pagesCompletionResponse = refs.CompletionFlag()
                 val pageHandlesToFetch = ArrayList<String>()
 
-                val currentMobileThemeConfigDTO = UserSession.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig()
+                val currentMobileThemeConfigDTO = Realm.getDefaultInstance().use { UserSession.getThemeConfig(it).getProductDetailConfig() }
                 // Only PAGEID and PAGEREF_METAFIELD tab items cause page fetches. Other tab types
                 // add nothing here, and a null or empty tab list skips the loop.
                 if ((currentMobileThemeConfigDTO?.getTabItems() != null) && !currentMobileThemeConfigDTO.getTabItems()!!
                         .isEmpty()
                 ) {
-                    val currentMobileThemeConfigDTO2 = UserSession.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig()
+                    val currentMobileThemeConfigDTO2 = Realm.getDefaultInstance().use { UserSession.getThemeConfig(it).getProductDetailConfig() }
                     currentMobileThemeConfigDTO2?.getTabItems()?.forEach {
                         if ("PAGEID".equals(it.getType())) {
                             val page = "gid://shopify/Page/" + it.getSettings()!!.getPageId().toString()
@@ -523,7 +523,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             // hasSku becomes true as soon as any variant has a non-empty SKU, and it is passed on
             // to CommonVariant.
             val isVariantIdExist = VariantStockInfo()
-            UserSession.getThemeConfig(Realm.getDefaultInstance()).isInventoryTrackingEnabled()
+            Realm.getDefaultInstance().use { UserSession.getThemeConfig(it).isInventoryTrackingEnabled() }
             for (variant in variantsList) {
                 if (variant.getQuantityAvailable() != null) {
                     variant.getQuantityAvailable().toInt()
@@ -647,7 +647,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             }
 
-            val variantSelector = UserSession.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
+            val variantSelector = Realm.getDefaultInstance().use { UserSession.getThemeConfig(it).getVariantSelectorType()!! }
 
             // The BLOCK selector builds one row per variant type. Each row's option list is filled
             // by VariantInfoRunnable on the main looper 200 ms later, not during onCreate.
@@ -897,7 +897,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             // Recommendations are requested only when enabled and the product has an id. Otherwise
             // the whole recommended section is hidden.
-            if(UserSession.getThemeConfig(Realm.getDefaultInstance()).isRecommendationsEnabled()) {
+            if(Realm.getDefaultInstance().use { UserSession.getThemeConfig(it).isRecommendationsEnabled() }) {
                 if (product != null && product!!.getId() != null) {
                     val model =
                         AddressInput(product!!.getId())
@@ -926,7 +926,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // Any exception while building recently viewed leaves the section in whatever state it
         // reached.
         try {
-            if (UserSession.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
+            if (Realm.getDefaultInstance().use { UserSession.getAppSettings(it).isRecentlyViewedEnabled() }) {
                 BelritoApplication.instance.getRecentlyViewedProducts()
                 if (BelritoApplication.instance.getRecentlyViewedProducts().size > 0) {
                     val recentlyViewedProductsRecycler: RecyclerView = findViewById(ViewIds.recentlyViewedRecycler)
