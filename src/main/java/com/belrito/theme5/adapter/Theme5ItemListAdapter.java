@@ -80,12 +80,20 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<Theme5ItemListAd
         if (productId == null) {
             return;
         }
-        ProductEntity stored = AppSettings.findProduct(Realm.getDefaultInstance(), productId);
+        Realm realm = Realm.getDefaultInstance();
+        ProductEntity stored;
+        boolean storedFavorite;
+        try {
+            stored = AppSettings.findProduct(realm, productId);
+            storedFavorite = stored != null && stored.isFavorite();
+        } finally {
+            realm.close();
+        }
         for (int i = 0; i < items.size(); i++) {
             ProductEntity item = items.get(i);
             if (item != null && productId.equals(item.getId())) {
                 if (stored != null && item != stored) {
-                    item.setFavorite(stored.isFavorite());
+                    item.setFavorite(storedFavorite);
                 }
                 if (redraw) {
                     notifyItemChanged(i);
@@ -96,8 +104,16 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<Theme5ItemListAd
 
     /** Whether the product is a favourite: the stored flag when the product is stored. */
     private boolean isFavorite(ProductEntity product) {
-        ProductEntity stored = product.getId() == null ? null : AppSettings.findProduct(Realm.getDefaultInstance(), product.getId());
-        return stored != null ? stored.isFavorite() : product.isFavorite();
+        if (product.getId() == null) {
+            return product.isFavorite();
+        }
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            ProductEntity stored = AppSettings.findProduct(realm, product.getId());
+            return stored != null ? stored.isFavorite() : product.isFavorite();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
