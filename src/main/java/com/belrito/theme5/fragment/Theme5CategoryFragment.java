@@ -144,6 +144,9 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
             }
         });
         view.findViewById(R.id.retryTv).setOnClickListener(new FragmentClickListener(this, RETRY_CLICK));
+        nextPage = null;
+        pageNumber = 0;
+        hasMore = null;
         loadPage();
         return view;
     }
@@ -170,9 +173,15 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
         if (TextUtils.isEmpty(categoryId) || "all".equals(categoryId)) {
             return null;
         }
-        CategoryModel category = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId);
-        String id = category != null && !TextUtils.isEmpty(category.getShopifyCollectionId())
-                ? category.getShopifyCollectionId() : categoryId;
+        Realm realm = Realm.getDefaultInstance();
+        String id;
+        try {
+            CategoryModel category = AppSettings.findCategory(realm, categoryId);
+            id = category != null && !TextUtils.isEmpty(category.getShopifyCollectionId())
+                    ? category.getShopifyCollectionId() : categoryId;
+        } finally {
+            realm.close();
+        }
         return TextUtils.isDigitsOnly(id) ? "gid://shopify/Collection/" + id : id;
     }
 
