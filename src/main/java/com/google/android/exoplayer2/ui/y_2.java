@@ -26,7 +26,12 @@ public final class y_2 implements View.OnClickListener {
         if (product == null) {
             return;
         }
-        AppSettings.setFavorite(Realm.getDefaultInstance(), product, !product.isFavorite());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            AppSettings.setFavorite(realm, product, !product.isFavorite());
+        } finally {
+            realm.close();
+        }
         if (activity.getFavoriteView() != null) {
             activity.getFavoriteView().refresh();
         }
