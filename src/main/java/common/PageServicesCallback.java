@@ -53,7 +53,8 @@ public class PageServicesCallback implements BooleanListener {
         }
         built = true;
         layout.removeAllViews();
-        ProductDetailConfigDto config = AppSettings.getThemeConfig(Realm.getDefaultInstance()).getProductDetailConfig();
+        Realm realm = Realm.getDefaultInstance();
+        ProductDetailConfigDto config = AppSettings.getThemeConfig(realm).getProductDetailConfig();
         List<TabItemDto> tabs = config != null ? config.getTabItems() : null;
         if (tabs != null) {
             for (TabItemDto tab : tabs) {
@@ -64,10 +65,11 @@ public class PageServicesCallback implements BooleanListener {
                 }
             }
         }
+        realm.close();
         if (product.getTags() != null) {
             for (String tag : product.getTags()) {
                 if (tag.contains("__tab") && tag.contains(":")) {
-                    final CategoryModel collection = AppSettings.getCachedCollection(tag.split(":")[1]);
+                    final CategoryModel collection = AppSettings.getCachedCollection(tag.split(":", -1)[1]);
                     if (collection != null) {
                         addTab(collection.getTitle(), null, v -> activity.openCategory(
                                 collection.getCategoryID() != null ? collection.getCategoryID() : collection.getId()));
