@@ -179,7 +179,9 @@ public final class FeatureFlags {
 
     /** The product filters' option list is shown. */
     public static boolean isEnabled() {
-        return AppSettings.getConfig(Realm.getDefaultInstance()).isFilterEnabled();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return AppSettings.getConfig(realm).isFilterEnabled();
+        }
     }
 
     /**
@@ -332,7 +334,8 @@ public final class FeatureFlags {
                 languages.add(option);
             }
         }
-        ShopEntity shop = languages.isEmpty() && isLanguageSelectionEnabled() ? AppSettings.getShopSettings(Realm.getDefaultInstance()) : null;
+        Realm realm = languages.isEmpty() && isLanguageSelectionEnabled() ? Realm.getDefaultInstance() : null;
+        ShopEntity shop = realm != null ? AppSettings.getShopSettings(realm) : null;
         if (shop != null && shop.getLanguages() != null) {
             for (StoreLanguageEntity language : shop.getLanguages()) {
                 if (language.isActive() && !TextUtils.isEmpty(language.getCode())) {
@@ -343,12 +346,17 @@ public final class FeatureFlags {
                 }
             }
         }
+        if (realm != null) {
+            realm.close();
+        }
         return languages;
     }
 
     /** The language the app shows: the chosen one, else the device's. */
     public static String getLanguageCode() {
-        String chosen = AppSettings.getLocaleSettings(Realm.getDefaultInstance()).getLanguageCode();
+        Realm realm = Realm.getDefaultInstance();
+        String chosen = AppSettings.getLocaleSettings(realm).getLanguageCode();
+        realm.close();
         return !TextUtils.isEmpty(chosen) ? chosen : Locale.getDefault().getLanguage();
     }
 
