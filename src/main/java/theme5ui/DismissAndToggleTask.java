@@ -43,11 +43,16 @@ public final class DismissAndToggleTask implements Runnable {
             // Reloads the stored product by id and flips its favorite flag, so the change lands on
             // the stored copy, not on the product passed in; analytics still receive the passed
             // product.
-            ProductEntity storedProduct = AppSettings.findProduct(Realm.getDefaultInstance(), product.getId());
-            AppSettings.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavorite());
-            AnalyticsTracker.getInstance().trackWishlistToggled(product);
-            adapter.notifyFavoriteChanged(storedProduct.getId(), false);
-            favoriteView.refresh();
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                ProductEntity storedProduct = AppSettings.findProduct(realm, product.getId());
+                AppSettings.setFavorite(realm, storedProduct, !storedProduct.isFavorite());
+                AnalyticsTracker.getInstance().trackWishlistToggled(product);
+                adapter.notifyFavoriteChanged(storedProduct.getId(), false);
+                favoriteView.refresh();
+            } finally {
+                realm.close();
+            }
         }
     }
 }
