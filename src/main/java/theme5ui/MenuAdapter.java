@@ -54,7 +54,12 @@ public class MenuAdapter extends BaseAdapter {
     public MenuAdapter(Context context, ArrayList<Object> items) {
         this.context = context;
         // Read once, so a later config change needs a new adapter.
-        showShopneyMessages = AppSettings.getConfig(Realm.getDefaultInstance()).isShopneyMessageEnabled();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            showShopneyMessages = AppSettings.getConfig(realm).isShopneyMessageEnabled();
+        } finally {
+            realm.close();
+        }
         this.items = items;
     }
 
@@ -116,6 +121,7 @@ public class MenuAdapter extends BaseAdapter {
                     if (AppUtils.getMenuIconUrl(((MenuItem) items.get(position)), false) != null) {
                         menuItemTv.setMaxWidth(AppUtils.dpToPx(context, 164));
                     }
+                    final ArrayList<MenuItem> shownChildren = new ArrayList<>();
                     for (final MenuItem childItem : (RealmList<MenuItem>) ((MenuItem) items.get(position)).getChildren()) {
                         // A child is skipped only when its type is "SHOPNEY_MESSAGE" and messages
                         // are disabled; a null type is always shown.
@@ -128,6 +134,7 @@ public class MenuAdapter extends BaseAdapter {
                             childMenuItemTv.setText(childItem.getTitle());
                             childMenuItemTv.applyFont(context, AppUtils.getFont(context, FontStyle.DEFAULT.toString()));
                             collapseMenu.addView(child);
+                            shownChildren.add(childItem);
                             child.setGravity(AppUtils.getGravity(childItem.getAlignment()));
                             child.setOnClickListener(new ItemClickListener(this, childItem));
                         }
@@ -143,9 +150,9 @@ public class MenuAdapter extends BaseAdapter {
                             BelritoTextView childMenuItemTv = child.findViewById(ViewIds.child_menu_item_tv);
                             ImageView menuIconIvChild = child.findViewById(ViewIds.childMenuIconIv);
                             if (selectedChildId.equals(child.getTag())) {
-                                bindSelected((MenuItem) ((MenuItem) items.get(position)).getChildren().get(i), childMenuItemTv, menuIconIvChild);
+                                bindSelected(shownChildren.get(i), childMenuItemTv, menuIconIvChild);
                             } else {
-                                bindUnselected((MenuItem) ((MenuItem) items.get(position)).getChildren().get(i), childMenuItemTv, menuIconIvChild);
+                                bindUnselected(shownChildren.get(i), childMenuItemTv, menuIconIvChild);
                             }
                         }
                     } else {
