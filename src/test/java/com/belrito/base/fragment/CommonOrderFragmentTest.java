@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,10 +57,12 @@ public class CommonOrderFragmentTest {
 
     /**
      * My orders lists the customer's order; a row opens its detail, whose tracking opens the order's status page
-     * in the web page screen; the reorder button refills the basket, which keeps the lines once it opens.
+     * in the web page screen; with Branch on in the kept initial data, the reorder button refills the (empty) basket,
+     * which keeps the lines once it opens.
      */
     @Test
-    public void ordersListOpenAndReorder() throws InterruptedException {
+    public void ordersListOpenAndReorder() throws Exception {
+        assertTrue(StartSession.run());
         assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
         placeOrder(AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken());
 
@@ -90,7 +94,10 @@ public class CommonOrderFragmentTest {
         List<AnalyticsTracker2.StreamEvent> events = AnalyticsTracker2.getInstance().getStream();
         assertEquals("ORDER_SHIPMENT_TRACKED", events.get(events.size() - 1).fields.get("action"));
 
-        BelritoApplication.instance.clearCart();
+        JSONObject data = new JSONObject(BelritoApplication.instance.preferences.getString("initialDataJson", null));
+        data.getJSONObject("appConfig").getJSONArray("integrations").put(new JSONObject("{\"key\":\"branch\",\"enabled\":true}"));
+        BelritoApplication.instance.preferences.edit().putString("initialDataJson", data.toString()).commit();
+        BelritoApplication.instance.clearCart(); // the basket does not hold the order's variant
         row.findViewById(R.id.orderReorderBtn).performClick();
         assertTrue("the basket did not open", UiWait.until(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
