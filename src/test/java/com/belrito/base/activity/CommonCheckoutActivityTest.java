@@ -152,4 +152,41 @@ public class CommonCheckoutActivityTest {
         UiWait.layout(orders.recyclerView);
         assertTrue(UiWait.contains(orders.recyclerView.getChildAt(0), "$131.10"));
     }
+
+    /**
+     * A gift card and no discount code (the basket starts without the app's code): the review shows the gift card's
+     * row and the struck-through full total, but no discount row.
+     */
+    @Test
+    public void giftCardWithoutCodeShowsNoDiscountRow() throws Exception {
+        StartSession.behindTheCheck();
+        assertTrue(UiWait.logIn("demo@example.com", "demo1234"));
+        CommonBasketActivity basket = openCatalogueBasket(); // drops the app config's WELCOME10
+        basket.giftCardInput.setText("GIFT-0000-1234");
+        basket.findViewById(R.id.basketGiftCardApplyBtn).performClick();
+        waitFor(() -> basket.giftCardList.getChildCount() == 1);
+
+        CommonCheckoutActivity activity = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonShippingFragment shipping = activity.shippingFragment;
+        shipping.firstNameInput.setText("Ada");
+        shipping.lastNameInput.setText("Lovelace");
+        shipping.address1Input.setText("12 Analytical Row");
+        shipping.cityInput.setText("Springfield");
+        shipping.zipInput.setText("62701");
+        shipping.phoneInput.setText("+15555550100");
+        shipping.continueButton.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        CommonSelectShippingActivity rates = Robolectric.buildActivity(CommonSelectShippingActivity.class, next).setup().get();
+        rates.findViewById(R.id.selectShippingBtn).performClick(); // the first rate, as taken
+        shadowOf(activity).receiveResult(next, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+        waitFor(() -> activity.reviewFragment != null && activity.reviewFragment.isAdded());
+        CommonReviewFragment review = activity.reviewFragment;
+        waitFor(() -> review.totalText.getText().length() > 0);
+        assertEquals("-$25.00", review.giftCardText.getText().toString());
+        assertEquals(View.VISIBLE, review.giftCardLayout.getVisibility());
+        assertEquals(View.VISIBLE, review.oldTotalText.getVisibility());
+        assertTrue(review.discountText.getText().toString(), review.discountLayout.getVisibility() != View.VISIBLE);
+    }
 }
