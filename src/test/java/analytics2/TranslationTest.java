@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -233,6 +234,27 @@ public class TranslationTest {
         assertTrue(UiWait.until(() -> (list[0] = home.findViewById(R.id.productsRv)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0));
         assertEquals("Chemise en lin", ((Theme5ItemListAdapter) list[0].getAdapter()).items.get(0).getName());
+    }
+
+    /** On a device set to Traditional Chinese for Taiwan, the start picks the shop's traditional Chinese ("tw"). */
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void startPicksTraditionalChineseOnATaiwanDevice() throws Exception {
+        server.stop();
+        Map<String, Map<String, String>> wordLists = new LinkedHashMap<>();
+        for (String language : Arrays.asList("fr", "tw", "de")) {
+            wordLists.put(language, new LinkedHashMap<>());
+        }
+        server = TranslationServer.start("wg_test", "en", wordLists);
+        System.setProperty(WeglotTranslator.HOST_PROPERTY, server.getBaseUrl());
+        assertTrue(StartSession.run());
+        SplashActivity splash = (SplashActivity) ShopManager.appContext;
+        String json = app.preferences.getString("initialDataJson", null).replace("\"integrations\":[", "\"integrations\":["
+                + "{\"key\":\"weglot\",\"enabled\":true,\"parameters\":{\"apiKey\":\"wg_test\"}},{\"key\":\"multi_language\",\"enabled\":true},");
+        app.preferences.edit().putString("initialDataJson", json).remove("languageCode").commit();
+
+        assertNotNull(StartSession.openBehindTheCheck(splash, splash.manager.buildGson().fromJson(json, InitialDataConfigDto.class)));
+        assertEquals("tw", app.preferences.getString("languageCode", null));
     }
 
     @Test
