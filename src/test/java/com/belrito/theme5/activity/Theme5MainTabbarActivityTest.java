@@ -1,10 +1,12 @@
 package com.belrito.theme5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,10 +18,12 @@ import com.belrito.R;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +31,7 @@ import java.util.List;
 
 import analytics2.AppSettings;
 import app.util.DtoMapper;
+import event.ReloadMenuEvent;
 import io.realm.Realm;
 import io.swagger.client.model.MenuDtoV2;
 import model.MenuItem;
@@ -72,6 +77,17 @@ public class Theme5MainTabbarActivityTest {
         activity.chatButton.performClick();
         assertEquals("com.belrito.base.activity.chat.ChatListScreen",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        realm.beginTransaction(); // the shop's menu then comes back empty, and the screen reloads it
+        realm.delete(MenuItem.class);
+        realm.commitTransaction();
+        EventBus.getDefault().post(new ReloadMenuEvent()); // as refreshViews posts it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.tabBar.getChildCount());
+        assertFalse(activity.isFinishing());
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) { // what this screen throws, EventBus logs
+            assertTrue(log.msg + " " + log.throwable, log.type < Log.ERROR || !log.msg.contains("subscribing class class " + Theme5MainTabbarActivity.class.getName()));
+        }
     }
 
     private static MenuDtoV2 menu(String id, String title, MenuDtoV2.TypeEnum type) {
