@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -131,6 +132,16 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
                 .replace("\"integrations\":[", "\"integrations\":[{\"key\":\"multi_currency\",\"enabled\":true},")));
     }
 
+    /**
+     * A Latin American Spanish device (es-419: its region is no ISO country) and a shop config without a currency, no
+     * currency chosen: the prices show in the US dollars that stand in.
+     */
+    @Test
+    @Config(qualifiers = "b+es+419")
+    public void pricesShowOnALatinAmericanSpanishDevice() throws Exception {
+        assertEquals("USD39.00", firstShirtPrice(firstScreen(data -> data.replace("\"currency\":\"USD\",", ""))));
+    }
+
     /** Weglot on, French chosen on the language screen: the restarted app's Leather Boots page (a Shoes row) reads in French. */
     @Test
     public void weglotFrenchReachesTheProductPage() throws Exception {
@@ -216,7 +227,11 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
      * "Shirts" page of the restarted app's first screen.
      */
     private static String firstPriceAfterChoosingEur(UnaryOperator<String> edit) throws Exception {
-        Theme5MainActivity again = chooseAndRestart(edit, R.id.currencyLy, activity -> activity.currencyCodes.indexOf("EUR"));
+        return firstShirtPrice(chooseAndRestart(edit, R.id.currencyLy, activity -> activity.currencyCodes.indexOf("EUR")));
+    }
+
+    /** The first price of the "Shirts" page, opened from the home screen's menu. */
+    private static String firstShirtPrice(Theme5MainActivity again) throws Exception {
         again.menuList.performItemClick(again.menuList.getAdapter().getView(2, null, again.menuList), 2, 2); // Shirts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView[] list = new RecyclerView[1];
