@@ -47,7 +47,7 @@ class ServiceResultListener(
                 // comes ahead of the query body.
                 androidx.constraintlayout.core.state.i_2.e(
                     fragment,
-                    android.support.v4.media.e_2.c(" "),
+                    StringBuilder(" "),
                     builder
                 )
             }
