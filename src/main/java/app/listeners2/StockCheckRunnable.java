@@ -258,7 +258,7 @@ public class StockCheckRunnable implements Runnable {
                 variantTitle = basketItem.getTitle();
                 Iterator<ItemOption> optionIterator = basketItem.getOptions().iterator();
                 while (optionIterator.hasNext()) {
-                    variantTitle = android.support.v4.media.f_2.a(variantTitle, "/").append(optionIterator.next().getValue()).toString();
+                    variantTitle = new StringBuilder(variantTitle).append("/").append(optionIterator.next().getValue()).toString();
                 }
             }
             StringBuilder builder = androidx.activity.result.a_2.b(message, variantTitle, " : ");
