@@ -261,7 +261,7 @@ public class StockCheckRunnable implements Runnable {
                     variantTitle = new StringBuilder(variantTitle).append("/").append(optionIterator.next().getValue()).toString();
                 }
             }
-            StringBuilder builder = androidx.activity.result.a_2.b(message, variantTitle, " : ");
+            StringBuilder builder = new StringBuilder(message).append(variantTitle).append(" : ");
             builder.append(BelritoApplication.instance.getBasketQuantities().get(variantId));
             builder.append(" -> ");
             builder.append(((HashMap<String, Integer>) details[0]).get(variantId));
