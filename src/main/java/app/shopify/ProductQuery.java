@@ -135,7 +135,7 @@ public class ProductQuery implements ApiModels.ProductQueryDefinition {
                 mediaArgs.append(':');
                 writer.builder.append(num);
             } else {
-                throw new RuntimeException(androidx.appcompat.view.a_2.b(
+                throw new RuntimeException(GraphQlText.join(
                         "Already specified argument ",
                         "first"));
             }
@@ -209,7 +209,7 @@ public class ProductQuery implements ApiModels.ProductQueryDefinition {
                 variantArgs.append(':');
                 writer.builder.append(num3);
             } else {
-                throw new RuntimeException(androidx.appcompat.view.a_2.b(
+                throw new RuntimeException(GraphQlText.join(
                         "Already specified argument ",
                         "first"));
             }

@@ -56,14 +56,14 @@ public final class CheckoutCompleteOp implements ValueCallback2, ApiModels.Query
         sb.append('{');
         sb.append("");
         sb.append("amount:");
-        androidx.appcompat.view.a_2.c(moneyInput.amount, sb, ",", "currencyCode:");
+        app.shopify.GraphQlText.appendValueThenField(moneyInput.amount, sb, ",", "currencyCode:");
         // currencyCode is appended bare through toString(), not through appendValue, so it goes
         // out as an enum literal.
         sb.append(moneyInput.currencyCode.toString());
         sb.append('}');
         sb.append(",");
         sb.append("idempotencyKey:");
-        androidx.appcompat.view.a_2.c(paymentInput.idempotencyKey, sb, ",", "billingAddress:");
+        app.shopify.GraphQlText.appendValueThenField(paymentInput.idempotencyKey, sb, ",", "billingAddress:");
         paymentInput.billingAddress.appendTo(sb);
         sb.append(",");
         sb.append("vaultId:");

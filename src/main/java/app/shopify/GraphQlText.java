@@ -1,19 +1,19 @@
-package androidx.appcompat.view;
+package app.shopify;
 
 import com.shopify.graphql.support.Query;
 
 /** The app's outlined helpers for writing GraphQL text. */
-public final class a_2 {
-    private a_2() {
+public final class GraphQlText {
+    private GraphQlText() {
     }
 
     /** The two texts joined (the message of an "Already specified argument" error). */
-    public static String b(String first, String second) {
+    public static String join(String first, String second) {
         return first + second;
     }
 
     /** Writes the value as a GraphQL value, then the separator and the next field name. */
-    public static void c(Object value, StringBuilder sb, String separator, String next) {
+    public static void appendValueThenField(Object value, StringBuilder sb, String separator, String next) {
         Query.appendQuotedString(sb, value.toString());
         sb.append(separator);
         sb.append(next);
