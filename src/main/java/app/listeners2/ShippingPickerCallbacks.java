@@ -41,7 +41,7 @@ public final class ShippingPickerCallbacks
     public void onFlagResult(boolean z) {
         CommonBasketActivity activity = (CommonBasketActivity) target;
         activity.runOnUiThread(
-                new androidx.appcompat.widget.a_2(activity, 2));
+                new BasketRedrawRunnable(activity, 2));
     }
 
     @Override
