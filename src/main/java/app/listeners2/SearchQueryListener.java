@@ -78,8 +78,8 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 map.put("suggestionCount", 4);
                 JSONObject object = new JSONObject(map);
                 JsonRequestWithHeaders request = new JsonRequestWithHeaders(1, searchUrl, object, new BlogNodeQuery(relay, searchUrl), new SearchSpringErrorListener(searchUrl, relay));
-                // Requests matching the b_2.o filter are cancelled before the new one is queued.
-                RequestHelper.getQueue().cancelAll(androidx.constraintlayout.core.state.b_2.o);
+                // Requests matching the RequestSelectors.ALL_REQUESTS filter are cancelled before the new one is queued.
+                RequestHelper.getQueue().cancelAll(app.shopify.RequestSelectors.ALL_REQUESTS);
                 RequestHelper.getQueue().add(request);
             } else if (FeatureFlags.isUrlSuggestionEnabled()) {
                 RequestHelper.requestSuggestions(RequestHelper.buildSuggestUrl(newText, baseUrl), relay);

@@ -86,7 +86,7 @@ object ShopifyApi {
         }
         builder.append(" {")
         val graphQuery = GraphQuery(builder)
-        graphQuery.node(BelritoApplication.instance.checkout.getId(), androidx.constraintlayout.core.state.b_2.l)
+        graphQuery.node(BelritoApplication.instance.checkout.getId(), RequestSelectors.CHECKOUT_BY_ID)
         // The closing brace must follow node() so it ends the query body.
         builder.append('}')
         return graphQuery
@@ -126,7 +126,7 @@ object ShopifyApi {
         }
         builder.append(" {")
         val graphQuery = GraphQuery(builder)
-        graphQuery.node(checkoutToken, androidx.constraintlayout.core.state.b_2.m)
+        graphQuery.node(checkoutToken, RequestSelectors.CHECKOUT_BY_TOKEN)
         builder.append('}')
         return graphQuery
     }
