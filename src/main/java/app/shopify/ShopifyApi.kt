@@ -246,7 +246,7 @@ object ShopifyApi {
             }
             builder.append(" {")
             val graphQuery = GraphQuery(builder)
-            graphQuery.nodes(itemIds, androidx.constraintlayout.core.state.f_2.i)
+            graphQuery.nodes(itemIds, CollectionNodeDefinition.INSTANCE)
             builder.append('}')
             (BelritoApplication.instance.getGraphClient().query(graphQuery) as QueryCallImpl).enqueue(CollectionsByIdsHandler(graphQuery, AtomicInteger(), 1, callback, productList))
         } else callback.onResult(true)

@@ -1,6 +1,6 @@
 package app.shop.query;
 
-import androidx.constraintlayout.core.state.f_2;
+import app.shopify.CollectionNodeDefinition;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
@@ -56,7 +56,7 @@ public final class AddressSelectionCallback implements app.player.ListenerRegist
 
     @Override
     public void buildQuery(ApiModels.GraphQuery fa_) {
-        fa_.nodes((ArrayList) target, f_2.i);
+        fa_.nodes((ArrayList) target, CollectionNodeDefinition.INSTANCE);
     }
 
     @Override

@@ -1,11 +1,11 @@
-package androidx.constraintlayout.core.state;
+package app.shopify;
 
 import lookups.CollectionFields;
 import storefront.ApiModels;
 
 /** The app's lambda: the collection fields selected on each node of a collections-by-ids query. */
-public final class f_2 implements ApiModels.NodeDefinition {
-    public static final f_2 i = new f_2();
+public final class CollectionNodeDefinition implements ApiModels.NodeDefinition {
+    public static final CollectionNodeDefinition INSTANCE = new CollectionNodeDefinition();
 
     @Override
     public void define(ApiModels.NodeSelection node) {
