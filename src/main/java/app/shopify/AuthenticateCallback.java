@@ -37,7 +37,7 @@ public class AuthenticateCallback implements ApiCallback {
         BelritoApplication belritoApplication = BelritoApplication.instance;
         // The new token is written to the application first, then passed to AppUtils.updateToken.
         belritoApplication.authToken = authenticateResponseDto.getToken();
-        AppUtils.updateToken(authenticateResponseDto.getToken(), androidx.constraintlayout.core.state.h_2.k);
+        AppUtils.updateToken(authenticateResponseDto.getToken(), TokenUpdateLogger.INSTANCE);
     }
 
     @Override // io.swagger.client.ApiCallback
