@@ -109,7 +109,7 @@ public class BasketDialogHelper {
             params.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             dialogBuilder.container.setLayoutParams(params);
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-            androidx.constraintlayout.core.state.i_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, dialogBuilder.getNegativeButton());
+            dialogBuilder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
             applyRedButtonStyle(context, dialogBuilder.getNegativeButton());
 
             // Set action button listener
@@ -156,7 +156,7 @@ public class BasketDialogHelper {
             return;
         }
 
-        androidx.constraintlayout.core.state.i_2.d(BelritoApplication.instance.getResources(), StringRes.application_alert_button_title_try_again, dialogBuilder.getPositiveButton());
+        dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringRes.application_alert_button_title_try_again).toUpperCase());
 
         applyGreenButtonStyle(context, dialogBuilder.getPositiveButton());
 
@@ -174,7 +174,7 @@ public class BasketDialogHelper {
         // The cancel button is styled and labelled before the visibility choice, so showAction
         // only decides whether it is seen.
         applyRedButtonStyle(context, dialogBuilder.getNegativeButton());
-        androidx.constraintlayout.core.state.i_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, dialogBuilder.getNegativeButton());
+        dialogBuilder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
         if (showAction) {
             dialogBuilder.getNegativeButton().setOnClickListener(
                     new DialogActionClickListener(this, action, 0)
@@ -210,7 +210,7 @@ public class BasketDialogHelper {
         dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_thank_you).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes.checkout_alert_message_order_succes), null, null, DrawableIds.order_success_icon, -1);
         dialogBuilder.show();
         applyFonts(dialogBuilder, context);
-        androidx.constraintlayout.core.state.i_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_ok, dialogBuilder.getPositiveButton());
+        dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase());
 
         applyGreenButtonStyle(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(
@@ -257,7 +257,7 @@ public class BasketDialogHelper {
                 params.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
                 dialogBuilder.container.setLayoutParams(params);
                 dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-                androidx.constraintlayout.core.state.i_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, dialogBuilder.getNegativeButton());
+                dialogBuilder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
                 applyRedButtonStyle(context, dialogBuilder.getNegativeButton());
 
                 // Set action button listener
@@ -303,7 +303,7 @@ public class BasketDialogHelper {
             dialogBuilder.container.setLayoutParams(params);
 
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-            androidx.constraintlayout.core.state.i_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, dialogBuilder.getNegativeButton());
+            dialogBuilder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
             applyRedButtonStyle(context, dialogBuilder.getNegativeButton());
 
             // Set action button listener
@@ -346,7 +346,7 @@ public class BasketDialogHelper {
             dialogBuilder.container.setLayoutParams(params);
 
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-            androidx.constraintlayout.core.state.i_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, dialogBuilder.getNegativeButton());
+            dialogBuilder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
             applyRedButtonStyle(context, dialogBuilder.getNegativeButton());
 
             // Set action button listener

@@ -75,7 +75,7 @@ public class LoginCallbackHandler implements ValueCallback2, ApiModels.QueryWrit
         sb.append("checkout");
         sb.append('{');
         androidx.constraintlayout.core.state.j_2.d(sb, checkoutQuery, '}', ',', "checkoutUserErrors");
-        androidx.constraintlayout.core.state.i_2.f(sb, '{', "code", ',', "field");
+        sb.append('{').append("code").append(',').append("field");
         androidx.constraintlayout.core.state.n_2.a(sb, ',', "message", '}');
         builder.builder.append('}');
     }

@@ -45,11 +45,7 @@ class ServiceResultListener(
             for (fragment in fragments) {
                 // Fragments are handled before " {" is appended, so anything they add to builder
                 // comes ahead of the query body.
-                androidx.constraintlayout.core.state.i_2.e(
-                    fragment,
-                    StringBuilder(" "),
-                    builder
-                )
+                builder.append(StringBuilder(" ").append(fragment))
             }
             builder.append(" {")
             val query = ShopSchema.GraphQuery(builder)

@@ -167,8 +167,8 @@ public class ProductQuery implements ApiModels.ProductQueryDefinition {
         ApiModels.ImageFields.Arguments urlArguments = imageFields.new Arguments(featuredImage);
         ApiModels.ImageTransform transform = new ApiModels.ImageTransform();
         // maxWidth and maxHeight both take the same value, so the requested bound is square.
-        transform.maxWidth = androidx.constraintlayout.core.state.i_2.b(BelritoApplication.instance);
-        transform.maxHeight = androidx.constraintlayout.core.state.i_2.b(BelritoApplication.instance);
+        transform.maxWidth = BelritoApplication.instance.getResources().getDisplayMetrics().widthPixels;
+        transform.maxHeight = BelritoApplication.instance.getResources().getDisplayMetrics().widthPixels;
         urlArguments.addTransform(transform);
         if (!urlArguments.empty) {
             urlArguments.builder.append(')');

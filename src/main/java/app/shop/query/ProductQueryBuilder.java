@@ -204,8 +204,8 @@ public final class ProductQueryBuilder implements Bundleable.Creator, ApiModels.
         ApiModels.ImageFields.Arguments urlArguments = image.new Arguments(imageSb);
         ApiModels.ImageTransform transform = new ApiModels.ImageTransform();
         // Both transform values come from the screen width through the same conversion.
-        transform.maxWidth = androidx.constraintlayout.core.state.i_2.b(BelritoApplication.screenWidth);
-        transform.maxHeight = androidx.constraintlayout.core.state.i_2.b(BelritoApplication.screenWidth);
+        transform.maxWidth = BelritoApplication.screenWidth;
+        transform.maxHeight = BelritoApplication.screenWidth;
         urlArguments.addTransform(transform);
         if (!urlArguments.empty) {
             urlArguments.builder.append(')');
