@@ -74,7 +74,7 @@ public class LoginCallbackHandler implements ValueCallback2, ApiModels.QueryWrit
         CheckoutFieldsDefinition checkoutQuery = new CheckoutFieldsDefinition();
         sb.append("checkout");
         sb.append('{');
-        androidx.constraintlayout.core.state.j_2.d(sb, checkoutQuery, '}', ',', "checkoutUserErrors");
+        CheckoutFieldsWriter.write(sb, checkoutQuery, '}', ',', "checkoutUserErrors");
         sb.append('{').append("code").append(',').append("field");
         androidx.constraintlayout.core.state.n_2.a(sb, ',', "message", '}');
         builder.builder.append('}');
