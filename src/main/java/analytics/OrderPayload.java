@@ -2,7 +2,7 @@ package analytics;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.core.state.k_2;
+import analytics2.AppShortcuts;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -55,7 +55,7 @@ public class OrderPayload extends BasePayload {
                 List<String> idsList = new ArrayList<>();
                 // Only line items with both a variant and a variant ID contribute, so this list
                 // can be shorter than the titles list.
-                Iterator idIterator = k_2.b(order);
+                Iterator idIterator = AppShortcuts.lineItemEdges(order);
                 while (idIterator.hasNext()) {
                     ApiModels.LineItem lineItem = (ApiModels.LineItem) idIterator.next();
                     if (lineItem.getNode().getVariant() != null &&
@@ -69,7 +69,7 @@ public class OrderPayload extends BasePayload {
                 List<String> titlesList = new ArrayList<>();
                 // Second pass over the same line items. Empty titles are skipped, so the two lists
                 // are not index-aligned.
-                Iterator titleIterator = k_2.b(order);
+                Iterator titleIterator = AppShortcuts.lineItemEdges(order);
                 while (titleIterator.hasNext()) {
                     String title = ((ApiModels.LineItem) titleIterator.next()).getNode().getTitle();
                     if (!TextUtils.isEmpty(title)) {

@@ -439,7 +439,7 @@ public class AnalyticsTracker {
 
         Objects.requireNonNull(AnalyticsTracker2.getInstance());
         if (FeatureFlags.isPushAnalyticsEnabled()) {
-            HashMap map = androidx.constraintlayout.core.state.k_2.a("entity", "menu");
+            HashMap map = AppShortcuts.mapOf("entity", "menu");
             map.put("id", menuItem.getId());
             map.put("title", menuItem.getTitle());
             map.put("type", menuItem.getType());
@@ -1002,7 +1002,7 @@ public class AnalyticsTracker {
 
         Objects.requireNonNull(AnalyticsTracker2.getInstance());
         if (FeatureFlags.isAppsFlyerEnabled()) {
-            HashMap map = androidx.constraintlayout.core.state.k_2.a("af_search_string", query);
+            HashMap map = AppShortcuts.mapOf("af_search_string", query);
             // af_quantity carries the number of search results, not an item count.
             map.put("af_quantity", resultCount);
             AppsFlyerLib.getInstance().logEvent(BelritoApplication.app.getApplicationContext(), "af_search", map);
@@ -1104,7 +1104,7 @@ public class AnalyticsTracker {
 
         Objects.requireNonNull(AnalyticsTracker2.getInstance());
         if (FeatureFlags.isAppsFlyerEnabled()) {
-            HashMap map = androidx.constraintlayout.core.state.k_2.a("af_registration_method", "ANDROID");
+            HashMap map = AppShortcuts.mapOf("af_registration_method", "ANDROID");
             AppsFlyerLib.getInstance()
                     .logEvent(BelritoApplication.app.getApplicationContext(), "af_complete_registration", map);
         }

@@ -18,6 +18,6 @@ public class JsonRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return androidx.constraintlayout.core.state.k_2.a("Content-type", "application/json");
+        return AppShortcuts.mapOf("Content-type", "application/json");
     }
 }

@@ -395,7 +395,7 @@ public class WeglotTranslator {
                     new RequestErrorListener(requestJSON, requestUrl, callback)) {
                     @Override
                     public Map<String, String> getHeaders() {
-                        return androidx.constraintlayout.core.state.k_2.a("Content-type", "application/x-www-form-urlencoded");
+                        return AppShortcuts.mapOf("Content-type", "application/x-www-form-urlencoded");
                     }
                 };
                 requestJSONObject.setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.0F));

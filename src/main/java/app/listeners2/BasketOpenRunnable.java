@@ -20,6 +20,6 @@ public final class BasketOpenRunnable implements Runnable {
     public final void run() {
         Context context = this.context;
         int requestCode = ThemeBaseActivity.REQUEST_CODE;
-        androidx.constraintlayout.core.state.k_2.d(context, AppUtils.findMenuByType("basket", false));
+        analytics2.AppShortcuts.startActivity(context, AppUtils.findMenuByType("basket", false));
     }
 }

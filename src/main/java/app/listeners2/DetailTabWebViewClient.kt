@@ -85,7 +85,7 @@ class DetailTabWebViewClient(
                 return true
             } else if (request.url.toString().contains("/cart")) {
                 val context: Context = activity.getmContext()
-                androidx.constraintlayout.core.state.k_2.d(context, AppUtils.createPageIntent("basket", false))
+                analytics2.AppShortcuts.startActivity(context, AppUtils.createPageIntent("basket", false))
                 return true
             }
 

@@ -42,7 +42,7 @@ open class SizeGuideWebViewClient(
                 activity.finish()
             } else if (url.contains("/cart")) {
                 val context = activity.getmContext()
-                androidx.constraintlayout.core.state.k_2.d(context, AppUtils.createPageIntent("basket", false))
+                analytics2.AppShortcuts.startActivity(context, AppUtils.createPageIntent("basket", false))
             } else if (AppUtils.hasPathSegment(Uri.parse(url), "products") && !activity.visitedUrls.contains(url)) {
                 val handle = Uri.parse(url).lastPathSegment
                 SizeGuideNavigator.openProduct(activity, handle, url, activity.visitedUrls, webView, false)
@@ -83,7 +83,7 @@ open class SizeGuideWebViewClient(
                 return true
             } else if (androidx.constraintlayout.core.state.o_2.d(request, "/cart")) {
                 val context = activity.getmContext()
-                androidx.constraintlayout.core.state.k_2.d(context, AppUtils.createPageIntent("basket", false))
+                analytics2.AppShortcuts.startActivity(context, AppUtils.createPageIntent("basket", false))
                 return true
             } else if (androidx.constraintlayout.core.state.o_2.d(request, "/blogs")) {
                 AppUtils.openLink(request.url, activity, false)

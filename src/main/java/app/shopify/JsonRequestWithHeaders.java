@@ -17,6 +17,6 @@ public class JsonRequestWithHeaders extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return androidx.constraintlayout.core.state.k_2.a("content-type", "application/json");
+        return analytics2.AppShortcuts.mapOf("content-type", "application/json");
     }
 }
