@@ -468,7 +468,7 @@ public class AnalyticsTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (androidx.constraintlayout.core.state.l_2.e()) {
+        if (FlagAndLabelHelpers.isBranchEnabled()) {
             BranchEvent trackingEvent = EventFactory.createEvent("menu_item_view", "menu_item_view", "entity", "menu");
             trackingEvent.addCustomData("id", menuItem.getId());
             trackingEvent.addCustomData("title", menuItem.getTitle());
@@ -861,7 +861,7 @@ public class AnalyticsTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (androidx.constraintlayout.core.state.l_2.e()) {
+        if (FlagAndLabelHelpers.isBranchEnabled()) {
             BranchEvent trackingEvent = EventFactory.createEvent("push_notification_opened", "push_notification_opened", "source", "storePush");
             trackingEvent.addCustomData("action", "opened");
             trackingEvent.addCustomData("pushId", BelritoApplication.app.pushId);
@@ -982,7 +982,7 @@ public class AnalyticsTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (androidx.constraintlayout.core.state.l_2.e()) {
+        if (FlagAndLabelHelpers.isBranchEnabled()) {
             BranchUniversalObject universalObject = new BranchUniversalObject();
             universalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
             ContentMetadata metadata = new ContentMetadata();
@@ -1160,7 +1160,7 @@ public class AnalyticsTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (androidx.constraintlayout.core.state.l_2.e()) {
+        if (FlagAndLabelHelpers.isBranchEnabled()) {
             BranchEvent trackingEvent = EventFactory.createEvent("push_notification_opened", "push_notification_opened", "action", "delivered");
             trackingEvent.addCustomData("type", "welcome");
             String welcomePushId = BelritoApplication.app.preferences.getString("welcomePushId", "");

@@ -654,8 +654,8 @@ public class BasketDialogHelper {
         AppUtils.showSoftKeyboard((Activity) context);
 
         et.setHint(BelritoApplication.instance.getResources().getString(StringRes.basket_enter_quantity));
-        androidx.constraintlayout.core.state.l_2.b(BelritoApplication.instance.getResources(), StringRes.button_title_apply, applyBtn);
-        androidx.constraintlayout.core.state.l_2.b(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, cancelBtn);
+        FlagAndLabelHelpers.setText(BelritoApplication.instance.getResources(), StringRes.button_title_apply, applyBtn);
+        FlagAndLabelHelpers.setText(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, cancelBtn);
         applyGreenButtonStyle(context, applyBtn);
         applyRedButtonStyle(context, cancelBtn);
 

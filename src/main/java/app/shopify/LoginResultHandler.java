@@ -210,7 +210,7 @@ public final class LoginResultHandler implements Runnable {
                                 }
                             }
 
-                            if (androidx.constraintlayout.core.state.l_2.e()) {
+                            if (analytics2.FlagAndLabelHelpers.isBranchEnabled()) {
                                 AddressEntity customerAddress = AppSettings.getCustomer(Realm.getDefaultInstance());
                                 if (customerAddress != null && !TextUtils.isEmpty(customerAddress.getEmail())) {
 

@@ -839,7 +839,7 @@ public class ShopManager implements ConfirmationHandler {
             event.addPartnerParameter("graphNumber", graphNumber);
             Adjust.trackEvent(event);
         }
-        if (androidx.constraintlayout.core.state.l_2.e()) {
+        if (analytics2.FlagAndLabelHelpers.isBranchEnabled()) {
             io.branch.referral.util.BranchEvent openTracking = new io.branch.referral.util.BranchEvent("app_open");
             openTracking.addCustomData("shopneyVersion", "3.5.15");
             openTracking.addCustomData("apiVersion", "2.2");

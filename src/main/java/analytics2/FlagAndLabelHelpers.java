@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package analytics2;
 
 import android.content.res.Resources;
 import android.widget.TextView;
@@ -6,19 +6,19 @@ import android.widget.TextView;
 import model.FeatureFlags;
 
 /**
- * The app's own helpers, kept under this package by the build that shrank the app.
+ * The app's own helpers: the Branch events switch and a view's text from a string resource.
  */
-public final class l_2 {
-    private l_2() {
+public final class FlagAndLabelHelpers {
+    private FlagAndLabelHelpers() {
     }
 
     /** Whether the Branch events are sent. */
-    public static boolean e() {
+    public static boolean isBranchEnabled() {
         return FeatureFlags.isBranchEnabled();
     }
 
     /** Puts the string of the given id on the view. */
-    public static void b(Resources resources, int stringId, TextView view) {
+    public static void setText(Resources resources, int stringId, TextView view) {
         view.setText(resources.getString(stringId));
     }
 }
