@@ -550,10 +550,10 @@ public class BasketDialogHelper {
         BelritoTextView titleTv = (BelritoTextView) dialog.findViewById(ContainerIds.titleTv);
         BelritoTextView continueBtn = (BelritoTextView) dialog.findViewById(ContainerIds.continueBtn);
 
-        androidx.constraintlayout.core.state.m_2.b(FontStyle.DEFAULT, context, goToCartBtn, context);
-        androidx.constraintlayout.core.state.m_2.b(FontStyle.DEFAULT, context, continueBtn, context);
-        androidx.constraintlayout.core.state.m_2.b(FontStyle.DEFAULT, context, contentTv, context);
-        androidx.constraintlayout.core.state.m_2.b(FontStyle.MEDIUM, context, titleTv, context);
+        AppFontSetter.setFont(FontStyle.DEFAULT, context, goToCartBtn, context);
+        AppFontSetter.setFont(FontStyle.DEFAULT, context, continueBtn, context);
+        AppFontSetter.setFont(FontStyle.DEFAULT, context, contentTv, context);
+        AppFontSetter.setFont(FontStyle.MEDIUM, context, titleTv, context);
 
         // Hide alpha view
         dialog.findViewById(ContainerIds.alpha).setVisibility(View.GONE);
@@ -638,7 +638,7 @@ public class BasketDialogHelper {
 
         et.setFont(context, AppUtils.getTypeface(context, FontStyle.DEFAULT.toString()));
 
-        androidx.constraintlayout.core.state.m_2.b(FontStyle.MEDIUM, context, applyBtn, context);
+        AppFontSetter.setFont(FontStyle.MEDIUM, context, applyBtn, context);
         cancelBtn.setFont(context, AppUtils.getTypeface(context, FontStyle.MEDIUM.toString()));
 
         // Digits on a single line; no length limit is set here.
@@ -686,7 +686,7 @@ public class BasketDialogHelper {
         BelritoTextView applyBtn = (BelritoTextView) dialog.findViewById(ContainerIds.dialogApplyBtn);
 
         et.setFont(context, AppUtils.getTypeface(context, FontStyle.DEFAULT.toString()));
-        androidx.constraintlayout.core.state.m_2.b(FontStyle.MEDIUM, context, applyBtn, context);
+        AppFontSetter.setFont(FontStyle.MEDIUM, context, applyBtn, context);
         cancelBtn.setFont(context, AppUtils.getTypeface(context, FontStyle.MEDIUM.toString()));
         et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         et.setSingleLine(true);

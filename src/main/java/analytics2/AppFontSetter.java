@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package analytics2;
 
 import android.content.Context;
 
@@ -7,11 +7,11 @@ import com.belrito.base.view.BelritoTextView;
 import model.FontStyle;
 
 /** The app's outlined helper: gives the text view the app font of the style. */
-public final class m_2 {
-    private m_2() {
+public final class AppFontSetter {
+    private AppFontSetter() {
     }
 
-    public static void b(FontStyle style, Context context, BelritoTextView textView, Context fontContext) {
+    public static void setFont(FontStyle style, Context context, BelritoTextView textView, Context fontContext) {
         textView.setFont(fontContext, AppUtils.getTypeface(context, style.toString()));
     }
 }
