@@ -226,11 +226,11 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
         StringBuilder out;
         ApiModels.ObjectWriter order = new ApiModels.ObjectWriter(out = builder.out);
         QueryHelper.appendField(order, "totalPrice", out, '{', "amount");
-        androidx.constraintlayout.core.state.n_2.a(out, ',', "currencyCode", '}');
+        out.append(',').append("currencyCode").append('}');
         QueryHelper.appendField(order, "totalShippingPrice", out, '{', "amount");
-        androidx.constraintlayout.core.state.n_2.a(out, ',', "currencyCode", '}');
+        out.append(',').append("currencyCode").append('}');
         QueryHelper.appendField(order, "totalTax", out, '{', "amount");
-        androidx.constraintlayout.core.state.n_2.a(out, ',', "currencyCode", '}');
+        out.append(',').append("currencyCode").append('}');
         builder.out.append('}');
     }
 

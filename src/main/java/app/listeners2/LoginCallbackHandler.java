@@ -76,7 +76,7 @@ public class LoginCallbackHandler implements ValueCallback2, ApiModels.QueryWrit
         sb.append('{');
         CheckoutFieldsWriter.write(sb, checkoutQuery, '}', ',', "checkoutUserErrors");
         sb.append('{').append("code").append(',').append("field");
-        androidx.constraintlayout.core.state.n_2.a(sb, ',', "message", '}');
+        sb.append(',').append("message").append('}');
         builder.builder.append('}');
     }
 }

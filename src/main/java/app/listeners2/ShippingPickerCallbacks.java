@@ -55,7 +55,7 @@ public final class ShippingPickerCallbacks
                 throw new RuntimeException("Already specified argument handle");
             }
             z = true;
-            androidx.constraintlayout.core.state.n_2.a(builder, '(', "handle", ':');
+            builder.append('(').append("handle").append(':');
             Query.appendQuotedString(graphQuery.builder, str);
         }
         if (z) {

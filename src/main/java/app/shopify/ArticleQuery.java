@@ -34,7 +34,7 @@ public final class ArticleQuery implements QueryDefinition {
         final HashSet hashSet = new HashSet();
         if (str != null) {
             if (hashSet.add("handle")) {
-                androidx.constraintlayout.core.state.n_2.a(sb, '(', "handle", ':');
+                sb.append('(').append("handle").append(':');
                 Query.appendQuotedString(fetchClient.builder, str);
                 z = false;
             } else {

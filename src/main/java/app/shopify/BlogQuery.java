@@ -28,7 +28,7 @@ public final class BlogQuery implements QueryDefinition {
         final HashSet hashSet = new HashSet();
         if (str != null) {
             if (hashSet.add("handle")) {
-                androidx.constraintlayout.core.state.n_2.a(sb, '(', "handle", ':');
+                sb.append('(').append("handle").append(':');
                 Query.appendQuotedString(graphQuery.builder, str);
                 z = false;
             } else {

@@ -46,7 +46,7 @@ public final class ShippingAddressMutation implements MutationDefinition {
         append.append("code");
         append.append(',');
         append.append("field");
-        androidx.constraintlayout.core.state.n_2.a(sb, ',', "message", '}');
+        sb.append(',').append("message").append('}');
         mutationQuery.builder.append('}');
     }
 }
