@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.constraintlayout.core.state.o_2;
 import androidx.constraintlayout.core.state.p_2;
 
 import app.listeners2.DeferredActionRunnable;
@@ -138,7 +137,7 @@ public class CartWebViewClient extends WebViewClient {
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
     // This branch returns true so the WebView does not load the alipays link itself.
-    if (o_2.d(request, "alipays://platformapi/startApp") && !alipayOpened) {
+    if (request.getUrl().toString().contains("alipays://platformapi/startApp") && !alipayOpened) {
       Uri alipayUri = request.getUrl();
       try {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -171,13 +170,13 @@ public class CartWebViewClient extends WebViewClient {
             request.getUrl().toString(), blockedPaths, null,
             false);
         return true;
-      }else if (o_2.d(request, "/account/login")) {
+      }else if (request.getUrl().toString().contains("/account/login")) {
         SizeGuideNavigator.openLogin(activity);
         return true;
-      } else if (o_2.d(request, "/account/register")) {
+      } else if (request.getUrl().toString().contains("/account/register")) {
         SizeGuideNavigator.openRegister(activity);
         return true;
-      } else if (o_2.d(request, "/blogs")) {
+      } else if (request.getUrl().toString().contains("/blogs")) {
         AppUtils.openBlogLink(request.getUrl(), activity, Boolean.FALSE);
         return true;
       } else {

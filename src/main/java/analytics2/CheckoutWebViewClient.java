@@ -169,7 +169,7 @@ public class CheckoutWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        if (androidx.constraintlayout.core.state.o_2.d(request, "alipays://platformapi/startApp")
+        if (request.getUrl().toString().contains("alipays://platformapi/startApp")
             && !alipayRedirected) {
             Uri exchangeTokenRequestUrl = request.getUrl();
             try {
@@ -217,14 +217,14 @@ public class CheckoutWebViewClient extends WebViewClient {
                     }
                 }
                 // Open login.
-                if (androidx.constraintlayout.core.state.o_2.d(request, "/account/login")) {
+                if (request.getUrl().toString().contains("/account/login")) {
                     SizeGuideNavigator.openLogin(activity);
                     return true;
-                } else if (androidx.constraintlayout.core.state.o_2.d(request, "/account/register")) {
+                } else if (request.getUrl().toString().contains("/account/register")) {
                     // open sign up.
                     SizeGuideNavigator.openRegister(activity);
                     return true;
-                } else if (androidx.constraintlayout.core.state.o_2.d(request, "/blogs")) {
+                } else if (request.getUrl().toString().contains("/blogs")) {
                     // open blog.
                     AppUtils.openUrl(request.getUrl(), activity, Boolean.FALSE);
                     return true;

@@ -173,15 +173,15 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
         builder.field("quantityAvailable");
         builder.field("price");
         builder.out.append('{');
-        androidx.constraintlayout.core.state.o_2.b(builder.out, "amount", ',', "currencyCode");
+        builder.out.append("amount").append(',').append("currencyCode");
         builder.out.append('}');
         builder.field("compareAtPrice");
         builder.out.append('{');
-        androidx.constraintlayout.core.state.o_2.b(builder.out, "amount", ',', "currencyCode");
+        builder.out.append("amount").append(',').append("currencyCode");
         builder.out.append('}');
         builder.field("unitPrice");
         builder.out.append('{');
-        androidx.constraintlayout.core.state.o_2.b(builder.out, "amount", ',', "currencyCode");
+        builder.out.append("amount").append(',').append("currencyCode");
         builder.out.append('}');
         builder.field("unitPriceMeasurement");
         builder.out.append('{');
@@ -208,7 +208,7 @@ public final class MetafieldQueryBuilder implements FeatureManager.Callback, Tag
         builder.field("availableForSale");
         builder.field("selectedOptions");
         builder.out.append('{');
-        androidx.constraintlayout.core.state.o_2.b(builder.out, "name", ',', "value");
+        builder.out.append("name").append(',').append("value");
         builder.out.append('}');
     }
 

@@ -84,7 +84,7 @@ public final class PageQueryBuilder implements FeatureManager.Callback, ValueCon
             case 8:
                 builder.field("pageInfo");
                 builder.out.append('{');
-                androidx.constraintlayout.core.state.o_2.b(builder.out, "hasPreviousPage", ',', "hasNextPage");
+                builder.out.append("hasPreviousPage").append(',').append("hasNextPage");
                 builder.out.append('}');
                 builder.field("edges");
                 builder.out.append('{');

@@ -12,7 +12,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.constraintlayout.core.state.o_2
 import androidx.constraintlayout.core.state.p_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -55,7 +54,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
             // inAppNavigation flag enables it.
             if (Realm.getDefaultInstance().use { AppSettings.getAppConfig(it).isInAppNavigationEnabled() } || activity.inAppNavigation) {
                 // Returning true with no other action drops this navigation entirely.
-                if (o_2.d(request, "/cart/add")) {
+                if (request.url.toString().contains("/cart/add")) {
                     return true
                 } else if (AppUtils.hasPathSegment(request.url, "products") && !p_2.b(
                         request,
@@ -83,13 +82,13 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
                         false
                     )
                     return true
-                } else if (o_2.d(request, "/account/login")) {
+                } else if (request.url.toString().contains("/account/login")) {
                     SizeGuideNavigator.openLogin(activity)
                     return true
-                } else if (o_2.d(request, "/account/register")) {
+                } else if (request.url.toString().contains("/account/register")) {
                     SizeGuideNavigator.openRegister(activity)
                     return true
-                } else if (o_2.d(request, "/cart")) {
+                } else if (request.url.toString().contains("/cart")) {
                     activity
                         .startActivity(
                             Intent(
@@ -98,7 +97,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
                             )
                         )
                     return true
-                } else if (o_2.d(request, "/blogs")) {
+                } else if (request.url.toString().contains("/blogs")) {
                     AppUtils.openBlog(request.url, activity, false)
                     return true
                 }

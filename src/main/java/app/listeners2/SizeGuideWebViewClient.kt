@@ -65,7 +65,7 @@ open class SizeGuideWebViewClient(
         if (settingsEnabled) {
             // Add-to-cart is swallowed here, before the "/cart" branch could treat it as a basket
             // link.
-            if (androidx.constraintlayout.core.state.o_2.d(request, "/cart/add")) {
+            if (request.url.toString().contains("/cart/add")) {
                 return true
             } else if (AppUtils.hasPathSegment(request.url, "products") && !androidx.constraintlayout.core.state.p_2.b(request, activity.visitedUrls)) {
                 val handle = request.url.lastPathSegment
@@ -75,17 +75,17 @@ open class SizeGuideWebViewClient(
                 val handle = request.url.lastPathSegment
                 SizeGuideNavigator.openCollection(activity, handle, request.url.toString(), activity.visitedUrls, webView, false)
                 return true
-            } else if (androidx.constraintlayout.core.state.o_2.d(request, "/account/login")) {
+            } else if (request.url.toString().contains("/account/login")) {
                 SizeGuideNavigator.openLogin(activity)
                 return true
-            } else if (androidx.constraintlayout.core.state.o_2.d(request, "/account/register")) {
+            } else if (request.url.toString().contains("/account/register")) {
                 SizeGuideNavigator.openRegister(activity)
                 return true
-            } else if (androidx.constraintlayout.core.state.o_2.d(request, "/cart")) {
+            } else if (request.url.toString().contains("/cart")) {
                 val context = activity.getmContext()
                 analytics2.AppShortcuts.startActivity(context, AppUtils.createPageIntent("basket", false))
                 return true
-            } else if (androidx.constraintlayout.core.state.o_2.d(request, "/blogs")) {
+            } else if (request.url.toString().contains("/blogs")) {
                 AppUtils.openLink(request.url, activity, false)
                 return true
             } else {
