@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.constraintlayout.core.state.p_2;
 
 import app.listeners2.DeferredActionRunnable;
 import app.shopify.ShopifyApi;
@@ -158,13 +157,13 @@ public class CartWebViewClient extends WebViewClient {
     } else if(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLinkHandlingEnabled()) {
       // Product and collection links open native screens using the last path segment, so
       // ".../products/blue-shirt" gives "blue-shirt". Returning true stops the WebView load.
-      if (AppUtils.hasPathSegment(request.getUrl(), "products") && !p_2.b(request, blockedPaths)) {
+      if (AppUtils.hasPathSegment(request.getUrl(), "products") && !blockedPaths.contains(request.getUrl().toString())) {
         String productHandle = request.getUrl().getLastPathSegment();
         SizeGuideNavigator.openProduct(activity, productHandle,
             request.getUrl().toString(), blockedPaths, null,
             false);
         return true;
-      } else if (AppUtils.hasPathSegment(request.getUrl(), "collections") && !p_2.b(request, blockedPaths)) {
+      } else if (AppUtils.hasPathSegment(request.getUrl(), "collections") && !blockedPaths.contains(request.getUrl().toString())) {
         String collectionHandle = request.getUrl().getLastPathSegment();
         SizeGuideNavigator.openCollection(activity, collectionHandle,
             request.getUrl().toString(), blockedPaths, null,

@@ -201,7 +201,7 @@ public class CheckoutWebViewClient extends WebViewClient {
                 // Product and collection links open natively unless the check against visitedUrls
                 // returns true. The last path segment is used as the handle.
                 if (AppUtils.containsPath(request.getUrl(), "products")) {
-                    if (!androidx.constraintlayout.core.state.p_2.b(request, visitedUrls)) {
+                    if (!visitedUrls.contains(request.getUrl().toString())) {
                         String handle = request.getUrl().getLastPathSegment();
                         SizeGuideNavigator.openProduct(
                             activity, handle, request.getUrl().toString(), visitedUrls, null, false);
@@ -209,7 +209,7 @@ public class CheckoutWebViewClient extends WebViewClient {
                     }
                 }
                 if (AppUtils.containsPath(request.getUrl(), "collections")) {
-                    if (!androidx.constraintlayout.core.state.p_2.b(request, visitedUrls)) {
+                    if (!visitedUrls.contains(request.getUrl().toString())) {
                         String handle = request.getUrl().getLastPathSegment();
                         SizeGuideNavigator.openCollection(
                             activity, handle, request.getUrl().toString(), visitedUrls, null, false);

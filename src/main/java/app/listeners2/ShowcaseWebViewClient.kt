@@ -12,7 +12,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.constraintlayout.core.state.p_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import analytics2.AppSettings
@@ -56,10 +55,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
                 // Returning true with no other action drops this navigation entirely.
                 if (request.url.toString().contains("/cart/add")) {
                     return true
-                } else if (AppUtils.hasPathSegment(request.url, "products") && !p_2.b(
-                        request,
-                        activity.openedUrls
-                    )
+                } else if (AppUtils.hasPathSegment(request.url, "products") && !activity.openedUrls.contains(request.url.toString())
                 ) {
                     SizeGuideNavigator.openProduct(
                         activity,
@@ -71,7 +67,7 @@ class ShowcaseWebViewClient(private val activity: CommonShowcaseUrlActivity) : W
                     )
                     return true
                 } else if (AppUtils.hasPathSegment(request.url, "collections")
-                    && !p_2.b(request, activity.openedUrls)
+                    && !activity.openedUrls.contains(request.url.toString())
                 ) {
                     SizeGuideNavigator.openCollection(
                         activity,

@@ -67,11 +67,11 @@ open class SizeGuideWebViewClient(
             // link.
             if (request.url.toString().contains("/cart/add")) {
                 return true
-            } else if (AppUtils.hasPathSegment(request.url, "products") && !androidx.constraintlayout.core.state.p_2.b(request, activity.visitedUrls)) {
+            } else if (AppUtils.hasPathSegment(request.url, "products") && !activity.visitedUrls.contains(request.url.toString())) {
                 val handle = request.url.lastPathSegment
                 SizeGuideNavigator.openProduct(activity, handle, request.url.toString(), activity.visitedUrls, webView, false)
                 return true
-            } else if (AppUtils.hasPathSegment(request.url, "collections") && !androidx.constraintlayout.core.state.p_2.b(request, activity.visitedUrls)) {
+            } else if (AppUtils.hasPathSegment(request.url, "collections") && !activity.visitedUrls.contains(request.url.toString())) {
                 val handle = request.url.lastPathSegment
                 SizeGuideNavigator.openCollection(activity, handle, request.url.toString(), activity.visitedUrls, webView, false)
                 return true

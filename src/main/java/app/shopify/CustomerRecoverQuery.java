@@ -25,8 +25,8 @@ public final class CustomerRecoverQuery implements ApiModels.MutationDefinition,
         mutationBuilder.builder.append(')');
         mutationBuilder.builder.append('{');
         StringBuilder sb = mutationBuilder.builder;
-        androidx.constraintlayout.core.state.p_2.a(sb, "customerUserErrors", '{', "code", ',');
-        androidx.constraintlayout.core.state.p_2.a(sb, "field", ',', "message", '}');
+        sb.append("customerUserErrors").append('{').append("code").append(',');
+        sb.append("field").append(',').append("message").append('}');
         mutationBuilder.builder.append('}');
     }
 
