@@ -124,7 +124,7 @@ public class CartWebViewClient extends WebViewClient {
       // app.
       alipayOpened = true;
       new Handler().postDelayed(
-          new androidx.constraintlayout.helper.widget.a_2(this, 7),
+          new app.listeners2.FollowUpAction(this, 7),
           5000);
     }
     if (url.equals(cartUrl)) {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import analytics2.BasketDialogHelper;
 import analytics2.DismissAndRunListener;
-import androidx.constraintlayout.helper.widget.a_2;
 import app.variant.DrawableIds;
 import app.variant.StringRes;
 
@@ -35,7 +34,7 @@ public final class ReviewSuccessRunnable implements Runnable {
             final BasketDialogHelper basketDialogHelper = new BasketDialogHelper(this.owner.activity);
             final String string = this.owner.activity.getString(StringRes.write_review_alert_message_success);
             final String upperCase = this.owner.activity.getString(StringRes.button_title_ok).toUpperCase();
-            final a_2 okAction = new a_2(this.owner, 4);
+            final FollowUpAction okAction = new FollowUpAction(this.owner, 4);
             final Context context = basketDialogHelper.context;
             // Order: build the alert with the success icon, show it, then apply fonts and set up
             // the button.

@@ -37,7 +37,7 @@ public final class ShippingCartCallback implements ValueCallback2 {
             } else {
                 BelritoApplication.instance.userSession.saveAddress((ApiModels.Address) results[0]);
                 if (commonShippingFragment.getActivity() != null) {
-                    commonShippingFragment.getActivity().runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(commonShippingFragment, 5));
+                    commonShippingFragment.getActivity().runOnUiThread(new app.listeners2.FollowUpAction(commonShippingFragment, 5));
                 }
                 // Posted even when the fragment is detached and the UI update above was skipped.
                 EventHelper.post("shipping", org.greenrobot.eventbus.EventBus.getDefault());

@@ -1,19 +1,17 @@
-package androidx.constraintlayout.helper.widget;
+package app.listeners2;
 
 import analytics2.CartWebViewClient;
-import app.listeners2.DeferredActionRunnable;
-import app.listeners2.ReviewDialogCallback;
 
 /**
  * The app's merged lambdas. Kind 4: the OK of the review-sent alert closes the review screen.
  * Kind 5: the saved address gives the shipping form back (continue button enabled, progress
  * hidden). Kind 7: five seconds after the Alipay page, its link may be opened again.
  */
-public final class a_2 implements Runnable {
+public final class FollowUpAction implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public FollowUpAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
