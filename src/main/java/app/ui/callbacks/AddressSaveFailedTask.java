@@ -1,16 +1,14 @@
-package androidx.constraintlayout.motion.widget;
+package app.ui.callbacks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.ui.callbacks.ShippingAlertRunnable;
-
 /** The app's lambda (kind 3): a shipping request failed; the warning shows its message. */
-public final class a_2 implements Runnable {
+public final class AddressSaveFailedTask implements Runnable {
     public final CommonShippingFragment fragment;
     public final Object[] results;
     public final int kind;
 
-    public a_2(CommonShippingFragment fragment, Object[] results, int kind) {
+    public AddressSaveFailedTask(CommonShippingFragment fragment, Object[] results, int kind) {
         this.fragment = fragment;
         this.results = results;
         this.kind = kind;
