@@ -1,11 +1,11 @@
-package androidx.core.app;
+package analytics2;
 
 /** The app's delayed lambda (kind 6): the wrapped Runnable runs (a null one does nothing). */
-public final class a_2 implements Runnable {
+public final class DismissAndPostTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public DismissAndPostTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
