@@ -827,7 +827,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                 Request.Method.GET,
                                 thisSizeChart.getUrl(),
                                 KiwiResponseListener(listener),
-                                androidx.core.view.inputmethod.a_2(listener)
+                                SizeChartErrorListener(listener)
                             )
                             // A 30 s timeout, one retry, and a backoff multiplier of 1.0, so the
                             // retry also waits 30 s.

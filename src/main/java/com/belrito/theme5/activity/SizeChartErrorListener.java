@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod;
+package com.belrito.theme5.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 import kiwi.KiwiResultHandler;
 
 /** The app's lambda: a failed size-chart request tells the size-chart callback "no chart". */
-public final class a_2 implements Response.ErrorListener {
+public final class SizeChartErrorListener implements Response.ErrorListener {
     public final Object listener;
 
-    public a_2(Object listener) {
+    public SizeChartErrorListener(Object listener) {
         this.listener = listener;
     }
 
