@@ -17,7 +17,7 @@ public final class DelayedActionClickListener implements View.OnClickListener {
         // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
         // gives for the dialog, 500 ms after the click.
         Handler handler = HandlerProvider.handlerFor(holder.dialogBuilder.dialog);
-        handler.postDelayed(new androidx.core.widget.b_2(workload, 4), 500);
+        handler.postDelayed(new DelayedActionTask(workload, 4), 500);
     }
 
     public DelayedActionClickListener(BasketDialogHelper dialogHolder, Runnable action) {

@@ -1,11 +1,11 @@
-package androidx.core.widget;
+package analytics2;
 
 /** The app's delayed lambda: the wrapped Runnable runs (a null one does nothing). */
-public final class b_2 implements Runnable {
+public final class DelayedActionTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public DelayedActionTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
