@@ -17,7 +17,7 @@ public final class DelayedRunClickListener implements View.OnClickListener {
         // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
         // gives for the dialog, 500 ms after the click.
         Handler handler = HandlerProvider.handlerFor(holder.dialogBuilder.dialog);
-        handler.postDelayed(new androidx.core.widget.c_2(task, 2), 500);
+        handler.postDelayed(new app.listeners2.UiThreadTask(task, 2), 500);
     }
 
     public DelayedRunClickListener(BasketDialogHelper holder, Runnable task) {

@@ -36,7 +36,7 @@ public class AddressWebViewClient extends WebViewClient {
                     @Override
                     public void onReceiveValue(Object o) {
                         String value = (String) o;
-                        activity.runOnUiThread(new androidx.core.widget.c_2(activity, 1));
+                        activity.runOnUiThread(new UiThreadTask(activity, 1));
                     }
                 });
             }

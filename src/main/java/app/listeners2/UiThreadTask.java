@@ -1,4 +1,4 @@
-package androidx.core.widget;
+package app.listeners2;
 
 import android.view.View;
 
@@ -9,11 +9,11 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
  * so the address screen's loading layout hides. Kind 2: the wrapped Runnable runs (a null one
  * does nothing).
  */
-public final class c_2 implements Runnable {
+public final class UiThreadTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, int kind) {
+    public UiThreadTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
