@@ -43,7 +43,7 @@ public final class OrderCallback implements ValueConsumer, ValueCallback2, ApiMo
                 return;
             } else {
                 if (commonOrderFragment.getActivity() != null) {
-                    commonOrderFragment.getActivity().runOnUiThread(new androidx.core.widget.d_2(commonOrderFragment, 6));
+                    commonOrderFragment.getActivity().runOnUiThread(new EmptyOrdersTask(commonOrderFragment, 6));
                     return;
                 }
                 return;

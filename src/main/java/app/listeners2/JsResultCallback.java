@@ -11,6 +11,6 @@ public class JsResultCallback implements ValueCallback {
     public void onReceiveValue(Object o) {
         String data = (String) o;
         // Follow-up work runs on the UI thread of the activity reached through activity.outer.
-        activity.outer.activity.runOnUiThread(new androidx.core.widget.d_2(this, 3));
+        activity.outer.activity.runOnUiThread(new app.listeners.EmptyOrdersTask(this, 3));
     }
 }

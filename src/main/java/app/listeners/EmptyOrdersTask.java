@@ -1,4 +1,4 @@
-package androidx.core.widget;
+package app.listeners;
 
 import java.util.ArrayList;
 
@@ -9,11 +9,11 @@ import com.belrito.base.fragment.CommonOrderFragment;
  * Kind 3 (the script result of app.listeners2.JsResultCallback) has nothing to do here: the
  * holder class it would reach the screen through is not in the first commit.
  */
-public final class d_2 implements Runnable {
+public final class EmptyOrdersTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public EmptyOrdersTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
