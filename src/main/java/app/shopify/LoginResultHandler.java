@@ -250,7 +250,7 @@ public final class LoginResultHandler implements Runnable {
                                             io.branch.referral.e_2.a_2 listener = request.i;
                                             if (listener != null) {
                                                 JSONObject json = branch2.e(branch2.b.j());
-                                                ((com.appsflyer.internal.a_2) listener).c(json, null);
+                                                ((BranchSessionLogger) listener).c(json, null);
                                             }
                                         }
                                     }

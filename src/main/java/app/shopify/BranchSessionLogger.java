@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package app.shopify;
 
 import android.util.Log;
 
@@ -8,7 +8,7 @@ import io.branch.referral.BranchError;
 import io.branch.referral.e_2;
 
 /** The app's Branch session listener: it logs the referring parameters or the error. */
-public final class a_2 implements e_2.a_2 {
+public final class BranchSessionLogger implements e_2.a_2 {
     @Override
     public void c(JSONObject referringParams, BranchError error) {
         if (error == null) {
