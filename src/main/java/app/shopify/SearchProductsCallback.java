@@ -60,7 +60,7 @@ public final class SearchProductsCallback implements Function1 {
             activity.runOnUiThread(new Theme5SetupTask(productsListener, 0));
         } else if (((ApiResponse.Success) apiResponse).result.hasErrors && !ShopManager.isAccessDenied(apiResponse)) {
             RequestErrorReporter.reportFailure(rootQuery, apiResponse, "Shopify", "getShopifySearchProducts", null);
-            activity.runOnUiThread(new com.appsflyer.internal.c_2(productsListener, 4));
+            activity.runOnUiThread(new EmptySearchResultTask(productsListener, 4));
         } else {
             // The search text, filters and sort option travel with the response so the loader can
             // use them.

@@ -1,13 +1,13 @@
-package com.appsflyer.internal;
+package app.shopify;
 
 import analytics2.ProductsListener;
 
 /** The app's lambda (kind 4): the product list gets an empty load after a failed search. */
-public final class c_2 implements Runnable {
+public final class EmptySearchResultTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, int kind) {
+    public EmptySearchResultTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
