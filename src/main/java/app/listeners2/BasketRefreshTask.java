@@ -32,7 +32,7 @@ public final class BasketRefreshTask implements Runnable {
         } else {
             // An initialised but empty cart, or no stored cart, posts work to the UI thread
             // instead.
-            activity.runOnUiThread(new com.appsflyer.internal.l_2(activity, 2));
+            activity.runOnUiThread(new com.belrito.base.activity.EmptyBasketTask(activity, 2));
         }
         // Totals are refreshed on every path, including when there are no saved cart ids.
         activity.refreshTotals();

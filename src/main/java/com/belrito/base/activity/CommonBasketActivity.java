@@ -174,7 +174,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void reload(boolean refresh) {
         setLoading(true);
         if (BelritoApplication.instance.isCartEmpty()) {
-            runOnUiThread(new com.appsflyer.internal.l_2(this, 2));
+            runOnUiThread(new EmptyBasketTask(this, 2));
             refreshTotals();
             return;
         }
@@ -198,7 +198,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         if (cart != null) {
             loadCart(cart, refresh);
         } else {
-            runOnUiThread(new com.appsflyer.internal.l_2(this, 2));
+            runOnUiThread(new EmptyBasketTask(this, 2));
         }
     }
 
