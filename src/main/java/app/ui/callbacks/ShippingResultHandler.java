@@ -64,7 +64,7 @@ public final class ShippingResultHandler implements ValueCallback2, MediaCodecUt
                     CommonShippingFragment fragment2 = (CommonShippingFragment) this.target;
                     if (success) {
                         if (fragment2.getActivity() != null) {
-                            fragment2.getActivity().runOnUiThread(new com.appsflyer.internal.m_2(fragment2, 3));
+                            fragment2.getActivity().runOnUiThread(new AddressSentTask(fragment2, 3));
                         }
                         // Success in this mode posts the same "shipping" event as mode 0, but
                         // never touches the checkout.
