@@ -3,7 +3,6 @@ package app.listeners2;
 import app.shopify.ValueCallback2;
 import app.tasks.ShopQueryRunnable;
 
-import com.appsflyer.internal.p_2;
 import com.belrito.base.activity.CommonBasketActivity;
 
 /**
@@ -30,7 +29,7 @@ public final class BasketResultCallback implements ValueCallback2 {
         // step.
         activity.runOnUiThread(new ShopQueryRunnable(activity, 1));
         if (success) {
-            activity.runOnUiThread(new p_2(activity, tag, label));
+            activity.runOnUiThread(new BasketUpdatedTask(activity, tag, label));
         }
     }
 }

@@ -1,14 +1,14 @@
-package com.appsflyer.internal;
+package app.listeners2;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
 /** The app's lambda: a basket update succeeded; the basket handles its result. */
-public final class p_2 implements Runnable {
+public final class BasketUpdatedTask implements Runnable {
     public final CommonBasketActivity activity;
     public final String tag;
     public final String label;
 
-    public p_2(CommonBasketActivity activity, String tag, String label) {
+    public BasketUpdatedTask(CommonBasketActivity activity, String tag, String label) {
         this.activity = activity;
         this.tag = tag;
         this.label = label;
