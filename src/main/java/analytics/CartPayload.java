@@ -2,7 +2,7 @@ package analytics;
 
 import android.text.TextUtils;
 
-import com.appsflyer.internal.h_2;
+import analytics2.ShopShortcuts;
 import com.facebook.login.s_2;
 import com.google.gson.annotations.SerializedName;
 import com.belrito.BelritoApplication;
@@ -184,7 +184,7 @@ public class CartPayload extends BasePayload {
             this.variantCount = variantIds.size();
 
             int itemCount = 0;
-            Iterator lineItemIterator = h_2.a(checkout);
+            Iterator lineItemIterator = ShopShortcuts.lineItemEdges(checkout);
             while (lineItemIterator.hasNext()) {
                 ApiModels.CartLineItem cartLineItem = (ApiModels.CartLineItem) lineItemIterator.next();
                 // Sums line quantities, e.g. lines of 2 and 3 give 5.

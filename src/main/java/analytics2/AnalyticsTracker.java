@@ -519,7 +519,7 @@ public class AnalyticsTracker {
                 // here.
                 map.put("af_receipt_id", checkout.getId().toString());
                 ArrayList titles = new ArrayList<>();
-                Iterator iterator = com.appsflyer.internal.h_2.a(checkout);
+                Iterator iterator = ShopShortcuts.lineItemEdges(checkout);
                 while (iterator.hasNext()) {
                     titles.add(((ApiModels.CheckoutLineItemEdge) iterator.next()).getNode().getTitle());
                 }
@@ -572,7 +572,7 @@ public class AnalyticsTracker {
                 ArrayList list = new ArrayList<>();
                 ApiModels.Checkout currentCheckout = BelritoApplication.app.checkout;
                 if (currentCheckout != null) {
-                    Iterator iterator = com.appsflyer.internal.h_2.a(currentCheckout);
+                    Iterator iterator = ShopShortcuts.lineItemEdges(currentCheckout);
                     while (iterator.hasNext()) {
                         ApiModels.CheckoutLineItemEdge edge = (ApiModels.CheckoutLineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();
@@ -616,7 +616,7 @@ public class AnalyticsTracker {
                 double tax = AppUtils.parseAmount(currentCheckout.getTotalTax().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList list = new ArrayList<>();
-                Iterator iterator = com.appsflyer.internal.h_2.a(BelritoApplication.app.checkout);
+                Iterator iterator = ShopShortcuts.lineItemEdges(BelritoApplication.app.checkout);
                 while (iterator.hasNext()) {
                     ApiModels.CheckoutLineItemEdge edge = (ApiModels.CheckoutLineItemEdge) iterator.next();
                     FirebaseItem item = new FirebaseItem();

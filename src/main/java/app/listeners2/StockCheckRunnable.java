@@ -158,7 +158,7 @@ public class StockCheckRunnable implements Runnable {
                         bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
                     }
                     ArrayList<FirebaseItem> items = new ArrayList<>();
-                    Iterator lineItems = com.appsflyer.internal.h_2.a(checkout);
+                    Iterator lineItems = analytics2.ShopShortcuts.lineItemEdges(checkout);
                     while (lineItems.hasNext()) {
                         ApiModels.CheckoutLineItem lineItem = ((ApiModels.CheckoutLineItemEdge) lineItems.next()).getNode();
                         FirebaseItem item = new FirebaseItem();
@@ -205,7 +205,7 @@ public class StockCheckRunnable implements Runnable {
                     // parameters are strings, so the bundles are flattened with Arrays.toString
                     // below.
                     ArrayList<FirebaseItem> items = new ArrayList<>();
-                    Iterator lineItems = com.appsflyer.internal.h_2.a(checkout);
+                    Iterator lineItems = analytics2.ShopShortcuts.lineItemEdges(checkout);
                     while (lineItems.hasNext()) {
                         ApiModels.CheckoutLineItem lineItem = ((ApiModels.CheckoutLineItemEdge) lineItems.next()).getNode();
                         FirebaseItem item = new FirebaseItem();

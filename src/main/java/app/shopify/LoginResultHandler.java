@@ -103,7 +103,7 @@ public final class LoginResultHandler implements Runnable {
                             // in the final callback.
                             AppSettings.saveToken(Realm.getDefaultInstance(), accessToken, expiresAt.toDate());
 
-                            com.appsflyer.internal.h_2.b(BelritoApplication.app.preferences, "shopifyToken", accessToken);
+                            analytics2.ShopShortcuts.savePreference(BelritoApplication.app.preferences, "shopifyToken", accessToken);
 
                             // Mark the session as logged in
                             Objects.requireNonNull(BelritoApplication.app);

@@ -31,7 +31,7 @@ public final class EmailUpdateTask implements Runnable {
         if (success) {
             // The text currently in the email input is saved, not a value taken from the response.
             String newEmail = String.valueOf(holder.fragment.emailInput.getText());
-            com.appsflyer.internal.h_2.b(BelritoApplication.instance.preferences, "email", newEmail);
+            analytics2.ShopShortcuts.savePreference(BelritoApplication.instance.preferences, "email", newEmail);
             // ReceiveValueCallback reads emailUpdated and then syncs the checkout.
             holder.fragment.emailUpdated = true;
             holder.fragment.webView.reload();

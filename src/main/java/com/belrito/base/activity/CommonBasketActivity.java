@@ -186,7 +186,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void loadCheckout(String checkoutId, boolean refresh) {
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout != null && checkout.getId() != null && checkoutId != null && checkoutId.equals(checkout.getId().toString())) {
-            java.util.Iterator lines = com.appsflyer.internal.h_2.a(checkout);
+            java.util.Iterator lines = analytics2.ShopShortcuts.lineItemEdges(checkout);
             while (lines.hasNext()) {
                 ApiModels.CheckoutLineItem line = (ApiModels.CheckoutLineItem) lines.next();
                 if (line.getVariant() != null && line.getVariant().getId() != null) {
@@ -271,7 +271,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** Whether the checkout's lines are the basket's lines. */
     private static boolean inStep(ApiModels.Checkout checkout) {
         Map<String, Integer> lines = new HashMap<>();
-        java.util.Iterator items = com.appsflyer.internal.h_2.a(checkout);
+        java.util.Iterator items = analytics2.ShopShortcuts.lineItemEdges(checkout);
         while (items.hasNext()) {
             ApiModels.CheckoutLineItem line = ((ApiModels.CheckoutLineItemEdge) items.next()).getNode();
             if (line.getVariant() != null && line.getVariant().getId() != null) {

@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package analytics2;
 
 import android.content.SharedPreferences;
 
@@ -7,16 +7,16 @@ import java.util.Iterator;
 import storefront.ApiModels;
 
 /** The app's outlined helpers: a checkout's line-item edges, and storing one preference. */
-public final class h_2 {
-    private h_2() {
+public final class ShopShortcuts {
+    private ShopShortcuts() {
     }
 
-    public static Iterator a(ApiModels.Checkout checkout) {
+    public static Iterator lineItemEdges(ApiModels.Checkout checkout) {
         ApiModels.Connection lineItems = checkout.getLineItems();
         return lineItems.getEdges().iterator();
     }
 
-    public static void b(SharedPreferences preferences, String key, String value) {
+    public static void savePreference(SharedPreferences preferences, String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 }
