@@ -262,7 +262,7 @@ public class BasketDialogHelper {
 
                 // Set action button listener
                 dialogBuilder.getNegativeButton().setOnClickListener(
-                        new com.facebook.login.f_2(this, 3)
+                        new NegativeButtonDismissListener(this, 3)
                 );
             }
         } else if (dialogBuilder != null) {
