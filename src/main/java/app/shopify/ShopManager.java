@@ -1290,7 +1290,7 @@ public class ShopManager implements ConfirmationHandler {
                             new BasketDialogHelper(appContext).showWarningAlert(
                                     BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_disable),
                                     BelritoApplication.instance.getResources().getString(StringRes.no_connection_shop_web).toUpperCase(),
-                                    new com.facebook.login.j_2(storeUrl, 3),
+                                    new OpenStoreWebsiteTask(storeUrl, 3),
                                     false);
                         }
                     } else if (AppUtils.isPreviewApp() && config.getShopifyActive() && !config.getActive()) {
