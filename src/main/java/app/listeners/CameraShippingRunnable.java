@@ -8,7 +8,6 @@ import analytics2.BasketDialogHelper;
 import app.preview.PreviewTask;
 import storefront.ApiModels;
 
-import com.facebook.login.r_2;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 /**
@@ -53,7 +52,7 @@ public final class CameraShippingRunnable implements Runnable {
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.first;
                 ApiModels.ShippingOption shippingOption = (ApiModels.ShippingOption) this.second;
                 int i = CommonShippingFragment.V;
-                new BasketDialogHelper(commonShippingFragment.getHostActivity()).showNoInternetAlert(new r_2(commonShippingFragment, shippingOption, 2), true, null);
+                new BasketDialogHelper(commonShippingFragment.getHostActivity()).showNoInternetAlert(new SelectShippingRateTask(commonShippingFragment, shippingOption, 2), true, null);
                 return;
         }
     }
