@@ -3,7 +3,6 @@ package analytics;
 import android.text.TextUtils;
 
 import analytics2.ShopShortcuts;
-import com.facebook.login.s_2;
 import com.google.gson.annotations.SerializedName;
 import com.belrito.BelritoApplication;
 
@@ -105,8 +104,7 @@ public class CartPayload extends BasePayload {
             List<Double> productPrices = new ArrayList<>();
             // Each ID is resolved through a product lookup by variant ID. IDs that resolve to
             // nothing add nothing.
-            Iterator productIdIterator = s_2.a(
-                    BelritoApplication.instance);
+            Iterator productIdIterator = BelritoApplication.instance.getCartQuantities().keySet().iterator();
             while (productIdIterator.hasNext()) {
                 String productId = (String) productIdIterator.next();
                 ProductEntity productEntity = AppSettings.findProductByVariantId(productId);
@@ -153,8 +151,7 @@ public class CartPayload extends BasePayload {
             List<Double> variantPrices = new ArrayList<>();
 
             // Same iteration again, this time resolving each ID to a basket item.
-            Iterator variantIdIterator = s_2.a(
-                    BelritoApplication.instance);
+            Iterator variantIdIterator = BelritoApplication.instance.getCartQuantities().keySet().iterator();
             Realm realm = Realm.getDefaultInstance();
             try {
             while (variantIdIterator.hasNext()) {

@@ -525,7 +525,7 @@ public class AnalyticsTracker {
                 }
                 ArrayList contentIds = new ArrayList<>();
                 ArrayList contentTypes = new ArrayList<>();
-                Iterator cartIterator = com.facebook.login.s_2.a(BelritoApplication.app);
+                Iterator cartIterator = BelritoApplication.app.getCartQuantities().keySet().iterator();
                 int totalQuantity = 0;
                 while (cartIterator.hasNext()) {
                     String cartItemId = (String) cartIterator.next();

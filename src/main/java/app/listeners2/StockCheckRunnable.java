@@ -120,7 +120,7 @@ public class StockCheckRunnable implements Runnable {
                     // 3 give one content id and af_quantity 5.
                     ArrayList contentIds = new ArrayList<>();
                     ArrayList contentTypes = new ArrayList<>();
-                    Iterator variantIds = com.facebook.login.s_2.a(BelritoApplication.instance);
+                    Iterator variantIds = BelritoApplication.instance.getCartQuantities().keySet().iterator();
                     while (variantIds.hasNext()) {
                         String variantId = (String) variantIds.next();
                         // Every id the iterator yields needs an entry in the basket quantity map,

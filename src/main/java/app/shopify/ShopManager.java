@@ -971,7 +971,7 @@ public class ShopManager implements ConfirmationHandler {
         }
         if (BelritoApplication.instance.recentlyViewedIds == null)
             BelritoApplication.instance.recentlyViewedIds = new ArrayList<>();
-        Iterator custfavIds = com.facebook.login.s_2.a(BelritoApplication.instance);
+        Iterator custfavIds = BelritoApplication.instance.getCartQuantities().keySet().iterator();
         while (custfavIds.hasNext()) {
             String item = (String) custfavIds.next();
             String id = null;
