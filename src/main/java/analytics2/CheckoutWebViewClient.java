@@ -132,7 +132,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         // status, but only while loaded is false and the checkout has an id.
         if (url.contains("thank_you")) {
             new Handler(Looper.getMainLooper())
-                .postDelayed(new com.google.android.exoplayer2.ui.b0_2(this, 5), 2000);
+                .postDelayed(new DelayedTask(this, 5), 2000);
         } else {
             if (BelritoApplication.instance.checkout != null &&
                 BelritoApplication.instance.checkout.getId() != null) {

@@ -17,7 +17,7 @@ public final class DelayedTransitionClickListener implements View.OnClickListene
         // The dialog is not dismissed here; the wrapped task runs on the handler HandlerProvider
         // gives for the dialog, 500 ms after the click.
         Handler h = HandlerProvider.handlerFor(holder.dialogBuilder.dialog);
-        h.postDelayed(new com.google.android.exoplayer2.ui.b0_2(next, 4), 500);
+        h.postDelayed(new DelayedTask(next, 4), 500);
     }
 
     public DelayedTransitionClickListener(BasketDialogHelper holder, Runnable next) {

@@ -1,16 +1,14 @@
-package com.google.android.exoplayer2.ui;
-
-import analytics2.CheckoutWebViewClient;
+package analytics2;
 
 /**
  * The app's merged delayed lambdas. Kind 4: the wrapped Runnable runs (a null one does nothing).
  * Kind 5: two seconds after the thank-you page the web checkout is finished.
  */
-public final class b0_2 implements Runnable {
+public final class DelayedTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b0_2(Object target, int kind) {
+    public DelayedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
