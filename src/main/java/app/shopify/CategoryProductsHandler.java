@@ -60,7 +60,7 @@ public final class CategoryProductsHandler implements Function1 {
                                 // A missing collection or a missing product list goes to a
                                 // separate UI-thread runnable instead of CategoryProductsTask.
                                 if (collectionNode == null || collectionNode.getProducts() == null) {
-                                    activity.runOnUiThread(new com.google.android.exoplayer2.ui.c0_2(loader, 8));
+                                    activity.runOnUiThread(new app.ui.callbacks.FailureFallbackTask(loader, 8));
                                 }
                                 else {
                                     activity.runOnUiThread(new ProductsLoadTask(realm, collectionNode, activity, categoryId, loader, sortOption, productList));

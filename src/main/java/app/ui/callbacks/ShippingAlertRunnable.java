@@ -25,6 +25,6 @@ public final class ShippingAlertRunnable implements Runnable {
         int requestCode = CommonShippingFragment.REQUEST_CODE;
         // messages[0] must be a String and becomes the dialog text. A null or empty array falls
         // back to the generic error string.
-        new BasketDialogHelper(commonShippingFragment.getBaseContext()).showAlert(DrawableIds.warning_icon, commonShippingFragment.getString(StringRes.alert_title_warning).toUpperCase(), messages != null && messages.length > 0 ? (String) messages[0] : commonShippingFragment.getString(StringRes.ann_error_has_occured), commonShippingFragment.getString(StringRes.button_title_ok).toUpperCase(), new com.google.android.exoplayer2.ui.c0_2(commonShippingFragment, 7), false);
+        new BasketDialogHelper(commonShippingFragment.getBaseContext()).showAlert(DrawableIds.warning_icon, commonShippingFragment.getString(StringRes.alert_title_warning).toUpperCase(), messages != null && messages.length > 0 ? (String) messages[0] : commonShippingFragment.getString(StringRes.ann_error_has_occured), commonShippingFragment.getString(StringRes.button_title_ok).toUpperCase(), new FailureFallbackTask(commonShippingFragment, 7), false);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package app.ui.callbacks;
 
 import analytics2.ProductsListener;
 import app.listeners2.DeferredActionRunnable;
@@ -7,11 +7,11 @@ import app.listeners2.DeferredActionRunnable;
  * The app's merged lambdas. Kind 7: the OK of a shipping alert gives the shipping form back
  * (continue button enabled, progress hidden). Kind 8: the product list gets an empty load.
  */
-public final class c0_2 implements Runnable {
+public final class FailureFallbackTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public c0_2(Object target, int kind) {
+    public FailureFallbackTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
