@@ -83,7 +83,7 @@ public final class PermissionTask implements Runnable {
                 BasketDialogHelper dialogHelper = (BasketDialogHelper) target;
                 String str = (String) extra;
                 AppUtils.showChooser((Activity) dialogHelper.context,
-                        new com.google.android.exoplayer2.ui.e0_2(dialogHelper, 4), str);
+                        new ChooserDialogDismissTask(dialogHelper, 4), str);
                 return;
             }
             default: {

@@ -1,13 +1,13 @@
-package com.google.android.exoplayer2.ui;
+package app.listeners2;
 
 import analytics2.BasketDialogHelper;
 
 /** The app's lambda (kind 4): after the phone chooser opened, the helper's dialog closes. */
-public final class e0_2 implements Runnable {
+public final class ChooserDialogDismissTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public e0_2(Object target, int kind) {
+    public ChooserDialogDismissTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
