@@ -6,7 +6,6 @@ import analytics2.AppSettings;
 import analytics2.BasketDialogHelper;
 import app.shop.query.AddressSelectionCallback;
 import app.variant.StringRes;
-import com.google.android.exoplayer2.ui.f0_2;
 import com.belrito.base.activity.PreviewConfigActivity;
 import io.realm.Realm;
 
@@ -31,7 +30,7 @@ public class PreviewRetryRunnable implements Runnable {
             new BasketDialogHelper(activity.context).showWarningAlert(
                     activity.getString(StringRes.ann_error_has_occured),
                     activity.getString(StringRes.application_alert_button_title_try_again),
-                    new f0_2(callback, 1), false);
+                    new ContinueFlowTask(callback, 1), false);
         } else if (hasStoreWebUrl()) {
             // Only when store settings exist and their web URL is non-empty does the dialog get a
             // second button labelled no_connection_shop_web, which runs a DeferredTask on this

@@ -36,7 +36,7 @@ public final class ProfileSyncCallback implements ValueCallback2, BooleanListene
         CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
         int requestCode = CommonEditProfileFragment.REQUEST_CODE;
         if (success) {
-            commonEditProfileFragment.requireActivity().runOnUiThread(new com.google.android.exoplayer2.ui.f0_2(commonEditProfileFragment, 3));
+            commonEditProfileFragment.requireActivity().runOnUiThread(new app.listeners2.ContinueFlowTask(commonEditProfileFragment, 3));
         } else {
             commonEditProfileFragment.requireActivity().runOnUiThread(new ProfileErrorTask(commonEditProfileFragment, results, 2));
         }

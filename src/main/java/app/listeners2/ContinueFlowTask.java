@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package app.listeners2;
 
 import com.belrito.base.fragment.CommonEditProfileFragment;
 
@@ -8,11 +8,11 @@ import app.shop.query.AddressSelectionCallback;
  * The app's merged lambdas. Kind 1: try again hands control back to the callback as a "YES"
  * answer. Kind 3: the profile was saved, so the edit screen closes.
  */
-public final class f0_2 implements Runnable {
+public final class ContinueFlowTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public f0_2(Object target, int kind) {
+    public ContinueFlowTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
