@@ -123,7 +123,7 @@ public class CheckoutWebViewClient extends WebViewClient {
 
         if (url.contains("https://mclient.alipay.com")) {
             alipayRedirected = true;
-            new Handler().postDelayed(new com.google.android.exoplayer2.ui.n0_2(this, 2), 5000);
+            new Handler().postDelayed(new AlipayRedirectResetTask(this, 2), 5000);
         }
         if (url.equals(cartUrl)) {
             activity.finish();

@@ -1,13 +1,11 @@
-package com.google.android.exoplayer2.ui;
-
-import analytics2.CheckoutWebViewClient;
+package analytics2;
 
 /** The app's lambda (kind 2): five seconds after the Alipay page, its link may be opened again. */
-public final class n0_2 implements Runnable {
+public final class AlipayRedirectResetTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public n0_2(Object target, int kind) {
+    public AlipayRedirectResetTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
