@@ -61,9 +61,8 @@ public final class DialogTask implements Runnable {
                 Object[] objArr = (Object[]) extra;
                 if (z) {
                     BasketDialogHelper helper = new BasketDialogHelper(activity);
-                    com.google.android.exoplayer2.ui.o0_2 dismissAction =
-                            new com.google.android.exoplayer2.ui
-                            .o0_2(activity, 2);
+                    app.shop.query.ScreenOutcomeTask dismissAction =
+                            new app.shop.query.ScreenOutcomeTask(activity, 2);
                     helper.dialogBuilder = new BelritoAlertDialogBuilder(activity,
                             BelritoApplication.instance.getResources()
                                     .getString(StringRes.application_alert_message_thank_you)

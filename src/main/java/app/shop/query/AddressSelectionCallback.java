@@ -37,7 +37,7 @@ public final class AddressSelectionCallback implements app.player.ListenerRegist
         if (!success || results == null) {
             String fromPage = activity.fromPage;
             if (fromPage == null || !fromPage.equals("MY_ACCOUNT")) {
-                activity.runOnUiThread(new com.google.android.exoplayer2.ui.o0_2(activity, 1));
+                activity.runOnUiThread(new ScreenOutcomeTask(activity, 1));
                 return;
             }
         }

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package app.shop.query;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
@@ -7,11 +7,11 @@ import com.belrito.base.activity.CommonForgotPasswordActivity;
  * The app's merged lambdas. Kind 1: the address list failed to load. Kind 2: the OK of the
  * password-reset alert closes the screen.
  */
-public final class o0_2 implements Runnable {
+public final class ScreenOutcomeTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public o0_2(Object target, int kind) {
+    public ScreenOutcomeTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
