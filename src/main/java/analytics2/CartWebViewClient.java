@@ -63,7 +63,7 @@ public class CartWebViewClient extends WebViewClient {
     Handler handler = new Handler(Looper.getMainLooper());
     // The bar is shown at once and a follow-up runs 2000 ms later.
     handler.postDelayed(
-        new com.google.android.exoplayer2.ui.v_2(this, 4),
+        new app.ui.callbacks.LoadingFollowUpTask(this, 4),
         2000);
   }
 

@@ -29,7 +29,7 @@ public class ReceiveValueCallback implements ValueCallback<String> {
         if (holder.owner.fragment.emailUpdated) {
             ((CommonCheckoutActivity) holder.owner.fragment.getActivity())
                     .loadingView.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new com.google.android.exoplayer2.ui.v_2(this, 3), 1000);
+            new Handler().postDelayed(new LoadingFollowUpTask(this, 3), 1000);
             AppUtils.syncCheckout(BelritoApplication.instance.checkout);
         }
     }

@@ -1,21 +1,20 @@
-package com.google.android.exoplayer2.ui;
+package app.ui.callbacks;
 
 import android.view.View;
 
 import com.belrito.base.activity.CommonCheckoutActivity;
 
 import analytics2.CartWebViewClient;
-import app.ui.callbacks.ReceiveValueCallback;
 
 /**
  * The app's merged delayed lambdas. Kind 3: a second after the e-mail change the checkout's
  * loading view hides again. Kind 4: two seconds after the thank-you page the cart is synced.
  */
-public final class v_2 implements Runnable {
+public final class LoadingFollowUpTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public v_2(Object target, int kind) {
+    public LoadingFollowUpTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
