@@ -108,7 +108,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                     basketDialogHelper.dialogBuilder.getNegativeButton().setVisibility(0);
                                     basketDialogHelper.dialogBuilder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
                                     BasketDialogHelper.applyRedButtonStyle(basketDialogHelper.context, basketDialogHelper.dialogBuilder.getNegativeButton());
-                                    basketDialogHelper.dialogBuilder.getNegativeButton().setOnClickListener(new com.google.android.exoplayer2.ui.w_2(basketDialogHelper, 5));
+                                    basketDialogHelper.dialogBuilder.getNegativeButton().setOnClickListener(new CancelDialogClickListener(basketDialogHelper, 5));
                                 }
                             }
                         } else {
