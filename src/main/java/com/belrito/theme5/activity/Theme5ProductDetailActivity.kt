@@ -36,7 +36,6 @@ import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
 import app.listeners2.ShippingPickerCallbacks as q_2
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
-import com.google.android.exoplayer2.ui.y_2
 import com.google.android.exoplayer2.ui.z_2
 import com.google.gson.GsonBuilder
 import com.belrito.BelritoApplication
@@ -335,7 +334,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // Letter spacing of 0.125 em on the add-to-cart label.
         addToCartText.setSpacing(0.125f)
 
-        favoriteView!!.setOnClickListener(y_2(this, 2))
+        favoriteView!!.setOnClickListener(FavouriteClickListener(this, 2))
 
         shareBtn.setOnClickListener(z_2(this, 2))
 

@@ -1,8 +1,6 @@
-package com.google.android.exoplayer2.ui;
+package com.belrito.theme5.activity;
 
 import android.view.View;
-
-import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import analytics2.AnalyticsTracker;
 import analytics2.AppSettings;
@@ -10,11 +8,11 @@ import io.realm.Realm;
 import model.ProductEntity;
 
 /** The app's click lambda (kind 2): the favourite button flips the product's stored favourite. */
-public final class y_2 implements View.OnClickListener {
+public final class FavouriteClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public y_2(Object target, int kind) {
+    public FavouriteClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
