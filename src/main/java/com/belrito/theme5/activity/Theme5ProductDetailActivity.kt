@@ -36,7 +36,6 @@ import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
 import app.listeners2.ShippingPickerCallbacks as q_2
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
-import com.google.android.exoplayer2.ui.z_2
 import com.google.gson.GsonBuilder
 import com.belrito.BelritoApplication
 import com.belrito.base.CommonVariant
@@ -336,7 +335,7 @@ class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
         favoriteView!!.setOnClickListener(FavouriteClickListener(this, 2))
 
-        shareBtn.setOnClickListener(z_2(this, 2))
+        shareBtn.setOnClickListener(ShareProductClickListener(this, 2))
 
         backBtn.visibility = View.VISIBLE
 
