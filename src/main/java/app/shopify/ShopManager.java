@@ -1021,7 +1021,7 @@ public class ShopManager implements ConfirmationHandler {
         callback.onStart();
         if (AppUtils.isNetworkAvailable(appContext))
             authenticate(storeKey);
-        else new BasketDialogHelper(appContext).showNoInternetAlert(new f2.o_2(this, 3), false, null);
+        else new BasketDialogHelper(appContext).showNoInternetAlert(new RetrySessionTask(this, 3), false, null);
     }
 
     /**

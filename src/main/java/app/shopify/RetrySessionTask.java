@@ -1,16 +1,14 @@
-package f2;
-
-import app.shopify.ShopManager;
+package app.shopify;
 
 /**
  * The app's retry action of the start's no-connection dialog (kind 3): starts the session again,
  * which checks the network once more.
  */
-public final class o_2 implements Runnable {
+public final class RetrySessionTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public o_2(Object target, int kind) {
+    public RetrySessionTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
