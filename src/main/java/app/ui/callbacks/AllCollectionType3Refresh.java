@@ -44,7 +44,7 @@ public final class AllCollectionType3Refresh implements Runnable {
         }
         // On failure nothing is saved and the adapter keeps the items it already shows.
         if (success) {
-            AppSettings.saveCollections(io.branch.referral.m_2.c(items));
+            AppSettings.saveCollections(PageCollections.of(items));
             adapter.updateItems(fragment.menuId, fragment.menuTitle, fragment.page);
         }
     }

@@ -41,7 +41,7 @@ public final class CollectionUpdateRunnable implements Runnable {
             }
         }
         if (refresh) {
-            AppSettings.saveCollections(io.branch.referral.m_2.c(items));
+            AppSettings.saveCollections(PageCollections.of(items));
             // The adapter reads fragment.collections and fragment.page. items is only persisted.
             adapter.updateItems(fragment.collectionType, fragment.collections, fragment.page);
         }

@@ -61,7 +61,7 @@ public final class DeferredUiAction implements Runnable {
                         }
                     }
                     if (success) {
-                        AppSettings.saveCollections(io.branch.referral.m_2.c(list));
+                        AppSettings.saveCollections(PageCollections.of(list));
                         // The adapter reads fragment.collections, not list; list is only
                         // persisted.
                         allCollectionsType2Adapter.updateItems(fragment.collections, fragment.page);

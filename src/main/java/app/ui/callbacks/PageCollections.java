@@ -1,4 +1,4 @@
-package io.branch.referral;
+package app.ui.callbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -6,11 +6,11 @@ import java.util.List;
 import app.model.CategoryModel;
 
 /** The app's outlined helper: the collections of a loaded page as the list the store keeps. */
-public final class m_2 {
-    private m_2() {
+public final class PageCollections {
+    private PageCollections() {
     }
 
-    public static List<CategoryModel> c(List items) {
+    public static List<CategoryModel> of(List items) {
         ArrayList<CategoryModel> collections = new ArrayList<>();
         if (items != null) {
             for (Object item : items) {
