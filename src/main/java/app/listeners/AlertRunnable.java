@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.content.Context;
 
 import app.listeners2.ViewClickHandler;
@@ -45,8 +46,7 @@ public final class AlertRunnable implements Runnable {
                 belritoAlertDialogBuilder.getConfirmButton().setText(context.getString(StringRes.button_title_ok).toUpperCase());
                 belritoAlertDialogBuilder.getConfirmButton().setBackgroundColor(context.getResources().getColor(ColorRes.alert_info));
                 belritoAlertDialogBuilder.getConfirmButton().setOnClickListener(new ViewClickHandler(belritoAlertDialogBuilder, 7));
-                // 0 is View.VISIBLE.
-                belritoAlertDialogBuilder.getConfirmButton().setVisibility(0);
+                belritoAlertDialogBuilder.getConfirmButton().setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 boolean flag = CommonBasketActivity.isLoading;
                 // The keyboard is hidden before the overlay is removed.
                 AppUtils.hideKeyboard(activity);
-                activity.overlayView.setVisibility(8);
+                activity.overlayView.setVisibility(View.GONE);
             }
             break;
             case 1: {

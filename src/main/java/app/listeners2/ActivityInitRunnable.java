@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,12 +118,12 @@ public final class ActivityInitRunnable implements Runnable {
                     // When opened from review or the account screen, the next button and tab bar
                     // are hidden and the scroll view loses its margins.
                     if (commonChooseAdressActivity.from != null && ("review".equals(commonChooseAdressActivity.from) || "MY_ACCOUNT".equals(commonChooseAdressActivity.from))) {
-                        commonChooseAdressActivity.nextBtn.setVisibility(8);
+                        commonChooseAdressActivity.nextBtn.setVisibility(View.GONE);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) commonChooseAdressActivity.scrollView.getLayoutParams();
                         layoutParams.setMargins(0, 0, 0, 0);
                         commonChooseAdressActivity.scrollView.setLayoutParams(layoutParams);
                         commonChooseAdressActivity.backIv.setOnClickListener(new BackNavClickListener(commonChooseAdressActivity, 1));
-                        commonChooseAdressActivity.tabBar.setVisibility(8);
+                        commonChooseAdressActivity.tabBar.setVisibility(View.GONE);
                         // from is known to be non-null here because the condition above checked
                         // it.
                         if (commonChooseAdressActivity.from.equals("MY_ACCOUNT")) {
@@ -149,7 +150,7 @@ public final class ActivityInitRunnable implements Runnable {
                 commonChooseAdressActivity.addNewLy.setOnClickListener(new AddAddressClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.nextBtn.setOnClickListener(new SwitchClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.backIv.setOnClickListener(new BackOrQuickAddClickListener(commonChooseAdressActivity, 0));
-                commonChooseAdressActivity.addNewLy.setVisibility(8);
+                commonChooseAdressActivity.addNewLy.setVisibility(View.GONE);
                 int tabFont = AppUtils.getFontForStyle(commonChooseAdressActivity, fontStyle.toString());
                 commonChooseAdressActivity.shippingTv.applyFont(commonChooseAdressActivity, tabFont);
                 commonChooseAdressActivity.paymentTv.applyFont(commonChooseAdressActivity, tabFont);
@@ -210,10 +211,10 @@ public final class ActivityInitRunnable implements Runnable {
                             hashMap.put("X-Shopify-Customer-Access-Token", accessToken);
                             commonChooseAdressActivity.webView.loadUrl(checkoutUrl, hashMap);
                         }
-                        commonChooseAdressActivity.pickupAndShippingSectionRootLy.setVisibility(0);
+                        commonChooseAdressActivity.pickupAndShippingSectionRootLy.setVisibility(View.VISIBLE);
                         // The pickup list starts hidden and is built with a null list. The
                         // delivery options fetch is started right after.
-                        commonChooseAdressActivity.pickUpListRv.setVisibility(8);
+                        commonChooseAdressActivity.pickUpListRv.setVisibility(View.GONE);
                         commonChooseAdressActivity.pickUpListRv.setLayoutManager(new LinearLayoutManager(commonChooseAdressActivity));
                         commonChooseAdressActivity.pickUpListRv.setAdapter(new LocalPickUpAdapter(commonChooseAdressActivity, null, commonChooseAdressActivity.webView));
                         ShopifyApi.fetchDeliveryOptions(commonChooseAdressActivity, new DeliveryOptionsCallback(commonChooseAdressActivity));
@@ -221,13 +222,13 @@ public final class ActivityInitRunnable implements Runnable {
                         // selected. Any other value shows the pickup list and marks pickup as
                         // selected.
                         if (BelritoApplication.instance.deliveryType == 0) {
-                            commonChooseAdressActivity.scrollView.setVisibility(0);
-                            commonChooseAdressActivity.pickUpListRootLy.setVisibility(8);
+                            commonChooseAdressActivity.scrollView.setVisibility(View.VISIBLE);
+                            commonChooseAdressActivity.pickUpListRootLy.setVisibility(View.GONE);
                             commonChooseAdressActivity.selectSection(commonChooseAdressActivity.sectionShippingIv, commonChooseAdressActivity.sectionShippingTv);
                             commonChooseAdressActivity.deselectSection(commonChooseAdressActivity.sectionPickupIv, commonChooseAdressActivity.sectionPickupTv);
                         } else {
-                            commonChooseAdressActivity.scrollView.setVisibility(8);
-                            commonChooseAdressActivity.pickUpListRootLy.setVisibility(0);
+                            commonChooseAdressActivity.scrollView.setVisibility(View.GONE);
+                            commonChooseAdressActivity.pickUpListRootLy.setVisibility(View.VISIBLE);
                             commonChooseAdressActivity.selectSection(commonChooseAdressActivity.sectionPickupIv, commonChooseAdressActivity.sectionPickupTv);
                             commonChooseAdressActivity.deselectSection(commonChooseAdressActivity.sectionShippingIv, commonChooseAdressActivity.sectionShippingTv);
                         }
@@ -235,10 +236,10 @@ public final class ActivityInitRunnable implements Runnable {
                         commonChooseAdressActivity.sectionPickUpLy.setOnClickListener(new PickupSectionClickListener(commonChooseAdressActivity, 0));
                         return;
                     }
-                    commonChooseAdressActivity.pickupAndShippingSectionRootLy.setVisibility(8);
+                    commonChooseAdressActivity.pickupAndShippingSectionRootLy.setVisibility(View.GONE);
                     return;
                 }
-                commonChooseAdressActivity.pickupAndShippingSectionRootLy.setVisibility(8);
+                commonChooseAdressActivity.pickupAndShippingSectionRootLy.setVisibility(View.GONE);
                 return;
             // Type 2 goes back from the product customizer screen.
             case 2:

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
@@ -19,7 +20,7 @@ public final class BasketHideTask implements Runnable {
     public final void run() {
         CommonBasketActivity activity = this.activity;
         boolean showDialog = this.showDialog;
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         // The static loading flag is cleared whether or not showDialog is set.
         CommonBasketActivity.isLoading = false;
         if (showDialog) {

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
@@ -59,9 +60,9 @@ public final class BasketRecommendationRunnable implements Runnable {
                 if (success) {
                     io.realm.RealmList results = (io.realm.RealmList) objArr[0];
                     if (results.size() != 0) {
-                        theme5ProductDetailActivity.recommendedTitle.setVisibility(0);
-                        theme5ProductDetailActivity.relatedProductsRecycler.setVisibility(0);
-                        theme5ProductDetailActivity.noRecommendedView.setVisibility(8);
+                        theme5ProductDetailActivity.recommendedTitle.setVisibility(View.VISIBLE);
+                        theme5ProductDetailActivity.relatedProductsRecycler.setVisibility(View.VISIBLE);
+                        theme5ProductDetailActivity.noRecommendedView.setVisibility(View.GONE);
                         ArrayList arrayList = new ArrayList();
                         arrayList.addAll(results);
                         RecommendedProductsAdapter recommendedProductsAdapter = theme5ProductDetailActivity.recommendedAdapter;
@@ -81,10 +82,10 @@ public final class BasketRecommendationRunnable implements Runnable {
                         recommendedProductsAdapter.notifyDataSetChanged();
                         return;
                     }
-                    theme5ProductDetailActivity.findViewById(R.id.recommendedLy).setVisibility(8);
+                    theme5ProductDetailActivity.findViewById(R.id.recommendedLy).setVisibility(View.GONE);
                     return;
                 }
-                theme5ProductDetailActivity.findViewById(R.id.recommendedLy).setVisibility(8);
+                theme5ProductDetailActivity.findViewById(R.id.recommendedLy).setVisibility(View.GONE);
                 return;
         }
     }

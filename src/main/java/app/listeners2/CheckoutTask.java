@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -29,7 +30,7 @@ public final class CheckoutTask implements Runnable {
             case 0: {
                 CommonLoginActivity activity = (CommonLoginActivity) target;
                 boolean proceed = this.proceed;
-                activity.progressLayout.setVisibility(8);
+                activity.progressLayout.setVisibility(View.GONE);
                 // When proceed is false, only progress is hidden and the login screen stays open.
                 if (proceed) {
                     // The web-checkout-only setting forces web checkout. Otherwise isWebCheckout

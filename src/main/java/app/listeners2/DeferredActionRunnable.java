@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -38,7 +39,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 2:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
                 commonShippingFragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
+                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(View.GONE);
                 return;
             case 3:
                 // The application context lets the toast show without an activity.

@@ -57,7 +57,7 @@ public final class LoginResultTask implements Runnable {
                     // fromScreen decides where the user goes next. Without it, the intent's type
                     // extra is checked.
                     if (!TextUtils.isEmpty(activity.fromScreen)) {
-                        activity.progressLayout.setVisibility(8);
+                        activity.progressLayout.setVisibility(View.GONE);
                         // For serviceManager, the profile loads while the start screen opens. The
                         // product, category and Shopify id extras are copied from the incoming
                         // intent.
@@ -108,7 +108,7 @@ public final class LoginResultTask implements Runnable {
                         }
                     } else if (activity.getIntent().getStringExtra("type") != null && activity.getIntent().getStringExtra("type").equals("productDetail")) {
                         AppUtils.loadCustomerProfile(BelritoApplication.instance.accessToken, ProductDetailScreen.INSTANCE);
-                        activity.progressLayout.setVisibility(8);
+                        activity.progressLayout.setVisibility(View.GONE);
                         Intent intent = new Intent(activity, MessageScreenActivity.class);
                         intent.putExtra("type", "productDetail");
                         if (!TextUtils.isEmpty(activity.productId)) {
@@ -122,7 +122,7 @@ public final class LoginResultTask implements Runnable {
                 } else {
                     // On failure, the progress layout is hidden and the work is handed to
                     // onLoginFailed.
-                    activity.progressLayout.setVisibility(8);
+                    activity.progressLayout.setVisibility(View.GONE);
                     activity.onLoginFailed();
                 }
             }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import com.belrito.BelritoApplication;
@@ -37,7 +38,7 @@ public final class ProfileUpdateTask implements Runnable {
             case 0: {
                 CommonSignUpActivity activity = (CommonSignUpActivity) target;
                 activity.signUpButton.setEnabled(true);
-                activity.progressLayout.setVisibility(8);
+                activity.progressLayout.setVisibility(View.GONE);
             }
             break;
             case 1: {

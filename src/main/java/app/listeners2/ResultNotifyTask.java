@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import com.belrito.base.activity.CommonSignUpActivity;
 
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ public final class ResultNotifyTask implements Runnable {
             case 0: {
                 CommonSignUpActivity activity = (CommonSignUpActivity) target;
                 boolean success = this.success;
-                activity.progressLayout.setVisibility(8);
+                activity.progressLayout.setVisibility(View.GONE);
                 if (success) {
                     // -1 is Activity.RESULT_OK. Sign-up closes only on success.
                     activity.setResult(-1);

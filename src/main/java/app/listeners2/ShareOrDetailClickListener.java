@@ -38,11 +38,11 @@ public final class ShareOrDetailClickListener implements View.OnClickListener {
                 CommonReviewListActivity reviewListActivity = (CommonReviewListActivity) this.target;
                 // Each view is made visible before its animation starts, and both use the same
                 // duration.
-                reviewListActivity.overlayView.setVisibility(0);
+                reviewListActivity.overlayView.setVisibility(View.VISIBLE);
                 AnimationHelper.Builder fadeIn = AnimationHelper.create(AnimationType.FadeIn);
                 fadeIn.duration = reviewListActivity.animationDuration;
                 fadeIn.start(reviewListActivity.overlayView);
-                reviewListActivity.reviewFormLayout.setVisibility(0);
+                reviewListActivity.reviewFormLayout.setVisibility(View.VISIBLE);
                 AnimationHelper.Builder slideIn = AnimationHelper.create(AnimationType.SlideInUp);
                 slideIn.duration = reviewListActivity.animationDuration;
                 slideIn.start(reviewListActivity.reviewFormLayout);

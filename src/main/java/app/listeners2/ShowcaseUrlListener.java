@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
 import webloader.WebPageLoader;
@@ -13,7 +14,7 @@ public class ShowcaseUrlListener implements WebPageLoader.Listener {
     public void onLoadFinished(WebPageLoader loader) {
         // After the page loads, the progress layout is hidden and the loading flag is cleared. A
         // failed load leaves both unchanged.
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         activity.isLoading = false;
     }
     @Override

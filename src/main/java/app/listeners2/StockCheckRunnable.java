@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public class StockCheckRunnable implements Runnable {
     private static void onStockChecked(final CommonBasketActivity.StockCheckCallback callback, boolean outOfStock, Object[] details, final boolean webCheckout) {
         // The spinner is hidden on both paths. The checkout path shows it again only while
         // associateCustomer runs.
-        callback.owner.loadingView.setVisibility(8);
+        callback.owner.loadingView.setVisibility(View.GONE);
         int quantity = 0;
         if (!outOfStock || details == null || details.length <= 0) {
             // Both checkout controls are disabled so they cannot start a second checkout. Nothing
@@ -239,7 +240,7 @@ public class StockCheckRunnable implements Runnable {
             String accessToken = (address == null || address.getAccessToken() == null) ? "" : address.getAccessToken();
             addressRealm.close();
             if (!TextUtils.isEmpty(accessToken)) {
-                callback.owner.loadingView.setVisibility(0);
+                callback.owner.loadingView.setVisibility(View.VISIBLE);
                 ShopifyApi.associateCustomer(new CheckoutContinueCallback(callback, webCheckout));
                 return;
             } else {
@@ -278,7 +279,7 @@ public class StockCheckRunnable implements Runnable {
         basketDialogHelper.dialogBuilder.getActionButton().setAllCaps(true);
         basketDialogHelper.dialogBuilder.getActionButton().setText(BelritoApplication.instance.getResources().getString(StringRes.basket_out_of_stock_button));
         BasketDialogHelper.applyRedButtonStyle(basketDialogHelper.context, basketDialogHelper.dialogBuilder.getActionButton());
-        basketDialogHelper.dialogBuilder.getActionButton().setVisibility(0);
+        basketDialogHelper.dialogBuilder.getActionButton().setVisibility(View.VISIBLE);
         DelayedRunClickListener delayedRunClickListener = new DelayedRunClickListener(basketDialogHelper, stockAlertClickListener);
         basketDialogHelper.dialogBuilder.getActionButton().setOnClickListener(delayedRunClickListener);
     }

@@ -41,9 +41,9 @@ public final class SwitchActionClickListener implements View.OnClickListener {
                 // The application-wide tab index is set before the views change, so other screens
                 // reading it see shipping (0).
                 BelritoApplication.instance.deliveryType = 0;
-                // 0 is VISIBLE and 8 is GONE, so only the shipping layout shows.
-                addressActivity.shippingLayout.setVisibility(0);
-                addressActivity.billingLayout.setVisibility(8);
+                // Only the shipping layout shows.
+                addressActivity.shippingLayout.setVisibility(View.VISIBLE);
+                addressActivity.billingLayout.setVisibility(View.GONE);
                 addressActivity.selectTab(addressActivity.shippingTabText, addressActivity.shippingTabLine);
                 addressActivity.deselectTab(addressActivity.billingTabText, addressActivity.billingTabLine);
                 return;

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.content.Context;
 
 import app.shopify.RequestErrorReporter;
@@ -40,16 +41,16 @@ public final class SwitchRunnable implements Runnable {
                 AuthenticateDto authenticateDto = (AuthenticateDto) this.second;
                 ApiException apiException = (ApiException) this.third;
                 String str = (String) this.fourth;
-                // 8 is GONE. Progress is hidden before the failure is reported.
-                callback.this$0.progressLayout.setVisibility(8);
+                // Progress is hidden before the failure is reported.
+                callback.this$0.progressLayout.setVisibility(View.GONE);
                 RequestErrorReporter.reportFailure(authenticateDto, apiException, "AcmeStore", "/authenticate/preview", str);
                 ScanActivity scanActivity = callback.this$0;
                 // This keeps previewToken stored and clears hasPreview. apply() writes
                 // asynchronously, so a read straight after may not see the value on disk.
                 scanActivity.preferences.edit().putString("previewAccessToken", scanActivity.previewToken).putBoolean("hasPreview", false)
                         .apply();
-                scanActivity.previewLayout.setVisibility(8);
-                scanActivity.previewButton.setVisibility(8);
+                scanActivity.previewLayout.setVisibility(View.GONE);
+                scanActivity.previewButton.setVisibility(View.GONE);
                 // Preview views are hidden before updatePreviewState receives null.
                 scanActivity.updatePreviewState(null);
                 return;

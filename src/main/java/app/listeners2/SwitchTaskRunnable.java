@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.ScanActivity;
@@ -43,7 +44,7 @@ public final class SwitchTaskRunnable implements Runnable {
             case 2:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
                 commonShippingFragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressBar.setVisibility(View.GONE);
                 return;
             // Any other type runs target as a Runnable, and a null target does nothing.
             default:

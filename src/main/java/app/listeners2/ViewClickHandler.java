@@ -66,9 +66,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
-                // 0 is View.VISIBLE. The progress view is shown and the button disabled before
+                // The progress view is shown and the button disabled before
                 // signUp() runs, so the button ignores further taps until something re-enables it.
-                commonSignUpActivity.progressView.setVisibility(0);
+                commonSignUpActivity.progressView.setVisibility(View.VISIBLE);
                 commonSignUpActivity.signUpButton.setEnabled(false);
                 commonSignUpActivity.signUp();
                 return;

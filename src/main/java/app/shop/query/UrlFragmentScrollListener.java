@@ -1,5 +1,6 @@
 package app.shop.query;
 
+import android.view.View;
 import app.ui.callbacks.UrlPageLoadListener;
 
 import com.google.android.exoplayer2.Player;
@@ -21,14 +22,14 @@ public final class UrlFragmentScrollListener implements app.player.ListenerRegis
     public void onScroll(int left, int top, int oldLeft, int oldTop) {
         CommonUrlFragment fragment = (CommonUrlFragment) this.target;
         // scrolling down slides the navigation bar out, scrolling up brings it back
-        if (!fragment.navigationHiding && top > oldTop && fragment.navigationLayout.getVisibility() != 8) {
+        if (!fragment.navigationHiding && top > oldTop && fragment.navigationLayout.getVisibility() != View.GONE) {
             fragment.navigationHiding = true;
             y0.c_2.b_2 composer = y0.c_2.a(y0.b_2.SlideOutDown);
             composer.c = fragment.animationDuration;
             UrlPageLoadListener listener = new UrlPageLoadListener(fragment);
             composer.a.add(listener);
             composer.a(fragment.navigationLayout);
-        } else if (oldTop > top && fragment.navigationLayout.getVisibility() != 0
+        } else if (oldTop > top && fragment.navigationLayout.getVisibility() != View.VISIBLE
                 && (fragment.webView.canGoForward() || fragment.webView.canGoBack())) {
             fragment.showNavigationLayout();
         }

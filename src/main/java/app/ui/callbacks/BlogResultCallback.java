@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import com.belrito.base.fragment.CommonBlogFragment;
 
 import app.shopify.ResultCallback;
@@ -31,9 +32,9 @@ public final class BlogResultCallback implements ResultCallback {
             }
             // An empty page shows the empty view only when no earlier pages are listed.
             if (posts.size() == 0) {
-                commonBlogFragment.emptyView.setVisibility(commonBlogFragment.items.size() <= 0 ? 0 : 8);
+                commonBlogFragment.emptyView.setVisibility(commonBlogFragment.items.size() <= 0 ? View.VISIBLE : View.GONE);
             } else {
-                commonBlogFragment.emptyView.setVisibility(8);
+                commonBlogFragment.emptyView.setVisibility(View.GONE);
                 io.realm.RealmList newPosts = (io.realm.RealmList) results[0];
                 CommonBlogFragment.BlogAdapter adapter = commonBlogFragment.adapter;
                 adapter.owner.items.addAll(newPosts);
@@ -48,7 +49,7 @@ public final class BlogResultCallback implements ResultCallback {
                 commonBlogFragment.reloading = false;
             }
         } else if (commonBlogFragment.items.size() <= 0) {
-            commonBlogFragment.emptyView.setVisibility(0);
+            commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
         }
         // Runs after success and failure alike, adding a further scroll listener each time and
         // always clearing loading.

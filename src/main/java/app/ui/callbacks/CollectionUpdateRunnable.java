@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import analytics2.AppSettings;
@@ -30,8 +31,7 @@ public final class CollectionUpdateRunnable implements Runnable {
         AllCollectionsType1Adapter adapter = this.adapter;
         RelativeLayout relativeLayout = fragment.loadingLayout;
         if (relativeLayout != null) {
-            // 8 is View.GONE.
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         // The loading callback is hidden only when page is 0.
         if (fragment.page == 0) {

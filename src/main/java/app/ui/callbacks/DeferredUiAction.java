@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import analytics2.AppSettings;
@@ -50,8 +51,8 @@ public final class DeferredUiAction implements Runnable {
                     AllCollectionsType2Adapter allCollectionsType2Adapter = (AllCollectionsType2Adapter) this.extra;
                     RelativeLayout relativeLayout = fragment.loadingLayout;
                     if (relativeLayout != null) {
-                        // 8 is View.GONE. The layout is hidden whatever the outcome.
-                        relativeLayout.setVisibility(8);
+                        // The layout is hidden whatever the outcome.
+                        relativeLayout.setVisibility(View.GONE);
                     }
                     // The loading callback is hidden only for page 0.
                     if (fragment.page == 0) {

@@ -34,7 +34,7 @@ public final class ListLoadCallback implements BooleanListener {
         if (success) {
             // The view is hidden first and shown again only when the category exists, so an
             // unknown categoryId leaves it hidden.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             String requestUrl = null;
             try {
@@ -46,7 +46,7 @@ public final class ListLoadCallback implements BooleanListener {
                 realm.close();
             }
             if (requestUrl != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 ProductListApi.fetch(requestUrl, new ListRequestCallback(baseListFragment, view, reset));
             }
         }

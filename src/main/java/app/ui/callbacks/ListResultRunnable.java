@@ -40,7 +40,7 @@ public final class ListResultRunnable implements Runnable {
         // state set before it stays.
         try {
             // The loading view is hidden on both success and failure.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             if (success) {
                 BaseListFragment baseListFragment = listRequestCallback.fragment;
                 baseListFragment.responseJson = (JSONObject) results[0];

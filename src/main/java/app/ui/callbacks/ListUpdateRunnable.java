@@ -53,7 +53,7 @@ public final class ListUpdateRunnable implements Runnable {
         if (list != null) {
             try {
                 baseListFragment.hasMore = more;
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 // With reset, the contents are replaced and the list scrolls to the top. Otherwise
                 // the new items are appended after the existing ones.
                 if (reset) {

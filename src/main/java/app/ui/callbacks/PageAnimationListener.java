@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import com.belrito.base.fragment.CommonPageFragment;
 
 import animation.TransitionAnimator;
@@ -21,9 +22,9 @@ public class PageAnimationListener implements TransitionAnimator.Listener {
 
     @Override
     public void onAnimationEnd(TransitionAnimator transitionAnimator) {
-        // Only end hides the view (8 is GONE) and clears isAnimating. Start and cancel change
+        // Only end hides the view and clears isAnimating. Start and cancel change
         // nothing.
-        this.fragment.animationView.setVisibility(8);
+        this.fragment.animationView.setVisibility(View.GONE);
         this.fragment.isAnimating = false;
     }
 }

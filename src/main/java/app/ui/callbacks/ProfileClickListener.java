@@ -96,8 +96,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                     BasketDialogHelper.applyGreenButtonStyle(basketDialogHelper.context, basketDialogHelper.dialogBuilder.getPositiveButton());
                                     // OK dismisses the dialog, then runs ProfileUpdateTask mode 1.
                                     basketDialogHelper.dialogBuilder.getPositiveButton().setOnClickListener(new DismissDialogDelayedClickListener(basketDialogHelper, profileUpdateTask));
-                                    // 0 is View.VISIBLE.
-                                    basketDialogHelper.dialogBuilder.getPositiveButton().setVisibility(0);
+                                    basketDialogHelper.dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
                                 }
                                 if (basketDialogHelper.dialogBuilder.getNegativeButton() != null) {
                                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, with 8 dp side
@@ -105,7 +104,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                                     layoutParams.setMargins(AppUtils.dpToPx(basketDialogHelper.context, 8), 0, AppUtils.dpToPx(basketDialogHelper.context, 8), 0);
                                     basketDialogHelper.dialogBuilder.negativeButtonLayout.setLayoutParams(layoutParams);
-                                    basketDialogHelper.dialogBuilder.getNegativeButton().setVisibility(0);
+                                    basketDialogHelper.dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
                                     basketDialogHelper.dialogBuilder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes.button_title_cancel).toUpperCase());
                                     BasketDialogHelper.applyRedButtonStyle(basketDialogHelper.context, basketDialogHelper.dialogBuilder.getNegativeButton());
                                     basketDialogHelper.dialogBuilder.getNegativeButton().setOnClickListener(new CancelDialogClickListener(basketDialogHelper, 5));

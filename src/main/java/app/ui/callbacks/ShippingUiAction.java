@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -31,10 +32,10 @@ public final class ShippingUiAction implements Runnable {
             default:
                 {
                     CommonShippingFragment commonShippingFragment = this.fragment;
-                    // Re-enables the button and hides the progress overlay (8 is GONE). The host
+                    // Re-enables the button and hides the progress overlay. The host
                     // activity must be a CommonCheckoutActivity.
                     commonShippingFragment.actionButton.setEnabled(true);
-                    ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
+                    ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(View.GONE);
                     return;
                 }
         }
