@@ -86,8 +86,8 @@ public class FullscreenChromeClient extends WebChromeClient
         customViewCallback = callback;
 
         contentView.setVisibility(View.INVISIBLE);
-        // -1 is MATCH_PARENT, so the custom view fills rootView in both directions.
-        rootView.addView(customViewContainer, new ViewGroup.LayoutParams(-1, -1));
+        // The custom view fills rootView in both directions.
+        rootView.addView(customViewContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootView.setVisibility(View.VISIBLE);
 
         // Media listeners are attached only when the focused child is a VideoView. Completion then

@@ -40,8 +40,8 @@ public final class ResultNotifyTask implements Runnable {
                 boolean success = this.success;
                 activity.progressLayout.setVisibility(View.GONE);
                 if (success) {
-                    // -1 is Activity.RESULT_OK. Sign-up closes only on success.
-                    activity.setResult(-1);
+                    // Sign-up closes only on success.
+                    activity.setResult(android.app.Activity.RESULT_OK);
                     activity.finish();
                 }
             }

@@ -99,9 +99,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                                     basketDialogHelper.dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
                                 }
                                 if (basketDialogHelper.dialogBuilder.getNegativeButton() != null) {
-                                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, with 8 dp side
-                                    // margins.
-                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                                    // Full width with 8 dp side margins.
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     layoutParams.setMargins(AppUtils.dpToPx(basketDialogHelper.context, 8), 0, AppUtils.dpToPx(basketDialogHelper.context, 8), 0);
                                     basketDialogHelper.dialogBuilder.negativeButtonLayout.setLayoutParams(layoutParams);
                                     basketDialogHelper.dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
