@@ -1469,9 +1469,8 @@ public class ShowcaseRenderer {
             Player.EventListener playerListener = new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    // State 4 is Player.STATE_ENDED. The play button comes back at the end only
-                    // when controls are off.
-                    if (playbackState == 4 &&
+                    // The play button comes back at the end only when controls are off.
+                    if (playbackState == com.google.android.exoplayer2.Player.STATE_ENDED &&
                             variant.getShowControls() != null && !variant.getShowControls()) {
                         playButton.setVisibility(View.VISIBLE);
                         controllerContainer.setVisibility(View.GONE);

@@ -38,8 +38,8 @@ public class ReviewUpdateRunnable implements Runnable {
             CommonReviewFragment fragment = (CommonReviewFragment) target;
             fragment.summaryLayout.setVisibility(View.VISIBLE);
             TextView oldTotalText = fragment.oldTotalText;
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the old total is drawn struck through.
-            oldTotalText.setPaintFlags(oldTotalText.getPaintFlags() | 16);
+            // The old total is drawn struck through.
+            oldTotalText.setPaintFlags(oldTotalText.getPaintFlags() | android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
             fragment.loadingView.setVisibility(View.VISIBLE);
             fragment.checkout = BelritoApplication.instance.checkout;
             if (!fragment.isShippingRequired()) {

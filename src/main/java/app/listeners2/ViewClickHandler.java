@@ -157,9 +157,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             default:
                 Theme5MainActivity theme5MainActivity = (Theme5MainActivity) this.target;
-                // 8388611 is Gravity.START, so the drawer opens from the start edge and the menu
-                // event is tracked after that.
-                theme5MainActivity.drawerLayout.openDrawer(8388611);
+                // The drawer opens from the start edge and the menu event is tracked after that.
+                theme5MainActivity.drawerLayout.openDrawer(android.view.Gravity.START);
                 AnalyticsTracker2.getInstance().track(theme5MainActivity, AnalyticsTracker2.Event.MENU.toString());
                 return;
         }
