@@ -273,7 +273,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     }
 
     @Override
-    public void onProductsLoaded(List<ProductEntity> result, String category, Integer count, Boolean hasMore, List<ApiModels.Filter> filters, int sorting) {
+    public void onProductsLoaded(List<ProductEntity> result, String category, Integer count, Boolean hasMore, List<ApiModels.Filter> filters, int totalCount) {
         loading = false;
         if (result != null) {
             productList.addAll(result);
@@ -286,7 +286,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             shouldCalculateMaxValue = Boolean.TRUE;
         }
         if (count != null && page == 0) {
-            totalSearchCount = sorting > 0 ? sorting : productList.size(); // a search's total comes last
+            totalSearchCount = totalCount > 0 ? totalCount : productList.size();
         }
         updateUi();
     }

@@ -216,7 +216,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Products
     /** A page arrived (a null list when it failed): AsyncActionTask applies it on the UI thread. */
     @Override
     public void onProductsLoaded(List<ProductEntity> result, String cursor, Integer count, Boolean more,
-                                 List<ApiModels.Filter> filters, int sorting) {
+                                 List<ApiModels.Filter> filters, int totalCount) {
         Activity activity = getHostActivity();
         if (activity != null) {
             activity.runOnUiThread(new AsyncActionTask(this, filters, result, more, cursor));
