@@ -35,7 +35,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 dialogHolder.dialogBuilder.dialog.dismiss();
                 // The dialog is dismissed first and the action runs 500 ms later, on the Handler
                 // of the clicking thread's looper.
-                new Handler().postDelayed(new ClickActionTask(runnable, 3), 500L);
+                new Handler().postDelayed(new DelayedActionTask(runnable, 3), 500L);
                 break;
             default:
                 ShowcaseRenderer productListFragmentHelper = (ShowcaseRenderer) targetObject;

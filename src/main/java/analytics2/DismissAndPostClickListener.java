@@ -15,7 +15,7 @@ public final class DismissAndPostClickListener implements View.OnClickListener {
 
         holder.dialogBuilder.dialog.dismiss();
         // Dismisses the dialog, then posts the wrapped task on the main looper 500 ms later.
-        new Handler(Looper.getMainLooper()).postDelayed(new DismissAndPostTask(task, 6), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedActionTask(task, 6), 500);
     }
 
     public DismissAndPostClickListener(BasketDialogHelper holder, Runnable task) {

@@ -12,7 +12,7 @@ public final class DismissDialogWithDelayClickListener implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         dialogs.DialogHelper.dismiss(owner.dialogBuilder.dialog)
-            .postDelayed(new DismissWithDelayTask(dismissAction, 2), 500L);
+            .postDelayed(new DelayedActionTask(dismissAction, 2), 500L);
     }
 
     public DismissDialogWithDelayClickListener(BasketDialogHelper owner, Runnable dismissAction) {
