@@ -35,7 +35,7 @@ public final class MultiTargetCallback implements ValueCallback2, Response.Error
                 if (b && !((List) array[0]).isEmpty()) {
                     ((CommonShippingFragment) this.target).selectShippingRate((ApiModels.ShippingOption) ((List) array[0]).get(0));
                 } else if (((CommonShippingFragment) this.target).getActivity() != null) {
-                    ((CommonShippingFragment) this.target).getActivity().runOnUiThread(new ShippingRatesFailedTask((CommonShippingFragment) this.target, array, 3));
+                    ((CommonShippingFragment) this.target).getActivity().runOnUiThread(new app.ui.callbacks.ShippingRequestFailedTask((CommonShippingFragment) this.target, array, 3));
                 }
 
                 break;

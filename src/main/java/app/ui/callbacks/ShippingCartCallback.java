@@ -47,7 +47,7 @@ public final class ShippingCartCallback implements ValueCallback2 {
             // is dropped.
             Activity activity = commonShippingFragment.checkoutActivity;
             if (activity != null) {
-                activity.runOnUiThread(new AddressSaveFailedTask(commonShippingFragment, results, 3));
+                activity.runOnUiThread(new ShippingRequestFailedTask(commonShippingFragment, results, 3));
             }
         }
     }
