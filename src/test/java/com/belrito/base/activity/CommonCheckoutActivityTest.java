@@ -69,11 +69,7 @@ public class CommonCheckoutActivityTest {
         CommonCheckoutActivity activity = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CommonShippingFragment shipping = activity.shippingFragment;
-        shipping.firstNameInput.setText("Ada");
-        shipping.lastNameInput.setText("Lovelace");
-        shipping.address1Input.setText("12 Analytical Row");
-        shipping.cityInput.setText("Springfield");
-        shipping.phoneInput.setText("+15555550100");
+        fillShipping(shipping); // all but the zip code
         shipping.continueButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -169,12 +165,8 @@ public class CommonCheckoutActivityTest {
         CommonCheckoutActivity activity = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CommonShippingFragment shipping = activity.shippingFragment;
-        shipping.firstNameInput.setText("Ada");
-        shipping.lastNameInput.setText("Lovelace");
-        shipping.address1Input.setText("12 Analytical Row");
-        shipping.cityInput.setText("Springfield");
+        fillShipping(shipping);
         shipping.zipInput.setText("62701");
-        shipping.phoneInput.setText("+15555550100");
         shipping.continueButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -188,5 +180,13 @@ public class CommonCheckoutActivityTest {
         assertEquals(View.VISIBLE, review.giftCardLayout.getVisibility());
         assertEquals(View.VISIBLE, review.oldTotalText.getVisibility());
         assertTrue(review.discountText.getText().toString(), review.discountLayout.getVisibility() != View.VISIBLE);
+    }
+
+    private static void fillShipping(CommonShippingFragment shipping) {
+        shipping.firstNameInput.setText("Ada");
+        shipping.lastNameInput.setText("Lovelace");
+        shipping.address1Input.setText("12 Analytical Row");
+        shipping.cityInput.setText("Springfield");
+        shipping.phoneInput.setText("+15555550100");
     }
 }
