@@ -188,7 +188,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         if (checkout != null && checkout.getId() != null && checkoutId != null && checkoutId.equals(checkout.getId().toString())) {
             java.util.Iterator lines = analytics2.ShopShortcuts.lineItemEdges(checkout);
             while (lines.hasNext()) {
-                ApiModels.CheckoutLineItem line = (ApiModels.CheckoutLineItem) lines.next();
+                ApiModels.CheckoutLineItem line = ((ApiModels.CheckoutLineItemEdge) lines.next()).getNode();
                 if (line.getVariant() != null && line.getVariant().getId() != null) {
                     BelritoApplication.instance.getBasketItems().put(line.getVariant().getId().toString(), line.getQuantity());
                 }
