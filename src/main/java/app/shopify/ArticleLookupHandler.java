@@ -86,7 +86,6 @@ public final class ArticleLookupHandler implements Function1 {
                 } else {
                     RealmList realmList2 = new RealmList();
                     realmList2.add(article);
-                    io.realm.Realm.getDefaultInstance().close();
                     // On this path no onResult call follows, because the save callback reports
                     // completion.
                     AppSettings.saveAll(realmList2, new ArticleSaveCallback(valueCallback2, article));

@@ -58,7 +58,6 @@ public final class InitialDataApplier implements Runnable {
                 if (!(socialMedia.b() == null || socialMedia.b().b() == null || socialMedia.b().b().toString().equals("APPLE_BUSINESS"))) {
                     customerProfile.setSecondaryImageUrl(ImageHelper.toImageUrl(socialMedia.b(), 2));
                 }
-                io.realm.Realm.getDefaultInstance().close();
                 InitialDataResultHandler initialDataResultHandler = new InitialDataResultHandler(initialDataListener);
                 try {
                     // With translation enabled, the profile passes through one of two translation

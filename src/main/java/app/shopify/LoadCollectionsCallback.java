@@ -77,7 +77,6 @@ public final class LoadCollectionsCallback implements Function1 {
                         // error.
                         ShopManager.fetchCollectionList(context2, str, booleanListener, arrayList);
                     } else {
-                        io.realm.Realm.getDefaultInstance().close();
                         // Saving happens only after the last page. ForwardingCallback reports the
                         // outcome on the main thread and sets collectionsLoaded on success.
                         AppSettings.saveCollections(arrayList, new ForwardingCallback(booleanListener));

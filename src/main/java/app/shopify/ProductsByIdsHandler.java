@@ -8,7 +8,6 @@ import analytics2.FlagListener;
 import analytics2.ProductMapper;
 import storefront.ApiModels;
 import storefront.ApiResponse;
-import io.realm.Realm;
 import model.ProductEntity;
 
 /**
@@ -52,7 +51,6 @@ public final class ProductsByIdsHandler implements Runnable {
                     }
                 }
 
-                Realm.getDefaultInstance().close();
                 // An empty list is still passed to saveProducts.
                 AppSettings.saveProducts(arrayList, new CompletionCallback(callback));
             } else {

@@ -132,7 +132,6 @@ class AsyncActionTask : Runnable {
                 // hasNext flag.
                 if (productList.size > 0) {
                     val entities = ProductMapper.toProducts(productList)
-                    Realm.getDefaultInstance().close()
                     // The callback receives the earlier items, the new page, the activity, the
                     // sort option and the listener.
                     AppSettings.saveProducts(entities, ResultPostCallback(items, products, this.any3 as Activity?, productList, this.any4 as SortOption?, this.any5 as ProductsListener?))
