@@ -186,13 +186,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void loadCheckout(String checkoutId, boolean refresh) {
         ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
         if (checkout != null && checkout.getId() != null && checkoutId != null && checkoutId.equals(checkout.getId().toString())) {
-            java.util.Iterator lines = analytics2.ShopShortcuts.lineItemEdges(checkout);
-            while (lines.hasNext()) {
-                ApiModels.CheckoutLineItem line = ((ApiModels.CheckoutLineItemEdge) lines.next()).getNode();
-                if (line.getVariant() != null && line.getVariant().getId() != null) {
-                    BelritoApplication.instance.getBasketItems().put(line.getVariant().getId().toString(), line.getQuantity());
-                }
-            }
+            BelritoApplication.instance.getBasketItems().putAll(checkoutLines(checkout));
         }
         RealmList<BasketItem> cart = AppSettings.getCart();
         if (cart != null) {
@@ -270,7 +264,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Whether the checkout's lines are the basket's lines. */
     private static boolean inStep(ApiModels.Checkout checkout) {
-        Map<String, Integer> lines = new HashMap<>();
+        return checkoutLines(checkout).equals(BelritoApplication.instance.getBasketItems());
+    }
+
+    /** The checkout's quantities by variant id, in the checkout's order (lines without a variant left out). */
+    private static Map<String, Integer> checkoutLines(ApiModels.Checkout checkout) {
+        Map<String, Integer> lines = new LinkedHashMap<>();
         java.util.Iterator items = analytics2.ShopShortcuts.lineItemEdges(checkout);
         while (items.hasNext()) {
             ApiModels.CheckoutLineItem line = ((ApiModels.CheckoutLineItemEdge) items.next()).getNode();
@@ -278,7 +277,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 lines.put(line.getVariant().getId().toString(), line.getQuantity());
             }
         }
-        return lines.equals(BelritoApplication.instance.getBasketItems());
+        return lines;
     }
 
     public void changeQuantity(String variantId, int quantity) {
