@@ -45,7 +45,7 @@ class ServiceResultListener(
             for (fragment in fragments) {
                 // Fragments are handled before " {" is appended, so anything they add to builder
                 // comes ahead of the query body.
-                builder.append(StringBuilder(" ").append(fragment))
+                builder.append(" ").append(fragment)
             }
             builder.append(" {")
             val query = ShopSchema.GraphQuery(builder)

@@ -259,7 +259,7 @@ public class StockCheckRunnable implements Runnable {
                 variantTitle = basketItem.getTitle();
                 Iterator<ItemOption> optionIterator = basketItem.getOptions().iterator();
                 while (optionIterator.hasNext()) {
-                    variantTitle = new StringBuilder(variantTitle).append("/").append(optionIterator.next().getValue()).toString();
+                    variantTitle = variantTitle + "/" + optionIterator.next().getValue();
                 }
             }
             StringBuilder builder = new StringBuilder(message).append(variantTitle).append(" : ");

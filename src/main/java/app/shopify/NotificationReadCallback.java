@@ -22,7 +22,7 @@ public class NotificationReadCallback implements ApiCallback {
 
     @Override
     public void onFailure(ApiException apiException, int i, Map map) {
-        RequestErrorReporter.reportFailure(new StringBuilder("notificationId:").append(this.notificationId).toString(), apiException, "Storelane", "/api/notification/read/", this.details);
+        RequestErrorReporter.reportFailure("notificationId:" + this.notificationId, apiException, "Storelane", "/api/notification/read/", this.details);
     }
 
     @Override

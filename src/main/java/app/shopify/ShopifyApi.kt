@@ -82,7 +82,7 @@ object ShopifyApi {
         // Query header followed by the shared directives
         val builder = StringBuilder("query")
         for (directive in AppUtils.queryDirectives()) {
-            builder.append(StringBuilder(" ").append(directive))
+            builder.append(" ").append(directive)
         }
         builder.append(" {")
         val graphQuery = GraphQuery(builder)
@@ -122,7 +122,7 @@ object ShopifyApi {
     fun buildFieldQuery(checkoutToken: AddressInput?): GraphQuery {
         val builder = StringBuilder("query")
         for (directive in AppUtils.queryDirectives()) {
-            builder.append(StringBuilder(" ").append(directive))
+            builder.append(" ").append(directive)
         }
         builder.append(" {")
         val graphQuery = GraphQuery(builder)
@@ -222,7 +222,7 @@ object ShopifyApi {
                         )
                     val builder = StringBuilder("query")
                     for (directive in AppUtils.queryDirectives()) {
-                        builder.append(StringBuilder(" ").append(directive))
+                        builder.append(" ").append(directive)
                     }
                     builder.append(" {")
                     val graphQuery = GraphQuery(builder)
@@ -242,7 +242,7 @@ object ShopifyApi {
             val productList = ArrayList<Any?>()
             val builder = StringBuilder("query")
             for (directive in AppUtils.queryDirectives()) {
-                builder.append(StringBuilder(" ").append(directive))
+                builder.append(" ").append(directive)
             }
             builder.append(" {")
             val graphQuery = GraphQuery(builder)
@@ -261,7 +261,7 @@ object ShopifyApi {
         }
         val builder = StringBuilder("query")
         for (directive in AppUtils.queryDirectives()) {
-            builder.append(StringBuilder(" ").append(directive))
+            builder.append(" ").append(directive)
         }
         builder.append(" {")
         val graphQuery = GraphQuery(builder)
@@ -306,7 +306,7 @@ object ShopifyApi {
         for (productId in productIds) ids.add(AddressInput(productId))
         val builder = StringBuilder("query")
         for (directive in AppUtils.queryDirectives()) {
-            builder.append(StringBuilder(" ").append(directive))
+            builder.append(" ").append(directive)
         }
         builder.append(" {")
         val graphQuery = GraphQuery(builder)

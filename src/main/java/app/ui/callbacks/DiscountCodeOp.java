@@ -40,7 +40,7 @@ public final class DiscountCodeOp implements ValueCallback2, ApiModels.QueryWrit
                     while (it.hasNext()) {
                         // This builds a comma-joined list with a trailing comma: ["US","CA"] gives
                         // "US,CA,".
-                        shipsToCountriesCode = new StringBuilder(shipsToCountriesCode).append(((ApiModels.CountryCode) it.next()).toString()).append(",").toString();
+                        shipsToCountriesCode = shipsToCountriesCode + ((ApiModels.CountryCode) it.next()).toString() + ",";
                     }
                     // The size check above ensures at least one comma, so length - 1 is never
                     // negative. "US,CA," becomes "US,CA".
