@@ -274,8 +274,14 @@ object ShopifyApi {
     fun fetchDeliveryOptions(context: Context, callback: CompletionCallback) {
         // The storefront.host property (for example "http://127.0.0.1:8123") takes the place of the shop's domain.
         val host = System.getProperty("storefront.host")
-        val queue = sharedQueue?.takeIf { sharedQueueHost == host } ?: (if (host.isNullOrEmpty()) Volley.newRequestQueue(context) else Volley.newRequestQueue(context,
-            HurlStack(HurlStack.UrlRewriter { url -> host + url.substring(url.indexOf('/', "https://".length)) }))).also { sharedQueue?.stop(); sharedQueue = it; sharedQueueHost = host }
+        // One queue serves every call; a new one (and the old one stopped) only when the host setting changes.
+        if (sharedQueue == null || sharedQueueHost != host) {
+            sharedQueue?.stop()
+            sharedQueue = if (host.isNullOrEmpty()) Volley.newRequestQueue(context) else Volley.newRequestQueue(context,
+                HurlStack(HurlStack.UrlRewriter { url -> host + url.substring(url.indexOf('/', "https://".length)) }))
+            sharedQueueHost = host
+        }
+        val queue = sharedQueue!!
         val string =
             "https://" + Realm.getDefaultInstance().use { AppSettings.getShop(it).getDomain() } +
                 "/api/checkouts/" + AppUtils.formatId(BelritoApplication.instance.checkout.getId()) +
