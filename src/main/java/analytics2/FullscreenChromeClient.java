@@ -31,6 +31,8 @@ public class FullscreenChromeClient extends WebChromeClient
         MediaPlayer.OnErrorListener {
     public ValueCallback<Uri[]> filePathCallback;
     public Object host;
+    /** The host of the page the app opened: only its pages get the camera, microphone and media that they ask for. */
+    public String trustedHost;
 
     public interface FullscreenListener {
         void onFullscreenChanged(boolean isFullscreen);

@@ -32,7 +32,7 @@ import app.variant.StringRes;
  *   1          // CommonReviewListActivity: appends reviews
  *   2          // CommonReviewFragment
  *   3          // BasketDialogHelper
- *   other      // FullscreenChromeClient: grants web permissions
+ *   other      // FullscreenChromeClient: grants web permissions to the page the app opened, denies others
  */
 public final class PermissionTask implements Runnable {
     public final int kind;
@@ -89,6 +89,11 @@ public final class PermissionTask implements Runnable {
             default: {
                 FullscreenChromeClient chromeClient = (FullscreenChromeClient) target;
                 PermissionRequest permissionRequest = (PermissionRequest) extra;
+                if (chromeClient.trustedHost == null
+                        || !chromeClient.trustedHost.equals(permissionRequest.getOrigin().getHost())) {
+                    permissionRequest.deny();
+                    return;
+                }
                 permissionRequest.grant(new String[]{"android.webkit.resource.VIDEO_CAPTURE",
                         "android.webkit.resource.PROTECTED_MEDIA_ID",
                         "android.webkit.resource.MIDI_SYSEX",

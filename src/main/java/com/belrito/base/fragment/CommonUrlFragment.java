@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,7 @@ public class CommonUrlFragment extends BaseFragment {
         if (url != null) {
             loading = true;
             webView.loadUrl(AppUtils.buildUrl(url, true));
+            chromeClient.trustedHost = Uri.parse(AppUtils.buildUrl(url, true)).getHost();
         } else {
             container.setVisibility(View.GONE);
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.PermissionRequest;
 
 import androidx.fragment.app.Fragment;
 
@@ -75,6 +77,38 @@ public class CommonPageFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://demo-shop.example.com/journal", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // The linked page may use the camera; a page of another host that it leads to may not.
+        assertEquals("granted", permission(web, "https://demo-shop.example.com"));
+        assertEquals("denied", permission(web, "https://ads.example.net"));
+    }
+
+    /** What the link tab's web view answers a page of the origin that asks for the camera. */
+    private static String permission(CommonUrlFragment web, String origin) {
+        String[] answer = {"none"};
+        web.webView.getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answer[0] = "granted";
+            }
+
+            @Override
+            public void deny() {
+                answer[0] = "denied";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
     }
 
     private static MenuDtoV2 menu(String id, String title, MenuDtoV2.TypeEnum type) {
