@@ -154,7 +154,11 @@ public final class MaxiCodeReader implements Reader {
                     sb.append(DecodedBitStreamParser.getMessage(datawords, 1, 93));
                 }
             } else {
-                // Structured carrier message: postcode, country and service class
+                // Structured carrier message: postcode, country and service class. A mode-2 postcode
+                // has at most ten digits, so a longer length is a misread symbol.
+                if (mode == 2 && DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}) > 10) {
+                    throw FormatException.getFormatInstance();
+                }
                 String postcode = mode == 2 ? new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}))).format(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2})) : new StringBuilder(new String(new char[]{DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{27, 28, 29, 30, 19, 20})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{21, 22, 23, 24, 13, 14})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{15, 16, 17, 18, 7, 8})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{9, 10, 11, 12, 1, 2}))})).toString();
                 // Country and service class are 10-bit values printed as three digits, so 36
                 // becomes "036".

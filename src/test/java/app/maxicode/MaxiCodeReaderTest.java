@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.FormatException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
@@ -54,6 +55,15 @@ public class MaxiCodeReaderTest {
         assertEquals("W1A1AA\u001d826\u001d001\u001dSHIP TO 1 MAIN ST", result.getText());
         assertEquals(zxing.getText(), result.getText());
         assertEquals("3", result.getResultMetadata().get(ResultMetadataType.ERROR_CORRECTION_LEVEL));
+    }
+
+    @Test(expected = FormatException.class)
+    public void aMode2PostcodeLengthAboveTenIsAFormatError() throws Exception {
+        int[] data = text("SHIP TO 1 MAIN ST");
+        data[0] = 2;
+        put(data, new byte[]{39, 40, 41, 42, 31, 32}, 20); // a misread length: a postcode has ten digits at most
+
+        new MaxiCodeReader().decode(draw(encode(data)));
     }
 
     /**
