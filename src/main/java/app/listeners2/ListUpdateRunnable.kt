@@ -79,7 +79,11 @@ class ListUpdateRunnable private constructor(
             }
             else -> { // CommonNotificationFragment
                 val fragment = host as CommonNotificationFragment
-                if (!flag) return
+                // A failed page only ends the loading, so scrolling to the end asks for it again.
+                if (!flag) {
+                    fragment.isLoading = false
+                    return
+                }
 
                 // If the fragment has no activity yet, the adapter stays null and isFirstLoad
                 // stays true, so the next run tries the first load again.
@@ -116,8 +120,8 @@ class ListUpdateRunnable private constructor(
                     }
                 }
                 // The args layout is [0] page index Int, [1] notification list, [2] hasMore
-                // Boolean. These fields are set on every run, including when no adapter exists, so
-                // isLoading is always cleared.
+                // Boolean. These fields are set on every run that has a page, including when no
+                // adapter exists.
                 fragment.pageIndex = args!![0] as Int
                 fragment.isLoading = false
                 fragment.hasMore = args[2] as Boolean

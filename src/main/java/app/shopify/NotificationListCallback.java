@@ -10,7 +10,7 @@ import io.swagger.client.model.NotificationListPaginatedDto;
 import java.util.Map;
 
 /**
- * Failures are dropped silently, so the callback is never told when a request fails.
+ * Hands a page of notifications, or the failure to get it, to the callback on the main thread.
  */
 public class NotificationListCallback implements ApiCallback {
     public final ResponseCallback callback;
@@ -23,6 +23,7 @@ public class NotificationListCallback implements ApiCallback {
 
     @Override // io.swagger.client.ApiCallback
     public void onFailure(ApiException apiException, int statusCode, Map map) {
+        new Handler(Looper.getMainLooper()).post(() -> this.callback.onResult(false));
     }
 
     @Override // io.swagger.client.ApiCallback

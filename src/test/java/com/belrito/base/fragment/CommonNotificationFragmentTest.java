@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.StartSession;
 import com.belrito.base.UiWait;
@@ -75,5 +76,26 @@ public class CommonNotificationFragmentTest {
         assertFalse("the product page closed", productPage.isFinishing());
         assertTrue("not marked read", ShopBackend.get().getRequestLog().stream()
                 .anyMatch(line -> line.startsWith("POST /api/notification/read/" + newest.getId() + " ")));
+    }
+
+    /** A page the backend refuses (an expired session) ends the loading, so scrolling to the end asks for it again. */
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        assertNotNull(StartSession.behindTheCheck());
+        String token = BelritoApplication.instance.accessToken;
+        BelritoApplication.instance.accessToken = "expired";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonProfileDetailActivity.class);
+        intent.putExtra("from", "TYPE_NOTIFICATION");
+        CommonProfileDetailActivity activity = Robolectric.buildActivity(CommonProfileDetailActivity.class, intent).setup().get();
+        CommonNotificationFragment page = (CommonNotificationFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.profileDetailContainer);
+        try {
+            assertTrue("the failed page still loads", UiWait.until(() -> !page.isLoading));
+        } finally {
+            BelritoApplication.instance.accessToken = token;
+        }
+        page.loadNextPage(); // as scrolling to the end of the list does
+        assertTrue(UiWait.until(() -> page.notificationAdapter != null
+                && page.notificationAdapter.getItemCount() == CommonNotificationFragment.PAGE_SIZE));
     }
 }
