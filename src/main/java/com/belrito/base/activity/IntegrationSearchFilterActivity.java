@@ -98,6 +98,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public RecyclerView resultRecycler;
     public ResultAdapter resultAdapter;
     public boolean loading;
+    /** The storefront's cursor after the last result: its next page starts there. */
+    public String cursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +262,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
                 }
             }));
         } else {
-            ShopManager.searchProductsByQuery(this, query, null, null, null, selectedSortKey, this, null, selectedFilterList);
+            ShopManager.searchProductsByQuery(this, query, null, null, page > 0 ? cursor : null, selectedSortKey, this, null, selectedFilterList);
         }
     }
 
@@ -275,6 +277,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     @Override
     public void onProductsLoaded(List<ProductEntity> result, String category, Integer count, Boolean hasMore, List<ApiModels.Filter> filters, int totalCount) {
         loading = false;
+        cursor = category;
         if (result != null) {
             productList.addAll(result);
         }
