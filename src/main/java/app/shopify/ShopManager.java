@@ -614,6 +614,7 @@ public class ShopManager implements ConfirmationHandler {
                         // last wins.
                         BelritoApplication.instance.loyaltyToken = readResult.getToken();
                         BelritoApplication.instance.loyaltySignature = readResult.getSignature();
+                        BelritoApplication.instance.loyaltyDate = readResult.getDate();
                         callback.onResult(true);
                     }
                 }

@@ -36,6 +36,8 @@ public class BelritoApplication extends Application {
     public String pushGroupId;
     public String loyaltyToken;
     public String loyaltySignature;
+    /** When the backend made loyaltySignature: the LoyaltyLion widget checks the signature with it. */
+    public String loyaltyDate;
     public String ratingColor;
     public String shipsToCountriesCode;
 

@@ -24,6 +24,8 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -390,7 +392,7 @@ public final class ShopBackend {
 
     // ---- loyalty --------------------------------------------------------------------------
 
-    /** POST /api/integration/loyalty/loyaltylion/init: a token and its HMAC signature. */
+    /** POST /api/integration/loyalty/loyaltylion/init: a token, and the HMAC signature of the date it gives, the id and the email. */
     public synchronized LoyaltyLionCredentialDTO initLoyaltyLion(ApiClient.Request request, LoyaltyLionInitRequestDTO body) throws ApiException {
         JsonObject settings = loyalty(shopOf(request), "loyaltyLion");
         if (isEmpty(body.getCustomerId()) || isEmpty(body.getEmail())) {
@@ -399,7 +401,8 @@ public final class ShopBackend {
         String token = str(settings, "siteId") + "." + body.getCustomerId() + "." + (System.currentTimeMillis() / 1000);
         LoyaltyLionCredentialDTO credential = new LoyaltyLionCredentialDTO();
         credential.setToken(token);
-        credential.setSignature(hex(hmac(str(settings, "secret"), token + "|" + body.getEmail())));
+        credential.setDate(Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        credential.setSignature(hex(hmac(str(settings, "secret"), credential.getDate() + body.getCustomerId() + body.getEmail())));
         return credential;
     }
 

@@ -6,6 +6,7 @@ public class LoyaltyLionCredentialDTO {
 
     private String token;
     private String signature;
+    private String date;
 
     public String getToken() {
         return token;
@@ -21,5 +22,14 @@ public class LoyaltyLionCredentialDTO {
 
     public void setSignature(String signature) {
         this.signature = signature;
+    }
+
+    /** When the backend signed (ISO 8601): the widget's auth date. */
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 }

@@ -1,11 +1,19 @@
 package com.belrito.base.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +47,7 @@ public class CommonLoyaltyActivityTest {
 
     /** The loyalty screen asks the backend for the customer's LoyaltyLion token and loads the widget page with it. */
     @Test
-    public void loyaltyPageStartsTheWidgetForTheCustomer() throws InterruptedException {
+    public void loyaltyPageStartsTheWidgetForTheCustomer() throws Exception {
         BackendSession.start();
         // The shop of the initial data the start loaded, kept as the start keeps it after its expiry check.
         JsonObject initialData = JsonParser.parseString(
@@ -62,5 +70,16 @@ public class CommonLoyaltyActivityTest {
         assertTrue(page, page.contains("demo@example.com"));
         assertTrue(web.getLastLoadDataWithBaseURL().baseUrl, web.getLastLoadDataWithBaseURL().baseUrl
                 .equals("https://" + shop.getDomain()));
+
+        // The widget checks the signature against the date, the customer's id and email: the date is the one signed.
+        Matcher auth = Pattern.compile("customer:\\{id:'([^']*)',email:'([^']*)'},auth:\\{date:'([^']*)',token:'([^']*)'").matcher(page);
+        assertTrue(page, auth.find());
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec("demo-loyaltylion-secret".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder signature = new StringBuilder();
+        for (byte b : mac.doFinal((auth.group(3) + auth.group(1) + auth.group(2)).getBytes(StandardCharsets.UTF_8))) {
+            signature.append(String.format("%02x", b));
+        }
+        assertEquals(page, signature.toString(), auth.group(4));
     }
 }

@@ -19,7 +19,8 @@ import models.AddressEntity;
 
 /**
  * The LoyaltyLion loyalty page of the signed-in customer: the backend gives the customer's LoyaltyLion
- * token and signature, and the page that starts the LoyaltyLion widget with them is loaded in a web view.
+ * token, the signature and the date it signed, and the page that starts the LoyaltyLion widget with them is loaded
+ * in a web view.
  */
 public class LoyaltyLionFragment extends BaseFragment {
 
@@ -55,7 +56,7 @@ public class LoyaltyLionFragment extends BaseFragment {
                 + "<script src=\"https://sdk.loyaltylion.net/static/2/loader.js\"></script>"
                 + "<script>loyaltylion.init({token:'" + escape(BelritoApplication.instance.loyaltyToken) + "',"
                 + "customer:{id:'" + escape(id) + "',email:'" + escape(email) + "'},"
-                + "auth:{date:'" + escape(String.valueOf(System.currentTimeMillis())) + "',token:'"
+                + "auth:{date:'" + escape(BelritoApplication.instance.loyaltyDate) + "',token:'"
                 + escape(BelritoApplication.instance.loyaltySignature) + "'}});</script>";
     }
 
