@@ -297,7 +297,7 @@ public class ShopManager implements ConfirmationHandler {
         int limit = section.limit;
         CollectionSort optionSettings = section.sort;
 
-        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new CollectionProductsQuery(collectionId, limit, cursor, optionSettings.reverse, optionSettings.sortKey));
+        ApiModels.GraphQuery query = ApiModels.buildQuery(AppUtils.getQueryContext(), new CollectionProductsQuery(collectionId, limit, cursor, optionSettings.reverse, optionSettings.sortKey == null ? null : ApiModels.ProductSortKey.valueOf(optionSettings.sortKey)));
 
         ApiCall request = BelritoApplication.instance.getGraphClient().query(query);
         ((QueryCall) request).enqueue(new MainThreadDispatchCallback(query, finished, listener, productSections, section, products, blockProducts));
