@@ -73,8 +73,9 @@ public class CommonUrlFragment extends BaseFragment {
         String url = getArguments() != null ? getArguments().getString("url") : null;
         if (url != null) {
             loading = true;
-            webView.loadUrl(AppUtils.buildUrl(url, true));
-            chromeClient.trustedHost = Uri.parse(AppUtils.buildUrl(url, true)).getHost();
+            String page = AppUtils.buildUrl(url, true);
+            webView.loadUrl(page);
+            chromeClient.trustedHost = Uri.parse(page).getHost();
         } else {
             container.setVisibility(View.GONE);
         }
